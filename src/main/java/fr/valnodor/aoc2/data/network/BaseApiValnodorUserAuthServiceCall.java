@@ -1,0 +1,34 @@
+package fr.valnodor.aoc2.data.network;
+
+import fr.valnodor.aoc2.servicecalls.MarketConfig;
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Client for user auth calls. Like the refresh variant, it does not add the version headers to its
+ * map.
+ */
+public class BaseApiValnodorUserAuthServiceCall extends BaseApiValnodorServiceCall {
+
+    private static final String TAG = BaseApiValnodorUserAuthServiceCall.class.getName();
+
+
+    protected BaseApiValnodorUserAuthServiceCall(MarketConfig marketConfig, Aoc2SharedPreferences aoc2SharedPreferences, MockServiceConfig mockServiceConfig) {
+        super(marketConfig, aoc2SharedPreferences, mockServiceConfig);
+    }
+
+    @Override
+    protected Retrofit getRequestBuilder() {
+        return new Retrofit.Builder()
+                .baseUrl(environmentConf.getAPI_GTW_HOST())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) // need this in order to deal with observable
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(setHttpClientHeaders(headersArrayList, InterceptorType.USER_AUTH, TIMEOUT, false))
+                .build();
+    }
+
+
+}

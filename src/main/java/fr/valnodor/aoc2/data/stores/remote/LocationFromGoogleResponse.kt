@@ -1,0 +1,47 @@
+package fr.valnodor.aoc2.data.stores.remote
+
+import com.google.gson.annotations.SerializedName
+
+data class LocationFromGoogleResponse(@SerializedName("results") var results: List<Result>? = null,
+                                      @SerializedName("status") var status : String? = null) {
+	fun getLocation(): Location? = if (this.results?.isNotEmpty()!!) this.results?.get(0)?.geometry?.location else null
+	/**
+	 * Builds the address from the first result only; returns null when there is no first result or
+	 * it has no address components.
+	 */
+	fun getFullAddress(): Address? {
+		val results = this.results?.get(0) ?: return null
+		val addressComponents = results.addressComponents ?: return null
+		// Each field comes from the first component whose types include the tag; null components
+		// are skipped.
+		val streetNumberInfo = addressComponents.firstOrNull { it?.types?.contains("street_number") ?: false }
+		val streetInfo = addressComponents.firstOrNull { it?.types?.contains("route") ?: false }
+		val cityInfo = addressComponents.firstOrNull { it?.types?.contains("locality") ?: false }
+		val postalCodeInfo = addressComponents.firstOrNull { it?.types?.contains("postal_code") ?: false }
+		val countryInfo = addressComponents.firstOrNull { it?.types?.contains("country") ?: false }
+		
+		val fullStreetName = StringBuilder()
+		// A number goes before the street with one space: "12" and "Rue Royale" give "12 Rue
+		// Royale". With neither present the street is "", not null.
+		streetNumberInfo?.longName?.let { fullStreetName.append(it).append(" ") }
+		streetInfo?.longName?.let { fullStreetName.append(it) }
+		
+		// The country uses shortName here, while getLocationAddress uses longName.
+		return Address(postalCodeInfo?.longName,
+				cityInfo?.longName,
+				fullStreetName.toString(),
+				countryInfo?.shortName)
+	}
+	
+	fun getLocationAddress(): String? {
+		val results = this.results?.get(0) ?: return null
+		val addressComponents = results.addressComponents ?: return null
+		val streetInfo = addressComponents.firstOrNull { it?.types?.contains("route") ?: false }
+		val cityInfo = addressComponents.firstOrNull { it?.types?.contains("locality") ?: false }
+		val countryInfo = addressComponents.firstOrNull { it?.types?.contains("country") ?: false }
+		
+		return StringBuilder().append(streetInfo?.longName).append(", ")
+				.append(cityInfo?.longName).append(", ")
+				.append(countryInfo?.longName).toString()
+	}
+}

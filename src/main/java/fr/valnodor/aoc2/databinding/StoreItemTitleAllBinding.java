@@ -1,0 +1,56 @@
+package fr.valnodor.aoc2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import fr.valnodor.aoc2.R;
+
+/**
+ * Binds store_item_title_all, which exposes only its root. No child view is looked up.
+ */
+public final class StoreItemTitleAllBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  private StoreItemTitleAllBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StoreItemTitleAllBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static StoreItemTitleAllBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.store_item_title_all, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StoreItemTitleAllBinding bind(@NonNull View rootView) {
+    // With no lookups to fail, this check is what keeps a null root from producing a binding.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the root is not a ConstraintLayout.
+    return new StoreItemTitleAllBinding((ConstraintLayout) rootView);
+  }
+}
