@@ -131,7 +131,7 @@ open class ValnodorApp : Application(), AppsFlyerConversionListener {
     open fun defineUserAuthenticationStatus() {
         val aoc2SharedPreferences: Aoc2SharedPreferences by KoinJavaComponent.inject(Aoc2SharedPreferences::class.java)
         // A guest token means not logged in; any other token value sets userLoggedIn to true.
-        aoc2SharedPreferences.userLoggedIn = !TokenUtils.isGuestToken(aoc2SharedPreferences.accessToken)
+        aoc2SharedPreferences.isUserLoggedIn = !TokenUtils.isGuestToken(aoc2SharedPreferences.accessToken)
     }
 
     /* Apps Flyer*/

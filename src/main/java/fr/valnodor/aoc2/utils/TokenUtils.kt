@@ -50,7 +50,7 @@ object TokenUtils {
 
         // A null sfccToken leaves the stored jwt untouched rather than clearing it.
         if (sfccToken != null) {
-            aoc2SharedPreferences.jwtToken = sfccToken
+            aoc2SharedPreferences.setJwtToken(sfccToken)
         }
     }
 

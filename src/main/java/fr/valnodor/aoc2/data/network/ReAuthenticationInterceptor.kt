@@ -22,7 +22,7 @@ class ReAuthenticationInterceptor(private val sharedPreferences: Aoc2SharedPrefe
         synchronized(this) { if (!TokenUtils.isTokenExists(sharedPreferences) || TokenUtils.isExpiredToken(sharedPreferences.accessToken)) {
             //Refresh the token
             //Build refresh token call
-            val refreshTokenService = KoinJavaComponent.inject(RefreshApiValnodorServiceCall::class.java).value
+            val refreshTokenService = KoinJavaComponent.inject<RefreshApiValnodorServiceCall>(RefreshApiValnodorServiceCall::class.java).value
             // Logged-in users refresh with their credentials, guests with a guest token; both
             // store the same two response headers.
             if (sharedPreferences.isUserLoggedIn) {

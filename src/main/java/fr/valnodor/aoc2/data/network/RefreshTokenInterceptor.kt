@@ -18,7 +18,7 @@ class RefreshTokenInterceptor(
         newRequest.method(chain.request().method, chain.request().body)
 
         // Throws if the remote config has no API key yet.
-        newRequest.addHeader("x-api-key", RemoteConfigSingleton.getInstance().apiKey!!)
+        newRequest.addHeader("x-api-key", RemoteConfigSingleton.instance.apiKey!!)
 
         return chain.proceed(newRequest.build())
     }

@@ -43,15 +43,15 @@ class ServiceCallsAuthInterceptor(private val headers: HashMap<String, String>,
                 Aoc2Log.e(TAG, "Header '$key' is null!")
             }
         }
-        builder.method(request.method(), request.body())
+        builder.method(request.method, request.body)
         // Headers are read from a built copy so that an x-api-key from the shared map or the
         // original request is found before falling back to remote config.
-        val requestHeaders = builder.build().headers()
+        val requestHeaders = builder.build().headers
 
         //add API key inside headers
         var apiKey = requestHeaders.get("x-api-key")
         if (apiKey == null) {
-            apiKey = RemoteConfigSingleton.getInstance().apiKey
+            apiKey = RemoteConfigSingleton.instance.apiKey
             // Throws NullPointerException if remote config holds no API key.
             builder.addHeader("x-api-key", apiKey!!)
         }
@@ -100,7 +100,7 @@ class ServiceCallsAuthInterceptor(private val headers: HashMap<String, String>,
                     headers["Authorization"] = "Bearer $newAccessToken"
                     headers["x-jwt-auth"] = newXjwt
                     headers["x-api-key"] = apiKey
-                    var url = builder.build().url().toString()
+                    var url = builder.build().url.toString()
                     if (!sharedPreferences.isUserLoggedIn) {
                         // replace the customer id segment of the url with the refreshed guest id
                         url = Regex("(?<=customers\\/)(?!auth)(.+?)(?=[\\/?]|$)").replace(url, sharedPreferences.customerId!!)
@@ -109,7 +109,7 @@ class ServiceCallsAuthInterceptor(private val headers: HashMap<String, String>,
                     //Perform call
                     Aoc2Log.i(tag, "WS BEING CALLED AGAIN WITH NEW ##TOKEN##")
                     response = chain.proceed(builder.build())
-                    Aoc2Log.i(tag, "WS NOW RETURNING ${response.code()}")
+                    Aoc2Log.i(tag, "WS NOW RETURNING ${response.code}")
                 } catch (e: IOException) {
                     e.printStackTrace()
                     Aoc2Log.e(TAG, "FAILED TO REFRESH ##TOKEN##. exception=${e.message}")
@@ -126,7 +126,7 @@ class ServiceCallsAuthInterceptor(private val headers: HashMap<String, String>,
     }
 
     private fun isAuthenticationError(response: Response): Boolean {
-        val httpCode = response.code()
+        val httpCode = response.code
         var isAuthenticationError = false
         when (httpCode) {
             HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN -> isAuthenticationError = true
@@ -149,7 +149,7 @@ class ServiceCallsAuthInterceptor(private val headers: HashMap<String, String>,
      * logged in and the guest refresh otherwise, and re-derives customerId from the new token.
      */
     private fun reAuthenticate(): Int {
-        val refreshApiValnodorServiceCall = KoinJavaComponent.inject(RefreshApiValnodorServiceCall::class.java).value
+        val refreshApiValnodorServiceCall = KoinJavaComponent.inject<RefreshApiValnodorServiceCall>(RefreshApiValnodorServiceCall::class.java).value
         var statusCode = -1
         if (sharedPreferences.isUserLoggedIn) {
             try {

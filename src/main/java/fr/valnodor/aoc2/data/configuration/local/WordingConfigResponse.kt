@@ -1,0 +1,3 @@
+package fr.valnodor.aoc2.data.configuration.local
+
+class WordingConfigResponse : ConfigKeysResponse()

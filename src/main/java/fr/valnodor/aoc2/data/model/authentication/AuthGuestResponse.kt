@@ -1,0 +1,10 @@
+package fr.valnodor.aoc2.data.model.authentication
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The customer that a guest authentication returns; its tokens come in the response headers.
+ */
+class AuthGuestResponse(
+        @SerializedName("customer_id") val customerId: String?,
+        @SerializedName("auth_type") val authType: String?)

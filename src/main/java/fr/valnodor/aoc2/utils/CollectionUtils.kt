@@ -1,0 +1,22 @@
+package fr.valnodor.aoc2.utils
+
+object CollectionUtils {
+
+    @JvmStatic
+    fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+
+    @JvmStatic
+    fun isNotEmpty(collection: Collection<*>?): Boolean = !isEmpty(collection)
+
+    @JvmStatic
+    fun isEmpty(map: Map<*, *>?): Boolean = map == null || map.isEmpty()
+
+    @JvmStatic
+    fun isNotEmpty(map: Map<*, *>?): Boolean = !isEmpty(map)
+
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+
+    @JvmStatic
+    fun isNotEmpty(text: CharSequence?): Boolean = !isEmpty(text)
+}

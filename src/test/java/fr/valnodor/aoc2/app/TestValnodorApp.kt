@@ -1,0 +1,22 @@
+package fr.valnodor.aoc2.app
+
+import com.google.firebase.FirebaseApp
+import java.io.File
+import org.koin.core.context.GlobalContext
+
+/**
+ * Robolectric runs this in place of ValnodorApp (it looks for "Test" + the application's name).
+ * On a device, the manifest's FirebaseInitProvider initializes Firebase before the application's
+ * onCreate; Robolectric starts no content provider, so this does the provider's work first. It
+ * also gives the app the native library folder that a device's package manager gives it, where
+ * SoLoader looks. Each test starts the app as a new process would, so Koin from an earlier test is
+ * stopped first.
+ */
+class TestValnodorApp : ValnodorApp() {
+    override fun onCreate() {
+        applicationInfo.nativeLibraryDir = File(applicationInfo.dataDir, "lib").apply { mkdirs() }.path
+        FirebaseApp.initializeApp(this)
+        GlobalContext.stopKoin()
+        super.onCreate()
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Dynatrace OneAgent (app monitoring), which no registry serves: the hooks that
+// its build plug-in calls. Nothing is monitored.
+package com.dynatrace.android.callback;
+
+import android.app.Application;
+
+public final class Callback {
+    private Callback() {
+    }
+
+    public static void onCreate(Application application) {
+    }
+}
