@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object AppCoordinatorFactory : Function2<Scope, ParametersHolder, AppCoordinatorImpl> {
+internal object AppCoordinatorFactory : Function2<Scope, ParametersHolder, AppCoordinatorImpl> {
     override fun invoke(scope: Scope, holderParameter: ParametersHolder): AppCoordinatorImpl {
         // The coordinator's only dependency is the shared preferences; both activity view model
         // factories resolve it.

@@ -1,0 +1,8 @@
+// Stand-in for React Native (com.facebook.react), whose runtime is native code that cannot run on
+// this host. No JavaScript runs: screens host an empty root view, and a test or a run calls the
+// native modules as the JS would.
+package com.facebook.react.bridge;
+
+public interface Callback {
+    void invoke(Object... args);
+}
