@@ -10,13 +10,13 @@ class AppsFlyerDeviceIDProvider : CustomVariableProvider {
      * The map argument is ignored. Locking on the class object serializes calls across every
      * instance, not only this one.
      */
-    override fun getValue(map: Map<String, Any>): String {
+    override fun getValue(map: Map<String, Any>): String? {
         synchronized(AppsFlyerDeviceIDProvider::class.java) {
             Aoc2Log.d("AppsFlyerDeviceIDProvider",
                 AppsFlyerLib.getInstance()
-                .getAppsFlyerUID(ValnodorApp.valnodorApp))
+                .getAppsFlyerUID(ValnodorApp.valnodorApp!!))
 
-            return  AppsFlyerLib.getInstance().getAppsFlyerUID(ValnodorApp.valnodorApp)
+            return  AppsFlyerLib.getInstance().getAppsFlyerUID(ValnodorApp.valnodorApp!!)
         }
     }
 }

@@ -1,8 +1,8 @@
 package io.heap.core.identifier.google
 
-import adidentity.AdIdLookup
 import android.content.Context
 import android.util.Log
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.heap.core.identifier.AdvertiserIdRetriever
 import logging.LogLevel
 import logging.SdkLogger
@@ -12,7 +12,7 @@ class GoogleAdvertiserIdRetriever : AdvertiserIdRetriever {
         // Any exception from the lookup is caught and turns into a null ID, so this method never
         // throws to its caller.
         val id = try {
-            AdIdLookup.getInfo(context).id
+            AdvertisingIdClient.getAdvertisingIdInfo(context).id
         } catch (e: Exception) {
             // Logs only when INFO compares at or above WARN in LogLevel's order. WARN's ordinal
             // then picks the matching android.util.Log method.

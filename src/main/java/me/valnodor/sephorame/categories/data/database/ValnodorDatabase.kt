@@ -1,12 +1,12 @@
 package me.valnodor.sephorame.categories.data.database
 
+import androidx.room.RoomDatabase
 import dao.CategoryDao
-import z3.H_2
 
 /**
- * Subclassed by ValnodorDatabase_Impl, which supplies categoryDao and the H_2 overrides.
+ * Subclassed by ValnodorDatabase_Impl, which supplies categoryDao and the RoomDatabase overrides.
  */
-abstract class ValnodorDatabase : H_2() {
+abstract class ValnodorDatabase : RoomDatabase() {
     abstract fun categoryDao(): CategoryDao
 
     companion object {
