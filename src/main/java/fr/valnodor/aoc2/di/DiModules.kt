@@ -1,6 +1,17 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
+import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
+import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
+import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
+import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
+import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductDetailsServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryServiceCall
+import fr.valnodor.aoc2.data.purchaseHistory.PurchaseHistoryRepository
 import fr.valnodor.aoc2.data.network.authentication.GuestAuthApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCall
 import fr.valnodor.aoc2.servicecalls.MarketConfig
@@ -21,4 +32,17 @@ val diModules: List<Module> = listOf(module {
     single<ReAuthenticationInterceptor>(definition = ReAuthenticationInterceptorDefinition)
     factory<RefreshApiValnodorServiceCall>(definition = RefreshApiValnodorServiceCallFactory)
     factory<GuestAuthApiValnodorServiceCall>(definition = GuestAuthApiValnodorServiceCallDefinition)
+    factory<SettingsConfigServiceCall>(definition = SettingsConfigServiceCallFactory)
+    factory<ConfigServiceCall>(definition = ConfigServiceCallFactory)
+    factory<MyOffersServiceCall>(definition = MyOffersServiceCallFactory)
+    factory<PurchaseHistoryServiceCall>(definition = PurchaseHistoryServiceCallProvider)
+    factory<ProductDetailsServiceCall>(definition = ProductDetailsServiceCallFactory)
+    factory<BannersServiceCall>(definition = BannersServiceCallFactory)
+    // The settings repository keeps the loaded configurations for every screen, and the banners
+    // repository the preloaded PLP banners: one of each.
+    single { SettingsConfigurationRepository(get(), get()) }
+    single { BannersRepositoryImpl(get()) }
+    factory { SiteConfigurationRepository(get(), get()) }
+    factory { MyOffersRepository(get()) }
+    factory<PurchaseHistoryRepository>(definition = PurchaseHistoryRepositoryProvider)
 })

@@ -83,7 +83,7 @@ class SettingsConfigurationRepository(serviceCall: SettingsConfigServiceCall,
         // A key matches when it starts with the prefix after both sides are upper-cased. For
         // example, "Reinsurance_ID_2" matches but "X_REINSURANCE_ID" does not. Null keys never
         // match.
-        map.keys.filter { it?.toUpperCase(Locale.getDefault())?.indexOf(REININSURANCE_ID.toUpperCase(Locale.getDefault())) == 0 }.forEach {
+        map.keys.filter { it?.uppercase(Locale.getDefault())?.indexOf(REININSURANCE_ID.uppercase(Locale.getDefault())) == 0 }.forEach {
             reinsuranceIds.add(map[it])
         }
         return reinsuranceIds
@@ -106,7 +106,7 @@ class SettingsConfigurationRepository(serviceCall: SettingsConfigServiceCall,
                     val wordingList = Aoc2StringsLoader.getWordingListFromConfig(wordingConfigResponse)
                     // Strings are registered under the wording language combined with the app
                     // config country. They are not registered under the locale passed in.
-                    val wordingLocale = Locale(LocaleUtils.getWordingConfigLocale(), LocaleUtils.getAppConfigCountry())
+                    val wordingLocale = Locale(LocaleUtils.wordingConfigLocale, LocaleUtils.appConfigCountry)
                     Restring.putStrings(wordingLocale, wordingList)
 
                     return@Function3 true
@@ -257,7 +257,7 @@ class SettingsConfigurationRepository(serviceCall: SettingsConfigServiceCall,
                     // Banners are preloaded only when PLP_BANNER_INDEX is present. Koin resolves
                     // the repository just for this call.
                     if (bannerIndex != null) {
-                        KoinJavaComponent.inject(BannersRepositoryImpl::class.java).value.preloadPlpBanners(bannerIndex)
+                        KoinJavaComponent.inject<BannersRepositoryImpl>(BannersRepositoryImpl::class.java).value.preloadPlpBanners(bannerIndex)
                     }
                     Observable.just(appConfigResponse)
                 }
@@ -288,7 +288,7 @@ class SettingsConfigurationRepository(serviceCall: SettingsConfigServiceCall,
                 .onErrorReturnItem(loadPreviousLocalConfig() ?: LocalConfigResponse())
     }
 
-    private fun launchWordingsFetch(locale: String): Observable<WordingConfigResponse> {
+    private fun launchWordingsFetch(locale: String): Observable<WordingConfigResponse?> {
         return serviceCall!!.wordingConfig
                 .subscribeOn(Schedulers.io())
                 .map {

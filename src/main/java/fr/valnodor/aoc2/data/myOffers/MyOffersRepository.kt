@@ -30,7 +30,7 @@ class MyOffersRepository(serviceCall: MyOffersServiceCall) :
                 } as Observable<CustomerOffersResponse>
             } else {
                 // Guest offers are wrapped with no hub offers. Only their data goes into cOffers.
-                serviceCall?.ecrmOffers?.subscribeOn(Schedulers.io())?.flatMap { offerResponse ->
+                serviceCall?.getEcrmOffers()?.subscribeOn(Schedulers.io())?.flatMap { offerResponse ->
                     Observable.just(CustomerOffersResponse(null, offerResponse.data))
                 }?.onErrorResumeNext(Observable.empty()) as Observable<CustomerOffersResponse>
             }

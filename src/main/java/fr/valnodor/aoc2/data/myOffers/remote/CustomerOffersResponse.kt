@@ -9,7 +9,7 @@ data class CustomerOffersResponse(
     var cHubOffers: String? = null,
 
     @SerializedName("c_offers")
-    var cOffers: List<Any>? = null,
+    var cOffers: List<Any?>? = null,
 
     @SerializedName("c_preferredBrand")
     var cPreferredBrand: PreferredBrand? = null

@@ -40,13 +40,13 @@ class BannersServiceCall(marketConfig: MarketConfig?, aoc2SharedPreferences: Aoc
      * locale change applies from the next request.
      */
     fun getPlpBannersIDs(plpBannerIndex: String): Observable<PlpBannersResponse> {
-        return bannersRequestAPI.getPlpBannersIDs(bannersUrlBuilder.getPlpBannersIDs(mutableListOf("content", plpBannerIndex), LocaleUtils.getLocaleConfig()))
+        return bannersRequestAPI.getPlpBannersIDs(bannersUrlBuilder.getPlpBannersIDs(mutableListOf("content", plpBannerIndex), LocaleUtils.localeConfig))
     }
 
     /**
      * Same layout as above, with the banner ID as the last segment: content/{bannerId}.
      */
     fun getMarketingBanner(bannerId: String): Observable<MarketingBannerResponse> {
-        return bannersRequestAPI.getMarketingBanner(bannersUrlBuilder.getMarketingBanner(mutableListOf("content", bannerId), LocaleUtils.getLocaleConfig()))
+        return bannersRequestAPI.getMarketingBanner(bannersUrlBuilder.getMarketingBanner(mutableListOf("content", bannerId), LocaleUtils.localeConfig))
     }
 }

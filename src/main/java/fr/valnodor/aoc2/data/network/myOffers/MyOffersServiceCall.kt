@@ -23,11 +23,11 @@ class MyOffersServiceCall(marketConfig: MarketConfig?,
         // Null when no app config is stored; the builder then still receives a campaign_id key
         // with a null value.
         val campaignId =  aoc2SharedPreferences.getAppConfig()?.getValue("ECRM_OFFERS_ID")
-        return myOffersRequestAPI.getEcrmOffers(myOffersUrlBuilder.getEcrmOffers(listOf("promotions"), LocaleUtils.getLocaleConfig(), campaignId))
+        return myOffersRequestAPI.getEcrmOffers(myOffersUrlBuilder.getEcrmOffers(listOf("promotions"), LocaleUtils.localeConfig, campaignId))
     }
 
     fun getBeautyBannerOffers(): Observable<BeautyBannerOffers>{
-        return myOffersRequestAPI.getBeautyBannerOffers(myOffersUrlBuilder.getBeautyBannerOffers(listOf("content", "offers-bon-plan-beaute"), LocaleUtils.getLocaleConfig()))
+        return myOffersRequestAPI.getBeautyBannerOffers(myOffersUrlBuilder.getBeautyBannerOffers(listOf("content", "offers-bon-plan-beaute"), LocaleUtils.localeConfig))
     }
 
     /**
@@ -36,7 +36,7 @@ class MyOffersServiceCall(marketConfig: MarketConfig?,
      */
     fun getOffers(customerId:String,
                   isBasketOffers:Boolean) : Observable<CustomerOffersResponse> {
-        return myOffersRequestAPI.getOffers(myOffersUrlBuilder.getOffers(listOf("customers", customerId), LocaleUtils.getLocaleConfig(), isBasketOffers))
+        return myOffersRequestAPI.getOffers(myOffersUrlBuilder.getOffers(listOf("customers", customerId), LocaleUtils.localeConfig, isBasketOffers))
     }
 
     /**

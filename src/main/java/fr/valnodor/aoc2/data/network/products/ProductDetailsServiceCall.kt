@@ -30,7 +30,7 @@ class ProductDetailsServiceCall(marketConfig: MarketConfig,
         return productDetailsRequestAPI.getProductAvailabilityById(
                 productDetailsUrlBuilder.getProductAvailabilityById(listOf("products", productId, "availability"),
                         aoc2SharedPreferences.myFavoriteStoreId,
-                        LocaleUtils.getLocaleConfig()))
+                        LocaleUtils.localeConfig))
     }
 
     fun getProductMainDetailsById(productId: String): Observable<RemoteProductDetailsMainDetails> {
@@ -39,7 +39,7 @@ class ProductDetailsServiceCall(marketConfig: MarketConfig,
         return productDetailsRequestAPI.getProductMainDetailsById(
                 productDetailsUrlBuilder.getProductMainDetailsById(listOf("products", productId),
                         "images,recommendations,links,availability,promotions,prices",
-                        LocaleUtils.getLocaleConfig()))
+                        LocaleUtils.localeConfig))
     }
 
     fun getProductsMainDetailsByIds(productIds: List<String>): Observable<MultipleProductsMainDetails> {
@@ -51,14 +51,14 @@ class ProductDetailsServiceCall(marketConfig: MarketConfig,
         return productDetailsRequestAPI.getProductMainDetailsListByIds(
                 productDetailsUrlBuilder.getProductsListDetailsById(listOf("products", formattedIdsPathVariable),
                         "images,prices",
-                        LocaleUtils.getLocaleConfig()))
+                        LocaleUtils.localeConfig))
     }
 
     fun getProductSecondaryDetailsById(productId: String): Observable<PdpProductSecondaryDetails> {
         return productDetailsRequestAPI.getProductSecondaryDetailsById(
                 productDetailsUrlBuilder.getProductSecondaryDetailsById(listOf("products", productId),
                         "availability,variations,prices,promotions,images",
-                        LocaleUtils.getLocaleConfig()))
+                        LocaleUtils.localeConfig))
     }
 
     /**
@@ -69,7 +69,7 @@ class ProductDetailsServiceCall(marketConfig: MarketConfig,
         return productDetailsRequestAPI.getProductSetSecondaryDetailsById(
                 productDetailsUrlBuilder.getProductSetSecondaryDetailsById(listOf("products", productId, "set_products"),
                         "availability,variations,prices,promotions,images",
-                        LocaleUtils.getLocaleConfig()))
+                        LocaleUtils.localeConfig))
     }
 
     fun getProductsListDetailsById(productIds: List<String>): Observable<MultipleProductsSecondaryDetails> {
@@ -78,7 +78,7 @@ class ProductDetailsServiceCall(marketConfig: MarketConfig,
         return productDetailsRequestAPI.getProductSecondaryDetailsListBySkuIds(
                 productDetailsUrlBuilder.getProductsListDetailsById(listOf("products", formattedIdsPathVariable),
                         "images,recommendations",
-                        LocaleUtils.getLocaleConfig()))
+                        LocaleUtils.localeConfig))
     }
 
 

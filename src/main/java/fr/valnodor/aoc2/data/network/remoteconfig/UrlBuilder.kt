@@ -75,7 +75,7 @@ abstract class UrlBuilder(val aoc2SharedPreferences: Aoc2SharedPreferences) {
         return key
     }
 
-    fun build(pathList: List<String>? = null, queryMap: Map<String, Any>? = null, isOcapi: Boolean = true): String {
+    fun build(pathList: List<String>? = null, queryMap: Map<String, Any?>? = null, isOcapi: Boolean = true): String {
         // For example, base + pattern + "/a/b" + "?x=1" gives the final URL.
         var url = getBaseUrl(isOcapi) + getUrlPattern(isOcapi)
 
@@ -89,7 +89,7 @@ abstract class UrlBuilder(val aoc2SharedPreferences: Aoc2SharedPreferences) {
         return url
     }
 
-    private fun addQueryParams(queryMap: Map<String, Any>?): String {
+    private fun addQueryParams(queryMap: Map<String, Any?>?): String {
         // A null or empty map gives "", since only the "?" is dropped. {a=1, b=2} gives
         // "?a=1&b=2".
         val queryParams = StringBuilder("?")
