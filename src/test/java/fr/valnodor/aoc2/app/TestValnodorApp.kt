@@ -3,6 +3,7 @@ package fr.valnodor.aoc2.app
 import com.google.firebase.FirebaseApp
 import java.io.File
 import org.koin.core.context.GlobalContext
+import valnodor.standin.GoogleApisRedirect
 
 /**
  * Robolectric runs this in place of ValnodorApp (it looks for "Test" + the application's name).
@@ -10,11 +11,13 @@ import org.koin.core.context.GlobalContext
  * onCreate; Robolectric starts no content provider, so this does the provider's work first. It
  * also gives the app the native library folder that a device's package manager gives it, where
  * SoLoader looks. Each test starts the app as a new process would, so Koin from an earlier test is
- * stopped first.
+ * stopped first. Firebase's Installations and Remote Config requests go to the backend stand-in
+ * (GoogleApisRedirect), as nothing else here answers them.
  */
 class TestValnodorApp : ValnodorApp() {
     override fun onCreate() {
         applicationInfo.nativeLibraryDir = File(applicationInfo.dataDir, "lib").apply { mkdirs() }.path
+        GoogleApisRedirect.install()
         FirebaseApp.initializeApp(this)
         GlobalContext.stopKoin()
         super.onCreate()

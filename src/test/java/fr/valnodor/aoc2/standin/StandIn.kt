@@ -1,0 +1,36 @@
+package fr.valnodor.aoc2.standin
+
+import android.os.Looper
+import fr.valnodor.aoc2.data.network.remoteconfig.RemoteConfigCallback
+import fr.valnodor.aoc2.data.network.remoteconfig.RemoteConfigSingleton
+import fr.valnodor.aoc2.servicecalls.MarketConfig
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Shadows.shadowOf
+import valnodor.standin.StandInServer
+
+/** Test side of the backend stand-in: starts it, and runs the app's remote config fetch against it. */
+object StandIn {
+
+    /** Starts the stand-in and fetches the remote config through it; the callback's outcome. */
+    fun startAndFetchRemoteConfig(): String {
+        StandInServer.start()
+        var outcome: String? = null
+        RemoteConfigSingleton.instance.fetchRemoteConfig(object : RemoteConfigCallback {
+            override fun onRemoteConfigFetched() { outcome = "fetched" }
+            override fun onMaintenanceModeOn(maintenanceModeMessage: String?) { outcome = "maintenance" }
+            override fun onRemoteConfigFailed(e: Exception) { outcome = "failed: $e" }
+        }, KoinJavaComponent.get(MarketConfig::class.java))
+        return await { outcome }
+    }
+
+    /** Runs the main looper until the value is there (20 s at most). */
+    fun <T> await(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("Nothing came within 20 s")
+    }
+}
