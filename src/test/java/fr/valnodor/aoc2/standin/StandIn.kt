@@ -4,6 +4,7 @@ import android.os.Looper
 import fr.valnodor.aoc2.data.network.remoteconfig.RemoteConfigCallback
 import fr.valnodor.aoc2.data.network.remoteconfig.RemoteConfigSingleton
 import fr.valnodor.aoc2.servicecalls.MarketConfig
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 import valnodor.standin.StandInServer
@@ -21,6 +22,16 @@ object StandIn {
             override fun onRemoteConfigFailed(e: Exception) { outcome = "failed: $e" }
         }, KoinJavaComponent.get(MarketConfig::class.java))
         return await { outcome }
+    }
+
+    /**
+     * The preferences outlive a test (CorePreferences keeps the first app's), so a test that needs
+     * a guest without token says so.
+     */
+    fun forgetUser(preferences: Aoc2SharedPreferences) {
+        preferences.clearAuthenticatedUser()
+        preferences.accessToken = null
+        preferences.setJwtToken(null)
     }
 
     /** Runs the main looper until the value is there (20 s at most). */

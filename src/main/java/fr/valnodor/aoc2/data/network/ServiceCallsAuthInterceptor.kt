@@ -76,6 +76,8 @@ class ServiceCallsAuthInterceptor(private val headers: HashMap<String, String>,
         // A 401, a 403, or a 400 with INVALID_CUSTOMER_EXCEPTION triggers one refresh and a single
         // retry. The retry's response is returned even if it fails again.
         if (isAuthenticationError(response)) {
+            // OkHttp takes no new request on the chain while this response is open.
+            response.close()
             val tag = TAG
             Aoc2Log.w(tag, "##TOKEN## EXPIRED")
             // Only 200 counts as success; reAuthenticate gives -1 when the refresh fails or
