@@ -1,8 +1,10 @@
 package fr.valnodor.aoc2.standin
 
 import android.os.Looper
+import android.util.Base64
 import fr.valnodor.aoc2.data.network.remoteconfig.RemoteConfigCallback
 import fr.valnodor.aoc2.data.network.remoteconfig.RemoteConfigSingleton
+import fr.valnodor.aoc2.servicecalls.BasicAuthCredentials
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import org.koin.java.KoinJavaComponent
@@ -32,6 +34,14 @@ object StandIn {
         preferences.clearAuthenticatedUser()
         preferences.accessToken = null
         preferences.setJwtToken(null)
+        BasicAuthCredentials.instance.authCredentials = null
+    }
+
+    /** A logged-in user whose token is still to be had with these credentials, as after a login. */
+    fun logIn(preferences: Aoc2SharedPreferences, email: String, password: String) {
+        forgetUser(preferences)
+        preferences.setUserLoggedIn(true)
+        BasicAuthCredentials.instance.authCredentials = "Basic " + Base64.encodeToString("$email:$password".toByteArray(), Base64.NO_WRAP)
     }
 
     /** Runs the main looper until the value is there (20 s at most). */

@@ -3,11 +3,9 @@ package fr.valnodor.aoc2.data.network
 import android.util.Base64
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.purchaseHistory.PurchaseHistoryRepository
-import fr.valnodor.aoc2.servicecalls.BasicAuthCredentials
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.utils.TokenUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -30,15 +28,9 @@ class TokenRefreshStandInTest {
         assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
     }
 
-    @After
-    fun forgetCredentials() {
-        BasicAuthCredentials.instance.authCredentials = null
-    }
-
     @Test
     fun aGuestTokenIsStoredWithItsCustomerId() {
-        SiteConfigurationRepository(KoinJavaComponent.get(fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall::class.java), preferences)
-                .loadSiteConfig().blockingFirst()
+        KoinJavaComponent.get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
 
         val token = preferences.accessToken
         assertTrue(TokenUtils.isGuestToken(token))
@@ -65,8 +57,7 @@ class TokenRefreshStandInTest {
 
     @Test
     fun aLoggedInUserRefreshesWithCredentialsAndGetsTheirOrders() {
-        preferences.setUserLoggedIn(true)
-        BasicAuthCredentials.instance.authCredentials = "Basic " + Base64.encodeToString("layla@example.com:rose-2026".toByteArray(), Base64.NO_WRAP)
+        StandIn.logIn(preferences, "layla@example.com", "rose-2026")
         var orders: String? = null
         val callBack = object : PurchaseHistoryRepository.OnlineOrdersCallBack {
             override fun onAnyOnlineOrders() { orders = "none" }
