@@ -28,9 +28,12 @@ object StandIn {
 
     /**
      * The preferences outlive a test (CorePreferences keeps the first app's), so a test that needs
-     * a guest without token says so.
+     * a Saudi guest without token says so.
      */
     fun forgetUser(preferences: Aoc2SharedPreferences) {
+        // The sub-market is static too and only an AE start sets it: a test of another market
+        // leaves it behind for the Saudi app started here.
+        MarketConfig::class.java.getDeclaredField("subMarket").apply { isAccessible = true }.set(null, null)
         preferences.clearAuthenticatedUser()
         preferences.accessToken = null
         preferences.setJwtToken(null)
