@@ -84,7 +84,11 @@ final class GatewayApi {
         }
         if (path.size() == 2 && path.get(0).equals("products")) {
             JsonObject product = product(path.get(1));
-            return product == null ? Answer.fault(404, "ProductNotFoundException", "No product " + path.get(1)) : Answer.ok(product);
+            if (product == null) {
+                return Answer.fault(404, "ProductNotFoundException", "No product " + path.get(1));
+            }
+            product.add("currency", data.getAsJsonObject("sites").getAsJsonObject(site).get("currency"));
+            return Answer.ok(product);
         }
         return Answer.fault(404, "NotFoundException", "No such resource");
     }
@@ -214,7 +218,7 @@ final class GatewayApi {
             double total = 0;
             for (JsonElement line : order.getAsJsonArray("items")) {
                 JsonObject product = product(line.getAsJsonObject().get("productId").getAsString());
-                total += product.get("price").getAsDouble() * line.getAsJsonObject().get("quantity").getAsInt();
+                total += product.get("c_price").getAsDouble() * line.getAsJsonObject().get("quantity").getAsInt();
             }
             item.addProperty("order_total", total);
             page.add(item);
@@ -230,7 +234,7 @@ final class GatewayApi {
         return Answer.ok(body);
     }
 
-    /** products/{id}: the catalogue's product, with its brand as c_brand. */
+    /** products/{id}: the catalogue's product, with its brand as c_brand, in the site's currency. */
     private JsonObject product(String id) {
         for (JsonElement element : data.getAsJsonArray("catalogue")) {
             JsonObject product = element.getAsJsonObject();
@@ -239,7 +243,7 @@ final class GatewayApi {
                 answer.addProperty("id", id);
                 answer.addProperty("name", product.get("name").getAsString());
                 answer.add("c_brand", product.get("brand"));
-                answer.addProperty("price", product.get("price").getAsDouble());
+                answer.addProperty("c_price", product.get("price").getAsDouble());
                 return answer;
             }
         }

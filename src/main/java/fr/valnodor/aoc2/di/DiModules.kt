@@ -1,11 +1,13 @@
 package fr.valnodor.aoc2.di
 
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
+import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
 import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
+import fr.valnodor.aoc2.data.network.cards.HomeCardsServiceCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
 import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
@@ -38,10 +40,12 @@ val diModules: List<Module> = listOf(module {
     factory<PurchaseHistoryServiceCall>(definition = PurchaseHistoryServiceCallProvider)
     factory<ProductDetailsServiceCall>(definition = ProductDetailsServiceCallFactory)
     factory<BannersServiceCall>(definition = BannersServiceCallFactory)
-    // The settings repository keeps the loaded configurations for every screen, and the banners
-    // repository the preloaded PLP banners: one of each.
+    factory<HomeCardsServiceCall>(definition = HomeCardsServiceCallDefinition)
+    // The settings repository keeps the loaded configurations for every screen, the banners
+    // repository the preloaded PLP banners and the cards repository the loaded feed: one of each.
     single { SettingsConfigurationRepository(get(), get()) }
     single { BannersRepositoryImpl(get()) }
+    single { CardsRepositoryImpl(get(), get(), get()) }
     factory { SiteConfigurationRepository(get(), get()) }
     factory { MyOffersRepository(get()) }
     factory<PurchaseHistoryRepository>(definition = PurchaseHistoryRepositoryProvider)

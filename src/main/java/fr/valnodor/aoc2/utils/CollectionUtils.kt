@@ -19,4 +19,8 @@ object CollectionUtils {
 
     @JvmStatic
     fun isNotEmpty(text: CharSequence?): Boolean = !isEmpty(text)
+
+    /** Whether the list has an element at the index. */
+    @JvmStatic
+    fun indexNotOutOfBounds(list: List<*>?, index: Int): Boolean = list != null && index >= 0 && index < list.size
 }

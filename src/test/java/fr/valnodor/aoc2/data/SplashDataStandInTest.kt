@@ -1,5 +1,8 @@
 package fr.valnodor.aoc2.data
 
+import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
+import fr.valnodor.aoc2.data.cards.FetchCardPolicy
+import fr.valnodor.aoc2.data.cards.remote.Card
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
@@ -70,5 +73,16 @@ class SplashDataStandInTest {
 
         assertEquals(listOf(Offer("OF-BIRTHDAY"), Offer("OF-AZUR")), customerOffers.getOffersIds())
         assertEquals("maison-azur", customerOffers.cPreferredBrand?.preferredBrandId)
+    }
+
+    @Test
+    fun loadAllCardsGivesTheTriggerCardsThenTheCurrentHomeCardsWithTheirProduct() {
+        val cards = get<CardsRepositoryImpl>(CardsRepositoryImpl::class.java)
+                .loadAllCards(FetchCardPolicy.FETCH, FetchCardPolicy.FETCH, FetchCardPolicy.IGNORE, false).blockingFirst().cards!!
+
+        assertEquals(listOf("welcome", "card-winter", "card-oud"), cards.map { it.id })
+        assertEquals("Welcome", cards[0].title)
+        assertEquals(listOf(Card.CardType.TEMPLATE_A, Card.CardType.TEMPLATE_A, Card.CardType.TEMPLATE_B), cards.map { it.cardType })
+        assertEquals("420.00 SAR", cards[2].localProductMainDetails?.formattedPrice)
     }
 }

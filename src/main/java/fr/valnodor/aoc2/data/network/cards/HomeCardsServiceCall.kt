@@ -37,8 +37,8 @@ class HomeCardsServiceCall(marketConfig: MarketConfig, aoc2SharedPreferences: Ao
         return cardsRequest.getCards(
             cardsUrlBuilder.getCards(
                 mutableListOf("bin", "widget", "aoc"),
-                LocaleUtils.getAppCountry(),
-                LocaleUtils.getWordingConfigLocale()
+                LocaleUtils.appCountry,
+                LocaleUtils.wordingConfigLocale
                 , DateUtils.getCurrentSimpleDateFormat()
             )
         ).map { it.children }
@@ -56,8 +56,8 @@ class HomeCardsServiceCall(marketConfig: MarketConfig, aoc2SharedPreferences: Ao
                     "content",
                     "widget",
                     "app_of_cards",
-                    LocaleUtils.getWordingConfigCountry(),
-                    LocaleUtils.getWordingConfigLocale(),
+                    LocaleUtils.wordingConfigCountry,
+                    LocaleUtils.wordingConfigLocale,
                     "triggers",
                     "welcome",
                     "welcome.data.json"
@@ -78,13 +78,13 @@ class HomeCardsServiceCall(marketConfig: MarketConfig, aoc2SharedPreferences: Ao
                     "content",
                     "widget",
                     "app_of_cards",
-                    LocaleUtils.getWordingConfigCountry(),
-                    LocaleUtils.getWordingConfigLocale(),
+                    LocaleUtils.wordingConfigCountry,
+                    LocaleUtils.wordingConfigLocale,
                     "triggers",
                     "signInSignUp",
                     "signInSignUp.data.json"
                 ),
-                LocaleUtils.getWordingConfigLocale()
+                LocaleUtils.wordingConfigLocale
             )
         )
     }
@@ -100,13 +100,13 @@ class HomeCardsServiceCall(marketConfig: MarketConfig, aoc2SharedPreferences: Ao
                     "content",
                     "widget",
                     "app_of_cards",
-                    LocaleUtils.getWordingConfigCountry(),
-                    LocaleUtils.getWordingConfigLocale(),
+                    LocaleUtils.wordingConfigCountry,
+                    LocaleUtils.wordingConfigLocale,
                     "triggers",
                     "loyaltyProgrammAdh",
                     "loyaltyProgrammAdh.data.json"
                 ),
-                LocaleUtils.getWordingConfigLocale()
+                LocaleUtils.wordingConfigLocale
             )
         )
     }

@@ -1,0 +1,6 @@
+package fr.valnodor.aoc2.data.productsdetails.remote.maindetails
+
+import com.google.gson.annotations.SerializedName
+
+/** A product's category trail, top level first. */
+data class CItemCategory(@SerializedName("breadcrumbLabel") val breadcrumbLabel: List<String>?)

@@ -1,0 +1,9 @@
+package fr.valnodor.aoc2.data.productslist.local
+
+/** A product flag ready to show: text, colours and priority. */
+data class LocalProductFlag(
+    val text: String?,
+    val backgroundColor: String?,
+    val textColor: String?,
+    val priority: String?
+)

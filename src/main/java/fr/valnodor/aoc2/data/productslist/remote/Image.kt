@@ -1,0 +1,8 @@
+package fr.valnodor.aoc2.data.productslist.remote
+
+import com.google.gson.annotations.SerializedName
+
+data class Image(
+    @SerializedName("dis_base_link") val disBaseLink: String?,
+    @SerializedName("link") val link: String?
+)
