@@ -7,6 +7,7 @@ package valnodor.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ final class GatewayApi {
         JsonArray offers = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("offers")) {
             JsonObject offer = element.getAsJsonObject();
-            if (offer.has("customers") && offer.getAsJsonArray("customers").contains(new com.google.gson.JsonPrimitive(customer.id))) {
+            if (offer.has("customers") && offer.getAsJsonArray("customers").contains(new JsonPrimitive(customer.id))) {
                 offers.add(offer(offer));
             }
         }
@@ -316,7 +317,7 @@ final class GatewayApi {
             JsonArray children = new JsonArray();
             for (JsonElement element : data.getAsJsonArray("cards")) {
                 JsonObject card = element.getAsJsonObject();
-                if (card.getAsJsonArray("countries").contains(new com.google.gson.JsonPrimitive(country))
+                if (card.getAsJsonArray("countries").contains(new JsonPrimitive(country))
                         && day.compareTo(card.get("from").getAsString()) >= 0 && day.compareTo(card.get("to").getAsString()) <= 0) {
                     children.add(card(card, locale));
                 }
