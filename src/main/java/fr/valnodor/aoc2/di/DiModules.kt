@@ -1,9 +1,22 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
+import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
+import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
 import fr.valnodor.aoc2.data.network.NetworkStateViewModel
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
 import fr.valnodor.aoc2.data.network.authentication.GuestAuthApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCall
+import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
+import fr.valnodor.aoc2.data.network.cards.HomeCardsServiceCall
+import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
+import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
+import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductDetailsServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryServiceCall
+import fr.valnodor.aoc2.data.purchaseHistory.PurchaseHistoryRepository
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
@@ -26,4 +39,19 @@ val diModules: List<Module> = listOf(module {
     factory<GuestAuthApiValnodorServiceCall>(definition = GuestAuthApiValnodorServiceCallDefinition)
     single { NetworkStateViewModel(androidApplication()) }
     single<AppCoordinatorImpl> { AppCoordinatorFactory.invoke(this, it) }
+    factory<SettingsConfigServiceCall>(definition = SettingsConfigServiceCallFactory)
+    factory<ConfigServiceCall>(definition = ConfigServiceCallFactory)
+    factory<MyOffersServiceCall>(definition = MyOffersServiceCallFactory)
+    factory<PurchaseHistoryServiceCall>(definition = PurchaseHistoryServiceCallProvider)
+    factory<ProductDetailsServiceCall>(definition = ProductDetailsServiceCallFactory)
+    factory<BannersServiceCall>(definition = BannersServiceCallFactory)
+    factory<HomeCardsServiceCall>(definition = HomeCardsServiceCallDefinition)
+    // The settings repository keeps the loaded configurations for every screen, the banners
+    // repository the preloaded PLP banners and the cards repository the loaded feed: one of each.
+    single { SettingsConfigurationRepository(get(), get()) }
+    single { BannersRepositoryImpl(get()) }
+    single { CardsRepositoryImpl(get(), get(), get()) }
+    factory { SiteConfigurationRepository(get(), get()) }
+    factory { MyOffersRepository(get()) }
+    factory<PurchaseHistoryRepository>(definition = PurchaseHistoryRepositoryProvider)
 })
