@@ -26,12 +26,14 @@ final class GatewayApi {
 
     private final JsonObject data;
     private final Tokens tokens;
+    private final AccountApi account;
     private final Set<String> guests = ConcurrentHashMap.newKeySet();
     private final AtomicInteger guestCount = new AtomicInteger();
 
     GatewayApi(JsonObject data, Tokens tokens) {
         this.data = data;
         this.tokens = tokens;
+        this.account = new AccountApi(data, this::customer, this::product);
     }
 
     Answer answer(Request request) {
@@ -41,6 +43,9 @@ final class GatewayApi {
         }
         if (path.get(1).equals("s") && path.size() >= 6 && path.get(3).equals("dw")) {
             return shop(request, path.get(2), path.subList(6, path.size()));
+        }
+        if (path.get(1).equals("hub")) {
+            return account.hub(request, path.subList(2, path.size()));
         }
         Tokens.Customer customer = customer(request);
         if (customer == null) {
@@ -61,6 +66,10 @@ final class GatewayApi {
         }
         if (path.equals(List.of("customers", "auth")) && request.method.equals("POST")) {
             return authenticate(request);
+        }
+        Answer accountAnswer = account.shop(request, path);
+        if (accountAnswer != null) {
+            return accountAnswer;
         }
         Tokens.Customer customer = customer(request);
         if (customer == null) {
@@ -118,10 +127,12 @@ final class GatewayApi {
             body.addProperty("customer_id", customer.get("id").getAsString());
             body.addProperty("auth_type", "registered");
             body.addProperty("email", customer.get("email").getAsString());
+            account.addProfile(body, customer);
         } else {
             return Answer.fault(400, "InvalidAuthTypeException", "Unknown authentication type " + type);
         }
-        return Answer.ok(body).header("Authorization", "Bearer " + token).header("X-SF-CC-Gateway-Authorization", token);
+        return Answer.ok(body).header("Authorization", "Bearer " + token).header("X-SF-CC-Gateway-Authorization", token)
+                .header("x-jwt-auth", token);
     }
 
     private JsonObject customerByCredentials(String authorization) {

@@ -1,5 +1,22 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
+import fr.valnodor.aoc2.data.account.HubServiceCall
+import fr.valnodor.aoc2.data.account.RegisterUserServiceCall
+import fr.valnodor.aoc2.data.account.RegisterWithCardRepository
+import fr.valnodor.aoc2.data.account.resetpassword.ResetPasswordRepository
+import fr.valnodor.aoc2.data.accountsettings.RNAccountSettingsRepository
+import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
+import fr.valnodor.aoc2.data.dqe.DQERepositoryImpl
+import fr.valnodor.aoc2.data.network.accountsettings.AccountSettingsServiceCall
+import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
+import fr.valnodor.aoc2.data.network.dqe.DQEServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.OrderTrackingServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryInStoreServiceCall
+import fr.valnodor.aoc2.data.network.recommendation.RankingServiceCall
+import fr.valnodor.aoc2.data.network.resetpassword.ResetPasswordServiceCall
+import fr.valnodor.aoc2.data.purchaseHistory.OrderTrackingRepository
+import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
@@ -54,4 +71,22 @@ val diModules: List<Module> = listOf(module {
     factory { SiteConfigurationRepository(get(), get()) }
     factory { MyOffersRepository(get()) }
     factory<PurchaseHistoryRepository>(definition = PurchaseHistoryRepositoryProvider)
+    // Account, settings, purchase history, offers and loyalty.
+    factory<AuthenticationServiceCallUser>(definition = AuthenticationServiceCallUserDefinition)
+    factory<RegisterUserServiceCall>(definition = RegisterUserServiceCallDefinition)
+    factory<HubServiceCall>(definition = HubServiceCallDefinition)
+    factory<ResetPasswordServiceCall>(definition = ResetPasswordServiceCallDefinition)
+    factory<AccountSettingsServiceCall>(definition = AccountSettingsServiceCallDefinition)
+    factory<RankingServiceCall>(definition = RankingServiceCallFactory)
+    factory<PurchaseHistoryInStoreServiceCall>(definition = PurchaseHistoryInStoreServiceCallProvider)
+    factory<OrderTrackingServiceCall> { OrderTrackingServiceCallFactory.invoke(this, it) }
+    factory<CustomersServiceCall>(definition = CustomersServiceCallFactory)
+    factory { DQEServiceCall(get(), get(), null) }
+    factory<RegisterWithCardRepository>(definition = RegisterWithCardRepositoryDefinition)
+    factory<OrderTrackingRepository> { OrderTrackingRepositoryFactory.invoke(this, it) }
+    factory { ResetPasswordRepository(get()) }
+    factory { RNAccountSettingsRepository(androidApplication(), get()) }
+    factory { DQERepositoryImpl(androidApplication(), get()) }
+    factory { T2sRankingRepository(get(), get()) }
+    factory { CustomerRepositoryImpl(get()) }
 })

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object OrderTrackingRepositoryFactory : Function2<Scope, ParametersHolder, OrderTrackingRepository> {
+internal object OrderTrackingRepositoryFactory : Function2<Scope, ParametersHolder, OrderTrackingRepository> {
     override fun invoke(scope: Scope, holderParameter: ParametersHolder): OrderTrackingRepository {
         // Depends only on the service call; resolution fails here if no OrderTrackingServiceCall
         // definition is registered in this scope.

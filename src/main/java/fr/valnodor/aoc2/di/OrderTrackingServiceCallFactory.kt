@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object OrderTrackingServiceCallFactory : Function2<Scope, ParametersHolder, OrderTrackingServiceCall> {
+internal object OrderTrackingServiceCallFactory : Function2<Scope, ParametersHolder, OrderTrackingServiceCall> {
 
     override fun invoke(scope: Scope, holderParameter: ParametersHolder): OrderTrackingServiceCall {
         // Third argument is passed as null, where the collection point call gets a

@@ -1,23 +1,34 @@
 package fr.valnodor.aoc2.data.error
 
+import android.content.Context
 import com.google.gson.annotations.SerializedName
+import fr.valnodor.aoc2.data.network.ErrorBodyReader
+import retrofit2.HttpException
 
 /**
- * An error body of the API: {"fault": {"type": "...", "message": "...", "arguments": {...}}}.
+ * An error body of the API: {"fault": {"type": "...", "arguments": {"statusCode": "...", "statusMessage": "..."}}}.
  */
-class HttpErrorFault(@SerializedName("fault") val fault: FaultContent?) {
+class HttpErrorFault(@SerializedName("fault") val fault: Fault?) {
 
     val errorType: FaultErrorType
         get() = FaultErrorType.values().firstOrNull { it.exceptionString == fault?.type } ?: FaultErrorType.UNKNOWN
 
-    class FaultContent(
-            @SerializedName("type") val type: String?,
-            @SerializedName("message") val message: String?,
-            @SerializedName("arguments") val arguments: Map<String, Any?>?)
+    /**
+     * The text to show for a fault: the server's status message, else the fault's own message.
+     */
+    fun getRawErrorString(httpErrorFault: HttpErrorFault?): String? =
+            httpErrorFault?.fault?.arguments?.statusMessage ?: httpErrorFault?.fault?.httpMessage
 
     enum class FaultErrorType(val exceptionString: String) {
         INVALID_CUSTOMER_EXCEPTION("InvalidCustomerException"),
         PRODUCT_NOT_FOUND_EXCEPTION("ProductNotFoundException"),
         UNKNOWN("")
+    }
+
+    companion object {
+        /** The fault of a failed call's error body; null when the body holds none. */
+        @JvmStatic
+        fun getHttpErrorFault(httpException: HttpException, context: Context): HttpErrorFault? =
+                ErrorBodyReader.getErrorFault(httpException).takeIf { it.fault != null }
     }
 }

@@ -20,8 +20,8 @@ open class BaseApiTargetToSellRankingServiceCall(marketConfig: MarketConfig, aoc
     }
 
     /**
-     * Uses the fixed Target2Sell host, not the market environment; only Gson is registered, so
-     * String bodies are sent as JSON strings.
+     * Uses the Target2Sell host, not the market environment; only Gson is registered, so String
+     * bodies are sent as JSON strings.
      */
     override fun getRequestBuilder(): Retrofit {
         return Retrofit.Builder()
@@ -34,6 +34,7 @@ open class BaseApiTargetToSellRankingServiceCall(marketConfig: MarketConfig, aoc
     }
 
     companion object {
-        private const val BASE_URL = "https://api.target2sell.com/"
+        /** The system property "valnodor.t2s.host", else the Target2Sell stand-in on this machine. */
+        private val BASE_URL = System.getProperty("valnodor.t2s.host", "http://localhost:8089/target2sell/")
     }
 }

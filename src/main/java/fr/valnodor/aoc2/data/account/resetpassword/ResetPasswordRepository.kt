@@ -20,9 +20,9 @@ class ResetPasswordRepository(resetPasswordServiceCall: ResetPasswordServiceCall
     /**
      * Reset password
      */
-    fun resetPassword(resetPasswordCallBack: ResetPasswordRepository.ResetPasswordCallBack, login: String?) {
+    fun resetPassword(resetPasswordCallBack: ResetPasswordRepository.ResetPasswordCallBack, email: String?) {
         // `serviceCall` must be non-null here, or `!!` throws before the request is built.
-        this.serviceCall!!.resetPassword(login)
+        this.serviceCall!!.resetPassword(email)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<Response<Any>> {

@@ -1,0 +1,13 @@
+package fr.valnodor.aoc2.data.account
+
+import fr.valnodor.aoc2.data.network.remoteconfig.UrlBuilder
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+
+/** URL of the customer registration on the commerce API. */
+class RegisterUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : UrlBuilder(aoc2SharedPreferences) {
+
+    override val serviceName: String
+        get() = "CommerceCloud"
+
+    fun register(pathList: List<String>, locale: String): String = build(pathList, mapOf("locale" to locale))
+}
