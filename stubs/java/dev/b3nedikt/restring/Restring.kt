@@ -3,6 +3,8 @@
 package dev.b3nedikt.restring
 
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Resources
 import dev.b3nedikt.restring.repository.MemoryStringsRepository
 import java.util.Locale
 
@@ -28,6 +30,19 @@ object Restring {
     @JvmStatic
     fun setLocale(locale: Locale) {
         localeProvider?.currentLocale = locale
+    }
+
+    /** A context whose string resources are the downloaded texts where there are some. */
+    @JvmStatic
+    fun wrapContext(base: Context): Context = object : ContextWrapper(base) {
+        private val resources by lazy { RestringResources(base.resources) }
+
+        override fun getResources(): Resources = resources
+    }
+
+    @Suppress("DEPRECATION")
+    private class RestringResources(base: Resources) : Resources(base.assets, base.displayMetrics, base.configuration) {
+        override fun getText(id: Int): CharSequence = getString(getResourceEntryName(id)) ?: super.getText(id)
     }
 
     /** The downloaded text of a string resource in the current locale, or null. */
