@@ -13,8 +13,8 @@ internal object PurchaseHistoryInStoreServiceCallProvider : (Scope, ParametersHo
      * name, so constructor order matters.
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder) = PurchaseHistoryInStoreServiceCall(
-        marketConfig = scope.get<MarketConfig>(),
-        sharedPreferences = scope.get<Aoc2SharedPreferences>(),
+        scope.get<MarketConfig>(),
+        scope.get<Aoc2SharedPreferences>(),
         null
     )
 

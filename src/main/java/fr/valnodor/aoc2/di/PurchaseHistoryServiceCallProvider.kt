@@ -13,8 +13,8 @@ internal object PurchaseHistoryServiceCallProvider : (Scope, ParametersHolder) -
      * that constructor silently changes what receives it.
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder) = PurchaseHistoryServiceCall(
-        marketConfig = scope.get<MarketConfig>(),
-        sharedPreferences = scope.get<Aoc2SharedPreferences>(),
+        scope.get<MarketConfig>(),
+        scope.get<Aoc2SharedPreferences>(),
         null
     )
 

@@ -26,7 +26,7 @@ object AppLocaleLocaleProvider : LocaleProvider {
         )
         // Locale's first argument is the language, so the wording-config country value fills the
         // language slot, with region "SA".
-        AppLocale.setDesiredLocale(Locale(LocaleUtils.wordingConfigCountry, "SA"))
+        AppLocale.setDesiredLocale(Locale(LocaleUtils.getWordingConfigCountry(), "SA"))
     }
 
     override fun isInitial(): Boolean = AppLocale.isInitial()

@@ -19,4 +19,14 @@ object CollectionUtils {
 
     @JvmStatic
     fun isNotEmpty(text: CharSequence?): Boolean = !isEmpty(text)
+
+    @JvmStatic
+    fun isEmpty(array: Array<*>?): Boolean = array == null || array.isEmpty()
+
+    @JvmStatic
+    fun isNotEmpty(array: Array<*>?): Boolean = !isEmpty(array)
+
+    /** True when the list has an element at index. */
+    @JvmStatic
+    fun indexNotOutOfBounds(list: List<*>?, index: Int): Boolean = list != null && index >= 0 && index < list.size
 }

@@ -46,8 +46,7 @@ object LocaleUtils {
         }
 
     @JvmStatic
-    val localeConfig: String
-        get() {
+    fun getLocaleConfig(): String {
             // Language-country with a hyphen, e.g. "ar-KW" for the same AE and KW case.
             return when (MarketConfig.getMarket()) {
                 "FR" -> "fr-FR"
@@ -75,8 +74,7 @@ object LocaleUtils {
 
 
     @JvmStatic
-    val countryLocaleConfig: String
-        get() {
+    fun getCountryLocaleConfig(): String {
             // Same pairs as localeConfig but with an underscore, e.g. "ar_KW".
             return when (MarketConfig.getMarket()) {
                 "FR" -> "fr_FR"
@@ -121,8 +119,7 @@ object LocaleUtils {
         }
 
     @JvmStatic
-    val wordingConfigCountry: String
-        get() {
+    fun getWordingConfigCountry(): String {
             // GR maps to "gr" here, while the locale getters use "el".
             return when (MarketConfig.getMarket()) {
                 "FR" -> "fr"
@@ -141,8 +138,7 @@ object LocaleUtils {
         }
 
     @JvmStatic
-    val appConfigCountry: String
-        get() = MarketConfig.getActiveMarket()
+    fun getAppConfigCountry(): String = MarketConfig.getActiveMarket()
 
     @JvmStatic
     val appMarketConfig: String
@@ -232,7 +228,7 @@ object LocaleUtils {
     val appWordingCountryConfig: String
         get() {
             // Wording language joined to the active market, e.g. "fr" and "FR" give "fr_FR".
-            return "${wordingConfigLocale}_${appConfigCountry}"
+            return "${wordingConfigLocale}_${getAppConfigCountry()}"
         }
 
     @JvmStatic

@@ -53,7 +53,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      */
     fun observeOnce(observer: Observer<T>) {
         observeForever(object : Observer<T> {
-            override fun onChanged(t: T?) {
+            override fun onChanged(t: T) {
                 observer.onChanged(t)
                 removeObserver(this)
             }

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import fr.valnodor.aoc2.data.error.HttpErrorFault
 import okhttp3.Response
+import retrofit2.HttpException
 
 /**
  * Decodes the API's error bodies.
@@ -16,5 +17,14 @@ object ErrorBodyReader {
         Gson().fromJson(response.peekBody(Long.MAX_VALUE).string(), HttpErrorFault::class.java)
     } catch (e: JsonParseException) {
         null
+    }
+
+    /** Reads the error body of a failed Retrofit call; a body that is not a fault gives no fault. */
+    @JvmStatic
+    fun getErrorFault(httpException: HttpException): HttpErrorFault = try {
+        Gson().fromJson(httpException.response()?.errorBody()?.string(), HttpErrorFault::class.java)
+                ?: HttpErrorFault(null)
+    } catch (e: JsonParseException) {
+        HttpErrorFault(null)
     }
 }

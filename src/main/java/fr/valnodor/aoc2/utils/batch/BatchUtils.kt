@@ -47,7 +47,7 @@ fun trackAddProductToCart(basketItem: LocalBasketItem?){
     eventParams.put("name", basketItem?.name)
     eventParams.put("brand", basketItem?.brand)
     eventParams.put("category", basketItem?.category)
-    eventParams.put("sku", basketItem?.pId)
+    eventParams.put("sku", basketItem?.getpId())
     Batch.User.trackEvent("add_product_to_cart", null, eventParams)
 }
 

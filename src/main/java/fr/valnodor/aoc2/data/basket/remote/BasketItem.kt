@@ -1,7 +1,9 @@
 package fr.valnodor.aoc2.data.basket.remote
 
 import com.google.gson.annotations.SerializedName
+import fr.valnodor.aoc2.data.productsdetails.remote.maindetails.CBrand
 import fr.valnodor.aoc2.data.productsdetails.remote.maindetails.CItemCategory
+import fr.valnodor.aoc2.data.productslist.remote.ImagesList
 import fr.valnodor.aoc2.data.productslist.remote.ProductFlag
 
 /**

@@ -243,7 +243,7 @@ public class BasketServiceCall extends BaseApiValnodorServiceCall {
     }
 
     public Observable<RemoteBasket> applyCouponCodeToBasket(String basketId, String couponCode) {
-        Map<String, String> body = new HashMap<>();
+        Map<String, Object> body = new HashMap<>();
         body.put("code", couponCode);
         // Offer IDs are added only when the stored value is non-null. The same check appears in
         // applyWelcomeGiftToBasket.

@@ -59,7 +59,7 @@ object AnalyticsOrderInfoUtils {
         // SHA-256 hashed, and on other pages it is left empty.
         realTimeEventsMap["trid"] = if (isPurchaseEvent) getTransactionId(order) else {
             if (isCheckOutPage) {
-                StringUtils.sha256(getTransactionId(order))
+                StringUtils.run { getTransactionId(order).sha256() }
             } else {
                 ""
             }

@@ -135,7 +135,7 @@ object AnalyticsProductInfoUtils {
     ): String? {
         // Here it is the basket id that is lowercased, and the details id that is passed through
         // unchanged.
-        var productId = localBasketItem?.pId?.lowercase()
+        var productId = localBasketItem?.getpId()?.lowercase()
         if (productId == null) {
             productId = _localProductMainDetails?.productId
         }
@@ -173,9 +173,9 @@ object AnalyticsProductInfoUtils {
     ): String? {
         // The basket discount is stringified before lowercasing. The details discount is already a
         // string.
-        var variantDiscount = localBasketItem?.cActualDiscount?.toString()?.lowercase()
+        var variantDiscount = localBasketItem?.getcActualDiscount()?.toString()?.lowercase()
         if (variantDiscount == null) {
-            variantDiscount = _localProductSecondaryDetails?.variantDiscount?.lowercase()
+            variantDiscount = _localProductSecondaryDetails?.getVariantDiscount()?.lowercase()
         }
         return variantDiscount
     }
@@ -186,7 +186,7 @@ object AnalyticsProductInfoUtils {
     ): Int {
         var boolean = localBasketItem?.isVariantOnDiscount
         if (boolean == null) {
-            boolean = _localProductSecondaryDetails?.isVariantOnDiscount
+            boolean = _localProductSecondaryDetails?.isVariantOnDiscount()
         }
         return FbaUtils.fbaBooleanTo0or1(boolean)
     }
@@ -197,7 +197,7 @@ object AnalyticsProductInfoUtils {
     ): String? {
         // The basket promotion name is kept as is. Only the details name is lowercased, with
         // Locale.ROOT.
-        return localBasketItem?.variantPromotionName ?: _localProductSecondaryDetails?.variantPromotionName?.lowercase(
+        return localBasketItem?.variantPromotionName ?: _localProductSecondaryDetails?.getVariantPromotionName()?.lowercase(
             Locale.ROOT
         )
     }

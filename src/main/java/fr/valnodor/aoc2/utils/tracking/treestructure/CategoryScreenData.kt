@@ -14,20 +14,15 @@ class CategoryScreenData(
     /**
      * A missing level reports an empty string, never null.
      */
-    override val pageTopCat: String
-        get() = topCategory?.lowercase(Locale.ROOT) ?: ""
+    override fun getPageTopCat(): String = topCategory?.lowercase(Locale.ROOT) ?: ""
 
-    override val pageCategory: String
-        get() = category?.lowercase(Locale.ROOT) ?: ""
+    override fun getPageCategory(): String = category?.lowercase(Locale.ROOT) ?: ""
 
-    override val pageSubCategory: String
-        get() = subCategory?.lowercase(Locale.ROOT) ?: ""
+    override fun getPageSubCategory(): String = subCategory?.lowercase(Locale.ROOT) ?: ""
 
-    override val envTemplate: String
-        get() = categoryEnvTemplate?.value ?: ""
+    override fun getEnvTemplate(): String = categoryEnvTemplate?.value ?: ""
 
-    override val pageName: String
-        get() = when (categoryEnvTemplate?.value) {
+    override fun getPageName(): String = when (categoryEnvTemplate?.value) {
             CategoryEnvTemplate.TopCategory.value -> "home $topCategory".lowercase(Locale.ROOT)
             CategoryEnvTemplate.Category.value -> "home $category".lowercase(Locale.ROOT)
             CategoryEnvTemplate.SubCategory.value -> "home $subCategory".lowercase(Locale.ROOT)

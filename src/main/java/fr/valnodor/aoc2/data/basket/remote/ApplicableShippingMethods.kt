@@ -1,0 +1,10 @@
+package fr.valnodor.aoc2.data.basket.remote
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A shipping method the basket may use, with its delivery group.
+ */
+class ApplicableShippingMethods(
+        @SerializedName("id") var id: String?,
+        @SerializedName("c_deliveryGroupID") var cDeliveryGroupID: String?)

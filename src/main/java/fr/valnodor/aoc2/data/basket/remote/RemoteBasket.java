@@ -1,0 +1,142 @@
+package fr.valnodor.aoc2.data.basket.remote;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * A basket as the commerce API returns it.
+ */
+public class RemoteBasket {
+
+    @SerializedName("basket_id")
+    private String basketId;
+
+    @SerializedName("currency")
+    private String currency;
+
+    @SerializedName("product_items")
+    private List<BasketItem> productItems;
+
+    @SerializedName("coupon_items")
+    private CouponItem[] coupon_items;
+
+    @SerializedName("shipments")
+    private List<Shipment> shipments;
+
+    @SerializedName("billing_address")
+    private OrderAddress billing_address;
+
+    @SerializedName("payment_instruments")
+    private List<OrderPaymentInstrument> paymentInstruments;
+
+    @SerializedName("product_total")
+    private Double productTotal;
+
+    @SerializedName("order_total")
+    private Double order_total;
+
+    @SerializedName("c_couponStatusMessage")
+    private String c_couponStatusMessage;
+
+    @SerializedName("c_applicableShippingMethods")
+    private List<ApplicableShippingMethods> applicableShippingMethods;
+
+    @SerializedName("c_creditCardInfo")
+    private CreditCardInfo creditCardInfo;
+
+    @SerializedName("c_gwpPromos")
+    private GwpPromosItem[] c_gwpPromos;
+
+    public String getBasketId() {
+        return basketId;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public List<BasketItem> getProductItems() {
+        return productItems;
+    }
+
+    public CouponItem[] getCoupon_items() {
+        return coupon_items;
+    }
+
+    public List<Shipment> getShipments() {
+        return shipments;
+    }
+
+    /**
+     * The shipping method of the first shipment, or null when the basket has no shipment yet.
+     */
+    public ShippingMethod getShipping_method() {
+        if (shipments == null || shipments.isEmpty() || shipments.get(0) == null) {
+            return null;
+        }
+        return shipments.get(0).getShipping_method();
+    }
+
+    public OrderAddress getBilling_address() {
+        return billing_address;
+    }
+
+    public List<OrderPaymentInstrument> getPaymentInstruments() {
+        return paymentInstruments;
+    }
+
+    public void setPaymentInstruments(List<OrderPaymentInstrument> paymentInstruments) {
+        this.paymentInstruments = paymentInstruments;
+    }
+
+    public Double getProductTotal() {
+        return productTotal;
+    }
+
+    public Double getOrder_total() {
+        return order_total;
+    }
+
+    public String getC_couponStatusMessage() {
+        return c_couponStatusMessage;
+    }
+
+    public List<ApplicableShippingMethods> getApplicableShippingMethods() {
+        return applicableShippingMethods;
+    }
+
+    public void setApplicableShippingMethods(List<ApplicableShippingMethods> applicableShippingMethods) {
+        this.applicableShippingMethods = applicableShippingMethods;
+    }
+
+    public CreditCardInfo getCreditCardInfo() {
+        return creditCardInfo;
+    }
+
+    public GwpPromosItem[] getC_gwpPromos() {
+        return c_gwpPromos;
+    }
+
+    /**
+     * The number of articles in the basket: the quantities of all its lines added up.
+     */
+    public int getBasketItemsQuantitiesTotal() {
+        int total = 0;
+        if (productItems != null) {
+            for (BasketItem item : productItems) {
+                if (item.getQuantity() != null) {
+                    total += item.getQuantity();
+                }
+            }
+        }
+        return total;
+    }
+
+    /**
+     * The number of lines (variants) in the basket, whatever their quantities.
+     */
+    public int getBasketVariantsCount() {
+        return productItems == null ? 0 : productItems.size();
+    }
+}

@@ -1,0 +1,15 @@
+package fr.valnodor.aoc2.data.error
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The "fault" object of an API error body: its type and the arguments the server gives with it.
+ */
+class Fault(
+        @SerializedName("arguments") val arguments: Arguments?,
+        @SerializedName("type") val type: String?) {
+
+    class Arguments(
+            @SerializedName("statusCode") val statusCode: String?,
+            @SerializedName("statusMessage") val statusMessage: String?)
+}

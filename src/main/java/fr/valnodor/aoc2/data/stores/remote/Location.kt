@@ -1,0 +1,6 @@
+package fr.valnodor.aoc2.data.stores.remote
+
+/**
+ * A geocoded position.
+ */
+class Location

@@ -1,0 +1,20 @@
+package fr.valnodor.aoc2.utils
+
+import java.util.Locale
+
+/**
+ * Value conversions for the analytics events.
+ */
+object FbaUtils {
+
+    /** 1 for true, 0 for false or unknown. */
+    @JvmStatic
+    fun fbaBooleanTo0or1(value: Boolean?): Int = if (value == true) 1 else 0
+
+    @JvmStatic
+    fun fbaIntToDouble(value: Int?): Double? = value?.toDouble()
+
+    /** Two decimals with a dot, e.g. 4.5 gives "4.50". */
+    @JvmStatic
+    fun fbaDoubleToStr(value: Double): String = String.format(Locale.US, "%.2f", value)
+}
