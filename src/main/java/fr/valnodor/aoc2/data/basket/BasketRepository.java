@@ -136,6 +136,7 @@ public class BasketRepository {
      */
     public void mergeRemoteBasketWithLocalBasket(BasketRepositoryCallBack callBack) {
         final List<ProductToAddToBasketData> guestLines = new ArrayList<>();
+        final String guestBasketId = remoteBasket != null ? remoteBasket.getBasketId() : null;
         if (remoteBasket != null && remoteBasket.getProductItems() != null) {
             for (BasketItem item : remoteBasket.getProductItems()) {
                 if (item.getBonus_product_line_item() == null || !item.getBonus_product_line_item()) {
@@ -144,7 +145,9 @@ public class BasketRepository {
                 }
             }
         }
+        // A basket that is already the customer's (same id) keeps its lines as they are.
         Observable<RemoteBasket> merged = loadBasket().flatMap(customerBasket -> guestLines.isEmpty()
+                || customerBasket.getBasketId().equals(guestBasketId)
                 ? Observable.just(customerBasket)
                 : serviceCall.addProductsToBasket(customerBasket.getBasketId(), guestLines));
         synchronize(merged, callBack);

@@ -74,8 +74,8 @@ public class WishListRepositoryImpl extends BaseSimpleRepository<WishListService
                 // subscribe on IO Thread
                 .subscribeOn(Schedulers.io())
                 .flatMap(wishListResponse -> {
-                    // Null means the response held no lists at all, so a new wish list is created
-                    // and used instead.
+                    // Null means the response held no wish list, so a new wish list is created and
+                    // used instead.
                     WishListResponse.Data userChecklist = getUserChecklist(wishListResponse);
                     if (userChecklist != null) {
                         return Observable.just(userChecklist);
@@ -478,24 +478,21 @@ public class WishListRepositoryImpl extends BaseSimpleRepository<WishListService
     }
 
     /**
-     * Picks the most recently created wish list, starting from the first list of the response
+     * Picks the most recently created wish list of the response
      */
     private WishListResponse.Data getUserChecklist(WishListResponse wishListResponse)
     {
-        // The search starts from the first entry whatever its type, and a later entry wins only if
-        // strictly newer. Example: with creation times T1 < T2 < T3 and entries [X of another type
-        // at T3, Y "wish_list" at T1, Z "wish_list" at T2], X is returned. On equal times the
-        // earlier entry is kept.
+        // Only lists of type "wish_list" count, and a later one wins only if strictly newer, so on
+        // equal times the earlier entry is kept. Without any, null is returned.
         WishListResponse.Data lastWishList = null;
         List<WishListResponse.Data> wishListDataList  = wishListResponse.getData();
         if(!CollectionUtils.isEmpty(wishListDataList)) {
-            lastWishList = wishListDataList.get(0);
-            String lastDateString = lastWishList.getCreationDate();
+            String lastDateString = null;
             for (WishListResponse.Data data : wishListDataList) {
                 if("wish_list".equals(data.getType())) {
                     String newDateString = data.getCreationDate();
                     Date newDate = DateUtils.convertStringToDate(newDateString);
-                    if (newDate.after(DateUtils.convertStringToDate(lastDateString))) {
+                    if (lastWishList == null || newDate.after(DateUtils.convertStringToDate(lastDateString))) {
                         lastDateString = newDateString;
                         lastWishList = data;
                     }
