@@ -3,8 +3,6 @@ package fr.valnodor.aoc2.data.basket.remote
 import com.google.gson.annotations.SerializedName
 
 /**
- * A shipping method the basket may use, with its delivery group.
+ * A shipping method the basket may use, by its delivery group.
  */
-class ApplicableShippingMethods(
-        @SerializedName("id") var id: String?,
-        @SerializedName("c_deliveryGroupID") var cDeliveryGroupID: String?)
+class ApplicableShippingMethods(@SerializedName("c_deliveryGroupID") var cDeliveryGroupID: String?)
