@@ -1,22 +1,37 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
+import fr.valnodor.aoc2.data.basket.BasketRepository
+import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
 import fr.valnodor.aoc2.data.network.NetworkStateViewModel
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
+import fr.valnodor.aoc2.data.network.RealtimeServiceCall
+import fr.valnodor.aoc2.data.network.accountsettings.AccountSettingsServiceCall
 import fr.valnodor.aoc2.data.network.authentication.GuestAuthApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
+import fr.valnodor.aoc2.data.network.basket.BasketServiceCall
 import fr.valnodor.aoc2.data.network.cards.HomeCardsServiceCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
 import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductDetailsServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryInStoreServiceCall
 import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryServiceCall
+import fr.valnodor.aoc2.data.network.store.StoreServiceCall
+import fr.valnodor.aoc2.data.network.wishlist.WishListRepositoryImpl
+import fr.valnodor.aoc2.data.network.wishlist.WishListServiceCall
+import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
 import fr.valnodor.aoc2.data.purchaseHistory.PurchaseHistoryRepository
+import fr.valnodor.aoc2.data.realtime.RealtimeRepositoryImpl
+import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
+import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
+import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
@@ -27,8 +42,9 @@ import org.koin.dsl.module
 
 /**
  * The app's Koin modules: one definition for each object that the app gets from Koin. Shared
- * state (preferences, market, the re-authentication lock) is single; service calls are built
- * per request.
+ * state (preferences, market, the re-authentication lock, the network state, the coordinator, the
+ * database, the user, basket and wish list view models with their repositories, the realtime visit)
+ * is single; service calls are built per request.
  */
 val diModules: List<Module> = listOf(module {
     single<Aoc2SharedPreferences>(definition = Aoc2SharedPreferencesDefinition)
@@ -54,4 +70,20 @@ val diModules: List<Module> = listOf(module {
     factory { SiteConfigurationRepository(get(), get()) }
     factory { MyOffersRepository(get()) }
     factory<PurchaseHistoryRepository>(definition = PurchaseHistoryRepositoryProvider)
+    single { Aoc2DatabaseWrapper(androidApplication()) }
+    single { UserViewModelImpl(get(), get()) }
+    single { BasketRepository(get(), get()) }
+    // The basket repository tells the view model when the basket changes under it.
+    single { BasketViewModelImpl(androidApplication(), get()).also { get<BasketRepository>().setBasketSynchronized(it) } }
+    single { WishListRepositoryImpl(get(), get()) }
+    single { WishListViewModelImpl(get<WishListRepositoryImpl>()) }
+    single { UserDataTrackingRepository(get(), get(), get()) }
+    single { RealtimeRepositoryImpl(get()) }
+    single { RealtimeViewModel() }
+    factory<BasketServiceCall>(definition = BasketServiceCallDefinition)
+    factory<WishListServiceCall>(definition = WishListServiceCallFactory)
+    factory<StoreServiceCall>(definition = StoreServiceCallFactory)
+    factory<AccountSettingsServiceCall>(definition = AccountSettingsServiceCallDefinition)
+    factory<PurchaseHistoryInStoreServiceCall>(definition = PurchaseHistoryInStoreServiceCallProvider)
+    factory { RealtimeServiceCall(get(), get(), null) }
 })

@@ -5,5 +5,5 @@ data class LocalProductFlag(
     val text: String?,
     val backgroundColor: String?,
     val textColor: String?,
-    val priority: String?
+    val priority: Double?
 )

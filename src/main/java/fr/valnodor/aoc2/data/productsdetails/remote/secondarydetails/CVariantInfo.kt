@@ -1,10 +1,14 @@
 package fr.valnodor.aoc2.data.productsdetails.remote.secondarydetails
 
 import com.google.gson.annotations.SerializedName
+import fr.valnodor.aoc2.data.productslist.remote.ProductFlag
 
-/** A variant's shade swatch and sales price. */
-data class CVariantInfo(
-    @SerializedName("productId") val productId: String,
-    @SerializedName("swatchImage") val swatchImage: String?,
-    @SerializedName("c_salesPrice") val cSalesPrice: Double?
-)
+/**
+ * Display data of one variant: its swatch, prices and flags.
+ */
+class CVariantInfo(
+        @SerializedName("product_id") val productId: String?,
+        @SerializedName("swatchImage") val swatchImage: String?,
+        @SerializedName("c_price") val cPrice: Double?,
+        @SerializedName("c_salesPrice") val cSalesPrice: Double?,
+        @SerializedName("c_productFlags") val cProductFlags: List<ProductFlag>?)
