@@ -1,7 +1,8 @@
 // Stand-in for the shop's API gateway (see StandInServer): the gateway's endpoints, under
 // /<environment>/. Commerce (OCAPI shop API) at s/<site>/dw/shop/<version>/..., the settings
-// service at settings/v1/... and the cards content at cards/v1/.... Every call but customers/auth
-// needs the access token that customers/auth issued, unexpired, else it is answered 401.
+// service at settings/v1/... and the cards content at cards/v1/...; baskets, product lists and
+// stores are ShopApi's. Every call but customers/auth needs the access token that customers/auth
+// issued, unexpired, else it is answered 401.
 package valnodor.standin;
 
 import com.google.gson.JsonArray;
@@ -26,12 +27,14 @@ final class GatewayApi {
 
     private final JsonObject data;
     private final Tokens tokens;
+    private final ShopApi shopApi;
     private final Set<String> guests = ConcurrentHashMap.newKeySet();
     private final AtomicInteger guestCount = new AtomicInteger();
 
     GatewayApi(JsonObject data, Tokens tokens) {
         this.data = data;
         this.tokens = tokens;
+        this.shopApi = new ShopApi(data);
     }
 
     Answer answer(Request request) {
@@ -91,7 +94,8 @@ final class GatewayApi {
             product.add("currency", data.getAsJsonObject("sites").getAsJsonObject(site).get("currency"));
             return Answer.ok(product);
         }
-        return Answer.fault(404, "NotFoundException", "No such resource");
+        Answer shop = shopApi.answer(request, data.getAsJsonObject("sites").getAsJsonObject(site).get("currency").getAsString(), path, customer);
+        return shop != null ? shop : Answer.fault(404, "NotFoundException", "No such resource");
     }
 
     /**

@@ -7,6 +7,9 @@ import fr.valnodor.aoc2.data.network.remoteconfig.RemoteConfigSingleton
 import fr.valnodor.aoc2.servicecalls.BasicAuthCredentials
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 import valnodor.standin.StandInServer
@@ -45,6 +48,20 @@ object StandIn {
         forgetUser(preferences)
         preferences.setUserLoggedIn(true)
         BasicAuthCredentials.instance.authCredentials = "Basic " + Base64.encodeToString("$email:$password".toByteArray(), Base64.NO_WRAP)
+    }
+
+    /** Runs the app's background and main-thread Rx work on the test thread, until [rxReset]. */
+    fun rxOnTestThread() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    /** Delivers what the app posted to the main thread. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun rxReset() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
     }
 
     /** Runs the main looper until the value is there (20 s at most). */

@@ -1,6 +1,6 @@
 package fr.valnodor.aoc2.data.basket
 
-import fr.valnodor.aoc2.ShopTestServer
+import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,41 +11,45 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 
+/** A guest's basket against the backend stand-in: created at the first start, then its lines and coupons. */
 @RunWith(RobolectricTestRunner::class)
 class BasketViewModelTest {
 
-    private val server = ShopTestServer()
     private val basketViewModel = KoinJavaComponent.get<BasketViewModelImpl>(BasketViewModelImpl::class.java)
 
     @Before
-    fun customerWithABasket() {
-        server.connect(KoinJavaComponent.get(Aoc2SharedPreferences::class.java), "c1")
-        server.basketOf("c1", "p1" to 2, "p2" to 1)
+    fun guestWithABasket() {
+        StandIn.forgetUser(KoinJavaComponent.get(Aoc2SharedPreferences::class.java))
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        StandIn.rxOnTestThread()
         basketViewModel.checkInitFirst()
-        server.settle()
+        basketViewModel.addProductToBasket("P4000", null, null, "pdp")
+        basketViewModel.addProductToBasket("P4000", null, null, "pdp")
+        basketViewModel.addProductToBasket("P1000", null, null, "pdp")
+        StandIn.settle()
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = StandIn.rxReset()
 
     @Test
-    fun theCustomersBasketIsLoadedWithItsArticleCount() {
-        assertEquals("b1", basketViewModel.basketId)
+    fun theGuestsNewBasketHoldsTheAddedLinesWithTheirArticleCount() {
+        assertTrue(basketViewModel.basketId.startsWith("bsk-"))
         assertEquals(3, basketViewModel.basketItemsQuantitiesTotal.value)
-        assertEquals(listOf("p1", "p2"), basketViewModel.basket.value!!.localBasketItems.map { it.productId })
-        assertEquals("Rouge\nMatte", basketViewModel.basket.value!!.getProductById("p1").name)
+        assertEquals(listOf("P4000", "P1000"), basketViewModel.basket.value!!.localBasketItems.map { it.productId })
+        assertEquals("Lash Mascara\nVolume", basketViewModel.basket.value!!.getProductById("P4000").name)
     }
 
     @Test
     fun addingAndChangingLinesUpdatesTheCountAndTheTrackedLine() {
-        basketViewModel.addProductToBasket("p3", null, null, "pdp")
-        server.settle()
+        basketViewModel.addProductToBasket("P5000", null, null, "pdp")
+        StandIn.settle()
         assertEquals(4, basketViewModel.basketItemsQuantitiesTotal.value)
 
-        val line = basketViewModel.localBasket.getProductById("p1")
+        val line = basketViewModel.localBasket.getProductById("P1000")
         basketViewModel.updateItemQuantity(line.basketItemId, 5)
-        server.settle()
-        assertEquals(7, basketViewModel.basketItemsQuantitiesTotal.value)
+        StandIn.settle()
+        assertEquals(8, basketViewModel.basketItemsQuantitiesTotal.value)
         assertEquals(5, basketViewModel.onProductSynchronized.value!!.localBasketItem!!.quantity)
     }
 
@@ -54,7 +58,7 @@ class BasketViewModelTest {
         for (line in basketViewModel.localBasket.localBasketItems.toList()) {
             assertEquals(null, basketViewModel.isBasketEmptyAfterDelete.value)
             basketViewModel.deleteProductFromBasket(null, line.basketItemId, line, "swipe")
-            server.settle()
+            StandIn.settle()
         }
         assertEquals(0, basketViewModel.basketItemsQuantitiesTotal.value)
         assertTrue(basketViewModel.isBasketEmptyAfterDelete.value!!)
@@ -62,14 +66,14 @@ class BasketViewModelTest {
 
     @Test
     fun anAppliedCouponFillsThePromotionMessageAndARefusedOneIsReported() {
-        basketViewModel.applyCouponCodeToBasket("ABC")
-        server.settle()
-        assertEquals("Code ABC applied", basketViewModel.appliedPromotionMessage.value)
+        basketViewModel.applyCouponCodeToBasket("WELCOME10")
+        StandIn.settle()
+        assertEquals("Code WELCOME10 applied", basketViewModel.appliedPromotionMessage.value)
         assertTrue(basketViewModel.appliedCouponValid.value!!)
-        assertEquals("ABC", basketViewModel.couponCode)
+        assertEquals("WELCOME10", basketViewModel.couponCode)
 
         basketViewModel.applyCouponCodeToBasket("XYZ")
-        server.settle()
+        StandIn.settle()
         assertEquals("Coupon XYZ is not valid", basketViewModel.basketPromoError.value!!.message)
     }
 }

@@ -1,6 +1,6 @@
 package fr.valnodor.aoc2.data.tracking
 
-import fr.valnodor.aoc2.ShopTestServer
+import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,20 +12,21 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UserDataTrackingRepositoryTest {
 
-    private val server = ShopTestServer()
     private val preferences = KoinJavaComponent.get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java)
 
     @After
-    fun stop() = server.close()
+    fun stop() = StandIn.rxReset()
 
     @Test
     fun theOnlineOrdersAreCountedAndTheLastOneDated() {
-        server.connect(preferences, "c1", loggedIn = true)
-        server.orderDates["c1"] = listOf("2026-03-04", "2025-12-01")
+        StandIn.forgetUser(preferences)
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        StandIn.logIn(preferences, "layla@example.com", "rose-2026")
+        StandIn.rxOnTestThread()
 
-        KoinJavaComponent.get<UserDataTrackingRepository>(UserDataTrackingRepository::class.java).getAndSaveOnlineOrders("c1", 0)
+        KoinJavaComponent.get<UserDataTrackingRepository>(UserDataTrackingRepository::class.java).getAndSaveOnlineOrders("c0001", 0)
 
         assertEquals(2, preferences.userOnlineOrdersNumber)
-        assertEquals("2026-03-04", preferences.userLastOrderDate)
+        assertEquals("2026-11-21T17:40:00Z", preferences.userLastOrderDate)
     }
 }

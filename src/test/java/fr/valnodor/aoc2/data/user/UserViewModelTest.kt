@@ -1,8 +1,8 @@
 package fr.valnodor.aoc2.data.user
 
-import fr.valnodor.aoc2.ShopTestServer
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
 import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
+import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,15 +16,21 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UserViewModelTest {
 
-    private val server = ShopTestServer()
     private val preferences = KoinJavaComponent.get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java)
 
-    private fun user(card: String?) = User().apply { firstName = "Lina"; valnodorCard = card; favoriteStoreId = "s7" }
+    private fun user(card: String?) = User().apply { firstName = "Lina"; valnodorCard = card; favoriteStoreId = "st-riyadh-park" }
 
     private fun userViewModel() = KoinJavaComponent.get<UserViewModelImpl>(UserViewModelImpl::class.java)
 
     @After
-    fun stop() = server.close()
+    fun stop() = StandIn.rxReset()
+
+    /** The stand-in answers; the app's Rx work runs on the test thread. */
+    private fun standIn() {
+        StandIn.forgetUser(preferences)
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        StandIn.rxOnTestThread()
+    }
 
     @Test
     fun theStoredUserIsTheSignedInUser() {
@@ -40,34 +46,32 @@ class UserViewModelTest {
 
     @Test
     fun aLoggedInUserGetsTheirWishListAndTheGuestBasketMergedIntoTheirs() {
-        server.connect(preferences, "g1")
-        server.basketOf("g1", "p1" to 1)
+        standIn()
         val basketViewModel = KoinJavaComponent.get<BasketViewModelImpl>(BasketViewModelImpl::class.java)
         basketViewModel.checkInitFirst()
-        server.basketOf("c1", "p2" to 2)
-        server.productLists["c1"] = mutableListOf(ShopTestServer.ProductList("l1", mutableListOf(ShopTestServer.ListItem("w1", "p3"))))
-        server.stores["s7"] = "Riyadh Park"
+        basketViewModel.addProductToBasket("P1000", null, null, "pdp")
 
-        server.connect(preferences, "c1", loggedIn = true)
+        StandIn.logIn(preferences, "nour@example.com", "musk-2026")
+        preferences.customerId = "c0003"
         userViewModel().setUser(user("gold"))
-        server.settle()
+        StandIn.settle()
 
-        assertEquals("s7", preferences.myFavoriteStoreId)
-        assertTrue(KoinJavaComponent.get<WishListViewModelImpl>(WishListViewModelImpl::class.java).isInWishList("p3"))
-        assertEquals("b2", basketViewModel.basketId)
+        assertEquals("st-riyadh-park", preferences.myFavoriteStoreId)
+        assertTrue(KoinJavaComponent.get<WishListViewModelImpl>(WishListViewModelImpl::class.java).isInWishList("P5000"))
+        assertEquals("bsk-c0003", basketViewModel.basketId)
         assertEquals(3, basketViewModel.basketItemsQuantitiesTotal.value)
     }
 
     @Test
     fun aFavouriteStoreIsStoredWithTheUserAndItsNameFetched() {
-        server.connect(preferences, "c1", loggedIn = true)
-        server.stores["s9"] = "Jeddah Mall"
+        standIn()
+        StandIn.logIn(preferences, "layla@example.com", "rose-2026")
         preferences.authenticatedUser = user("white")
 
-        userViewModel().updateUserFavoriteStore("s9")
-        server.settle()
+        userViewModel().updateUserFavoriteStore("st-jeddah-mall")
+        StandIn.settle()
 
-        assertEquals("s9", preferences.authenticatedUser.favoriteStoreId)
+        assertEquals("st-jeddah-mall", preferences.authenticatedUser.favoriteStoreId)
         assertEquals("Jeddah Mall", preferences.myFavoriteStoreName)
     }
 

@@ -1,7 +1,7 @@
 package fr.valnodor.aoc2.data.network.wishlist
 
-import fr.valnodor.aoc2.ShopTestServer
 import fr.valnodor.aoc2.data.model.wishlist.WishListItemToUpdate
+import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,42 +13,59 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 
+/** A customer's wish list against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WishListViewModelTest {
 
-    private val server = ShopTestServer()
+    private val preferences = KoinJavaComponent.get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java)
     private val wishListViewModel = KoinJavaComponent.get<WishListViewModelImpl>(WishListViewModelImpl::class.java)
 
     @Before
-    fun loggedInCustomer() {
-        server.connect(KoinJavaComponent.get(Aoc2SharedPreferences::class.java), "c1", loggedIn = true)
+    fun remoteConfig() {
+        StandIn.forgetUser(preferences)
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        StandIn.rxOnTestThread()
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = StandIn.rxReset()
+
+    private fun logIn(email: String, password: String, customerId: String) {
+        StandIn.logIn(preferences, email, password)
+        preferences.customerId = customerId
+    }
+
+    /** The wish list as the stand-in now holds it. */
+    private fun reloaded(productId: String): Boolean {
+        wishListViewModel.resetWishList()
+        wishListViewModel.loadWishlistIds()
+        return wishListViewModel.isInWishList(productId)
+    }
 
     @Test
     fun togglingAProductAddsItThenRemovesIt() {
+        logIn("omar@example.com", "amber-2026", "c0002")
         wishListViewModel.loadWishlistIds()
-        val serum = WishListItemToUpdate("Serum", "Brand", "skincare", "p3")
+        val serum = WishListItemToUpdate("Rose Serum", "Maison Azur", "skincare", "P5000")
 
         wishListViewModel.toggle(serum)
-        assertTrue(wishListViewModel.isInWishList("p3"))
+        assertTrue(wishListViewModel.isInWishList("P5000"))
         assertEquals(1, wishListViewModel.wishListCount)
-        assertEquals(listOf("p3"), server.productLists.getValue("c1")[0].items.map { it.productId })
         assertEquals(WishListVariantChangeData(WishListOperation.ADD, 1, true, serum), wishListViewModel.lastWishListVariantIdChange().value)
+        assertTrue(reloaded("P5000"))
 
         wishListViewModel.toggle(serum)
-        assertFalse(wishListViewModel.isInWishList("p3"))
+        assertFalse(wishListViewModel.isInWishList("P5000"))
         assertEquals(0, wishListViewModel.wishListCount)
-        assertTrue(server.productLists.getValue("c1")[0].items.isEmpty())
         assertEquals(WishListOperation.REMOVE, wishListViewModel.lastWishListVariantIdChange().value!!.wishListOperation)
+        assertFalse(reloaded("P5000"))
     }
 
     @Test
     fun aRefusedAddIsReportedAsFailed() {
+        logIn("omar@example.com", "amber-2026", "c0002")
         wishListViewModel.loadWishlistIds()
-        val unknown = WishListItemToUpdate(null, null, null, "p404")
+        val unknown = WishListItemToUpdate(null, null, null, "P404")
 
         wishListViewModel.toggle(unknown)
 
@@ -57,15 +74,12 @@ class WishListViewModelTest {
 
     @Test
     fun theNewestListOfTypeWishListIsTheWishListWhateverComesFirst() {
-        server.productLists["c1"] = mutableListOf(
-                ShopTestServer.ProductList("g1", mutableListOf(ShopTestServer.ListItem("x1", "p2")), "gift_registry", "2026-05-01"),
-                ShopTestServer.ProductList("l1", mutableListOf(ShopTestServer.ListItem("w1", "p1")), "wish_list", "2025-01-01"),
-                ShopTestServer.ProductList("l2", mutableListOf(ShopTestServer.ListItem("w2", "p3")), "wish_list", "2025-06-01"))
+        logIn("nour@example.com", "musk-2026", "c0003")
 
         wishListViewModel.loadWishlistIds()
 
-        assertTrue(wishListViewModel.isInWishList("p3"))
-        assertFalse(wishListViewModel.isInWishList("p2"))
-        assertFalse(wishListViewModel.isInWishList("p1"))
+        assertTrue(wishListViewModel.isInWishList("P5000"))
+        assertFalse(wishListViewModel.isInWishList("P2000"))
+        assertFalse(wishListViewModel.isInWishList("P1000"))
     }
 }
