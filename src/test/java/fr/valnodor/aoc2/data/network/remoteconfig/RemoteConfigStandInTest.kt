@@ -2,6 +2,7 @@ package fr.valnodor.aoc2.data.network.remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import fr.valnodor.aoc2.standin.StandIn
+import valnodor.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ class RemoteConfigStandInTest {
 
         val hosts = FirebaseRemoteConfig.getInstance().getValue("api_gateway_hosts")
         assertEquals(FirebaseRemoteConfig.VALUE_SOURCE_REMOTE, hosts.source)
-        assertEquals("http://localhost:8089/production-web1", RemoteConfigSingleton.instance.baseUrl)
+        assertEquals("http://localhost:${StandInServer.PORT}/production-web1", RemoteConfigSingleton.instance.baseUrl)
         assertEquals("local-api-key", RemoteConfigSingleton.instance.apiKey)
         assertEquals("/settings/{{version}}", RemoteConfigSingleton.instance.getEnvironmentServices()!!["Settings"]!!.service!!.urlPattern)
     }
