@@ -10,20 +10,14 @@ import java.util.Locale
 import kotlin.math.floor
 
 /**
- * A basket item's values as a product tile shows them: the same rules as ListTileProductUtils
- * for a product of a list, over the basket item's fields.
+ * Formats one basket line the way a product tile shows it, with the same brand rules (no flag, no
+ * discount tag, no ratings, no crossed price, no wishlist) as the product lists.
  */
-class LocalBasketUtils(private val item: BasketItem, preferences: Aoc2SharedPreferences) {
+class LocalBasketUtils(private val item: BasketItem, private val sharedPreferences: Aoc2SharedPreferences) {
 
-    private val noFlagBrands: List<String>? = preferences.noFlagSpecialBrandsIds
-    private val noRatingBrands: List<String>? = preferences.noRatingSpecialBrandsIds
-    private val noWishListBrands: List<String>? = preferences.brandsNoWishList
-    private val noDiscountBrands: List<String>? = preferences.brandsNoDiscountList
-    private val noCrossedPriceBrands: List<String>? = preferences.brandsNoCrossedPriceList
-    private val imageViewType: String? = preferences.imageViewType
-    private val currency: String? = item.currency ?: preferences.currency
+    private val currency: String? = item.currency ?: sharedPreferences.currency
 
-    fun getName(): String? = item.productName?.replace(" - ", "\n")
+    fun getName(): String? = item.product_name?.replace(" - ", "\n")
 
     fun getBrand(): String? = item.cBrand?.name
 
@@ -33,15 +27,25 @@ class LocalBasketUtils(private val item: BasketItem, preferences: Aoc2SharedPref
 
     fun getCPrice(): Double = item.cPrice ?: 0.0
 
-    /** The discount rounded down to a multiple of 5, e.g. 27.0 gives "-25%". */
+    /**
+     * Floors the discount to a multiple of 5: 23.7 gives "-20%".
+     */
     fun getTag(): String? {
         val discount = item.cActualDiscount ?: return null
-        return if (shouldHideTag()) null else "-" + (floor(discount / 5) * 5).toInt() + "%"
+        if (shouldHideTag()) {
+            return null
+        }
+        return "-" + (floor(discount / 5) * 5).toInt() + "%"
     }
 
+    /**
+     * Dynamic flags show textAoc, promotion and marketing flags text1; other types show nothing.
+     */
     fun getFlag(): LocalProductFlag? {
         val flags = item.cProductFlag
-        if (shouldHideFlag() || flags.isNullOrEmpty()) return null
+        if (shouldHideFlag() || flags.isNullOrEmpty()) {
+            return null
+        }
         val flag = ProductUtils.getHighestPriorityFlag(flags) ?: return null
         return when (flag.type) {
             ProductFlagType.DYNAMIC.type -> LocalProductFlag(flag.textAoc, flag.backgroundAoc, flag.textColorAoc, flag.priority)
@@ -51,57 +55,72 @@ class LocalBasketUtils(private val item: BasketItem, preferences: Aoc2SharedPref
         }
     }
 
-    fun getStartingMessage(): StringData? {
-        val variants = item.cVariantsCount
-        return if (variants != null && variants > 1 && getMinPrice() != null) StringData(R.string.products_plp_price_variations) else null
-    }
+    fun getStartingMessage(): StringData? =
+            if ((item.cVariantsCount ?: 0) > 1 && getMinPrice() != null) StringData(R.string.products_plp_price_variations) else null
 
     fun getPriceRealValue(): StringData? {
-        val value = CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, item.cRealValuePrice) ?: return null
-        return StringData(R.string.real_value_text, mapOf("{{value}}" to value))
+        val realValue = item.cRealValuePrice ?: return null
+        if (currency == null) {
+            return null
+        }
+        return StringData(R.string.real_value_text,
+                mapOf("{{value}}" to CurrencyUtils.getPriceDecimalFormatAndCurrency(currency, realValue)))
     }
 
-    fun getPrice(): String? = CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, item.cPrice)
+    fun getPrice(): String? = currency?.let { CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(it, item.cPrice) }
 
-    fun getSalesPrice(): String? = CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, item.cSalesPrice)
+    fun getSalesPrice(): String? = currency?.let { CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(it, item.cSalesPrice) }
 
-    fun getMinPrice(): String? = CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, item.cMinPrice)
+    fun getMinPrice(): String? = currency?.let { CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(it, item.cMinPrice) }
 
-    fun getFormattedPricePerUnit(): String? =
-        CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, item.cPricePerUnit)?.let { "$it* /${item.cPricePerQuantityUnit}" }
+    /**
+     * "<formatted price>* /<quantity unit>".
+     */
+    fun getFormattedPricePerUnit(): String? {
+        val pricePerUnit = item.cPricePerUnit ?: return null
+        return currency?.let { CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(it, pricePerUnit) + "* /" + item.cPricePerQuantityUnit }
+    }
 
     fun getShouldShowOnlyStandardPrice(): Boolean = getPrice() != null && getSalesPrice() == null
 
     fun getShouldShowOldAndSalesPrice(): Boolean = !shouldHideCrossedPrice() && getPrice() != null && getSalesPrice() != null
 
-    /** The first image of the image group of the preferred view type, else of the first group. */
+    /**
+     * The first image of the group of the stored view type, else of the first group.
+     */
     fun getImageRealUrl(): String? {
-        val groups = item.imagesLists ?: return null
-        val group = groups.firstOrNull { imageViewType != null && it.viewType == imageViewType } ?: groups.firstOrNull()
-        val image = group?.images?.firstOrNull() ?: return null
+        val groups = item.imagesLists
+        if (groups.isNullOrEmpty()) {
+            return null
+        }
+        val viewType = sharedPreferences.imageViewType
+        val group = groups.firstOrNull { viewType != null && it.viewType == viewType } ?: groups[0]
+        val image = group.images?.firstOrNull() ?: return null
         return image.disBaseLink ?: image.link
     }
 
     fun getAverageRating(): Float? = item.averageRating?.takeIf { !shouldHideRatingStars() }?.toFloat()
 
     fun getShadesCountMessage(): StringData? {
-        val shades = item.cVariantsCount
-        if (VariationTemplate.COLOR.type != item.cVariationTemplate || shades == null || shades <= 1) return null
-        return StringData(R.string.products_plp_shades_quantity, mapOf("{{count}}" to shades.toString()), shades)
+        val count = item.cVariantsCount ?: return null
+        if (VariationTemplate.COLOR.type != item.cVariationTemplate || count <= 1) {
+            return null
+        }
+        return StringData(R.string.products_plp_shades_quantity, mapOf("{{count}}" to count.toString()), count)
     }
 
-    fun shouldHideFlag(): Boolean = listed(noFlagBrands)
+    fun shouldHideFlag(): Boolean = isListed(sharedPreferences.noFlagSpecialBrandsIds)
 
-    fun shouldHideTag(): Boolean = listed(noDiscountBrands)
+    fun shouldHideTag(): Boolean = isListed(sharedPreferences.brandsNoDiscountList)
 
-    fun shouldHideRatingStars(): Boolean = listed(noRatingBrands)
+    fun shouldHideRatingStars(): Boolean = isListed(sharedPreferences.noRatingSpecialBrandsIds)
 
-    fun shouldHideCrossedPrice(): Boolean = listed(noCrossedPriceBrands)
+    fun shouldHideCrossedPrice(): Boolean = isListed(sharedPreferences.brandsNoCrossedPriceList)
 
-    fun isWishListAble(): Boolean = !listed(noWishListBrands)
+    fun isWishListAble(): Boolean = !isListed(sharedPreferences.brandsNoWishList)
 
-    private fun listed(brands: List<String>?): Boolean {
+    private fun isListed(brandIds: List<String>?): Boolean {
         val brandId = getBrandId() ?: return false
-        return brands?.contains(brandId.lowercase(Locale.US)) == true
+        return brandIds?.contains(brandId.lowercase(Locale.US)) ?: false
     }
 }

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.data.network
 
+import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import retrofit2.Retrofit
@@ -34,7 +35,7 @@ open class BaseApiTargetToSellRankingServiceCall(marketConfig: MarketConfig, aoc
     }
 
     companion object {
-        /** The system property "valnodor.t2s.host", else the Target2Sell stand-in on this machine. */
-        private val BASE_URL = System.getProperty("valnodor.t2s.host", "http://localhost:8089/target2sell/")
+        /** The system property "valnodor.t2s.host", else the Target2Sell stand-in beside the gateway's. */
+        private val BASE_URL = System.getProperty("valnodor.t2s.host", BaseEnvironmentConf.gatewayHost + "target2sell/")
     }
 }

@@ -57,7 +57,7 @@ class PurchaseHistoryStandInTest {
         get<OrderTrackingRepository>(OrderTrackingRepository::class.java).loadOrderTracking(callBack, listOf("SA000101"))
 
         assertTrue(details, details.contains("\"order_no\":\"SA000101\"") && details.contains("\"order_total\":178.0"))
-        assertTrue(products, products.contains("\"count\":2.0") && products.contains("Oud Eau de Parfum 50 ml"))
+        assertTrue(products, products.contains("\"count\":2,") && products.contains("Oud Eau de Parfum 50 ml"))
         val tracking = next()
         assertTrue(tracking, tracking.startsWith("{SA000101=") && tracking.contains("\"status\":\"delivered\""))
     }

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.data.network.dqe
 
+import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import java.net.URLEncoder
 
@@ -27,9 +28,9 @@ class DQEUrlBuilder(@Suppress("UNUSED_PARAMETER") aoc2SharedPreferences: Aoc2Sha
     companion object {
         /**
          * The DQE host, ending in '/': the system property "valnodor.dqe.host", else the DQE
-         * stand-in on this machine.
+         * stand-in beside the gateway's.
          */
         @JvmStatic
-        var dqeHost: String = System.getProperty("valnodor.dqe.host", "http://localhost:8089/dqe/")
+        var dqeHost: String = System.getProperty("valnodor.dqe.host", BaseEnvironmentConf.gatewayHost + "dqe/")
     }
 }

@@ -1,7 +1,10 @@
 package fr.valnodor.aoc2.ui.custom.shadeselector
 
-/** A shade of a product in the shade selector: its variant id, swatch and state. */
-class ShadeItem(val productId: String?, var isSelected: Boolean, val swatchImage: String?) {
+/**
+ * One shade of a product as the shade selector shows it: the variant id, whether it is selected,
+ * its swatch image, name, sale flag and availability.
+ */
+class ShadeItem(val id: String?, var isSelected: Boolean, val swatchImage: String?) {
     var shadeName: String? = null
     var hasFlag: Boolean = false
     var isAvailable: Boolean = false
