@@ -4,6 +4,7 @@ import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
 import fr.valnodor.aoc2.data.account.HubServiceCall
 import fr.valnodor.aoc2.data.account.RegisterUserServiceCall
 import fr.valnodor.aoc2.data.account.RegisterWithCardRepository
+import fr.valnodor.aoc2.data.account.RegisterWithoutCardRepository
 import fr.valnodor.aoc2.data.account.resetpassword.ResetPasswordRepository
 import fr.valnodor.aoc2.data.accountsettings.RNAccountSettingsRepository
 import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
@@ -28,6 +29,7 @@ import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
 import fr.valnodor.aoc2.data.network.NetworkStateViewModel
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
 import fr.valnodor.aoc2.data.network.RealtimeServiceCall
+import fr.valnodor.aoc2.data.network.authentication.AuthRepository
 import fr.valnodor.aoc2.data.network.authentication.GuestAuthApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
@@ -113,8 +115,10 @@ val diModules: List<Module> = listOf(module {
     factory<RegisterWithCardRepository>(definition = RegisterWithCardRepositoryDefinition)
     factory<OrderTrackingRepository> { OrderTrackingRepositoryFactory.invoke(this, it) }
     factory { ResetPasswordRepository(get()) }
+    factory { RegisterWithoutCardRepository(get(), get(), get()) }
     factory { RNAccountSettingsRepository(androidApplication(), get()) }
     factory { DQERepositoryImpl(androidApplication(), get()) }
     factory { T2sRankingRepository(get(), get()) }
     factory { CustomerRepositoryImpl(get()) }
+    factory { AuthRepository(get(), get()) }
 })

@@ -1,19 +1,25 @@
 package fr.valnodor.aoc2.data.account
 
 import com.facebook.react.bridge.Callback
+import com.google.gson.Gson
 import fr.valnodor.aoc2.data.RnError
 import fr.valnodor.aoc2.data.account.authentication.remote.RNCardRegister
+import fr.valnodor.aoc2.data.account.authentication.remote.RNFormData
 import fr.valnodor.aoc2.data.account.register.withcard.remote.HubResponse
 import fr.valnodor.aoc2.data.account.resetpassword.ResetPasswordRepository
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.dqe.DQERepositoryImpl
 import fr.valnodor.aoc2.data.error.HttpErrorFault
+import fr.valnodor.aoc2.data.model.authentication.AuthGuestResponse
 import fr.valnodor.aoc2.data.network.ErrorBodyReader
+import fr.valnodor.aoc2.data.network.accountsettings.AccountSettingsServiceCall
+import fr.valnodor.aoc2.data.network.authentication.AuthRepository
 import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryServiceCall
 import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
 import fr.valnodor.aoc2.servicecalls.BasicAuthCredentials
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.utils.RegisterProcessHelper
 import fr.valnodor.aoc2.utils.TokenUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,9 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
+import java.lang.ref.WeakReference
+import java.util.UUID
 
-/** Log-in, registration with a loyalty card, password reset and the DQE checks, against the stand-in. */
+/** Log-in, registration with and without a loyalty card, password reset and the DQE checks, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountStandInTest {
 
@@ -64,6 +73,23 @@ class AccountStandInTest {
     }
 
     @Test
+    fun logOutReplacesTheCustomersTokenByAGuestOne() {
+        StandIn.logIn(preferences, "layla@example.com", "rose-2026")
+        get<PurchaseHistoryServiceCall>(PurchaseHistoryServiceCall::class.java).getOnlinesOrders("c0001", 0).blockingFirst()
+        var outcome: String? = null
+
+        get<AuthRepository>(AuthRepository::class.java).logoutUser(object : AuthRepository.LogoutUserCallBack {
+            override fun onLogoutUserSuccessful(data: AuthGuestResponse?, bridgeHandlerCallback: Callback?) { outcome = "out" }
+            override fun onLogoutUserFailed(throwable: Throwable?, bridgeHandlerCallback: Callback?) { outcome = "failed $throwable" }
+            override fun onLogoutUserCompleted() {}
+        }, null)
+
+        assertEquals("out", StandIn.await { outcome })
+        assertTrue(TokenUtils.isGuestToken(preferences.accessToken))
+        assertTrue(preferences.customerId.startsWith("guest-"))
+    }
+
+    @Test
     fun theHubGivesTheHolderOfACardWithoutAccountAndRefusesACardThatHasOne() {
         val repository = get<RegisterWithCardRepository>(RegisterWithCardRepository::class.java)
         var holder: Any? = null
@@ -84,6 +110,42 @@ class AccountStandInTest {
         assertEquals("nora@example.com", found.data?.email)
         val refused = StandIn.await { refusal } as HttpException
         assertEquals("CustomerAlreadyExists", ErrorBodyReader.getErrorFault(refused).fault?.arguments?.statusCode)
+    }
+
+    @Test
+    fun registeringMakesTheCustomerLogsThemInAndAddsTheirAddress() {
+        val email = "r${UUID.randomUUID()}@example.com"
+        val params = """{"email":"$email","password":"jasmine-2026","firstName":"Nora","lastName":"Saleh","phone":"0559876543",""" +
+                """"address":"12 Olaya Street","zipCode":"12211","city":"Riyadh","country":"SA"}"""
+
+        val answer = register(params)
+
+        assertTrue(answer.toString(), answer is String && answer.contains("\"first_name\":\"Nora\""))
+        assertTrue(preferences.isUserLoggedIn)
+        val addresses = get<AccountSettingsServiceCall>(AccountSettingsServiceCall::class.java)
+        val contact = StandIn.await { addresses.getUserAddresses(preferences.customerId, 0, 10).blockingFirst().getContactAddress() }
+        assertEquals(listOf("12 Olaya Street", "Riyadh", "SA"), listOf(contact.address1, contact.city, contact.countryCode))
+    }
+
+    @Test
+    fun anEmailInUseIsRefusedWithItsReason() {
+        val error = register("""{"email":"omar@example.com","password":"jasmine-2026","firstName":"Omar"}""") as Throwable
+
+        val rnError = RegisterProcessHelper.buildRNError(error, WeakReference(RuntimeEnvironment.getApplication()),
+                get(SettingsConfigurationRepository::class.java))
+        assertEquals("CustomerAlreadyExists", rnError.code)
+    }
+
+    /** Registers through the repository: the user's JSON, or the error. */
+    private fun register(params: String): Any {
+        var answer: Any? = null
+        val callBack = object : RegisterWithoutCardCallback {
+            override fun onRegisteredUser(userJson: String, callback: Callback) { answer = userJson }
+            override fun onError(e: Throwable, callback: Callback) { answer = e }
+        }
+        get<RegisterWithoutCardRepository>(RegisterWithoutCardRepository::class.java)
+                .registerUser(callBack, Gson().fromJson(params, RNFormData::class.java), params, Callback { })
+        return StandIn.await { answer }
     }
 
     @Test

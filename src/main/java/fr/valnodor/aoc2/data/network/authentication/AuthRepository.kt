@@ -41,10 +41,10 @@ class AuthRepository (private val guestAuthApiValnodorServiceCall: GuestAuthApiV
                     }
                 }
                 if (aoc2SharedPreferences.enableT2sTracking)
-                    KoinJavaComponent.inject(T2sRankingRepository::class.java).value.updateT2SRanking("undefined")
-                // A null body makes RxJava 2's map emit NullPointerException, so the callback gets
+                    KoinJavaComponent.inject<T2sRankingRepository>(T2sRankingRepository::class.java).value.updateT2SRanking("undefined")
+                // A null body throws NullPointerException in map, so the callback gets
                 // onLogoutUserFailed.
-                datas.body()
+                datas.body()!!
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<AuthGuestResponse> {
                 override fun onSubscribe(d: Disposable) {
