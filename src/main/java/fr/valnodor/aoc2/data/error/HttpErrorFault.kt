@@ -10,9 +10,17 @@ class HttpErrorFault(@SerializedName("fault") val fault: Fault?) {
     val errorType: FaultErrorType
         get() = FaultErrorType.values().firstOrNull { it.exceptionString == fault?.type } ?: FaultErrorType.UNKNOWN
 
-    enum class FaultErrorType(val exceptionString: String) {
-        INVALID_CUSTOMER_EXCEPTION("InvalidCustomerException"),
-        PRODUCT_NOT_FOUND_EXCEPTION("ProductNotFoundException"),
-        UNKNOWN("")
+    /**
+     * How a screen shows a fault of each type: an invalid customer is answered by the
+     * re-authentication, a missing product in a toast, any other fault in a dialog.
+     */
+    enum class FaultErrorType(val exceptionString: String, val errorDisplayType: ErrorDisplayType) {
+        INVALID_CUSTOMER_EXCEPTION("InvalidCustomerException", ErrorDisplayType.NONE),
+        PRODUCT_NOT_FOUND_EXCEPTION("ProductNotFoundException", ErrorDisplayType.TOAST),
+        UNKNOWN("", ErrorDisplayType.DIALOG)
+    }
+
+    enum class ErrorDisplayType {
+        NONE, TOAST, DIALOG
     }
 }

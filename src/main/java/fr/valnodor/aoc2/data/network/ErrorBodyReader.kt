@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.data.network
 
+import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import fr.valnodor.aoc2.data.error.HttpErrorFault
@@ -27,4 +28,10 @@ object ErrorBodyReader {
     } catch (e: JsonParseException) {
         HttpErrorFault(null)
     }
+
+    /** The message that the fault gives the user, or null. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun getMessage(httpErrorFault: HttpErrorFault, context: Context): String? =
+            httpErrorFault.fault?.arguments?.statusMessage
 }

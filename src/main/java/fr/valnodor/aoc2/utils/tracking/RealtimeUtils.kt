@@ -62,7 +62,8 @@ object RealtimeUtils {
         // Exact, case-sensitive match on the page id.
         val isOrderConfirmation = trackingPageParams.pageID == "order confirmation"
         // Keys set after this call replace any same keys the order helper put in the map.
-        AnalyticsOrderInfoUtils.addRealTimeOrderEventsMaps(realTimeEventsMap, order, basket, isPurchaseEvent, isOrderConfirmation)
+        @Suppress("UNCHECKED_CAST")
+        AnalyticsOrderInfoUtils.addRealTimeOrderEventsMaps(realTimeEventsMap as MutableMap<String, String?>, order, basket, isPurchaseEvent, isOrderConfirmation)
         realTimeEventsMap["env_work"] = envWork
         // For a purchase, uid is the encrypted card number, or "-1" when the user or the number is
         // missing. Other events send "na".

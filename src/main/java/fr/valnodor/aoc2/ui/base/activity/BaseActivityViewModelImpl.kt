@@ -322,7 +322,7 @@ open class BaseActivityViewModelImpl<C : BaseCoordinatorImpl>(
      */
     private fun handleDeepLinkNoNetworkDialog(shouldShowNoNetworkDialog: Boolean) {
         networkStateViewModel?.let { networkStateViewModel ->
-            if (!networkStateViewModel.isDeviceConnected && shouldShowNoNetworkDialog && !networkStateViewModel.isDeepLinkNoNetworkErrorConsumed) {
+            if (!networkStateViewModel.isDeviceConnected() && shouldShowNoNetworkDialog && !networkStateViewModel.isDeepLinkNoNetworkErrorConsumed) {
                 showNoNetworkDialog(NoNetworkDialogType.NOTHING)
                 networkStateViewModel.isDeepLinkNoNetworkErrorConsumed = true
             }
@@ -403,7 +403,7 @@ open class BaseActivityViewModelImpl<C : BaseCoordinatorImpl>(
     fun initZentaTix(context: Context) {
         // All three ids are required. With any of them missing, no ZentaTix is created and no
         // privacy callbacks are registered.
-        val zentaTixIds = RemoteConfigSingleton.getZentaTixIds()
+        val zentaTixIds = RemoteConfigSingleton.zentaTixIds
 
         zentaTixIds?.let {
 
@@ -464,7 +464,7 @@ open class BaseActivityViewModelImpl<C : BaseCoordinatorImpl>(
         val showCookieBanner = appConfig?.getValue("SHOW_COOKIE_BANNER").toBoolean() == true
         // Without ZentaTix ids the banner is never shown, whatever the flag says. Unlike
         // initZentaTix, the privacy id is not checked.
-        val zentaTixIds = RemoteConfigSingleton.getZentaTixIds() ?: return false
+        val zentaTixIds = RemoteConfigSingleton.zentaTixIds ?: return false
         return showCookieBanner
                 && zentaTixIds.siteId != null
                 && zentaTixIds.containerId != null

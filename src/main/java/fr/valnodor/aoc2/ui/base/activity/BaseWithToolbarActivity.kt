@@ -66,7 +66,7 @@ open class BaseWithToolbarActivity<VM : BaseWithToolbarActivityViewModelImpl<out
         val vm = viewModel
         if (vm is BaseWithToolbarActivityViewModelImpl<*>) {
             vm.toolbarTitle?.observe(
-                this, Observer<String> { s ->
+                this, Observer<String?> { s ->
                     Aoc2Log.d(TAG, "String changed")
                     // A null title is ignored, so the previous text stays on screen.
                     if (s != null && titleView != null) {
@@ -74,7 +74,7 @@ open class BaseWithToolbarActivity<VM : BaseWithToolbarActivityViewModelImpl<out
                     }
                 })
             vm.toolbarTitleRes?.observe(
-                this, Observer<Int> { integer ->
+                this, Observer<Int?> { integer ->
                     Aoc2Log.d(TAG, "Res changed")
                     if (integer != null && titleView != null) {
                         titleView.text = resources.getString(integer)
@@ -170,8 +170,8 @@ open class BaseWithToolbarActivity<VM : BaseWithToolbarActivityViewModelImpl<out
         val logoBlackView = findViewById<ImageView>(sa.valnodor.sephorasa.R.id.toolbar_logo_black)
 
         // Uppercased with the configuration locale. A null title clears both texts.
-        titleView?.text = titleString?.toUpperCase(resources.configuration.locale)
-        titleBlackView?.text = titleString?.toUpperCase(resources.configuration.locale)
+        titleView?.text = titleString?.uppercase(resources.configuration.locale)
+        titleBlackView?.text = titleString?.uppercase(resources.configuration.locale)
         // Setting a text title hides the logo; showToolbarLogo reverses this.
         if (logoView != null) {
             logoView.visibility = View.GONE
@@ -219,11 +219,11 @@ open class BaseWithToolbarActivity<VM : BaseWithToolbarActivityViewModelImpl<out
         val logoBlackView = findViewById<ImageView>(sa.valnodor.sephorasa.R.id.toolbar_logo_black)
         if (titleView != null) {
             titleView.visibility = View.GONE
-            logoView.visibility = View.VISIBLE
+            logoView!!.visibility = View.VISIBLE
         }
         if (titleBlackView != null) {
             titleBlackView.visibility = View.GONE
-            logoBlackView.visibility = View.VISIBLE
+            logoBlackView!!.visibility = View.VISIBLE
         }
     }
 
