@@ -19,10 +19,18 @@ class HttpErrorFault(@SerializedName("fault") val fault: Fault?) {
     fun getRawErrorString(httpErrorFault: HttpErrorFault?): String? =
             httpErrorFault?.fault?.arguments?.statusMessage ?: httpErrorFault?.fault?.httpMessage
 
-    enum class FaultErrorType(val exceptionString: String) {
-        INVALID_CUSTOMER_EXCEPTION("InvalidCustomerException"),
-        PRODUCT_NOT_FOUND_EXCEPTION("ProductNotFoundException"),
-        UNKNOWN("")
+    /**
+     * How a screen shows a fault of each type: an invalid customer is answered by the
+     * re-authentication, a missing product in a toast, any other fault in a dialog.
+     */
+    enum class FaultErrorType(val exceptionString: String, val errorDisplayType: ErrorDisplayType) {
+        INVALID_CUSTOMER_EXCEPTION("InvalidCustomerException", ErrorDisplayType.NONE),
+        PRODUCT_NOT_FOUND_EXCEPTION("ProductNotFoundException", ErrorDisplayType.TOAST),
+        UNKNOWN("", ErrorDisplayType.DIALOG)
+    }
+
+    enum class ErrorDisplayType {
+        NONE, TOAST, DIALOG
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.data.network
 
+import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import fr.valnodor.aoc2.data.error.HttpErrorFault
@@ -40,4 +41,10 @@ object ErrorBodyReader {
     /** The last decoded fault, which is then forgotten. */
     @JvmStatic
     fun consumeLastDecodedError(): HttpErrorFault? = lastDecodedError.also { lastDecodedError = null }
+
+    /** The message that the fault gives the user, or null. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun getMessage(httpErrorFault: HttpErrorFault, context: Context): String? =
+            httpErrorFault.fault?.arguments?.statusMessage
 }
