@@ -37,6 +37,18 @@ public final class Batch {
         started = optedIn;
     }
 
+    public static void onStop(Activity activity) {
+        started = false;
+    }
+
+    public static void onDestroy(Activity activity) {
+        started = false;
+    }
+
+    /** A notification's intent reaching an open activity: nothing was sent, so nothing to read. */
+    public static void onNewIntent(Activity activity, android.content.Intent intent) {
+    }
+
     public static final class Push {
         static int smallIconResourceId;
 
@@ -45,6 +57,10 @@ public final class Batch {
 
         public static void setSmallIconResourceId(int resourceId) {
             smallIconResourceId = resourceId;
+        }
+
+        /** No notification is ever shown, so no permission is asked for. */
+        public static void requestNotificationPermission(Context context) {
         }
     }
 

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
 import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
 import fr.valnodor.aoc2.data.account.HubServiceCall
 import fr.valnodor.aoc2.data.account.RegisterUserServiceCall
@@ -7,28 +8,19 @@ import fr.valnodor.aoc2.data.account.RegisterWithCardRepository
 import fr.valnodor.aoc2.data.account.RegisterWithoutCardRepository
 import fr.valnodor.aoc2.data.account.resetpassword.ResetPasswordRepository
 import fr.valnodor.aoc2.data.accountsettings.RNAccountSettingsRepository
-import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
-import fr.valnodor.aoc2.data.dqe.DQERepositoryImpl
-import fr.valnodor.aoc2.data.network.accountsettings.AccountSettingsServiceCall
-import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
-import fr.valnodor.aoc2.data.network.dqe.DQEServiceCall
-import fr.valnodor.aoc2.data.network.purchaseHistory.OrderTrackingServiceCall
-import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryInStoreServiceCall
-import fr.valnodor.aoc2.data.network.recommendation.RankingServiceCall
-import fr.valnodor.aoc2.data.network.resetpassword.ResetPasswordServiceCall
-import fr.valnodor.aoc2.data.purchaseHistory.OrderTrackingRepository
-import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
-import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.basket.BasketRepository
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
+import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
+import fr.valnodor.aoc2.data.dqe.DQERepositoryImpl
 import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
 import fr.valnodor.aoc2.data.network.NetworkStateViewModel
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
 import fr.valnodor.aoc2.data.network.RealtimeServiceCall
+import fr.valnodor.aoc2.data.network.accountsettings.AccountSettingsServiceCall
 import fr.valnodor.aoc2.data.network.authentication.AuthRepository
 import fr.valnodor.aoc2.data.network.authentication.GuestAuthApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCall
@@ -37,23 +29,36 @@ import fr.valnodor.aoc2.data.network.basket.BasketServiceCall
 import fr.valnodor.aoc2.data.network.cards.HomeCardsServiceCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
+import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
+import fr.valnodor.aoc2.data.network.dqe.DQEServiceCall
 import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductDetailsServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.OrderTrackingServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryInStoreServiceCall
 import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryServiceCall
+import fr.valnodor.aoc2.data.network.recommendation.RankingServiceCall
+import fr.valnodor.aoc2.data.network.resetpassword.ResetPasswordServiceCall
 import fr.valnodor.aoc2.data.network.store.StoreServiceCall
 import fr.valnodor.aoc2.data.network.wishlist.WishListRepositoryImpl
 import fr.valnodor.aoc2.data.network.wishlist.WishListServiceCall
 import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
+import fr.valnodor.aoc2.data.purchaseHistory.OrderTrackingRepository
 import fr.valnodor.aoc2.data.purchaseHistory.PurchaseHistoryRepository
 import fr.valnodor.aoc2.data.realtime.RealtimeRepositoryImpl
 import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
+import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
 import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
+import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
+import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
+import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
 import fr.valnodor.aoc2.utils.TokenUtils
 import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -121,4 +126,11 @@ val diModules: List<Module> = listOf(module {
     factory { T2sRankingRepository(get(), get()) }
     factory { CustomerRepositoryImpl(get()) }
     factory { AuthRepository(get(), get()) }
+    // Screens: each React Native screen's view model has a coordinator of its own.
+    factory { RNBaseCoordinatorImpl() }
+    factory { RNEnvironmentSelectorCoordinator() }
+    viewModel {
+        SplashActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    viewModel { RNEnvironmentSelectorActivityViewModelImpl(androidApplication(), get(), get(), get()) }
 })

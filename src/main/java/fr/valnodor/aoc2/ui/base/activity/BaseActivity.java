@@ -139,8 +139,8 @@ public abstract class BaseActivity<VM extends BaseActivityViewModelImpl<? extend
         Aoc2Log.d(tag, "In onCreate ");
 
         //We need to get these at every activity
-        this.networkStateViewModel = KoinJavaComponent.inject(NetworkStateViewModel.class).getValue();
-        this.aoc2SharedPreferences = KoinJavaComponent.inject(Aoc2SharedPreferences.class).getValue();
+        this.networkStateViewModel = KoinJavaComponent.<NetworkStateViewModel>inject(NetworkStateViewModel.class).getValue();
+        this.aoc2SharedPreferences = KoinJavaComponent.<Aoc2SharedPreferences>inject(Aoc2SharedPreferences.class).getValue();
 
         // Any restore from saved state ends the process through onPermissionRevoked, so the intent
         // extras and the close-app receiver below are only set up on a fresh launch.
@@ -159,7 +159,7 @@ public abstract class BaseActivity<VM extends BaseActivityViewModelImpl<? extend
             }
             registerCloseAppBroadcastReceiver();
         }
-        this.userViewModel = KoinJavaComponent.inject(UserViewModelImpl.class).getValue();
+        this.userViewModel = KoinJavaComponent.<UserViewModelImpl>inject(UserViewModelImpl.class).getValue();
         firebaseAnalyticsInstance = FirebaseAnalytics.getInstance(this);
         trackFbaEnvironmentInfo();
 
@@ -499,7 +499,7 @@ public abstract class BaseActivity<VM extends BaseActivityViewModelImpl<? extend
         if (permissionManager == null) {
             permissionManager = new PermissionManager.Builder(this).build();
         }
-        Aoc2SharedPreferences aoc2SharedPreferences = KoinJavaComponent.inject(Aoc2SharedPreferences.class).getValue();
+        Aoc2SharedPreferences aoc2SharedPreferences = KoinJavaComponent.<Aoc2SharedPreferences>inject(Aoc2SharedPreferences.class).getValue();
         int currentPermission = aoc2SharedPreferences.getGeolocationPermissionStatus();
 
         int newPermission = permissionManager.getLocationPermissionStatus(isLocationPermissionGranted());

@@ -62,22 +62,22 @@ open class BaseActivityViewModelImpl<C : BaseCoordinatorImpl>(
         private const val FAIL_PAYLOAD = "noNetworkDialog"
     }
 
-    var application: Application
-    var showWaitBlack: MutableLiveData<Boolean>
-    var goToExternalBrowserUrl: MutableLiveData<String?>
-    var compositeDisposable: CompositeDisposable
-    var dialog: MutableLiveData<Dialog?>
-    var killApplication: MutableLiveData<Boolean>
-    var deepLinkToBroadCast: MutableLiveData<String?>
-    var fbaEvents: MutableLiveData<FBAEvents>
-    var trackTreeStructure: MutableLiveData<ScreenData?>
-    var enableAppsFlyer: MutableLiveData<Boolean>
-    var enableFirebaseAnalyticsDataCollection: MutableLiveData<Boolean>
-    var enableBatch: MutableLiveData<Boolean>
+    @JvmField var application: Application
+    @JvmField var showWaitBlack: MutableLiveData<Boolean>
+    @JvmField var goToExternalBrowserUrl: MutableLiveData<String?>
+    @JvmField var compositeDisposable: CompositeDisposable
+    @JvmField var dialog: MutableLiveData<Dialog?>
+    @JvmField var killApplication: MutableLiveData<Boolean>
+    @JvmField var deepLinkToBroadCast: MutableLiveData<String?>
+    @JvmField var fbaEvents: MutableLiveData<FBAEvents>
+    @JvmField var trackTreeStructure: MutableLiveData<ScreenData?>
+    @JvmField var enableAppsFlyer: MutableLiveData<Boolean>
+    @JvmField var enableFirebaseAnalyticsDataCollection: MutableLiveData<Boolean>
+    @JvmField var enableBatch: MutableLiveData<Boolean>
     private var zentaTix: ZentaTix? = null
-    var fbaEventsMap: Map<String?, Any?>? = HashMap()
+    @JvmField var fbaEventsMap: Map<String?, Any?>? = HashMap()
 
-    protected var userViewModel: UserViewModel? = null
+    @JvmField protected var userViewModel: UserViewModel? = null
     val userViewModelMediatorLiveData = MediatorLiveData<UserViewModel>()
 
     lateinit var weakContext: WeakReference<Context>
@@ -86,39 +86,39 @@ open class BaseActivityViewModelImpl<C : BaseCoordinatorImpl>(
 
     protected lateinit var wishListViewModel: WishListViewModel
 
-    var networkStateViewModel: NetworkStateViewModel? =
+    @JvmField var networkStateViewModel: NetworkStateViewModel? =
         KoinJavaComponent.inject<NetworkStateViewModel>(NetworkStateViewModel::class.java).value
 
-    var realtimeRepository: RealtimeRepositoryImpl =
+    @JvmField var realtimeRepository: RealtimeRepositoryImpl =
         KoinJavaComponent.inject<RealtimeRepositoryImpl>(RealtimeRepositoryImpl::class.java).value
 
     lateinit var coordinator: C
 
-    val observableSpecificAction: MutableLiveData<BaseAction?>
+    @JvmField val observableSpecificAction: MutableLiveData<BaseAction?>
 
-    val observableShowNoNetworkDialog: MutableLiveData<NoNetworkDialogType?>
+    @JvmField val observableShowNoNetworkDialog: MutableLiveData<NoNetworkDialogType?>
 
-    var realtimeViewModel: RealtimeViewModel =
+    @JvmField var realtimeViewModel: RealtimeViewModel =
         KoinJavaComponent.inject<RealtimeViewModel>(RealtimeViewModel::class.java).value
 
-    var basketViewModel: BasketViewModel? = null
+    @JvmField var basketViewModel: BasketViewModel? = null
 
-    var aoc2SharedPreferences: Aoc2SharedPreferences =
+    @JvmField var aoc2SharedPreferences: Aoc2SharedPreferences =
         KoinJavaComponent.inject<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).value
 
     /**
      * Read once at construction, so later preference updates are not seen here.
      * shouldShowCookieBannerView re-reads the preference for that reason.
      */
-    val appConfig: AppConfigResponse? = aoc2SharedPreferences.appConfig
+    @JvmField val appConfig: AppConfigResponse? = aoc2SharedPreferences.appConfig
 
-    var showWaitWhite: MutableLiveData<Boolean>
+    @JvmField var showWaitWhite: MutableLiveData<Boolean>
 
-    var finishActivity: SingleLiveEvent<Boolean>
+    @JvmField var finishActivity: SingleLiveEvent<Boolean>
 
-    var showKeyBoard: MutableLiveData<Boolean>
+    @JvmField var showKeyBoard: MutableLiveData<Boolean>
 
-    var textToShow: MutableLiveData<String?>
+    @JvmField var textToShow: MutableLiveData<String?>
 
     private val networkStateViewModelMediatorLiveData = MediatorLiveData<Boolean>()
 

@@ -1,0 +1,37 @@
+package fr.valnodor.aoc2.ui.splash
+
+import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import valnodor.standin.StandInServer
+
+/** The splash's view model as SplashActivity gets it from Koin, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityViewModelTest {
+
+    private val preferences = get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java)
+
+    @Test
+    fun theSplashLoadsItsConfigurationThenAcceptsTheMiddleEastCookiesAndLeaves() {
+        StandIn.forgetUser(preferences)
+        StandInServer.start()
+        val sessions = preferences.userSessionCount
+        val viewModel = get<SplashActivityViewModelImpl>(SplashActivityViewModelImpl::class.java)
+
+        viewModel.onViewReady(RuntimeEnvironment.getApplication())
+        StandIn.await { viewModel.networkStateViewModel!!.isAllConfigLoaded.value?.takeIf { it } }
+
+        assertEquals(sessions + 1, preferences.userSessionCount)
+        assertEquals("welcome-sa", preferences.appConfig.getValue("ECRM_OFFERS_ID"))
+        assertEquals("splashscreen", viewModel.rnScreenName)
+        assertTrue(viewModel.bundle.value!!.getString("configs")!!.contains("\"locale\":\"SA\""))
+        assertEquals(true, viewModel.enableAppsFlyer.value)
+        assertEquals(true, viewModel.finishActivity.value)
+    }
+}
