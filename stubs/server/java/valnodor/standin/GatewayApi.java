@@ -28,10 +28,12 @@ final class GatewayApi {
     private final Tokens tokens;
     private final Set<String> guests = ConcurrentHashMap.newKeySet();
     private final AtomicInteger guestCount = new AtomicInteger();
+    private final CatalogueApi catalogue;
 
     GatewayApi(JsonObject data, Tokens tokens) {
         this.data = data;
         this.tokens = tokens;
+        this.catalogue = new CatalogueApi(data);
     }
 
     Answer answer(Request request) {
@@ -42,6 +44,7 @@ final class GatewayApi {
         if (path.get(1).equals("s") && path.size() >= 6 && path.get(3).equals("dw")) {
             return shop(request, path.get(2), path.subList(6, path.size()));
         }
+        if (path.get(1).equals("notifyme")) return catalogue.notifyMe(request, path.subList(3, path.size()));
         Tokens.Customer customer = customer(request);
         if (customer == null) {
             return unauthorized();
@@ -66,6 +69,8 @@ final class GatewayApi {
         if (customer == null) {
             return unauthorized();
         }
+        Answer catalogueAnswer = catalogue.answer(request, site, path);
+        if (catalogueAnswer != null) return catalogueAnswer;
         if (path.equals(List.of("custom_objects", "OcapiConfigs", "SiteConfigs"))) {
             return Answer.ok(data.getAsJsonObject("sites").get(site));
         }

@@ -2,6 +2,23 @@ package fr.valnodor.aoc2.di
 
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
+import fr.valnodor.aoc2.data.brands.BrandsRepository
+import fr.valnodor.aoc2.data.categories.CategoriesRepository
+import fr.valnodor.aoc2.data.network.categories.CategoriesServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductNotifyMeServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductReviewsServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductSetServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductsListServiceCall
+import fr.valnodor.aoc2.data.network.recommendation.RecommendationsRecoServiceCall
+import fr.valnodor.aoc2.data.network.suggestionsearch.SuggestionSearchServiceCall
+import fr.valnodor.aoc2.data.productsdetails.ProductDetailsRepository
+import fr.valnodor.aoc2.data.productsdetails.ProductReviewsRepository
+import fr.valnodor.aoc2.data.productslist.ProductsListRepository
+import fr.valnodor.aoc2.data.recommendation.RecommendationRepository
+import fr.valnodor.aoc2.data.subcategories.SubCategoriesRepository
+import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
+import fr.valnodor.aoc2.data.suggestionsearch.SuggestionSearchRepository
+import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
@@ -54,4 +71,24 @@ val diModules: List<Module> = listOf(module {
     factory { SiteConfigurationRepository(get(), get()) }
     factory { MyOffersRepository(get()) }
     factory<PurchaseHistoryRepository>(definition = PurchaseHistoryRepositoryProvider)
+    // Shop and product pages. The categories and brands repositories keep what they loaded (the
+    // product lists read the loaded brands), the sub-categories one its lists by category, and
+    // the search history is one: one of each. The others hold a screen's state: one per screen.
+    factory<CategoriesServiceCall>(definition = CategoriesServiceCallFactory)
+    factory<SuggestionSearchServiceCall>(definition = SuggestionSearchServiceCallFactory)
+    factory<ProductsListServiceCall>(definition = ProductsListServiceCallFactory)
+    factory<ProductSetServiceCall>(definition = ProductSetServiceCallFactory)
+    factory<ProductNotifyMeServiceCall>(definition = ProductNotifyMeServiceCallFactory)
+    factory<ProductReviewsServiceCall>(definition = ProductReviewsServiceCallFactory)
+    factory<RecommendationsRecoServiceCall>(definition = RecommendationsRecoServiceCallFactory)
+    single { CategoriesRepository(get()) }
+    single { BrandsRepository(get()) }
+    single { SubCategoriesRepository(get()) }
+    single { SearchHistorySingleton(get()) }
+    factory { SuggestionSearchRepository(get()) }
+    factory { ProductsListRepository(get(), get()) }
+    factory { ProductDetailsRepository(get(), get(), get()) }
+    factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
+    factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
+    factory { RecommendationRepository(get(), get(), get()) }
 })

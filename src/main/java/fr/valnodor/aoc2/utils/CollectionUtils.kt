@@ -23,4 +23,8 @@ object CollectionUtils {
     /** Whether the list has an element at the index. */
     @JvmStatic
     fun indexNotOutOfBounds(list: List<*>?, index: Int): Boolean = list != null && index >= 0 && index < list.size
+
+    /** The map's value for the key; null without a map. */
+    @JvmStatic
+    fun <K, V> getMapValue(map: Map<K, V>?, key: K): V? = map?.get(key)
 }

@@ -96,8 +96,8 @@ object ProductUtils {
         }
     }
 
-    fun isPriceRefinementAlreadyUsed(refinements: Map<String, String>) : Boolean {
-        return refinements.values.any { it.contains("price=") }
+    fun isPriceRefinementAlreadyUsed(refinements: Map<String, String?>) : Boolean {
+        return refinements.values.any { it?.contains("price=") == true }
     }
 
     @JvmStatic

@@ -68,7 +68,7 @@ public class ProductsListRepository extends BaseSimpleRepository<ProductsListSer
         super(serviceCall);
         this.aoc2SharedPreferences = aoc2SharedPreferences;
         this.productsListAfterRefinement = new ArrayList<>();
-        this.brandsRepository = KoinJavaComponent.inject(BrandsRepository.class).getValue();
+        this.brandsRepository = KoinJavaComponent.<BrandsRepository>inject(BrandsRepository.class).getValue();
 
     }
 

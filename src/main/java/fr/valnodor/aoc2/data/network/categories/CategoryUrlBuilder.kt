@@ -48,7 +48,6 @@ class CategoryUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : UrlBuil
         )
     }
 
-    override fun getServiceName(): String {
-        return "CommerceCloud"
-    }
+    override val serviceName: String
+        get() = "CommerceCloud"
 }

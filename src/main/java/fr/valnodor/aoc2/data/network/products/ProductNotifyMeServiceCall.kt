@@ -22,12 +22,12 @@ class ProductNotifyMeServiceCall(marketConfig: MarketConfig,
 
         // Adds the key to the base class's header map before the request is built; if that map is
         // null the header is not set.
-        headersArrayList?.put("x-api-key", productNotifyMeUrlBuilder.getApiKey(false))
+        productNotifyMeUrlBuilder.getApiKey(false)?.let { headersArrayList?.put("x-api-key", it) }
         // The body pairs the email with the variant, not the master product, plus the locale
         // country.
         return productDetailsRequestAPI.submitEmailNotificationOnProductAvailability(
                 productNotifyMeUrlBuilder.submitNotifyMeOnProductAvailability(listOf("register")),
-                RNNotifyMeData(email, variantId, LocaleUtils.getLocaleConfigCountry()))
+                RNNotifyMeData(email, variantId, LocaleUtils.localeConfigCountry))
     }
 
     interface ProductNotifyMeRequestAPI {

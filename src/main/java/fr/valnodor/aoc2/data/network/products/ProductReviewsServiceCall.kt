@@ -30,7 +30,7 @@ class ProductReviewsServiceCall(aoc2SharedPreferences: Aoc2SharedPreferences,
                 "5.4",
                 bazarVoicePasskey,
                 "productId:$productMasterId",
-                LocaleUtils.getCountryLocaleConfig(),
+                LocaleUtils.countryLocaleConfig,
                 "products",
                 "reviews",
                 "reviews",
@@ -52,7 +52,7 @@ class ProductReviewsServiceCall(aoc2SharedPreferences: Aoc2SharedPreferences,
                 bazarVoicePasskey,
                 userId,
                 productMasterId,
-                LocaleUtils.getCountryLocaleConfig())
+                LocaleUtils.countryLocaleConfig)
     }
 
     fun submitProductReviewByProductId(productMasterId: String?,
@@ -67,7 +67,7 @@ class ProductReviewsServiceCall(aoc2SharedPreferences: Aoc2SharedPreferences,
                 "Submit",
                 userId,
                 productMasterId,
-                LocaleUtils.getCountryLocaleConfig(),
+                LocaleUtils.countryLocaleConfig,
                 formDataMap)
     }
 

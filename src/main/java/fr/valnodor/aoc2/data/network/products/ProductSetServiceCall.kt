@@ -23,7 +23,7 @@ class ProductSetServiceCall(marketConfig: MarketConfig?, aoc2SharedPreferences: 
      * details builder below can reuse the parameter only because of it.
      */
     private val productSetUrlBuilder: ProductSetUrlBuilder = ProductSetUrlBuilder(aoc2SharedPreferences!!)
-    private val productDetailsUrlBuilder: ProductDetailsUrlBuilder = ProductDetailsUrlBuilder(aoc2SharedPreferences)
+    private val productDetailsUrlBuilder: ProductDetailsUrlBuilder = ProductDetailsUrlBuilder(aoc2SharedPreferences!!)
     /**
      * Requests products/{productId}/set_products with prices expanded. For productId P1 the
      * segments are products, P1, set_products, handed to the URL builder in that order.

@@ -6,7 +6,7 @@ import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.utils.ProductUtils
 
 class ProductsListUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : UrlBuilder(aoc2SharedPreferences) {
-    fun getProductsListAfterRefinement(pathList: List<String?>, start: Int, count: Int, sort: String?, locale: String, queryTerm: String?, refinementsMap: Map<String, String?>): String {
+    fun getProductsListAfterRefinement(pathList: List<String>, start: Int, count: Int, sort: String?, locale: String, queryTerm: String?, refinementsMap: Map<String, String?>): String {
         // Counts refinement slots so that extra ones get the next free number. With two caller
         // refinements the count is 4, the countries filter becomes refine_5 and the AE price
         // filter becomes refine_6. Without the countries filter, the price filter takes refine_5.
@@ -32,7 +32,7 @@ class ProductsListUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : Url
             numberOfRefinements++
             queryParameterMap["refine_" + numberOfRefinements] = "c_productCountriesEnabled=" + MarketConfig.getActiveMarket()
         }
-        val isAEMarket = MarketConfig.isAEMarket
+        val isAEMarket = MarketConfig.isAEMarket()
         // The default price range is skipped when the caller already refines by price, so the
         // caller's price filter is not joined by this default.
         if (isAEMarket && !ProductUtils.isPriceRefinementAlreadyUsed(refinementsMap)) {
@@ -48,7 +48,7 @@ class ProductsListUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : Url
     }
 
     // Category Products
-    fun getProductsFromParentId(pathList: List<String?>, locale: String, parentId: String, start: Int, count: Int, sort: String?, queryTerm: String?): String {
+    fun getProductsFromParentId(pathList: List<String>, locale: String, parentId: String, start: Int, count: Int, sort: String?, queryTerm: String?): String {
         // Slot numbers here are fixed, so refine_5 and refine_6 keep their numbers whether or not
         // the other is added.
         val queryParameterMap: MutableMap<String, Any?> = LinkedHashMap()
@@ -67,7 +67,7 @@ class ProductsListUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : Url
         if (ProductUtils.isProductCountriesEnabled()) {
             queryParameterMap["refine_5"] = "c_productCountriesEnabled=" + MarketConfig.getActiveMarket()
         }
-        val isPriceRefinementAbove1000AAdded = MarketConfig.isAEMarket
+        val isPriceRefinementAbove1000AAdded = MarketConfig.isAEMarket()
         if (isPriceRefinementAbove1000AAdded) {
             queryParameterMap["refine_6"] = "price=(0.01..1000)"
         }
@@ -81,7 +81,7 @@ class ProductsListUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : Url
     }
 
     // Brand Products
-    fun getProductsFromBrandId(pathList: List<String?>, brandId: String, start: Int, count: Int, sort: String?, locale: String): String {
+    fun getProductsFromBrandId(pathList: List<String>, brandId: String, start: Int, count: Int, sort: String?, locale: String): String {
         // Unlike the category call, this takes no search term.
         val queryParameterMap: MutableMap<String, Any?> = LinkedHashMap()
         queryParameterMap["refine_1"] = "htype=master|product|set"
@@ -98,7 +98,7 @@ class ProductsListUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : Url
         if (ProductUtils.isProductCountriesEnabled()) {
             queryParameterMap["refine_4"] = "c_productCountriesEnabled=" + MarketConfig.getActiveMarket()
         }
-        val isPriceRefinementAbove1000AAdded = MarketConfig.isAEMarket
+        val isPriceRefinementAbove1000AAdded = MarketConfig.isAEMarket()
         if (isPriceRefinementAbove1000AAdded) {
             queryParameterMap["refine_5"] = "price=(0.01..1000)"
         }
@@ -108,7 +108,6 @@ class ProductsListUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : Url
         return build(pathList, queryParameterMap)
     }
 
-    override fun getServiceName(): String {
-        return "CommerceCloud"
-    }
+    override val serviceName: String
+        get() = "CommerceCloud"
 }

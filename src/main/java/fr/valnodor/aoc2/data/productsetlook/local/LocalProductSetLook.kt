@@ -178,7 +178,7 @@ class LocalProductSetLook(aoc2SharedPreferences: Aoc2SharedPreferences) {
         // local flag at the end.
         remoteProductSetLookItem?.productFlag?.let {
             val highestPriorityFlag: ProductFlag? =
-                ProductUtils.getHighestPriorityFlag(listFlag = it)
+                ProductUtils.getHighestPriorityFlag(productFlags = it)
 
             highestPriorityFlag?.let { flag ->
                 return when (flag.type) {

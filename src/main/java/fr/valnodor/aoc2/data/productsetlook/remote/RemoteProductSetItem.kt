@@ -1,6 +1,7 @@
 package fr.valnodor.aoc2.data.productsetlook.remote
 
 import com.google.gson.annotations.SerializedName
+import fr.valnodor.aoc2.data.productsdetails.remote.maindetails.CDeliveryAvailabilityData
 import fr.valnodor.aoc2.data.productslist.remote.ProductFlag
 
 data class RemoteProductSetItem(

@@ -33,7 +33,8 @@ data class RemoteProductListDetails(
     @SerializedName("c_variationTemplate") val cVariationTemplate: String?,
     @SerializedName("c_defaultVariantId") val defaultVariantId: String?,
     @SerializedName("c_item_category") val cItemCategory: CItemCategory?,
-    @SerializedName("c_warehouseStock") val warehouseStockInfo: WarehouseStock?
+    @SerializedName("c_warehouseStock") val warehouseStockInfo: WarehouseStock?,
+    @SerializedName("c_brandSpace") val brandSpace: List<BrandSpace>? = null
 ) {
     val breadcrumbLabel: List<String>?
         get() = cItemCategory?.breadcrumbLabel

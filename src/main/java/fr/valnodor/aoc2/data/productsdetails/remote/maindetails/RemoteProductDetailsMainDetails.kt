@@ -35,7 +35,7 @@ class RemoteProductDetailsMainDetails(
         @SerializedName("c_isPriorPriceProduct") val cIsPriorPriceProduct: Boolean?,
         @SerializedName("c_pricePerUnit") val cPricePerUnit: Double?,
         @SerializedName("c_pricePerQuantityUnit") val cPricePerQuantityUnit: String?,
-        @SerializedName("c_deliveryAvailabilityData") val cDeliveryAvailabilityData: DeliveryAvailabilityData?,
+        @SerializedName("c_deliveryAvailabilityData") val cDeliveryAvailabilityData: CDeliveryAvailabilityData?,
         @SerializedName("c_defaultVariantImageGroups") val cDefaultVariantImageGroups: List<ImageGroup>?,
         @SerializedName("image_groups") val imageGroups: List<ImageGroup>?,
         @SerializedName("c_image_groups") val cImageGroups: List<ImageGroup>?,
@@ -62,8 +62,6 @@ class RemoteProductDetailsMainDetails(
     class Type(@SerializedName("master") val master: Boolean?)
 
     class BrandLogo(@SerializedName("thumbnail") val thumbnail: String)
-
-    class DeliveryAvailabilityData(@SerializedName("warehouseStock") val warehouseStock: WarehouseStock?)
 
     /** A link to another product, such as its travel size. */
     class ProductLink(@SerializedName("target_product_id") val targetProductId: String?)

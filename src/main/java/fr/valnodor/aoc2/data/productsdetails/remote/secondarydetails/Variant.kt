@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
 data class Variant(
     @SerializedName("product_id") val productId: String?,
     @SerializedName("orderable") val orderable: Boolean?,
-    @SerializedName("variation_values") val variationValues: VariationValues?
+    @SerializedName("variation_values") val variationValues: VariationValues?,
+    @SerializedName("price") val price: Double? = null
 ) {
     data class VariationValues(@SerializedName("displayName") val displayName: String?)
 }

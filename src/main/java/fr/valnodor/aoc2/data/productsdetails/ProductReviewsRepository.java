@@ -1,0 +1,72 @@
+package fr.valnodor.aoc2.data.productsdetails;
+
+import com.facebook.react.bridge.Callback;
+
+import fr.valnodor.aoc2.data.BaseSimpleRepository;
+import fr.valnodor.aoc2.data.network.products.ProductReviewsServiceCall;
+import fr.valnodor.aoc2.utils.Aoc2Log;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * Loads a product's reviews from BazaarVoice as the JSON text the React Native screens read,
+ * handing it back with the bridge callback of the screen that asked. Callbacks come on the
+ * Android main thread.
+ */
+public class ProductReviewsRepository extends BaseSimpleRepository<ProductReviewsServiceCall, String> {
+
+    private static final String TAG = "ProductReviewsRepository";
+
+    public ProductReviewsRepository(final ProductReviewsServiceCall serviceCall) {
+        super(serviceCall);
+    }
+
+    public void loadProductReviews(final ReviewsCallBack reviewsCallBack,
+                                   final String productMasterId,
+                                   final Integer offset,
+                                   final String orderBy,
+                                   final List<String> filtersArray,
+                                   final String bazarVoicePasskey,
+                                   final Callback bridgeCallback) {
+        serviceCall.getProductReviewsById(productMasterId, offset, orderBy, filtersArray, bazarVoicePasskey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        Aoc2Log.d(TAG, "loadProductReviews onSubscribe");
+                    }
+
+                    @Override
+                    public void onNext(String responseJson) {
+                        reviewsCallBack.onReceivedProductReviews(responseJson, bridgeCallback);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Aoc2Log.e(TAG, "loadProductReviews onError");
+                        reviewsCallBack.onErrorProductReviews(e);
+                        reviewsCallBack.onAnyProductReviews();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        reviewsCallBack.onAnyProductReviews();
+                    }
+                });
+    }
+
+    public interface ReviewsCallBack {
+
+        void onReceivedProductReviews(String responseJson, Callback bridgeCallback);
+
+        void onErrorProductReviews(Throwable e);
+
+        void onAnyProductReviews();
+    }
+}
