@@ -320,6 +320,7 @@ final class CatalogueApi {
         hit.add("c_brand", product.get("brand"));
         hit.add("c_image_groups", images(id));
         addPrices(hit, product, null);
+        addPromotionFlag(hit, product);
         List<JsonObject> variants = catalogue.variants(product);
         if (!variants.isEmpty()) {
             hit.addProperty("c_variantsCount", variants.size());
@@ -359,6 +360,23 @@ final class CatalogueApi {
         answer.addProperty("c_price", price);
         Double sales = catalogue.salesPrice(product, price);
         if (sales != null) answer.addProperty("c_salesPrice", sales);
+    }
+
+    /** A promoted product's flag: a dynamic flag with its discount ("-20%"). */
+    private void addPromotionFlag(JsonObject answer, JsonObject product) {
+        JsonObject promotion = catalogue.promotion(product);
+        if (promotion == null) return;
+        String discount = "-" + promotion.get("discountPercent").getAsInt() + "%";
+        JsonObject flag = new JsonObject();
+        flag.addProperty("type", "dynamic");
+        flag.addProperty("priority", 1);
+        flag.addProperty("text1", discount);
+        flag.addProperty("textAoc", discount);
+        flag.addProperty("backgroundAoc", "#C62828");
+        flag.addProperty("textColorAoc", "#FFFFFF");
+        JsonArray flags = new JsonArray();
+        flags.add(flag);
+        answer.add("c_productFlags", flags);
     }
 
     private void addRating(JsonObject answer, String productId) {
@@ -577,6 +595,9 @@ final class CatalogueApi {
         answer.add("c_item_category", itemCategory);
         answer.addProperty("c_engrave", product.has("engrave") && product.get("engrave").getAsBoolean());
         answer.addProperty("c_enableClickCollect", !catalogue.isSet(product));
+        addPromotionFlag(answer, product);
+        JsonObject brand = catalogue.brand(catalogue.brandId(product));
+        if (brand != null && brand.has("logo")) answer.addProperty("c_brandApplicationLogo", brand.get("logo").getAsString());
         if (!variants.isEmpty()) {
             JsonObject shown = variant != null ? variant : catalogue.defaultVariant(product);
             answer.addProperty("c_defaultVariantId", shown.get("id").getAsString());
@@ -589,7 +610,9 @@ final class CatalogueApi {
         JsonObject promotion = catalogue.promotion(product);
         if (promotion != null) {
             JsonObject banner = new JsonObject();
-            for (String key : List.of("id", "title", "description", "legals", "endDate")) {
+            banner.add("promotion_id", promotion.get("id"));
+            banner.add("callout_msg", promotion.get("title"));
+            for (String key : List.of("title", "description", "legals", "endDate")) {
                 if (promotion.has(key)) banner.add(key, promotion.get(key));
             }
             JsonArray promotions = new JsonArray();
@@ -619,18 +642,21 @@ final class CatalogueApi {
         return variants;
     }
 
-    /** Each variant's swatch (shades), image, sales price and price per 100 ml. */
+    /** Each variant's swatch (shades), image, prices, promotion flag and price per 100 ml. */
     private JsonArray variantInfo(JsonObject product) {
         JsonArray info = new JsonArray();
         boolean shades = "color".equals(product.get("template").getAsString());
         for (JsonObject variant : catalogue.variants(product)) {
             String id = variant.get("id").getAsString();
             JsonObject entry = new JsonObject();
-            entry.addProperty("productId", id);
+            entry.addProperty("product_id", id);
             if (shades) entry.addProperty("swatchImage", IMAGES + "swatches/" + id + ".png");
             entry.addProperty("image", IMAGES + id + ".jpg");
-            Double sales = catalogue.salesPrice(product, catalogue.price(product, variant));
+            double price = catalogue.price(product, variant);
+            entry.addProperty("c_price", price);
+            Double sales = catalogue.salesPrice(product, price);
             if (sales != null) entry.addProperty("c_salesPrice", sales);
+            addPromotionFlag(entry, product);
             if (variant.has("per100ml")) {
                 entry.addProperty("c_pricePerUnit", variant.get("per100ml").getAsDouble());
                 entry.addProperty("c_pricePerQuantityUnit", "100 ml");

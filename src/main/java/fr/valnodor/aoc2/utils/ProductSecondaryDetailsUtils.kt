@@ -1,119 +1,155 @@
 package fr.valnodor.aoc2.utils
 
 import fr.valnodor.aoc2.R
+import fr.valnodor.aoc2.data.productsdetails.local.StockStatus
 import fr.valnodor.aoc2.data.productsdetails.local.VariantPriceDetails
 import fr.valnodor.aoc2.data.productsdetails.local.VariantsDetails
+import fr.valnodor.aoc2.data.productsdetails.remote.secondarydetails.CVariantInfo
 import fr.valnodor.aoc2.data.productsdetails.remote.secondarydetails.PdpProductSecondaryDetails
-import fr.valnodor.aoc2.data.productslist.remote.VariationTemplate
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.custom.shadeselector.ShadeItem
 
 /**
- * Reads a product's secondary details: its master, its variants (shades for a colour template,
- * sizes otherwise) with their prices, and the products of a set. A variant's price is its own,
- * else the product's; it is on sale when its sales price is set, not 0 and below its price.
+ * Turns a product's secondary details into what the product page shows: its variants (shades with
+ * a swatch, the others by size), the prices of one variant, availability and, for a product set,
+ * its totals. A variant's prices come from its variant info, else from the product.
  */
-class ProductSecondaryDetailsUtils(private val remoteProduct: PdpProductSecondaryDetails, aoc2SharedPreferences: Aoc2SharedPreferences) {
+class ProductSecondaryDetailsUtils(
+        private val remoteProduct: PdpProductSecondaryDetails,
+        aoc2SharedPreferences: Aoc2SharedPreferences) {
 
     private val currency: String? = remoteProduct.currency ?: aoc2SharedPreferences.currency
 
-    val productMasterId: String? = remoteProduct.master?.masterId ?: remoteProduct.id
+    val productMasterId: String?
+        get() = remoteProduct.master?.masterId ?: remoteProduct.id
 
     fun getVariantId(): String? = remoteProduct.cDefaultVariantId ?: remoteProduct.id
 
-    private fun isColorTemplate() = VariationTemplate.COLOR.type == remoteProduct.cVariationTemplate
-
-    /** The shades of a colour template product that have a swatch. */
-    fun getVariantsShades(): List<ShadeItem> {
-        if (!isColorTemplate()) return emptyList()
-        return remoteProduct.cVariantInfo.orEmpty().filter { it.swatchImage != null }.map { info ->
-            val variant = remoteProduct.variants?.firstOrNull { it.productId == info.productId }
-            ShadeItem(info.productId, false, info.swatchImage).apply {
-                shadeName = variant?.variationValues?.displayName
-                hasFlag = isVariantOnDiscount(info.productId)
-                isAvailable = variant?.orderable == true
+    fun getVariantsShades(): List<ShadeItem> =
+            remoteProduct.cVariantInfo.orEmpty().filter { it.swatchImage != null }.map { info ->
+                ShadeItem(info.productId, info.productId == getVariantId(), info.swatchImage).apply {
+                    shadeName = variant(info.productId)?.variationValues?.displayName
+                    hasFlag = info.cSalesPrice != null && info.cSalesPrice != 0.0
+                    isAvailable = remoteProduct.variants?.any { it.productId == info.productId && it.orderable == true } == true
+                }
             }
-        }
-    }
 
-    fun getVariantsCount(): Int? = remoteProduct.variants?.size
+    fun getVariantsCount(): Int = remoteProduct.variants?.size ?: 0
 
-    /** The sizes of a product whose variants are not shades; null for shades or no variants. */
-    fun getVariantsMlFullInfo(): List<VariantsDetails>? {
-        val variants = remoteProduct.variants
-        if (isColorTemplate() || variants.isNullOrEmpty()) return null
-        return variants.map { variant ->
-            val info = remoteProduct.cVariantInfo?.firstOrNull { it.productId == variant.productId }
-            val referencePrice = info?.cPricePerUnit?.let { perUnit ->
-                CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, perUnit) + (info.cPricePerQuantityUnit?.let { " / $it" } ?: "")
-            }
-            VariantsDetails(variant.productId, variant.variationValues?.displayName, info?.image, getVariantPriceDetails(variant.productId), referencePrice)
-        }
-    }
+    /**
+     * The variants without a swatch (sizes), each with its prices, name, image and price per unit
+     * (e.g. "840.00 SAR / 100 ml").
+     */
+    fun getVariantsMlFullInfo(): List<VariantsDetails> =
+            remoteProduct.cVariantInfo.orEmpty().filter { it.swatchImage == null }
+                    .map { info ->
+                        val referencePrice = CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, info.cPricePerUnit)
+                                ?.let { price -> info.cPricePerQuantityUnit?.let { "$price / $it" } ?: price }
+                        VariantsDetails(info.productId, getVariantPriceDetails(info.productId), variant(info.productId)?.variationValues?.displayName,
+                                info.image, referencePrice)
+                    }
 
     fun isProductSet(): Boolean = remoteProduct.type?.set == true
 
-    /** The sum of the set products' prices. */
-    fun getProductSetTotalPrice(): Double? =
-        remoteProduct.setProducts?.takeIf { isProductSet() }?.sumOf { priceOf(it) ?: 0.0 }
+    /**
+     * The set's products' prices added up, formatted; null for a product that is not a set.
+     */
+    fun getProductSetTotalPrice(): String? {
+        if (!isProductSet()) {
+            return null
+        }
+        return CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency,
+                remoteProduct.setProducts.orEmpty().sumOf { it.cPrice ?: 0.0 })
+    }
 
-    /** The sum of what the set products cost, each at its sales price when on sale. */
-    fun getProductSetSalesPrice(): Double? =
-        remoteProduct.setProducts?.takeIf { isProductSet() }?.sumOf { salesPriceOf(it, priceOf(it)) ?: priceOf(it) ?: 0.0 }
-
-    fun isVariantAvailableForClickAndCollect(): Boolean = remoteProduct.cEnableClickCollect == true
+    /**
+     * What the set's products cost with their sales prices, formatted; null for a product that is
+     * not a set.
+     */
+    fun getProductSetSalesPrice(): String? {
+        if (!isProductSet()) {
+            return null
+        }
+        return CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency,
+                remoteProduct.setProducts.orEmpty().sumOf { it.cSalesPrice ?: it.cPrice ?: 0.0 })
+    }
 
     fun getProductSetCountMessage(): StringData? {
         val count = remoteProduct.setProducts?.size ?: 0
-        if (!isProductSet() || count == 0) return null
+        if (!isProductSet() || count == 0) {
+            return null
+        }
         return StringData(R.string.product_set_count, mapOf("{{count}}" to count.toString()), count)
     }
 
-    /** A set can be ordered when every product of it can. */
-    fun isProductSetAvailable(): Boolean =
-        isProductSet() && remoteProduct.setProducts.orEmpty().isNotEmpty() && remoteProduct.setProducts.orEmpty().all { it.inventory?.orderable == true }
+    /**
+     * A set is available when none of its products is out of stock in the warehouse.
+     */
+    fun isProductSetAvailable(): Boolean = isProductSet() && remoteProduct.setProducts.orEmpty().none {
+        it.deliveryAvailabilityData?.warehouseStock?.status == StockStatus.OUT_OF_STOCK.status
+    }
 
-    fun getBrandApplicationLogo(): String? = remoteProduct.cBrandSpace?.firstOrNull()?.brandApplicationLogo
+    /**
+     * True when the chosen store has the product in stock.
+     */
+    fun isVariantAvailableForClickAndCollect(): Boolean =
+            remoteProduct.deliveryAvailabilityData?.currentStoreStock?.status == StockStatus.IN_STOCK.status
 
-    fun getProductInitialPriceValue(): Double? = if (isProductSet()) getProductSetTotalPrice() else priceOf(remoteProduct)
+    fun getBrandApplicationLogo(): String? = remoteProduct.cBrandApplicationLogo
 
-    fun getProductFinalPriceValue(): Double? =
-        if (isProductSet()) getProductSetSalesPrice() else salesPriceOf(remoteProduct, priceOf(remoteProduct)) ?: priceOf(remoteProduct)
+    fun getProductInitialPriceValue(): Double? = remoteProduct.cPrice
 
+    fun getProductFinalPriceValue(): Double? = remoteProduct.cSalesPrice ?: remoteProduct.cPrice
+
+    /**
+     * The variant's price and sales price formatted, and the discount between them when the sales
+     * price is lower (price 50 and sales price 40 give "-20%").
+     */
     fun getVariantPriceDetails(variantId: String?): VariantPriceDetails {
         val price = variantPrice(variantId)
-        val salesPrice = variantSalesPrice(variantId, price)
+        val salesPrice = variantSalesPrice(variantId)
+        val discount = if (price != null && salesPrice != null && salesPrice < price) {
+            ProductUtils.calculateActualDiscount(price, salesPrice)
+        } else {
+            null
+        }
         return VariantPriceDetails(
-            CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, price),
-            CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, salesPrice),
-            if (price != null && salesPrice != null) ProductUtils.calculateActualDiscount(price, salesPrice) else null,
-            price ?: 0.0,
-            salesPrice ?: 0.0
-        )
+                CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, price),
+                CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, salesPrice),
+                discount, price ?: 0.0, salesPrice ?: 0.0)
     }
 
-    fun getVariantFinalPrice(variantId: String?): Double? = variantPrice(variantId).let { variantSalesPrice(variantId, it) ?: it }
+    /**
+     * What the variant costs: its sales price, else its price.
+     */
+    fun getVariantFinalPrice(variantId: String?): Double? = variantSalesPrice(variantId) ?: variantPrice(variantId)
 
-    fun isVariantOnDiscount(variantId: String?): Boolean = variantSalesPrice(variantId, variantPrice(variantId)) != null
+    /**
+     * A variant is on discount when it has a dynamic flag with a text.
+     */
+    fun isVariantOnDiscount(variantId: String?): Boolean =
+            ProductUtils.getDynamicFlag(variantInfo(variantId)?.cProductFlags)?.text1 != null
 
-    /** The promotion that puts the variant on sale: the product's first promotion. */
-    fun variantPromotionName(variantId: String?): String? =
-        if (isVariantOnDiscount(variantId)) remoteProduct.cProductPromotions?.firstOrNull()?.title else null
-
-    private fun variantPrice(variantId: String?): Double? {
-        if (isProductSet() && variantId == remoteProduct.id) return getProductSetTotalPrice()
-        return remoteProduct.variants?.firstOrNull { it.productId == variantId }?.price ?: priceOf(remoteProduct)
+    /**
+     * The dynamic flag's AOC text, else its text1, of a variant on discount.
+     */
+    fun variantPromotionName(variantId: String?): String? {
+        if (!isVariantOnDiscount(variantId)) {
+            return null
+        }
+        val flag = ProductUtils.getDynamicFlag(variantInfo(variantId)?.cProductFlags)
+        return flag?.textAoc?.takeIf { StringUtils.isFilled(it) } ?: flag?.text1?.takeIf { StringUtils.isFilled(it) }
     }
 
-    private fun variantSalesPrice(variantId: String?, price: Double?): Double? {
-        if (isProductSet() && variantId == remoteProduct.id) return getProductSetSalesPrice()?.takeIf { price != null && it < price }
-        val info = remoteProduct.cVariantInfo?.firstOrNull { it.productId == variantId }
-        val salesPrice = if (info != null) info.cSalesPrice else remoteProduct.cSalesPrice
-        return salesPrice?.takeIf { it != 0.0 && (price == null || it < price) }
+    private fun variant(variantId: String?) = remoteProduct.variants?.firstOrNull { it.productId == variantId }
+
+    private fun variantInfo(variantId: String?): CVariantInfo? =
+            remoteProduct.cVariantInfo?.firstOrNull { it.productId == variantId }
+
+    private fun variantPrice(variantId: String?): Double? = variantInfo(variantId)?.cPrice ?: remoteProduct.cPrice
+
+    private fun variantSalesPrice(variantId: String?): Double? {
+        val info = variantInfo(variantId)
+        return if (info != null) info.cSalesPrice else remoteProduct.cSalesPrice
     }
-
-    private fun priceOf(product: PdpProductSecondaryDetails): Double? = product.cPrice ?: product.price
-
-    private fun salesPriceOf(product: PdpProductSecondaryDetails, price: Double?): Double? =
-        product.cSalesPrice?.takeIf { it != 0.0 && (price == null || it < price) }
 }

@@ -12,12 +12,14 @@ import valnodor.standin.GoogleApisRedirect
  * also gives the app the native library folder that a device's package manager gives it, where
  * SoLoader looks. Each test starts the app as a new process would, so Koin from an earlier test is
  * stopped first. Firebase's Installations and Remote Config requests go to the backend stand-in
- * (GoogleApisRedirect), as nothing else here answers them.
+ * (GoogleApisRedirect), as nothing else here answers them. The device's keystore, which the
+ * encrypted preferences need, is a stand-in (AndroidKeyStoreStandIn).
  */
 class TestValnodorApp : ValnodorApp() {
     override fun onCreate() {
         applicationInfo.nativeLibraryDir = File(applicationInfo.dataDir, "lib").apply { mkdirs() }.path
         GoogleApisRedirect.install()
+        AndroidKeyStoreStandIn.install()
         FirebaseApp.initializeApp(this)
         GlobalContext.stopKoin()
         super.onCreate()

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
 
 /** A product's data (I jobs) as the stand-ins compute it, through the app's repositories. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +58,7 @@ class ProductDataStandInTest {
 
         val main = product.localProductMainDetails!!
         assertEquals("Coral", main.variantName)
-        assertEquals(listOf("P1000-01" to true, "P1000-02" to false, "P1000-03" to true), main.variantsShades.map { it.productId to it.isAvailable })
+        assertEquals(listOf("P1000-01" to true, "P1000-02" to false, "P1000-03" to true), main.variantsShades.map { it.id to it.isAvailable })
         val secondary = product.localProductSecondaryDetails!!
         assertEquals("P1000", secondary.productMasterId)
         assertEquals("89.00 SAR", secondary.getVariantPriceDetails().actualPrice)
@@ -88,11 +89,11 @@ class ProductDataStandInTest {
             override fun onCompletedLoadingAllProductSetLooks() { looks = received }
         }, "SET1")
 
-        assertEquals(listOf("P1000-01" to "Rouge Velours Lipstick", "P6000" to "Lash Volume Mascara"),
+        assertEquals(listOf("P1000-01" to "Rouge Velours Lipstick", "P4000" to "Lash Mascara - Volume"),
                 awaitResult { looks }.map { it.variantLookId to it.productSetLookName })
         val set = load("SET1", true).localProductSecondaryDetails!!
         assertTrue(set.isProductSet && set.isProductSetAvailable)
-        assertEquals(164.0, set.initialPriceValue!!, 0.0)
+        assertEquals(124.0, set.initialPriceValue!!, 0.0)
         assertEquals(2, set.productSetCountMessage!!.pluralCount)
     }
 
@@ -103,7 +104,7 @@ class ProductDataStandInTest {
             var outcome: String? = null
             repository.submitToBeNotifiedUserEmail(object : ProductDetailsRepository.NotifyMeCallBack {
                 override fun onNotifyMeSuccess() { outcome = "registered" }
-                override fun onNotifyMeGenericError(throwable: Throwable) { outcome = "error: $throwable" }
+                override fun onNotifyMeGenericError(throwable: Throwable) { outcome = "error ${(throwable as HttpException).code()}" }
                 override fun onNotifyMeAlreadyRegisteredError(throwable: Throwable) { outcome = "already registered" }
                 override fun onAnyNotifyMe() {}
             }, variantId, "layla@example.com")
@@ -112,7 +113,8 @@ class ProductDataStandInTest {
 
         assertEquals("registered", submit("P1000-02"))
         assertEquals("already registered", submit("P1000-02"))
-        assertEquals("error: retrofit2.HttpException: HTTP 400 Bad Request", submit("P1000-01"))
+        // Ruby is in stock.
+        assertEquals("error 400", submit("P1000-01"))
     }
 
     @Test
@@ -148,8 +150,8 @@ class ProductDataStandInTest {
             return awaitResult { blocs }.map { bloc -> bloc.map { it.productId } }
         }
 
-        // Mascara is the best rated of the other makeup products.
-        assertEquals(listOf(listOf("P6000", "P4000", "P7000"), listOf("SET1")), recommend(null))
-        assertEquals(listOf(listOf("P6000"), listOf("SET1")), recommend(listOf("rose-atelier")))
+        // The mascara is the best rated of the other makeup products.
+        assertEquals(listOf(listOf("P4000", "P6000", "P7000"), listOf("SET1")), recommend(null))
+        assertEquals(listOf(listOf("P4000"), listOf("SET1")), recommend(listOf("rose-atelier")))
     }
 }

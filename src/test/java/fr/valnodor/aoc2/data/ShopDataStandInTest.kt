@@ -54,8 +54,8 @@ class ShopDataStandInTest {
         })
         awaitResult { loaded["any"] }
 
-        // Skincare holds no product: it is left out.
-        assertEquals(listOf("Makeup", "Fragrance"), (loaded["main"] as List<*>).map { (it as LocalCategory).name })
+        // Hair holds no product: it is left out.
+        assertEquals(listOf("Makeup", "Fragrance", "Skincare"), (loaded["main"] as List<*>).map { (it as LocalCategory).name })
         val giftIdeas = (loaded["inspiration"] as List<*>).single() as LocalCategory
         assertEquals("https://www.store-sa.example/en/gift-ideas", giftIdeas.categoryWebViewLink)
         assertEquals(LocalBanner("https://www.store-sa.example/banners/shop.jpg", "aoc://shop/offers"), loaded["banner"])
@@ -110,7 +110,7 @@ class ShopDataStandInTest {
         assertEquals(96.0, result.productSuggestions[1].salePrice)
         assertEquals(listOf("Lips"), result.categoriesSuggestionList.map { it.name })
         assertEquals(listOf("lips"), result.relevantResearch.map { it.value })
-        // "serum" finds nothing.
+        // "shampoo" finds nothing.
         assertEquals(listOf("lipstick", "oud", "mascara"), awaitResult { popular }.popularsSearch.map { it.name })
     }
 
@@ -121,7 +121,7 @@ class ShopDataStandInTest {
         repository.loadAll(callback, "makeup", null, SortingOption("price-low-to-high", null, false), null)
 
         // Velvet Matte is at its sales price (96.00 of 120.00).
-        assertEquals(listOf("P6000", "P1000-01", "P4000", "P7000"), awaitResult { callback.products }.map { it.productId })
+        assertEquals(listOf("P4000", "P1000-01", "P6000", "P7000"), awaitResult { callback.products }.map { it.productId })
         assertEquals(listOf("cgid", "c_brand", "price"), callback.refinements!!.map { it.attributeId })
         assertEquals(listOf("valnodor" to 2, "rose-atelier" to 2), callback.refinements!![1].values.map { it.value to it.hitCount })
 
@@ -143,7 +143,7 @@ class ShopDataStandInTest {
 
         get<ProductsListRepository>(ProductsListRepository::class.java).loadAll(callback, null, null, "valnodor")
 
-        assertEquals(listOf("Rouge Velours Lipstick", "Lash Volume Mascara", "Evening Look"), awaitResult { callback.products }.map { it.name })
+        assertEquals(listOf("P1000-01", "P4000", "SET1"), awaitResult { callback.products }.map { it.productId })
         assertEquals("https://www.store-sa.example/brands/valnodor.jpg", callback.brandBanners!!.brandImage)
         assertEquals("https://www.store-sa.example/brands/valnodor-logo.png", callback.brandBanners!!.brandLogo)
     }

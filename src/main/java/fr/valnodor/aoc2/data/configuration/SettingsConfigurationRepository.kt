@@ -106,7 +106,7 @@ class SettingsConfigurationRepository(serviceCall: SettingsConfigServiceCall,
                     val wordingList = Aoc2StringsLoader.getWordingListFromConfig(wordingConfigResponse)
                     // Strings are registered under the wording language combined with the app
                     // config country. They are not registered under the locale passed in.
-                    val wordingLocale = Locale(LocaleUtils.wordingConfigLocale, LocaleUtils.appConfigCountry)
+                    val wordingLocale = Locale(LocaleUtils.wordingConfigLocale, LocaleUtils.getAppConfigCountry())
                     Restring.putStrings(wordingLocale, wordingList)
 
                     return@Function3 true

@@ -22,14 +22,14 @@ class CategoriesServiceCall(marketConfig: MarketConfig,
 
     /** The root category with the top categories and their children. */
     fun getAllCategories(): Observable<Category> =
-            categoriesRequestAPI.getAllCategories(categoryUrlBuilder.getAllCategories(listOf("categories", ROOT_CATEGORY_ID), LocaleUtils.localeConfig))
+            categoriesRequestAPI.getAllCategories(categoryUrlBuilder.getAllCategories(listOf("categories", ROOT_CATEGORY_ID), LocaleUtils.getLocaleConfig()))
 
     fun getSubCategories(categoryId: String): Observable<SubCategory> =
-            categoriesRequestAPI.getSubCategories(categoryUrlBuilder.getSubCategories(listOf("categories", categoryId), LocaleUtils.localeConfig))
+            categoriesRequestAPI.getSubCategories(categoryUrlBuilder.getSubCategories(listOf("categories", categoryId), LocaleUtils.getLocaleConfig()))
 
     /** The brands category, whose children are the brands. */
     fun getBrands(): Observable<Category> =
-            categoriesRequestAPI.getBrands(categoryUrlBuilder.getBrands(listOf("categories", BRANDS_CATEGORY_ID), LocaleUtils.localeConfig))
+            categoriesRequestAPI.getBrands(categoryUrlBuilder.getBrands(listOf("categories", BRANDS_CATEGORY_ID), LocaleUtils.getLocaleConfig()))
 
     interface CategoriesRequestAPI {
         @GET

@@ -33,7 +33,7 @@ class ProductSetServiceCall(marketConfig: MarketConfig?, aoc2SharedPreferences: 
         pathList.add("products")
         pathList.add(productId)
         pathList.add("set_products")
-        return productSetRequestAPI.getProductSetLooksByParentId(productSetUrlBuilder.getProductSetLooksById(pathList, "prices", LocaleUtils.localeConfig))
+        return productSetRequestAPI.getProductSetLooksByParentId(productSetUrlBuilder.getProductSetLooksById(pathList, "prices", LocaleUtils.getLocaleConfig()))
     }
 
     /**
@@ -44,7 +44,7 @@ class ProductSetServiceCall(marketConfig: MarketConfig?, aoc2SharedPreferences: 
         val pathList: MutableList<String> = ArrayList()
         pathList.add("products")
         pathList.add(variantLookParentId)
-        return productSetRequestAPI.getProductSetLookMainDetailsByVariantId(productDetailsUrlBuilder.getProductMainDetailsById(pathList, "images,recommendations,links,availability,promotions,prices,variations", LocaleUtils.localeConfig))
+        return productSetRequestAPI.getProductSetLookMainDetailsByVariantId(productDetailsUrlBuilder.getProductMainDetailsById(pathList, "images,recommendations,links,availability,promotions,prices,variations", LocaleUtils.getLocaleConfig()))
     }
 
     interface ProductSetRequestAPI {

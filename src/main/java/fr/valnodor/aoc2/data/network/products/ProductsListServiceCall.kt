@@ -42,7 +42,7 @@ class ProductsListServiceCall(marketConfig: MarketConfig?, aoc2SharedPreferences
     fun getProductsListAfterRefinement(start: Int, count: Int, sort: String?, queryTerm: String?, refinements: Map<String, String?>): Observable<ProductsResponse> {
         val pathList: MutableList<String> = ArrayList()
         pathList.add("product_search")
-        return productsRequestAPI.getProductsListAfterRefinement(productsListUrlBuilder.getProductsListAfterRefinement(pathList, start, count, sort, LocaleUtils.localeConfig, queryTerm, refinements.toMutableMap()))
+        return productsRequestAPI.getProductsListAfterRefinement(productsListUrlBuilder.getProductsListAfterRefinement(pathList, start, count, sort, LocaleUtils.getLocaleConfig(), queryTerm, refinements.toMutableMap()))
     }
 
     // Products from Parent Id or Brand Id
@@ -68,13 +68,13 @@ class ProductsListServiceCall(marketConfig: MarketConfig?, aoc2SharedPreferences
     private fun getProductsFromParentId(parentId: String, start: Int, count: Int, sort: String?, term: String?): Observable<ProductsResponse> {
         val pathList: MutableList<String> = ArrayList()
         pathList.add("product_search")
-        return productsRequestAPI.getProductsFromParentId(productsListUrlBuilder.getProductsFromParentId(pathList, LocaleUtils.localeConfig, parentId, start, count, sort, term))
+        return productsRequestAPI.getProductsFromParentId(productsListUrlBuilder.getProductsFromParentId(pathList, LocaleUtils.getLocaleConfig(), parentId, start, count, sort, term))
     }
 
     private fun getProductsFromBrandId(brandId: String, start: Int, count: Int, sort: String?): Observable<ProductsResponse> {
         val pathList: MutableList<String> = ArrayList()
         pathList.add("product_search")
-        return productsRequestAPI.getProductsFromBrandId(productsListUrlBuilder.getProductsFromBrandId(pathList, brandId, start, count, sort, LocaleUtils.localeConfig))
+        return productsRequestAPI.getProductsFromBrandId(productsListUrlBuilder.getProductsFromBrandId(pathList, brandId, start, count, sort, LocaleUtils.getLocaleConfig()))
     }
 
     /** *End Products from Parent Id or Brand Id* */

@@ -1,8 +1,8 @@
 package fr.valnodor.aoc2.data.productsdetails.local;
 
 /**
- * The price of a variant as its page shows it: the actual price, the sales price when it is on
- * sale (else null), the discount text, and the raw prices.
+ * The prices of one variant as the product page shows them: the formatted price, the formatted
+ * sales price when there is one, and the discount between them (e.g. "-20%").
  */
 public class VariantPriceDetails {
 
@@ -12,6 +12,11 @@ public class VariantPriceDetails {
     private final double cPrice;
     private final double cSalesPrice;
 
+    public VariantPriceDetails(String actualPrice, String salesPrice, String discountValue) {
+        this(actualPrice, salesPrice, discountValue, 0.0, 0.0);
+    }
+
+    /** With the raw prices too (0 for none), from which the page works out a discount. */
     public VariantPriceDetails(String actualPrice, String salesPrice, String discountValue, double cPrice, double cSalesPrice) {
         this.actualPrice = actualPrice;
         this.salesPrice = salesPrice;
