@@ -1,6 +1,7 @@
 // Stand-in for BazaarVoice (product reviews), which cannot be reached from here (see
 // StandInServer): its Conversations API's data/reviews.json under /bazaarvoice/, where the app
-// config's BV_BASE_URL points. The reviews are data.json's "reviews"; each answer is computed from
+// config's BV_BASE_URL points (data.json gives the path; the full URL on this server is put in its
+// place at start). The reviews are data.json's "reviews"; each answer is computed from
 // the request's filters, sort and page, with the product's statistics over all its reviews and
 // over the filtered ones. Like BazaarVoice, a refused request is answered 200 with HasErrors.
 package valnodor.standin;
@@ -29,6 +30,15 @@ final class ReviewsApi {
     ReviewsApi(JsonObject data) {
         this.data = data;
         this.catalogue = new Catalogue(data);
+        JsonObject apps = data.getAsJsonObject("settings").getAsJsonObject("app");
+        for (String country : apps.keySet()) {
+            for (String key : List.of("BV_BASE_URL", "BV_BASE_URL_STG")) {
+                JsonObject app = apps.getAsJsonObject(country);
+                if (app.has(key) && app.get(key).getAsString().startsWith("/")) {
+                    app.addProperty(key, "http://localhost:" + StandInServer.PORT + app.get(key).getAsString());
+                }
+            }
+        }
     }
 
     Answer answer(Request request) {

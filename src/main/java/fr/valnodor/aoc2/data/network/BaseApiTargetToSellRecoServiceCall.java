@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.data.network;
 
+import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf;
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences;
 
 import java.util.HashMap;
@@ -10,11 +11,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Base for the Target2Sell recommendation calls, whose host is the setting {@link #recoHost}
- * (the system property "valnodor.t2s.host", else the stand-in on this machine).
+ * (the system property "valnodor.t2s.host", else the gateway's host, where the stand-in answers).
  */
 public class BaseApiTargetToSellRecoServiceCall extends BaseServiceCall {
 
-    public static String recoHost = System.getProperty("valnodor.t2s.host", "http://localhost:8089/");
+    public static String recoHost = System.getProperty("valnodor.t2s.host", BaseEnvironmentConf.getGatewayHost());
 
     protected final HashMap<String, String> headersArrayList = new HashMap<>();
 
