@@ -49,7 +49,8 @@ final class CatalogueApi {
             case "search_suggestion":
                 return path.size() == 1 ? suggestions(request.query.getOrDefault("q", ""), currency) : null;
             case "content":
-                return path.equals(List.of("content", "search-suggestions-popular")) ? popularSearches() : null;
+                if (path.size() != 2) return null;
+                return path.get(1).equals("search-suggestions-popular") ? popularSearches() : content(path.get(1));
             case "products":
                 return products(path, currency);
             default:
@@ -516,6 +517,49 @@ final class CatalogueApi {
         return Answer.ok(answer);
     }
 
+    // ---------------------------------------------------------------- banners
+
+    /**
+     * content/{id}: the PLP banners' index (the app config's PLP_BANNER_INDEX), which lists the
+     * banners shown in product lists (those with lists or searches to show in), or a banner.
+     */
+    private Answer content(String id) {
+        JsonArray banners = data.getAsJsonObject("shop").getAsJsonArray("banners");
+        JsonObject apps = data.getAsJsonObject("settings").getAsJsonObject("app");
+        for (String country : apps.keySet()) {
+            JsonElement index = apps.getAsJsonObject(country).get("PLP_BANNER_INDEX");
+            if (index != null && index.getAsString().equals(id)) {
+                JsonArray ids = new JsonArray();
+                for (JsonElement banner : banners) {
+                    if (banner.getAsJsonObject().has("showIn") || banner.getAsJsonObject().has("searches")) {
+                        ids.add(banner.getAsJsonObject().get("id"));
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", id);
+                answer.add("c_contentAssetIDs", ids);
+                return Answer.ok(answer);
+            }
+        }
+        for (JsonElement element : banners) {
+            JsonObject banner = element.getAsJsonObject();
+            if (!banner.get("id").getAsString().equals(id)) continue;
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", id);
+            answer.add("c_brandMissionTitle", banner.get("title"));
+            if (banner.has("text")) answer.add("c_brandMissionContent", banner.get("text"));
+            answer.add("c_categorySliderImage", banner.get("image"));
+            answer.add("c_categorySliderLink", banner.get("link"));
+            answer.add("c_startDate", banner.get("start"));
+            answer.add("c_endDate", banner.get("end"));
+            if (banner.has("showIn")) answer.add("c_contentProductIDs", banner.get("showIn"));
+            if (banner.has("searches")) answer.add("c_popularSearchSuggestions", banner.get("searches"));
+            if (banner.has("slots")) answer.add("c_categorySliderID", banner.get("slots"));
+            return Answer.ok(answer);
+        }
+        return Answer.fault(404, "ContentNotFoundException", "No content asset " + id);
+    }
+
     // ---------------------------------------------------------------- products
 
     /**
@@ -596,6 +640,7 @@ final class CatalogueApi {
         answer.addProperty("c_engrave", product.has("engrave") && product.get("engrave").getAsBoolean());
         answer.addProperty("c_enableClickCollect", !catalogue.isSet(product));
         addPromotionFlag(answer, product);
+        if (product.has("marketingBanner")) answer.add("c_marketingBannerIDAOC", product.get("marketingBanner"));
         JsonObject brand = catalogue.brand(catalogue.brandId(product));
         if (brand != null && brand.has("logo")) answer.addProperty("c_brandApplicationLogo", brand.get("logo").getAsString());
         if (!variants.isEmpty()) {

@@ -2,6 +2,8 @@ package fr.valnodor.aoc2.data
 
 import com.facebook.react.bridge.Callback
 import com.google.gson.JsonParser
+import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
+import fr.valnodor.aoc2.data.banners.local.LocalMarketingBanner
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.productsdetails.ProductDetailsRepository
 import fr.valnodor.aoc2.data.productsdetails.ProductReviewsRepository
@@ -76,6 +78,12 @@ class ProductDataStandInTest {
         assertEquals("840.00 SAR / 100 ml", secondary.variantsMlDetailsList!![0].formattedReferencePrice)
         assertEquals("20% off selected products", secondary.promotionBanner!!.promotionTitle)
         assertTrue(secondary.isVariantOnDiscount())
+        var marketingBanner: LocalMarketingBanner? = null
+        get<BannersRepositoryImpl>(BannersRepositoryImpl::class.java).getPdpBanner(object : BannersRepositoryImpl.MarketingBannerCallback {
+            override fun onGetPdpBannerSuccess(localMarketingBanner: LocalMarketingBanner?) { marketingBanner = localMarketingBanner }
+            override fun onGetPdpBannerError(e: Throwable?) { failure = e }
+        }, secondary.marketingBannerId!!)
+        assertEquals("The oud of the season", awaitResult { marketingBanner }.title)
     }
 
     @Test

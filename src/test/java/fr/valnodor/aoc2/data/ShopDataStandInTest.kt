@@ -1,11 +1,13 @@
 package fr.valnodor.aoc2.data
 
 import fr.valnodor.aoc2.R
+import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.brands.BrandsRepository
 import fr.valnodor.aoc2.data.brands.local.LocalBrand
 import fr.valnodor.aoc2.data.categories.CategoriesRepository
 import fr.valnodor.aoc2.data.categories.local.LocalBanner
 import fr.valnodor.aoc2.data.categories.local.LocalCategory
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.productslist.ProductsListRepository
 import fr.valnodor.aoc2.data.productslist.local.LocalProductMainDetails
 import fr.valnodor.aoc2.data.productslist.local.LocalRefinement
@@ -20,6 +22,8 @@ import fr.valnodor.aoc2.data.suggestionsearch.local.PopularSearchResult
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,6 +150,18 @@ class ShopDataStandInTest {
         assertEquals(listOf("P1000-01", "P4000", "SET1"), awaitResult { callback.products }.map { it.productId })
         assertEquals("https://www.store-sa.example/brands/valnodor.jpg", callback.brandBanners!!.brandImage)
         assertEquals("https://www.store-sa.example/brands/valnodor-logo.png", callback.brandBanners!!.brandLogo)
+    }
+
+    @Test
+    fun aListShowsTheRunningBannerMadeForItsCategoryBrandOrSearch() {
+        assertTrue(get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst())
+        val banners = get<BannersRepositoryImpl>(BannersRepositoryImpl::class.java)
+
+        assertEquals("The red edit", awaitResult { banners.getPlpBannersList(null, "lips", null) }.title)
+        assertEquals("The red edit", banners.getPlpBannersList("rose-atelier", null, null)?.title)
+        assertEquals("The red edit", banners.getFirstPromoBannerIfExists("lipstick")?.title)
+        // The winter banner, shown everywhere, has ended.
+        assertNull(banners.getPlpBannersList(null, "fragrance", null))
     }
 
     @Test
