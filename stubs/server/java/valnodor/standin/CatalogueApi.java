@@ -563,15 +563,15 @@ final class CatalogueApi {
     // ---------------------------------------------------------------- products
 
     /**
-     * products/{id}, products/({id},{id}...), products/{id}/availability and
+     * products/{id}, products/({id},{id}...) (unknown ids left out), products/{id}/availability and
      * products/{id}/set_products. An id is a product's or a variant's: a variant is answered with
      * its own id, prices and stock and its product's other details.
      */
     private Answer products(List<String> path, String currency) {
         String ids = path.size() >= 2 ? path.get(1) : "";
-        if (path.size() == 2 && ids.startsWith("(") && ids.endsWith(")")) {
+        if (path.size() == 2 && ids.startsWith("(")) {
             JsonArray found = new JsonArray();
-            for (String id : ids.substring(1, ids.length() - 1).split(",")) {
+            for (String id : ids.substring(1, ids.length() - (ids.endsWith(")") ? 1 : 0)).split(",")) {
                 JsonObject details = details(id.trim(), currency);
                 if (details != null) found.add(details);
             }

@@ -1,6 +1,13 @@
 package fr.valnodor.aoc2.di
 
 import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
+import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
+import fr.valnodor.aoc2.data.account.HubServiceCall
+import fr.valnodor.aoc2.data.account.RegisterUserServiceCall
+import fr.valnodor.aoc2.data.account.RegisterWithCardRepository
+import fr.valnodor.aoc2.data.account.RegisterWithoutCardRepository
+import fr.valnodor.aoc2.data.account.resetpassword.ResetPasswordRepository
+import fr.valnodor.aoc2.data.accountsettings.RNAccountSettingsRepository
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.basket.BasketRepository
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
@@ -9,11 +16,14 @@ import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
 import fr.valnodor.aoc2.data.categories.CategoriesRepository
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
+import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
+import fr.valnodor.aoc2.data.dqe.DQERepositoryImpl
 import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
 import fr.valnodor.aoc2.data.network.NetworkStateViewModel
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
 import fr.valnodor.aoc2.data.network.RealtimeServiceCall
 import fr.valnodor.aoc2.data.network.accountsettings.AccountSettingsServiceCall
+import fr.valnodor.aoc2.data.network.authentication.AuthRepository
 import fr.valnodor.aoc2.data.network.authentication.GuestAuthApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
@@ -22,15 +32,20 @@ import fr.valnodor.aoc2.data.network.cards.HomeCardsServiceCall
 import fr.valnodor.aoc2.data.network.categories.CategoriesServiceCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
+import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
+import fr.valnodor.aoc2.data.network.dqe.DQEServiceCall
 import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductDetailsServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductNotifyMeServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductReviewsServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductSetServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductsListServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.OrderTrackingServiceCall
 import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryInStoreServiceCall
 import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryServiceCall
+import fr.valnodor.aoc2.data.network.recommendation.RankingServiceCall
 import fr.valnodor.aoc2.data.network.recommendation.RecommendationsRecoServiceCall
+import fr.valnodor.aoc2.data.network.resetpassword.ResetPasswordServiceCall
 import fr.valnodor.aoc2.data.network.store.StoreServiceCall
 import fr.valnodor.aoc2.data.network.suggestionsearch.SuggestionSearchServiceCall
 import fr.valnodor.aoc2.data.network.wishlist.WishListRepositoryImpl
@@ -39,10 +54,12 @@ import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
 import fr.valnodor.aoc2.data.productsdetails.ProductDetailsRepository
 import fr.valnodor.aoc2.data.productsdetails.ProductReviewsRepository
 import fr.valnodor.aoc2.data.productslist.ProductsListRepository
+import fr.valnodor.aoc2.data.purchaseHistory.OrderTrackingRepository
 import fr.valnodor.aoc2.data.purchaseHistory.PurchaseHistoryRepository
 import fr.valnodor.aoc2.data.realtime.RealtimeRepositoryImpl
 import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
 import fr.valnodor.aoc2.data.recommendation.RecommendationRepository
+import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
 import fr.valnodor.aoc2.data.subcategories.SubCategoriesRepository
 import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
 import fr.valnodor.aoc2.data.suggestionsearch.SuggestionSearchRepository
@@ -103,6 +120,24 @@ val diModules: List<Module> = listOf(module {
     factory<AccountSettingsServiceCall>(definition = AccountSettingsServiceCallDefinition)
     factory<PurchaseHistoryInStoreServiceCall>(definition = PurchaseHistoryInStoreServiceCallProvider)
     factory { RealtimeServiceCall(get(), get(), null) }
+    // Account, settings, purchase history, offers and loyalty.
+    factory<AuthenticationServiceCallUser>(definition = AuthenticationServiceCallUserDefinition)
+    factory<RegisterUserServiceCall>(definition = RegisterUserServiceCallDefinition)
+    factory<HubServiceCall>(definition = HubServiceCallDefinition)
+    factory<ResetPasswordServiceCall>(definition = ResetPasswordServiceCallDefinition)
+    factory<RankingServiceCall>(definition = RankingServiceCallFactory)
+    factory<OrderTrackingServiceCall> { OrderTrackingServiceCallFactory.invoke(this, it) }
+    factory<CustomersServiceCall>(definition = CustomersServiceCallFactory)
+    factory { DQEServiceCall(get(), get(), null) }
+    factory<RegisterWithCardRepository>(definition = RegisterWithCardRepositoryDefinition)
+    factory<OrderTrackingRepository> { OrderTrackingRepositoryFactory.invoke(this, it) }
+    factory { ResetPasswordRepository(get()) }
+    factory { RegisterWithoutCardRepository(get(), get(), get()) }
+    factory { RNAccountSettingsRepository(androidApplication(), get()) }
+    factory { DQERepositoryImpl(androidApplication(), get()) }
+    factory { T2sRankingRepository(get(), get()) }
+    factory { CustomerRepositoryImpl(get()) }
+    factory { AuthRepository(get(), get()) }
     // Shop and product pages. The categories and brands repositories keep what they loaded (the
     // product lists read the loaded brands), the sub-categories one its lists by category, and
     // the search history is one: one of each. The others hold a screen's state: one per screen.

@@ -12,8 +12,8 @@ import valnodor.standin.GoogleApisRedirect
  * also gives the app the native library folder that a device's package manager gives it, where
  * SoLoader looks. Each test starts the app as a new process would, so Koin from an earlier test is
  * stopped first. Firebase's Installations and Remote Config requests go to the backend stand-in
- * (GoogleApisRedirect), as nothing else here answers them. The device's keystore, which the
- * encrypted preferences need, is a stand-in (AndroidKeyStoreStandIn).
+ * (GoogleApisRedirect), as nothing else here answers them. The Android Keystore, where the
+ * encrypted preferences keep their key, is a device's: AndroidKeyStoreStandIn stands in for it.
  */
 class TestValnodorApp : ValnodorApp() {
     override fun onCreate() {

@@ -1,6 +1,9 @@
 package fr.valnodor.aoc2.data.error
 
+import android.content.Context
 import com.google.gson.annotations.SerializedName
+import fr.valnodor.aoc2.data.network.ErrorBodyReader
+import retrofit2.HttpException
 
 /**
  * An error body of the API: {"fault": {"type": "...", "arguments": {"statusCode": "...", "statusMessage": "..."}}}.
@@ -9,6 +12,12 @@ class HttpErrorFault(@SerializedName("fault") val fault: Fault?) {
 
     val errorType: FaultErrorType
         get() = FaultErrorType.values().firstOrNull { it.exceptionString == fault?.type } ?: FaultErrorType.UNKNOWN
+
+    /**
+     * The text to show for a fault: the server's status message, else the fault's own message.
+     */
+    fun getRawErrorString(httpErrorFault: HttpErrorFault?): String? =
+            httpErrorFault?.fault?.arguments?.statusMessage ?: httpErrorFault?.fault?.httpMessage
 
     /**
      * How a screen shows a fault of each type: an invalid customer is answered by the
@@ -22,5 +31,12 @@ class HttpErrorFault(@SerializedName("fault") val fault: Fault?) {
 
     enum class ErrorDisplayType {
         NONE, TOAST, DIALOG
+    }
+
+    companion object {
+        /** The fault of a failed call's error body; null when the body holds none. */
+        @JvmStatic
+        fun getHttpErrorFault(httpException: HttpException, context: Context): HttpErrorFault? =
+                ErrorBodyReader.getErrorFault(httpException).takeIf { it.fault != null }
     }
 }

@@ -10,12 +10,13 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Base for the Target2Sell recommendation calls, whose host is the setting {@link #recoHost}
- * (the system property "valnodor.t2s.host", else the gateway's host, where the stand-in answers).
+ * Base for the Target2Sell recommendation calls, whose host is the setting {@link #recoHost}: the
+ * system property "valnodor.t2s.host", else the Target2Sell stand-in beside the gateway's, as for
+ * the ranking calls.
  */
 public class BaseApiTargetToSellRecoServiceCall extends BaseServiceCall {
 
-    public static String recoHost = System.getProperty("valnodor.t2s.host", BaseEnvironmentConf.getGatewayHost());
+    public static String recoHost = System.getProperty("valnodor.t2s.host", BaseEnvironmentConf.getGatewayHost() + "target2sell/");
 
     protected final HashMap<String, String> headersArrayList = new HashMap<>();
 
