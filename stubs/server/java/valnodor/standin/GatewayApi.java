@@ -31,12 +31,14 @@ final class GatewayApi {
     private final ShopApi shopApi;
     private final Set<String> guests = ConcurrentHashMap.newKeySet();
     private final AtomicInteger guestCount = new AtomicInteger();
+    private final CatalogueApi catalogue;
 
     GatewayApi(JsonObject data, Tokens tokens) {
         this.data = data;
         this.tokens = tokens;
         this.account = new AccountApi(data, this::customer, this::product);
         this.shopApi = new ShopApi(data);
+        this.catalogue = new CatalogueApi(data);
     }
 
     Answer answer(Request request) {
@@ -50,6 +52,7 @@ final class GatewayApi {
         if (path.get(1).equals("hub")) {
             return account.hub(request, path.subList(2, path.size()));
         }
+        if (path.get(1).equals("notifyme")) return catalogue.notifyMe(request, path.subList(3, path.size()));
         Tokens.Customer customer = customer(request);
         if (customer == null) {
             return unauthorized();
@@ -78,6 +81,8 @@ final class GatewayApi {
         if (customer == null) {
             return unauthorized();
         }
+        Answer catalogueAnswer = catalogue.answer(request, site, path);
+        if (catalogueAnswer != null) return catalogueAnswer;
         if (path.equals(List.of("custom_objects", "OcapiConfigs", "SiteConfigs"))) {
             return Answer.ok(data.getAsJsonObject("sites").get(site));
         }

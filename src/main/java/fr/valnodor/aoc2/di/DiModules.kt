@@ -11,7 +11,9 @@ import fr.valnodor.aoc2.data.accountsettings.RNAccountSettingsRepository
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.basket.BasketRepository
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
+import fr.valnodor.aoc2.data.brands.BrandsRepository
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
+import fr.valnodor.aoc2.data.categories.CategoriesRepository
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
@@ -27,32 +29,47 @@ import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCal
 import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
 import fr.valnodor.aoc2.data.network.basket.BasketServiceCall
 import fr.valnodor.aoc2.data.network.cards.HomeCardsServiceCall
+import fr.valnodor.aoc2.data.network.categories.CategoriesServiceCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
 import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
 import fr.valnodor.aoc2.data.network.dqe.DQEServiceCall
 import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductDetailsServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductNotifyMeServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductReviewsServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductSetServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductsListServiceCall
 import fr.valnodor.aoc2.data.network.purchaseHistory.OrderTrackingServiceCall
 import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryInStoreServiceCall
 import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryServiceCall
 import fr.valnodor.aoc2.data.network.recommendation.RankingServiceCall
+import fr.valnodor.aoc2.data.network.recommendation.RecommendationsRecoServiceCall
 import fr.valnodor.aoc2.data.network.resetpassword.ResetPasswordServiceCall
 import fr.valnodor.aoc2.data.network.store.StoreServiceCall
+import fr.valnodor.aoc2.data.network.suggestionsearch.SuggestionSearchServiceCall
 import fr.valnodor.aoc2.data.network.wishlist.WishListRepositoryImpl
 import fr.valnodor.aoc2.data.network.wishlist.WishListServiceCall
 import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
+import fr.valnodor.aoc2.data.productsdetails.ProductDetailsRepository
+import fr.valnodor.aoc2.data.productsdetails.ProductReviewsRepository
+import fr.valnodor.aoc2.data.productslist.ProductsListRepository
 import fr.valnodor.aoc2.data.purchaseHistory.OrderTrackingRepository
 import fr.valnodor.aoc2.data.purchaseHistory.PurchaseHistoryRepository
 import fr.valnodor.aoc2.data.realtime.RealtimeRepositoryImpl
 import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
+import fr.valnodor.aoc2.data.recommendation.RecommendationRepository
 import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
+import fr.valnodor.aoc2.data.subcategories.SubCategoriesRepository
+import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
+import fr.valnodor.aoc2.data.suggestionsearch.SuggestionSearchRepository
 import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
@@ -133,4 +150,24 @@ val diModules: List<Module> = listOf(module {
         SplashActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { RNEnvironmentSelectorActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    // Shop and product pages. The categories and brands repositories keep what they loaded (the
+    // product lists read the loaded brands), the sub-categories one its lists by category, and
+    // the search history is one: one of each. The others hold a screen's state: one per screen.
+    factory<CategoriesServiceCall>(definition = CategoriesServiceCallFactory)
+    factory<SuggestionSearchServiceCall>(definition = SuggestionSearchServiceCallFactory)
+    factory<ProductsListServiceCall>(definition = ProductsListServiceCallFactory)
+    factory<ProductSetServiceCall>(definition = ProductSetServiceCallFactory)
+    factory<ProductNotifyMeServiceCall>(definition = ProductNotifyMeServiceCallFactory)
+    factory<ProductReviewsServiceCall>(definition = ProductReviewsServiceCallFactory)
+    factory<RecommendationsRecoServiceCall>(definition = RecommendationsRecoServiceCallFactory)
+    single { CategoriesRepository(get()) }
+    single { BrandsRepository(get()) }
+    single { SubCategoriesRepository(get()) }
+    single { SearchHistorySingleton(get()) }
+    factory { SuggestionSearchRepository(get()) }
+    factory { ProductsListRepository(get(), get()) }
+    factory { ProductDetailsRepository(get(), get(), get()) }
+    factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
+    factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
+    factory { RecommendationRepository(get(), get(), get()) }
 })

@@ -27,9 +27,15 @@ class PdpProductSecondaryDetails(
     class Master(@SerializedName("master_id") val masterId: String?)
 
     /**
-     * A promotion of the product, with the message that announces it.
+     * A promotion of the product, with the message that announces it, and the title, description,
+     * legal text, visual and last day (yyyy-MM-dd) of its banner.
      */
     class CProductPromotion(
             @SerializedName("promotion_id") val promotionId: String?,
-            @SerializedName("callout_msg") val calloutMsg: String?)
+            @SerializedName("callout_msg") val calloutMsg: String?,
+            @SerializedName("title") val title: String? = null,
+            @SerializedName("description") val description: String? = null,
+            @SerializedName("legals") val legals: String? = null,
+            @SerializedName("visual") val visual: String? = null,
+            @SerializedName("endDate") val endDate: String? = null)
 }
