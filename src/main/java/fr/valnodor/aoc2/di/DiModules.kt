@@ -67,6 +67,12 @@ import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.account.RNAccountCoordinatorImpl
+import fr.valnodor.aoc2.ui.account.login.RNLoginActivityViewModelImpl
+import fr.valnodor.aoc2.ui.account.phonevalidation.RNAccountPhoneValidationViewModelImpl
+import fr.valnodor.aoc2.ui.account.register.withoutcard.RNRegisterWithoutCardActivityModelImpl
+import fr.valnodor.aoc2.ui.account.register.withtcard.RNRegisterWithCardActivityImpl
+import fr.valnodor.aoc2.ui.account.resetpassword.RNResetPasswordActivityModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
@@ -150,6 +156,13 @@ val diModules: List<Module> = listOf(module {
         SplashActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { RNEnvironmentSelectorActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    // Account: log-in, registration with and without card, phone validation, password reset.
+    factory { RNAccountCoordinatorImpl() }
+    viewModel<RNLoginActivityViewModelImpl>(definition = RNLoginActivityViewModelDefinition)
+    viewModel<RNRegisterWithCardActivityImpl>(definition = RNRegisterWithCardActivityDefinition)
+    viewModel<RNRegisterWithoutCardActivityModelImpl>(definition = RNRegisterWithoutCardActivityModelDefinition)
+    viewModel<RNResetPasswordActivityModelImpl>(definition = RNResetPasswordActivityModelDefinition)
+    viewModel { RNAccountPhoneValidationViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     // Shop and product pages. The categories and brands repositories keep what they loaded (the
     // product lists read the loaded brands), the sub-categories one its lists by category, and
     // the search history is one: one of each. The others hold a screen's state: one per screen.

@@ -67,11 +67,11 @@ class SplashDataStandInTest {
         get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
         val offers = get<MyOffersRepository>(MyOffersRepository::class.java)
 
-        assertEquals(listOf(Offer("OF-WELCOME")), offers.getOffers(false, null, false).blockingFirst().getOffersIds())
+        assertEquals(listOf(Offer("OF-WELCOME")), offers.getOffers(false, null, false).blockingFirst().offersIds)
         StandIn.logIn(preferences, "layla@example.com", "rose-2026")
         val customerOffers = offers.getOffers(true, "c0001", false).blockingFirst()
 
-        assertEquals(listOf(Offer("OF-BIRTHDAY"), Offer("OF-AZUR")), customerOffers.getOffersIds())
+        assertEquals(listOf(Offer("OF-BIRTHDAY"), Offer("OF-AZUR")), customerOffers.offersIds)
         assertEquals("maison-azur", customerOffers.cPreferredBrand?.preferredBrandId)
     }
 

@@ -2,7 +2,9 @@ package fr.valnodor.aoc2.data.error
 
 import android.content.Context
 import com.google.gson.annotations.SerializedName
+import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.network.ErrorBodyReader
+import fr.valnodor.aoc2.utils.StringData
 import retrofit2.HttpException
 
 /**
@@ -18,6 +20,14 @@ class HttpErrorFault(@SerializedName("fault") val fault: Fault?) {
      */
     fun getRawErrorString(httpErrorFault: HttpErrorFault?): String? =
             httpErrorFault?.fault?.arguments?.statusMessage ?: httpErrorFault?.fault?.httpMessage
+
+    /** This fault's text to show, as getRawErrorString gives it. */
+    val rawErrorString: String?
+        get() = getRawErrorString(this)
+
+    /** This fault's text to show; a fault without text shows the forms' general error. */
+    fun getErrorString(context: Context): StringData =
+            rawErrorString?.let { StringData(it) } ?: StringData(R.string.form_recovery_error)
 
     /**
      * How a screen shows a fault of each type: an invalid customer is answered by the

@@ -18,19 +18,20 @@ data class CustomerOffersResponse(
     /**
      * Returns an empty list when cOffers is null.
      */
-    fun getOffersIds(): ArrayList<Offer> {
-        val offersList = ArrayList<Offer>()
-        val gson = Gson()
+    val offersIds: ArrayList<Offer>
+        get() {
+            val offersList = ArrayList<Offer>()
+            val gson = Gson()
 
-        cOffers?.forEach {
-            // Null entries are skipped, not converted.
-            if (it == null)
-            {
-                return@forEach
+            cOffers?.forEach {
+                // Null entries are skipped, not converted.
+                if (it == null)
+                {
+                    return@forEach
+                }
+                // Each untyped entry is serialized back to JSON and parsed into an Offer.
+                offersList.add(gson.fromJson(gson.toJson(it), Offer::class.java))
             }
-            // Each untyped entry is serialized back to JSON and parsed into an Offer.
-            offersList.add(gson.fromJson(gson.toJson(it), Offer::class.java))
+            return offersList
         }
-        return offersList
-    }
 }

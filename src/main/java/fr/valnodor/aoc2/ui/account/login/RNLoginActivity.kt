@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import fr.valnodor.aoc2.R
-import fr.valnodor.aoc2.ui.base.activity.BaseWithToolbarActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
 
 import org.koin.android.compat.ViewModelCompat
@@ -24,9 +23,8 @@ class RNLoginActivity : RNBaseActivity<RNLoginActivityViewModelImpl>() {
         isInAppMessagesLockedOnScreen = true
 
         viewModel = ViewModelCompat.getViewModel(this, RNLoginActivityViewModelImpl::class.java)
-        // The cast is needed because bindCoordinator takes the toolbar base type. viewModel must
-        // be assigned before binding and before initRNView.
-        bindCoordinator(viewModel as BaseWithToolbarActivityViewModelImpl)
+        // viewModel must be assigned before binding and before initRNView.
+        bindCoordinator(viewModel)
         viewModel.initRNView(params)
         setObservers()
         viewReady(this, null)

@@ -336,12 +336,12 @@ class RNLoginActivityViewModelImpl(application: Application?,
         // remains.
         if (offersCount != null) {
             aoc2SharedPreferences.offersCount = offersCount
-            aoc2SharedPreferences.offersIds = customerOffersResponse.offersIds
+            aoc2SharedPreferences.setOffersIds(customerOffersResponse.offersIds)
 
             updateRNOffersBadge(offersCount)
         } else {
             aoc2SharedPreferences.offersCount = 0
-            aoc2SharedPreferences.offersIds = null
+            aoc2SharedPreferences.setOffersIds(null)
 
             updateRNOffersBadge(0)
         }

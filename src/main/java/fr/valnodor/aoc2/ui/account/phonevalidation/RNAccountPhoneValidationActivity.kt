@@ -3,7 +3,6 @@ package fr.valnodor.aoc2.ui.account.phonevalidation
 import android.content.Intent
 import android.os.Bundle
 import fr.valnodor.aoc2.R
-import fr.valnodor.aoc2.ui.base.activity.BaseWithToolbarActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
 import org.koin.android.compat.ViewModelCompat
 
@@ -24,7 +23,7 @@ class RNAccountPhoneValidationActivity : RNBaseActivity<RNAccountPhoneValidation
         // viewModel is read by bindCoordinator, setObservers and onViewReady, so it must be
         // assigned first.
         viewModel = ViewModelCompat.getViewModel(this, RNAccountPhoneValidationViewModelImpl::class.java)
-        bindCoordinator(viewModel = viewModel as BaseWithToolbarActivityViewModelImpl)
+        bindCoordinator(viewModel = viewModel)
         setObservers()
         viewModel.onViewReady(this, params)
     }

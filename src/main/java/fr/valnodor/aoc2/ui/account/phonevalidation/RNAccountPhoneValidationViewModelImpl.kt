@@ -98,7 +98,7 @@ class RNAccountPhoneValidationViewModelImpl(
         coordinator.finishCurrentActivity(this)
     }
 
-    override fun onViewReady(context: Context, dataJson: String?) {
+    override fun onViewReady(context: Context?, dataJson: String?) {
         super.onViewReady(context)
         // A parse error is only logged, not rethrown; the RN view bundle is still set afterwards.
         if (dataJson != null) {
@@ -205,7 +205,7 @@ class RNAccountPhoneValidationViewModelImpl(
     override fun onError(e: Throwable, callback: Callback) {
         Aoc2Log.d(TAG, "onRegisteredUser error message: ${e.message}")
         // The Throwable becomes an RN error JSON, so the RN side always gets a reply on failure.
-        callback.invoke(gson.toJson(RegisterProcessHelper.buildRNError(e, getWeakContext(), settingsConfigurationRepository)))
+        callback.invoke(gson.toJson(RegisterProcessHelper.buildRNError(e, weakContext, settingsConfigurationRepository)))
     }
 
     companion object {

@@ -66,8 +66,7 @@ class RNResetPasswordActivityModelImpl(
         } else super.getRNData()
     }
 
-    override val rNScreenName: String
-        get() = "account.recover"
+    override fun getRNScreenName(): String = "account.recover"
 
     override fun pop() {
         coordinator?.finishResetPasswordScreen(this)

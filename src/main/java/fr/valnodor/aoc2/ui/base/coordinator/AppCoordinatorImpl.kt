@@ -1,6 +1,9 @@
 package fr.valnodor.aoc2.ui.base.coordinator
 
+import fr.valnodor.aoc2.data.profile.NextScreenData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.account.login.RNLoginActivity
+import fr.valnodor.aoc2.ui.account.phonevalidation.RNAccountPhoneValidationActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import org.koin.java.KoinJavaComponent
 
@@ -19,6 +22,22 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val HOME_CARDS_KEY = "homeCardsActivity"
         const val BASKET_KEY = "basketActivity"
         const val INTERNAL_BROWSER_KEY = "shop.internalBrowser"
+        const val LOGIN_KEY = "login"
+        const val RN_ACCOUNT_GDPR_KEY = "account.gdpr"
+        const val ACCOUNT_PHONE_VALIDATION_KEY = "account.phoneValidation"
+    }
+
+    /**
+     * The screen that a log-in asked by requestLoginAndRedirectToNextScreen leads to; the screen
+     * under the log-in consumes it once the user has changed.
+     */
+    @JvmField
+    protected var nextScreenData: NextScreenData? = null
+
+    init {
+        register(LOGIN_KEY, ActivityParams(RNLoginActivity::class.java))
+        // 900: the request code under which the phone validation answers its outcome
+        register(ACCOUNT_PHONE_VALIDATION_KEY, ActivityParams(RNAccountPhoneValidationActivity::class.java, 900))
     }
 
     override fun onNewState(newState: String, oldState: String) {}
@@ -42,4 +61,21 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
     fun gotoBasket(viewModel: BaseActivityViewModel) {
         goTo(viewModel, BASKET_KEY, false)
     }
+
+    /**
+     * A logged-in user goes straight to the screen; otherwise the log-in opens and the screen is
+     * kept for after it.
+     */
+    fun requestLoginAndRedirectToNextScreen(isUserLoggedIn: Boolean, nextScreen: String, params: String?) {
+        if (isUserLoggedIn) {
+            pushNewActivity(nextScreen, params)
+        } else {
+            nextScreenData = NextScreenData(nextScreen, params)
+            onUserLoginRequested()
+        }
+    }
+
+    /** The screen kept for after the log-in, if one was asked; it is then forgotten. */
+    fun consumeNextScreenData(): NextScreenData? =
+            nextScreenData?.takeIf { it.name != null }.also { nextScreenData = null }
 }
