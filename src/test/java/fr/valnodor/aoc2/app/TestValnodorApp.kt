@@ -1,6 +1,8 @@
 package fr.valnodor.aoc2.app
 
+import android.content.ComponentName
 import com.google.firebase.FirebaseApp
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import org.koin.core.context.GlobalContext
 import valnodor.standin.GoogleApisRedirect
@@ -14,12 +16,15 @@ import valnodor.standin.GoogleApisRedirect
  * stopped first. Firebase's Installations and Remote Config requests go to the backend stand-in
  * (GoogleApisRedirect), as nothing else here answers them. The Android Keystore, where the
  * encrypted preferences keep their key, is a device's: AndroidKeyStoreStandIn stands in for it.
+ * The manifest declares no Firebase sessions service, so binding to it fails as on a device
+ * (Robolectric would otherwise connect a null binder, whose first message kills the process).
  */
 class TestValnodorApp : ValnodorApp() {
     override fun onCreate() {
         applicationInfo.nativeLibraryDir = File(applicationInfo.dataDir, "lib").apply { mkdirs() }.path
         GoogleApisRedirect.install()
         AndroidKeyStoreStandIn.install()
+        shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
         FirebaseApp.initializeApp(this)
         GlobalContext.stopKoin()
         super.onCreate()
