@@ -19,7 +19,6 @@ import fr.valnodor.aoc2.data.order.local.OrderPaymentCreditCard
 import fr.valnodor.aoc2.data.order.remote.Order
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
-import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivityViewModelImpl.DspErrorType
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository.RemovePaymentInstrumentsCallback
 import fr.valnodor.aoc2.utils.Aoc2Log
@@ -164,7 +163,7 @@ class OrderRepository(
         customerPaymentInstrumentId: String?,
     ) {
         // 1. Inject Basket View Model
-        val basketViewModelImpl = inject(BasketViewModelImpl::class.java).value
+        val basketViewModelImpl = inject<BasketViewModelImpl>(BasketViewModelImpl::class.java).value
 
         // 2. Remove irrelevant payment instruments
         cleanIrrelevantCreditCards(
@@ -510,35 +509,35 @@ class OrderRepository(
                     }
             }
 
-            val basketViewModelImpl = inject(BasketViewModelImpl::class.java).value
+            val basketViewModelImpl = inject<BasketViewModelImpl>(BasketViewModelImpl::class.java).value
 
             // The lookup uses the basket view model's credit card id, not the order's. If a
             // temporary encrypted card is stored under that id, only its dynamic id is sent, with
             // no card code, card type or customer instrument id.
             val orderPaymentCreditCard =
                 aoc2SharedPreferences.getTemporaryCreditCardById(
-                    databaseEntityId = PaymentUtils.getCreditCardFromPaymentInstruments(
+                    PaymentUtils.getCreditCardFromPaymentInstruments(
                         basketViewModelImpl.orderPaymentInstruments
                     )?.paymentInstrumentId
                 )?.let { encryptedCreditCardDynamicId ->
                     OrderPaymentCreditCard(
-                        basketPaymentInstrumentAmount = cardAmount,
-                        encryptedCreditCardDynamicId = encryptedCreditCardDynamicId,
+                        amount = cardAmount,
+                        orderTemporaryCard = encryptedCreditCardDynamicId,
                         securityCode = securityCode,
-                        paResChallengeToken = paResChallengeToken,
-                        reasonCode = enrollReasonCode,
+                        paRes = paResChallengeToken,
+                        dsp2EnrollValidationReasonCode = enrollReasonCode,
                     )
                 } ?: run {
                     // The fallback for saved or plain cards sends card code, card type and the
                     // customer instrument id.
                     OrderPaymentCreditCard(
-                        basketPaymentInstrumentAmount = cardAmount,
-                        cardCode = cardCode,
+                        amount = cardAmount,
+                        paymentMethodId = cardCode,
                         cardType = cardType,
                         securityCode = securityCode,
                         customerPaymentInstrumentId = customerPaymentInstrumentId,
-                        paResChallengeToken = paResChallengeToken,
-                        reasonCode = enrollReasonCode,
+                        paRes = paResChallengeToken,
+                        dsp2EnrollValidationReasonCode = enrollReasonCode,
                     )
                 }
 
@@ -565,7 +564,7 @@ class OrderRepository(
         remoteOrder: Order,
     ): Observable<Order> {
         return getPaypalFromPaymentInstruments(
-            paymentInstruments = remoteOrder.paymentInstruments
+            remoteOrder.paymentInstruments
         )?.let { orderPaypal ->
             remoteOrder.orderNo?.let { orderNumber ->
                 orderServiceCall.updateBasketOrderPaypal(
@@ -582,10 +581,10 @@ class OrderRepository(
         remoteOrder: Order,
     ): Observable<Order> {
         return getKlarnaFromPaymentInstruments(
-            paymentInstruments = remoteOrder.paymentInstruments
+            remoteOrder.paymentInstruments
         )?.let { orderKlarna ->
             remoteOrder.orderNo?.let { orderNumber ->
-                val userViewModelImpl = inject(UserViewModelImpl::class.java).value
+                val userViewModelImpl = inject<UserViewModelImpl>(UserViewModelImpl::class.java).value
                 // The token is recorded before the request so the caller can put it back on the
                 // order returned by the patch.
                 lastRecordedKlarnaClientToken = remoteOrder.klarnaClientToken
@@ -608,7 +607,7 @@ class OrderRepository(
         remoteOrder: Order,
     ): Observable<Order> {
         return getMultibancoFromPaymentInstruments(
-            paymentInstruments = remoteOrder.paymentInstruments
+            remoteOrder.paymentInstruments
         )?.let { orderMultibanco ->
             remoteOrder.orderNo?.let { orderNumber ->
                 orderServiceCall.updateBasketOrderMultibanco(
@@ -625,7 +624,7 @@ class OrderRepository(
         remoteOrder: Order,
     ): Observable<Order> {
         return getSofortFromPaymentInstruments(
-            paymentInstruments = remoteOrder.paymentInstruments
+            remoteOrder.paymentInstruments
         )?.let { orderSofort ->
             remoteOrder.orderNo?.let { orderNumber ->
                 orderServiceCall.updateBasketOrderSofort(
@@ -642,7 +641,7 @@ class OrderRepository(
         remoteOrder: Order,
     ): Observable<Order> {
         return getFitFromPaymentInstruments(
-            paymentInstruments = remoteOrder.paymentInstruments
+            remoteOrder.paymentInstruments
         )?.let { orderFit ->
             remoteOrder.orderNo?.let { orderNumber ->
                 orderServiceCall.updateBasketOrderFit(
@@ -659,7 +658,7 @@ class OrderRepository(
         remoteOrder: Order,
     ): Observable<Order> {
         return getCreditMemoFromPaymentInstruments(
-            paymentInstruments = remoteOrder.paymentInstruments
+            remoteOrder.paymentInstruments
         )?.let { orderCreditMemo ->
             remoteOrder.orderNo?.let { orderNumber ->
                 orderServiceCall.updateBasketOrderCreditMemo(
@@ -676,7 +675,7 @@ class OrderRepository(
         remoteOrder: Order,
     ): Observable<Order> {
         return getCashOnDeliveryFromPaymentInstruments(
-            paymentInstruments = remoteOrder.paymentInstruments
+            remoteOrder.paymentInstruments
         )?.let { orderCashOnDelivery ->
             remoteOrder.orderNo?.let { orderNumber ->
                 orderServiceCall.updateBasketOrderCashOnDelivery(
@@ -693,7 +692,7 @@ class OrderRepository(
         remoteOrder: Order,
     ): Observable<Order> {
         return getGiftCardFromPaymentInstruments(
-            paymentInstruments = remoteOrder.paymentInstruments
+            remoteOrder.paymentInstruments
         )?.let { orderGiftCard ->
             remoteOrder.orderNo?.let { orderNumber ->
                 orderServiceCall.updateBasketOrderGiftCard(
@@ -715,13 +714,13 @@ class OrderRepository(
         irrelevantCreditCardsIdsList: List<String>,
     ): Observable<RemoteBasket> {
         val paymentMethodsRepository =
-            inject(RNPaymentMethodsRepository::class.java).value
-        val basketViewModelImpl = inject(BasketViewModelImpl::class.java).value
+            inject<RNPaymentMethodsRepository>(RNPaymentMethodsRepository::class.java).value
+        val basketViewModelImpl = inject<BasketViewModelImpl>(BasketViewModelImpl::class.java).value
 
         return Observable.create { emitter ->
             if (CollectionUtils.isNotEmpty(irrelevantCreditCardsIdsList)) {
                 paymentMethodsRepository.removeMultiplePaymentInstruments(
-                    removePaymentInstrumentsCallback = object :
+                    object :
                         RemovePaymentInstrumentsCallback {
                         override fun onRemovePaymentInstrumentsSuccessful(remoteBasket: RemoteBasket) {
                             basketViewModelImpl.updateRemoteBasket(remoteBasket)
@@ -743,8 +742,8 @@ class OrderRepository(
                             // NOOP
                         }
                     },
-                    basketId = basketId,
-                    paymentInstrumentsIdsList = irrelevantCreditCardsIdsList
+                    basketId,
+                    irrelevantCreditCardsIdsList
                 )
             } else {
                 // We take the remoteBasket we have stored in our VM
@@ -762,8 +761,8 @@ class OrderRepository(
     private fun checkDSP2IsEnabledRules(
         basketViewModelImpl: BasketViewModelImpl,
     ): Observable<Boolean> {
-        val aoc2SharedPreferences = inject(Aoc2SharedPreferences::class.java).value
-        val paymentMethodsRepository = inject(RNPaymentMethodsRepository::class.java).value
+        val aoc2SharedPreferences = inject<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).value
+        val paymentMethodsRepository = inject<RNPaymentMethodsRepository>(RNPaymentMethodsRepository::class.java).value
 
         // This reads a freshly injected preferences instance, not the constructor one.
         return if (aoc2SharedPreferences.shouldPerformDsp2Authentication() && getCreditCardFromPaymentInstruments(
@@ -771,7 +770,7 @@ class OrderRepository(
             ) != null
         ) {
             paymentMethodsRepository.fetchApplicablePaymentMethodsAsObservable(
-                basketId = basketViewModelImpl.basketId
+                basketViewModelImpl.basketId
             ).flatMap { remotePaymentMethods ->
                 Observable.just(
                     isDSP2EnabledForCreditCard(
@@ -813,7 +812,7 @@ class OrderRepository(
             // The result is inverted. Any emission from this call means the bank disabled DSP2,
             // which gives false. An error means no bank exception was found, which gives true. The
             // flag is a local of this call, so concurrent checks do not share it.
-            inject(RNPaymentMethodsRepository::class.java).value.verifyIfDSP2IsDisabledByBankAsObservable(
+            inject<RNPaymentMethodsRepository>(RNPaymentMethodsRepository::class.java).value.verifyIfDSP2IsDisabledByBankAsObservable(
                 bankCreditCardFirstDigits
             ).doOnNext {
                 // DSP2 is disabled by the bank - DSP2 process must be halted
@@ -835,7 +834,7 @@ class OrderRepository(
     private fun preventPaymentInstrumentPermanentlyMaskedException(
         basketViewModelImpl: BasketViewModelImpl,
     ): Observable<RemoteBasket> {
-        val paymentMethodsRepository = inject(RNPaymentMethodsRepository::class.java).value
+        val paymentMethodsRepository = inject<RNPaymentMethodsRepository>(RNPaymentMethodsRepository::class.java).value
 
         val basketOrderCreditCard = getCreditCardFromPaymentInstruments(
             basketViewModelImpl.orderPaymentInstruments
@@ -872,27 +871,27 @@ class OrderRepository(
                     updatedRemoteBasketCreditCard?.let {
                         updatedRemoteBasketCreditCard.paymentInstrumentId?.let { updatedPaymentInstrumentId ->
                             if (aoc2SharedPreferences.getTemporaryCreditCardById(
-                                databaseEntityId = basketOrderCreditCard.paymentInstrumentId
+                                basketOrderCreditCard.paymentInstrumentId
                             ) != null) {
                                 // Update EncryptedCreditCard - DynamicId
                                 aoc2SharedPreferences.updateEncryptedCreditCardDynamicId(
-                                    newDynamicId = updatedPaymentInstrumentId,
-                                    substitutionId = basketOrderCreditCard.paymentInstrumentId
+                                    updatedPaymentInstrumentId,
+                                    basketOrderCreditCard.paymentInstrumentId
                                 )
                                 // There is a mapping for this Credit Card ID
                                 aoc2SharedPreferences.updatePaymentInstrumentsMapping(
-                                    dynamicId = updatedPaymentInstrumentId,
-                                    substitutionId = basketOrderCreditCard.paymentInstrumentId,
-                                    updatesSubtitutionsMap = false
+                                    updatedPaymentInstrumentId,
+                                    basketOrderCreditCard.paymentInstrumentId,
+                                    false
                                 )
                             } else {
                                 // A card not stored as a temporary encrypted card is mapped from
                                 // its customer instrument id, and the substitutions map is updated
                                 // as well.
                                 aoc2SharedPreferences.updatePaymentInstrumentsMapping(
-                                    dynamicId = updatedPaymentInstrumentId,
-                                    substitutionId = basketOrderCreditCard.customerPaymentInstrumentId,
-                                    updatesSubtitutionsMap = true
+                                    updatedPaymentInstrumentId,
+                                    basketOrderCreditCard.customerPaymentInstrumentId,
+                                    true
                                 )
                             }
                         }
@@ -913,12 +912,12 @@ class OrderRepository(
     private fun processCreditCardEnrollCheck(
         basketId: String,
     ): Observable<RemoteBasket> {
-        val basketServiceCall = inject(BasketServiceCall::class.java).value
-        val basketViewModelImpl = inject(BasketViewModelImpl::class.java).value
+        val basketServiceCall = inject<BasketServiceCall>(BasketServiceCall::class.java).value
+        val basketViewModelImpl = inject<BasketViewModelImpl>(BasketViewModelImpl::class.java).value
 
         return basketServiceCall.retrieveDSP2Pares(
-            basketId = basketId,
-            cardinalId = basketViewModelImpl.fetchLastCsCardinalId()
+            basketId,
+            basketViewModelImpl.fetchLastCsCardinalId()
         ).flatMap { remoteBasket: RemoteBasket ->
             basketViewModelImpl.saveLastRecordedDSP2Pares(remoteBasket.cPares)
             basketViewModelImpl.updateRemoteBasket(
@@ -945,7 +944,7 @@ class OrderRepository(
         return CardinalManager.proceedAuthWithTransactionId(
             transactionId = lastRecordedBasketPaResBeforeConversion.authenticationTransactionID
                 ?: "",
-            pAReq = lastRecordedBasketPaResBeforeConversion.pAReq ?: "",
+            payload = lastRecordedBasketPaResBeforeConversion.pAReq ?: "",
             activity = weakActivity.get()
         ).flatMap { result: DspValidatedTransactionResponse ->
             result.let { dspValidatedTransactionResponse ->

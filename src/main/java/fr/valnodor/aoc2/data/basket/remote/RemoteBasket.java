@@ -40,13 +40,16 @@ public class RemoteBasket {
     private String c_couponStatusMessage;
 
     @SerializedName("c_applicableShippingMethods")
-    private List<ApplicableShippingMethods> applicableShippingMethods;
+    private ApplicableShippingMethods[] applicableShippingMethods;
 
     @SerializedName("c_creditCardInfo")
     private CreditCardInfo creditCardInfo;
 
     @SerializedName("c_gwpPromos")
     private GwpPromosItem[] c_gwpPromos;
+
+    @SerializedName("c_pares")
+    private PaRes cPares;
 
     public String getBasketId() {
         return basketId;
@@ -102,11 +105,11 @@ public class RemoteBasket {
         return c_couponStatusMessage;
     }
 
-    public List<ApplicableShippingMethods> getApplicableShippingMethods() {
+    public ApplicableShippingMethods[] getApplicableShippingMethods() {
         return applicableShippingMethods;
     }
 
-    public void setApplicableShippingMethods(List<ApplicableShippingMethods> applicableShippingMethods) {
+    public void setApplicableShippingMethods(ApplicableShippingMethods[] applicableShippingMethods) {
         this.applicableShippingMethods = applicableShippingMethods;
     }
 
@@ -116,6 +119,13 @@ public class RemoteBasket {
 
     public GwpPromosItem[] getC_gwpPromos() {
         return c_gwpPromos;
+    }
+
+    /**
+     * The 3-D Secure enrolment result of the basket's card, once the enrolment check has run.
+     */
+    public PaRes getCPares() {
+        return cPares;
     }
 
     /**

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The shipping method of a shipment.
  */
 class ShippingMethod(
+        @SerializedName("id") var id: String?,
         @SerializedName("price") var price: Double?,
         @SerializedName("c_csDeliveryMethod") var cCsDeliveryMethod: String?,
         @SerializedName("c_deliveryGroupID") var cDeliveryGroupID: String?,

@@ -134,7 +134,6 @@ class PaymentMethodsUrlBuilder(aoc2SharedPreferences: Aoc2SharedPreferences) : U
     /**
      * Returns the same service name as CategoryUrlBuilder.
      */
-    override fun getServiceName(): String {
-        return "CommerceCloud"
-    }
+    override val serviceName: String
+        get() = "CommerceCloud"
 }
