@@ -164,7 +164,7 @@ object RegisterProcessHelper {
         val t2sRanking = KoinJavaComponent.inject<T2sRankingRepository>(T2sRankingRepository::class.java).value
           backUser.encryptedEmail?.let { t2sRanking.updateT2SRanking(it) }
       }
-      aoc2SharedPreferences.userLoggedIn = !TokenUtils.isGuestToken(aoc2SharedPreferences.accessToken)
+      aoc2SharedPreferences.isUserLoggedIn = !TokenUtils.isGuestToken(aoc2SharedPreferences.accessToken)
       val userDataTrackingRepository =
         KoinJavaComponent.inject<UserDataTrackingRepository>(UserDataTrackingRepository::class.java).value
       backUser.favoriteStoreId?.let {
@@ -192,7 +192,7 @@ object RegisterProcessHelper {
   @JvmStatic
   fun processLoginFBAEvent(
     fbaEvents: MutableLiveData<FBAEvents>,
-    fbaEventsMap: MutableMap<String, Any?>,
+    fbaEventsMap: MutableMap<String, Any>,
     emptyOrPrefilled: String,
     index: Int
   ) {

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.data.network
 
+import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import retrofit2.Retrofit
@@ -20,8 +21,8 @@ open class BaseApiTargetToSellRankingServiceCall(marketConfig: MarketConfig, aoc
     }
 
     /**
-     * Uses the fixed Target2Sell host, not the market environment; only Gson is registered, so
-     * String bodies are sent as JSON strings.
+     * Uses the Target2Sell host, not the market environment; only Gson is registered, so String
+     * bodies are sent as JSON strings.
      */
     override fun getRequestBuilder(): Retrofit {
         return Retrofit.Builder()
@@ -34,6 +35,7 @@ open class BaseApiTargetToSellRankingServiceCall(marketConfig: MarketConfig, aoc
     }
 
     companion object {
-        private const val BASE_URL = "https://api.target2sell.com/"
+        /** The system property "valnodor.t2s.host", else the Target2Sell stand-in beside the gateway's. */
+        private val BASE_URL = System.getProperty("valnodor.t2s.host", BaseEnvironmentConf.gatewayHost + "target2sell/")
     }
 }

@@ -8,14 +8,19 @@ import okhttp3.Response
 import retrofit2.HttpException
 
 /**
- * Decodes the API's error bodies.
+ * Decodes the API's error bodies. The last fault that the interceptors decoded is kept, for the
+ * callers that get the response without its body.
  */
 object ErrorBodyReader {
+
+    @Volatile
+    private var lastDecodedError: HttpErrorFault? = null
 
     /** Reads a copy of the body, so the response can still be read by its caller. */
     @JvmStatic
     fun getErrorFault(response: Response): HttpErrorFault? = try {
         Gson().fromJson(response.peekBody(Long.MAX_VALUE).string(), HttpErrorFault::class.java)
+                ?.also { lastDecodedError = it }
     } catch (e: JsonParseException) {
         null
     }
@@ -28,6 +33,14 @@ object ErrorBodyReader {
     } catch (e: JsonParseException) {
         HttpErrorFault(null)
     }
+
+    /** The last decoded fault, or one without fault when none was decoded. */
+    @JvmStatic
+    fun getLastDecodedError(): HttpErrorFault = lastDecodedError ?: HttpErrorFault(null)
+
+    /** The last decoded fault, which is then forgotten. */
+    @JvmStatic
+    fun consumeLastDecodedError(): HttpErrorFault? = lastDecodedError.also { lastDecodedError = null }
 
     /** The message that the fault gives the user, or null. */
     @JvmStatic
