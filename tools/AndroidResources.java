@@ -18,7 +18,7 @@ import java.util.zip.*;
  * 5. Writes each library's R.java with the ids of the linked table.
  */
 public class AndroidResources {
-    static final String[] APP_PACKAGES = {"fr.valnodor.aoc2", "me.valnodor.sephorame"};
+    static final String[] APP_PACKAGES = {"fr.valnodor.aoc2", "me.valnodor.sephorame", "com.torrarel.paymentsdk"};
     static final Pattern QUALIFIER_VERSION = Pattern.compile("-v(\\d+)(-|$)");
 
     public static void main(String[] args) throws Exception {

@@ -38,7 +38,7 @@ object ApiHelper {
      */
     fun setup(configurations: SDKConfigurations, context: Context) {
         val environment = configurations.environment
-        API_KEY = configurations.clientToken
+        API_KEY = configurations.sdk_token
 
         if (environment == SDKEnvironment.PROD) {
             TOKEN_ENDPOINT = context.getString(R.string.PROD_TOKEN_ENDPOINT)

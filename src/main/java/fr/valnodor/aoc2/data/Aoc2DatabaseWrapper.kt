@@ -1,6 +1,7 @@
 package fr.valnodor.aoc2.data
 
 import android.content.Context
+import fr.valnodor.aoc2.data.basket.db.BasketDao
 import fr.valnodor.aoc2.data.wishlist.db.WishListDao
 import fr.valnodor.aoc2.data.wishlist.db.WishListItemEntity
 
@@ -32,8 +33,16 @@ class Aoc2DatabaseWrapper(context: Context) {
         }
     }
 
+    val basketDao: BasketDao = object : BasketDao {
+        @Synchronized
+        override fun deleteAll() {
+            storage.edit().remove(BASKET_ITEMS).apply()
+        }
+    }
+
     companion object {
         private const val DATABASE_NAME = "aoc2_database"
         private const val WISH_LIST_ITEMS = "wish_list_items"
+        private const val BASKET_ITEMS = "basket_items"
     }
 }

@@ -53,6 +53,25 @@ import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.utils.TokenUtils
+import fr.valnodor.aoc2.data.basket.promocode.PromoCodeRepositoryImpl
+import fr.valnodor.aoc2.data.network.MockServiceConfig
+import fr.valnodor.aoc2.data.network.basket.promocode.PromoCodeServiceCall
+import fr.valnodor.aoc2.data.network.checkout.giftcard.GiftCardsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.giftwraps.GiftWrapsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.paymentmethods.PaymentMethodsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.samples.SamplesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShipFromStoreServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
+import fr.valnodor.aoc2.data.network.order.OrderServiceCall
+import fr.valnodor.aoc2.data.order.OrderRepository
+import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
+import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
+import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesRepository
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromStoreRepository
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesRepositoryImpl
+import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsRepository
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -121,4 +140,24 @@ val diModules: List<Module> = listOf(module {
     factory { T2sRankingRepository(get(), get()) }
     factory { CustomerRepositoryImpl(get()) }
     factory { AuthRepository(get(), get()) }
+    // Basket extras, checkout and payment. The order repository keeps a 3-D Secure 1 placement
+    // between its start and the bank page's answer: one for the app.
+    factory<OrderServiceCall>(definition = OrderServiceCallFactory)
+    factory<PaymentMethodsServiceCall>(definition = PaymentMethodsServiceCallFactory)
+    factory<GiftCardsServiceCall>(definition = GiftCardsServiceCallFactory)
+    factory<GiftWrapsServiceCall>(definition = GiftWrapsServiceCallFactory)
+    factory<SamplesServiceCall>(definition = SamplesServiceCallFactory)
+    factory<ShipFromStoreServiceCall>(definition = ShipFromStoreServiceCallDefinition)
+    factory<ShippingAddressesServiceCall>(definition = ShippingAddressesServiceCallFactory)
+    factory<ShippingMethodsServiceCall>(definition = ShippingMethodsServiceCallFactory)
+    factory { PromoCodeServiceCall(get(), get(), MockServiceConfig(androidApplication(), "promo_code")) }
+    single { OrderRepository(get(), get()) }
+    factory { RNPaymentMethodsRepository(get(), get()) }
+    factory { RNShippingAddressesRepositoryImpl(get(), get()) }
+    factory { RNShippingMethodsRepository(get(), get()) }
+    factory { BusinessServiceShipFromStoreRepository(get(), get()) }
+    factory { RNGiftWrapsRepository(get()) }
+    factory { RNGiftCardsRepository(get()) }
+    factory { RNSamplesRepository(get()) }
+    factory { PromoCodeRepositoryImpl(get()) }
 })

@@ -193,7 +193,19 @@ public class BasketRepository {
     }
 
     public void addMultipleProductsToBasket(MultipleProductsAddedToBasketCallback callback, List<ProductToAddToBasketData> productsToAdd) {
-        currentBasket()
+        addMultipleProducts(currentBasket(), callback, productsToAdd);
+    }
+
+    /**
+     * Adds the products to the customer's basket as the server holds it (a new basket when the
+     * customer has none), which becomes the held basket.
+     */
+    public void getOrCreateBasketThenAddMultipleProducts(MultipleProductsAddedToBasketCallback callback, List<ProductToAddToBasketData> productsToAdd) {
+        addMultipleProducts(loadBasket(), callback, productsToAdd);
+    }
+
+    private void addMultipleProducts(Observable<RemoteBasket> basketToAddTo, MultipleProductsAddedToBasketCallback callback, List<ProductToAddToBasketData> productsToAdd) {
+        basketToAddTo
                 .flatMap(basket -> serviceCall.addProductsToBasket(basket.getBasketId(), productsToAdd))
                 .subscribeOn(Schedulers.io())
                 .map(this::updateRemoteBasket)
@@ -229,6 +241,70 @@ public class BasketRepository {
     public void deleteProductFromBasket(String itemId, BasketRepositoryCallBack callBack) {
         synchronize(currentBasket().flatMap(basket ->
                 serviceCall.deleteProductFromBasket(basket.getBasketId(), itemId)), callBack);
+    }
+
+    /**
+     * Removes the basket lines of these products (the free samples that the customer unticks),
+     * one after the other; the callback gets the basket without them.
+     */
+    public void deleteMultipleProducts(MultipleProductsDeletedFromBasketCallback callback, List<String> productIds) {
+        currentBasket()
+                .flatMap(basket -> {
+                    Observable<RemoteBasket> deletions = Observable.just(basket);
+                    if (basket.getProductItems() != null) {
+                        for (BasketItem item : basket.getProductItems()) {
+                            if (productIds.contains(item.getProductId())) {
+                                deletions = deletions.flatMap(withoutPrevious ->
+                                        serviceCall.deleteProductFromBasket(basket.getBasketId(), item.getItem_id()));
+                            }
+                        }
+                    }
+                    return deletions;
+                })
+                .subscribeOn(Schedulers.io())
+                .map(this::updateRemoteBasket)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RemoteBasket>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        Aoc2Log.d(TAG, "deleteMultipleProducts onSubscribe");
+                    }
+
+                    @Override
+                    public void onNext(RemoteBasket basket) {
+                        callback.onMultipleProductsDeletionSuccessful(basket);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof HttpException) {
+                            callback.onBasketError(ErrorBodyReader.getErrorFault((HttpException) e));
+                        } else {
+                            callback.onMultipleProductsDeletionFailed(e);
+                        }
+                        callback.onAnyMultipleProductsDeletion();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        callback.onAnyMultipleProductsDeletion();
+                    }
+                });
+    }
+
+    /**
+     * Loads the held basket again from the server (after a checkout request changed it there);
+     * the listener is told that the held basket changed.
+     */
+    public Observable<LocalBasket> syncBasket() {
+        return currentBasket()
+                .flatMap(basket -> serviceCall.getBasketItems(basket.getBasketId()))
+                .map(this::updateBaskets)
+                .doOnNext(basket -> {
+                    if (basketSynchronized != null) {
+                        basketSynchronized.onBasketSynchronized();
+                    }
+                });
     }
 
     public void updateItemProductQuantity(String itemId, int quantity, BasketRepositoryCallBack callBack) {
@@ -561,6 +637,16 @@ public class BasketRepository {
         void onMultipleProductsAddingFailed(Throwable throwable);
 
         void onAnyMultipleProductsAdding();
+    }
+
+    public interface MultipleProductsDeletedFromBasketCallback {
+        void onMultipleProductsDeletionSuccessful(RemoteBasket remoteBasket);
+
+        void onBasketError(HttpErrorFault httpErrorFault);
+
+        void onMultipleProductsDeletionFailed(Throwable throwable);
+
+        void onAnyMultipleProductsDeletion();
     }
 
     /**

@@ -921,7 +921,7 @@ class OrderRepository(
         ).flatMap { remoteBasket: RemoteBasket ->
             basketViewModelImpl.saveLastRecordedDSP2Pares(remoteBasket.cPares)
             basketViewModelImpl.updateRemoteBasket(
-                newRemoteBasket = remoteBasket,
+                remoteBasket,
             )
             Observable.just(remoteBasket)
         }

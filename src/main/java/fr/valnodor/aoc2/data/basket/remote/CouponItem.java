@@ -13,11 +13,28 @@ public class CouponItem {
     @SerializedName("coupon_item_id")
     private String couponItemId;
 
+    @SerializedName("status_code")
+    private CouponStatusCode statusCode;
+
+    @SerializedName("valid")
+    private Boolean valid;
+
     public String getCode() {
         return code;
     }
 
     public String getCouponItemId() {
         return couponItemId;
+    }
+
+    /**
+     * "applied" when the coupon's promotion applies to the basket.
+     */
+    public CouponStatusCode getStatusCode() {
+        return statusCode;
+    }
+
+    public Boolean getValid() {
+        return valid;
     }
 }

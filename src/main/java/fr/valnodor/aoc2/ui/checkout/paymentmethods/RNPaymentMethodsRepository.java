@@ -329,7 +329,7 @@ public class RNPaymentMethodsRepository extends BaseSimpleRepository<PaymentMeth
                                                                          @Nonnull String instrumentIdToBeDeleted,
                                                                          @NonNull String paymentMethodId,
                                                                          @NonNull PaymentCard paymentCard,
-                                                                         @NonNull String customerPaymentInstrumentId,
+                                                                         @Nullable String customerPaymentInstrumentId,
                                                                          @Nullable Double amount) {
         return serviceCall.removePaymentInstrument(basketId, instrumentIdToBeDeleted)
                 .flatMap((Function<RemoteBasket, ObservableSource<RemoteBasket>>) remoteBasket ->

@@ -15,7 +15,7 @@ class RNShippingAddressesRepositoryImpl(
     shippingAddressesServiceCall: ShippingAddressesServiceCall?,
     private val basketRepository: BasketRepository
 ) :
-    BaseSimpleRepository<ShippingAddressesServiceCall, String>(shippingAddressesServiceCall) {
+    BaseSimpleRepository<ShippingAddressesServiceCall?, String>(shippingAddressesServiceCall) {
     companion object {
         const val TAG = "RNShippingAddressesRepositoryImpl"
     }

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 class RNShippingMethodsRepository constructor(
     private val shippingMethodsServiceCall: ShippingMethodsServiceCall?,
     private val shipFromStoreServiceCall: ShipFromStoreServiceCall?
-) : BaseSimpleRepository<ShippingMethodsServiceCall, String>(shippingMethodsServiceCall) {
+) : BaseSimpleRepository<ShippingMethodsServiceCall?, String>(shippingMethodsServiceCall) {
 
     companion object {
         const val TAG = "RNShippingMethodsRepository"
@@ -104,7 +104,7 @@ class RNShippingMethodsRepository constructor(
                                     ShipFromStoreHelper.getCDeliveryType(it.applicableShippingMethods),
                                     RNSelectedAddress(shipment?.shipping_address),
                                     email,
-                                    it.productItems?.map { item -> item.productId } ?: emptyList()
+                                    it.productItems?.mapNotNull { item -> item.productId } ?: emptyList()
                                 )
                             )
                     } else {

@@ -1,0 +1,16 @@
+package com.torrarel.paymentsdk.models.responses
+
+/**
+ * The payment methods that the SDK offers for the basket, as the app's server gives them.
+ */
+class AvailablePayMethods(val pay_methods: List<AvailablePayMethod>?)
+
+/**
+ * A payment method of the SDK: its name, the form it needs (card, form_redirect,
+ * no_form_redirect, add_credit_card) and, for a saved card, its token.
+ */
+class AvailablePayMethod(
+    val name: String?,
+    val component_type: String?,
+    val token: String?
+)
