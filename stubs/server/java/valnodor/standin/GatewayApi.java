@@ -70,6 +70,8 @@ final class GatewayApi {
         if (path.equals(List.of("customers", "auth")) && request.method.equals("POST")) {
             return authenticate(request);
         }
+        Answer checkoutAnswer = shopApi.checkout().answer(request, site, path, customer(request));
+        if (checkoutAnswer != null) return checkoutAnswer;
         Answer accountAnswer = account.shop(request, path);
         if (accountAnswer != null) {
             return accountAnswer;

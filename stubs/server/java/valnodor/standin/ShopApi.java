@@ -28,6 +28,7 @@ final class ShopApi {
     /** Customer id to lists: {"id", "type", "created", "items": [{"id", "productId"}]}. */
     private final Map<String, JsonArray> productLists = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
+    private final CheckoutApi checkout;
 
     ShopApi(JsonObject data) {
         this.data = data;
@@ -36,6 +37,12 @@ final class ShopApi {
         }
         data.getAsJsonObject("productLists").entrySet()
                 .forEach(lists -> productLists.put(lists.getKey(), lists.getValue().getAsJsonArray().deepCopy()));
+        checkout = new CheckoutApi(data, baskets, this, this::render);
+    }
+
+    /** The checkout's endpoints on these baskets. */
+    CheckoutApi checkout() {
+        return checkout;
     }
 
     /** The answer of a request on these resources, or null when the path is not one of them. */
@@ -183,6 +190,7 @@ final class ShopApi {
         body.add("coupon_items", coupons);
         body.add("c_couponStatusMessage", statusMessage == null ? JsonNull.INSTANCE : new JsonPrimitive(statusMessage));
         body.addProperty("product_total", total);
+        checkout.decorate(basket, body);
         return body;
     }
 
