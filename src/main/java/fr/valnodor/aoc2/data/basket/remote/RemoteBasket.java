@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A basket as the commerce API returns it.
  */
-public class RemoteBasket {
+public class RemoteBasket extends SfccBasket {
 
     @SerializedName("basket_id")
     private String basketId;
