@@ -56,7 +56,6 @@ final class AccountApi {
                 || path.size() >= 3 && path.get(0).equals("customers") && (path.get(2).equals("addresses") || path.get(2).equals("password"))
                 || path.equals(List.of("sessions")) && method.equals("POST")
                 || path.size() == 2 && path.get(0).equals("orders")
-                || path.size() == 2 && path.get(0).equals("products") && path.get(1).startsWith("(")
                 || path.size() == 2 && path.get(0).equals("instore-orders")
                 || path.size() == 2 && path.get(0).equals("content") && contents().has(path.get(1));
         if (!handled) {
@@ -80,8 +79,6 @@ final class AccountApi {
                 return noContent().header("Set-Cookie", "dwsid=" + UUID.randomUUID() + "; Path=/; HttpOnly");
             case "orders":
                 return order(customer, path.get(1));
-            case "products":
-                return products(path.get(1));
             case "instore-orders":
                 return instoreOrders(customer, path.get(1));
             default:
@@ -290,21 +287,6 @@ final class AccountApi {
         body.addProperty("status", "completed");
         body.add("product_items", items);
         body.addProperty("order_total", total);
-        return Answer.ok(body);
-    }
-
-    /** products/(id,id,...): the catalogue's products; unknown ids are left out. */
-    private Answer products(String ids) {
-        JsonArray products = new JsonArray();
-        for (String id : ids.substring(1, ids.length() - (ids.endsWith(")") ? 1 : 0)).split(",")) {
-            JsonObject product = this.product.apply(id.trim());
-            if (product != null) products.add(product);
-        }
-        JsonObject body = new JsonObject();
-        body.addProperty("_type", "product_result");
-        body.addProperty("count", products.size());
-        body.add("data", products);
-        body.addProperty("total", products.size());
         return Answer.ok(body);
     }
 

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
 import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
 import fr.valnodor.aoc2.data.account.HubServiceCall
 import fr.valnodor.aoc2.data.account.RegisterUserServiceCall
@@ -7,51 +8,71 @@ import fr.valnodor.aoc2.data.account.RegisterWithCardRepository
 import fr.valnodor.aoc2.data.account.RegisterWithoutCardRepository
 import fr.valnodor.aoc2.data.account.resetpassword.ResetPasswordRepository
 import fr.valnodor.aoc2.data.accountsettings.RNAccountSettingsRepository
-import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
-import fr.valnodor.aoc2.data.dqe.DQERepositoryImpl
-import fr.valnodor.aoc2.data.network.accountsettings.AccountSettingsServiceCall
-import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
-import fr.valnodor.aoc2.data.network.dqe.DQEServiceCall
-import fr.valnodor.aoc2.data.network.purchaseHistory.OrderTrackingServiceCall
-import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryInStoreServiceCall
-import fr.valnodor.aoc2.data.network.recommendation.RankingServiceCall
-import fr.valnodor.aoc2.data.network.resetpassword.ResetPasswordServiceCall
-import fr.valnodor.aoc2.data.purchaseHistory.OrderTrackingRepository
-import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
-import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.basket.BasketRepository
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
+import fr.valnodor.aoc2.data.brands.BrandsRepository
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
+import fr.valnodor.aoc2.data.categories.CategoriesRepository
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
+import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
+import fr.valnodor.aoc2.data.dqe.DQERepositoryImpl
 import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
 import fr.valnodor.aoc2.data.network.NetworkStateViewModel
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
 import fr.valnodor.aoc2.data.network.RealtimeServiceCall
+import fr.valnodor.aoc2.data.network.accountsettings.AccountSettingsServiceCall
 import fr.valnodor.aoc2.data.network.authentication.AuthRepository
 import fr.valnodor.aoc2.data.network.authentication.GuestAuthApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
 import fr.valnodor.aoc2.data.network.basket.BasketServiceCall
 import fr.valnodor.aoc2.data.network.cards.HomeCardsServiceCall
+import fr.valnodor.aoc2.data.network.categories.CategoriesServiceCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
+import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
+import fr.valnodor.aoc2.data.network.dqe.DQEServiceCall
 import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductDetailsServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductNotifyMeServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductReviewsServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductSetServiceCall
+import fr.valnodor.aoc2.data.network.products.ProductsListServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.OrderTrackingServiceCall
+import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryInStoreServiceCall
 import fr.valnodor.aoc2.data.network.purchaseHistory.PurchaseHistoryServiceCall
+import fr.valnodor.aoc2.data.network.recommendation.RankingServiceCall
+import fr.valnodor.aoc2.data.network.recommendation.RecommendationsRecoServiceCall
+import fr.valnodor.aoc2.data.network.resetpassword.ResetPasswordServiceCall
 import fr.valnodor.aoc2.data.network.store.StoreServiceCall
+import fr.valnodor.aoc2.data.network.suggestionsearch.SuggestionSearchServiceCall
 import fr.valnodor.aoc2.data.network.wishlist.WishListRepositoryImpl
 import fr.valnodor.aoc2.data.network.wishlist.WishListServiceCall
 import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
+import fr.valnodor.aoc2.data.productsdetails.ProductDetailsRepository
+import fr.valnodor.aoc2.data.productsdetails.ProductReviewsRepository
+import fr.valnodor.aoc2.data.productslist.ProductsListRepository
+import fr.valnodor.aoc2.data.purchaseHistory.OrderTrackingRepository
 import fr.valnodor.aoc2.data.purchaseHistory.PurchaseHistoryRepository
 import fr.valnodor.aoc2.data.realtime.RealtimeRepositoryImpl
 import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
+import fr.valnodor.aoc2.data.recommendation.RecommendationRepository
+import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
+import fr.valnodor.aoc2.data.subcategories.SubCategoriesRepository
+import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
+import fr.valnodor.aoc2.data.suggestionsearch.SuggestionSearchRepository
 import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
+import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
+import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
+import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
+import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
 import fr.valnodor.aoc2.utils.TokenUtils
 import fr.valnodor.aoc2.data.basket.promocode.PromoCodeRepositoryImpl
 import fr.valnodor.aoc2.data.network.MockServiceConfig
@@ -73,6 +94,7 @@ import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromSto
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesRepositoryImpl
 import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsRepository
 import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -160,4 +182,31 @@ val diModules: List<Module> = listOf(module {
     factory { RNGiftCardsRepository(get()) }
     factory { RNSamplesRepository(get()) }
     factory { PromoCodeRepositoryImpl(get()) }
+    // Screens: each React Native screen's view model has a coordinator of its own.
+    factory { RNBaseCoordinatorImpl() }
+    factory { RNEnvironmentSelectorCoordinator() }
+    viewModel {
+        SplashActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    viewModel { RNEnvironmentSelectorActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    // Shop and product pages. The categories and brands repositories keep what they loaded (the
+    // product lists read the loaded brands), the sub-categories one its lists by category, and
+    // the search history is one: one of each. The others hold a screen's state: one per screen.
+    factory<CategoriesServiceCall>(definition = CategoriesServiceCallFactory)
+    factory<SuggestionSearchServiceCall>(definition = SuggestionSearchServiceCallFactory)
+    factory<ProductsListServiceCall>(definition = ProductsListServiceCallFactory)
+    factory<ProductSetServiceCall>(definition = ProductSetServiceCallFactory)
+    factory<ProductNotifyMeServiceCall>(definition = ProductNotifyMeServiceCallFactory)
+    factory<ProductReviewsServiceCall>(definition = ProductReviewsServiceCallFactory)
+    factory<RecommendationsRecoServiceCall>(definition = RecommendationsRecoServiceCallFactory)
+    single { CategoriesRepository(get()) }
+    single { BrandsRepository(get()) }
+    single { SubCategoriesRepository(get()) }
+    single { SearchHistorySingleton(get()) }
+    factory { SuggestionSearchRepository(get()) }
+    factory { ProductsListRepository(get(), get()) }
+    factory { ProductDetailsRepository(get(), get(), get()) }
+    factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
+    factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
+    factory { RecommendationRepository(get(), get(), get()) }
 })

@@ -28,6 +28,7 @@ class ProductSecondaryDetailsUtils(
     fun getVariantsShades(): List<ShadeItem> =
             remoteProduct.cVariantInfo.orEmpty().filter { it.swatchImage != null }.map { info ->
                 ShadeItem(info.productId, info.productId == getVariantId(), info.swatchImage).apply {
+                    shadeName = variant(info.productId)?.variationValues?.displayName
                     hasFlag = info.cSalesPrice != null && info.cSalesPrice != 0.0
                     isAvailable = remoteProduct.variants?.any { it.productId == info.productId && it.orderable == true } == true
                 }
@@ -36,11 +37,17 @@ class ProductSecondaryDetailsUtils(
     fun getVariantsCount(): Int = remoteProduct.variants?.size ?: 0
 
     /**
-     * The variants without a swatch (sizes), each with its prices.
+     * The variants without a swatch (sizes), each with its prices, name, image and price per unit
+     * (e.g. "840.00 SAR / 100 ml").
      */
     fun getVariantsMlFullInfo(): List<VariantsDetails> =
             remoteProduct.cVariantInfo.orEmpty().filter { it.swatchImage == null }
-                    .map { VariantsDetails(it.productId, getVariantPriceDetails(it.productId)) }
+                    .map { info ->
+                        val referencePrice = CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, info.cPricePerUnit)
+                                ?.let { price -> info.cPricePerQuantityUnit?.let { "$price / $it" } ?: price }
+                        VariantsDetails(info.productId, getVariantPriceDetails(info.productId), variant(info.productId)?.variationValues?.displayName,
+                                info.image, referencePrice)
+                    }
 
     fun isProductSet(): Boolean = remoteProduct.type?.set == true
 
@@ -109,7 +116,7 @@ class ProductSecondaryDetailsUtils(
         return VariantPriceDetails(
                 CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, price),
                 CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(currency, salesPrice),
-                discount)
+                discount, price ?: 0.0, salesPrice ?: 0.0)
     }
 
     /**
@@ -133,6 +140,8 @@ class ProductSecondaryDetailsUtils(
         val flag = ProductUtils.getDynamicFlag(variantInfo(variantId)?.cProductFlags)
         return flag?.textAoc?.takeIf { StringUtils.isFilled(it) } ?: flag?.text1?.takeIf { StringUtils.isFilled(it) }
     }
+
+    private fun variant(variantId: String?) = remoteProduct.variants?.firstOrNull { it.productId == variantId }
 
     private fun variantInfo(variantId: String?): CVariantInfo? =
             remoteProduct.cVariantInfo?.firstOrNull { it.productId == variantId }
