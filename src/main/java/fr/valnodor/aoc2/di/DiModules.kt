@@ -69,6 +69,9 @@ import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.inspiration.InspirationCoordinatorImpl
+import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivityViewModelImpl
+import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
@@ -170,4 +173,8 @@ val diModules: List<Module> = listOf(module {
     factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
     factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
     factory { RecommendationRepository(get(), get(), get()) }
+    // Web screens: the in-app browser and inspiration.
+    factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
+    viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)
+    viewModel { InternalBrowserActivityViewModelImpl(androidApplication(), get()) }
 })

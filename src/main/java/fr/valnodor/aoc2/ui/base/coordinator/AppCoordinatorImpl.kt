@@ -2,6 +2,7 @@ package fr.valnodor.aoc2.ui.base.coordinator
 
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
+import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivity
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -19,6 +20,10 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val HOME_CARDS_KEY = "homeCardsActivity"
         const val BASKET_KEY = "basketActivity"
         const val INTERNAL_BROWSER_KEY = "shop.internalBrowser"
+    }
+
+    init {
+        register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
     }
 
     override fun onNewState(newState: String, oldState: String) {}
