@@ -1,7 +1,11 @@
 package fr.valnodor.aoc2.ui.base.coordinator
 
+import com.google.gson.Gson
+import fr.valnodor.aoc2.data.productsdetails.local.RNNotifyMeData
+import fr.valnodor.aoc2.data.profile.NextScreenData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
+import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -19,6 +23,18 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val HOME_CARDS_KEY = "homeCardsActivity"
         const val BASKET_KEY = "basketActivity"
         const val INTERNAL_BROWSER_KEY = "shop.internalBrowser"
+        const val NOTIFY_ME_KEY = "shop.notifyme"
+    }
+
+    /**
+     * The screen that a log-in asked by requestLoginAndRedirectToNextScreen leads to; the screen
+     * under the log-in consumes it once the user has changed.
+     */
+    @JvmField
+    protected var nextScreenData: NextScreenData? = null
+
+    init {
+        register(NOTIFY_ME_KEY, ActivityParams(RNProductNotifyMeActivity::class.java))
     }
 
     override fun onNewState(newState: String, oldState: String) {}
@@ -41,5 +57,27 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
 
     fun gotoBasket(viewModel: BaseActivityViewModel) {
         goTo(viewModel, BASKET_KEY, false)
+    }
+
+    /**
+     * A logged-in user goes straight to the screen; otherwise the log-in opens and the screen is
+     * kept for after it.
+     */
+    fun requestLoginAndRedirectToNextScreen(isUserLoggedIn: Boolean, nextScreen: String, params: String?) {
+        if (isUserLoggedIn) {
+            pushNewActivity(nextScreen, params)
+        } else {
+            nextScreenData = NextScreenData(nextScreen, params)
+            onUserLoginRequested()
+        }
+    }
+
+    /** The screen kept for after the log-in, if one was asked; it is then forgotten. */
+    fun consumeNextScreenData(): NextScreenData? =
+            nextScreenData?.takeIf { it.name != null }.also { nextScreenData = null }
+
+    /** The back-in-stock alert's screen, for a variant and the customer's e-mail. */
+    fun onNotifyMeButtonClicked(rnNotifyMeData: RNNotifyMeData) {
+        pushNewActivity(NOTIFY_ME_KEY, Gson().toJson(rnNotifyMeData))
     }
 }
