@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.app.ApplicationWrapper
 import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
 import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
 import fr.valnodor.aoc2.data.account.HubServiceCall
@@ -67,6 +68,7 @@ import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.base.activity.BaseDummyActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNNotifyMeCoordinatorImpl
@@ -94,6 +96,7 @@ import org.koin.dsl.module
 val diModules: List<Module> = listOf(module {
     single<Aoc2SharedPreferences>(definition = Aoc2SharedPreferencesDefinition)
     single { MarketConfig(get()) }
+    single<ApplicationWrapper>(definition = ApplicationWrapperFactory)
     single<TokenUtils>(definition = TokenUtilsProvider)
     single<ReAuthenticationInterceptor>(definition = ReAuthenticationInterceptorDefinition)
     factory<RefreshApiValnodorServiceCall>(definition = RefreshApiValnodorServiceCallFactory)
@@ -176,7 +179,8 @@ val diModules: List<Module> = listOf(module {
     factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
     factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
     factory { RecommendationRepository(get(), get(), get()) }
-    // Product details screens: notify me, the reviews and their filters.
+    // Product details screens: a text section, notify me, the reviews and their filters.
+    viewModel { BaseDummyActivityViewModelImpl(androidApplication(), get()) }
     factory { RNNotifyMeCoordinatorImpl() }
     factory { RNProductReviewsCoordinatorImpl() }
     viewModel { RNProductNotifyActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }

@@ -23,6 +23,8 @@ import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams;
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl;
 import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl;
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity;
+import fr.valnodor.aoc2.ui.productdetails.ProductDetailsSimpleTextActivity;
+import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivity;
 import fr.valnodor.aoc2.ui.productslist.ActivityAffinity;
 import fr.valnodor.aoc2.ui.shop.main.ShopCoordinator;
 import fr.valnodor.aoc2.utils.Aoc2Log;
@@ -49,6 +51,8 @@ public class ShopCoordinatorImpl extends RNBaseCoordinatorImpl
         register(BasketCoordinatorImpl.MAIN_CHECKOUT_SCREEN,
                 new ActivityParams(RNMainCheckoutActivity.class,
                         "{\"pageID\": \"cart steps\", \"template\": \"checkout\" }"));
+        register("ProductDetailsSimpleTextActivity", new ActivityParams(ProductDetailsSimpleTextActivity.class));
+        register("RNProductReviewsActivity", new ActivityParams(RNProductReviewsActivity.class));
     }
 
     @Override
