@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.app.ApplicationWrapper
 import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
 import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
 import fr.valnodor.aoc2.data.account.HubServiceCall
@@ -11,6 +12,7 @@ import fr.valnodor.aoc2.data.accountsettings.RNAccountSettingsRepository
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.basket.BasketRepository
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
+import fr.valnodor.aoc2.data.basket.promocode.PromoCodeRepositoryImpl
 import fr.valnodor.aoc2.data.brands.BrandsRepository
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
 import fr.valnodor.aoc2.data.categories.CategoriesRepository
@@ -19,6 +21,7 @@ import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
 import fr.valnodor.aoc2.data.dqe.DQERepositoryImpl
 import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
+import fr.valnodor.aoc2.data.network.MockServiceConfig
 import fr.valnodor.aoc2.data.network.NetworkStateViewModel
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
 import fr.valnodor.aoc2.data.network.RealtimeServiceCall
@@ -28,13 +31,22 @@ import fr.valnodor.aoc2.data.network.authentication.GuestAuthApiValnodorServiceC
 import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
 import fr.valnodor.aoc2.data.network.basket.BasketServiceCall
+import fr.valnodor.aoc2.data.network.basket.promocode.PromoCodeServiceCall
 import fr.valnodor.aoc2.data.network.cards.HomeCardsServiceCall
 import fr.valnodor.aoc2.data.network.categories.CategoriesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.giftcard.GiftCardsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.giftwraps.GiftWrapsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.paymentmethods.PaymentMethodsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.samples.SamplesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShipFromStoreServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
 import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
 import fr.valnodor.aoc2.data.network.dqe.DQEServiceCall
 import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
+import fr.valnodor.aoc2.data.network.order.OrderServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductDetailsServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductNotifyMeServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductReviewsServiceCall
@@ -51,6 +63,7 @@ import fr.valnodor.aoc2.data.network.suggestionsearch.SuggestionSearchServiceCal
 import fr.valnodor.aoc2.data.network.wishlist.WishListRepositoryImpl
 import fr.valnodor.aoc2.data.network.wishlist.WishListServiceCall
 import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
+import fr.valnodor.aoc2.data.order.OrderRepository
 import fr.valnodor.aoc2.data.productsdetails.ProductDetailsRepository
 import fr.valnodor.aoc2.data.productsdetails.ProductReviewsRepository
 import fr.valnodor.aoc2.data.productslist.ProductsListRepository
@@ -67,28 +80,9 @@ import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.base.activity.BaseDummyActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
-import fr.valnodor.aoc2.ui.inspiration.InspirationCoordinatorImpl
-import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivityViewModelImpl
-import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivityViewModelImpl
-import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
-import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
-import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
-import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
-import fr.valnodor.aoc2.utils.TokenUtils
-import fr.valnodor.aoc2.data.basket.promocode.PromoCodeRepositoryImpl
-import fr.valnodor.aoc2.data.network.MockServiceConfig
-import fr.valnodor.aoc2.data.network.basket.promocode.PromoCodeServiceCall
-import fr.valnodor.aoc2.data.network.checkout.giftcard.GiftCardsServiceCall
-import fr.valnodor.aoc2.data.network.checkout.giftwraps.GiftWrapsServiceCall
-import fr.valnodor.aoc2.data.network.checkout.paymentmethods.PaymentMethodsServiceCall
-import fr.valnodor.aoc2.data.network.checkout.samples.SamplesServiceCall
-import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShipFromStoreServiceCall
-import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
-import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
-import fr.valnodor.aoc2.data.network.order.OrderServiceCall
-import fr.valnodor.aoc2.data.order.OrderRepository
 import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
 import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
@@ -96,6 +90,20 @@ import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesRepository
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromStoreRepository
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesRepositoryImpl
 import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsRepository
+import fr.valnodor.aoc2.ui.inspiration.InspirationCoordinatorImpl
+import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivityViewModelImpl
+import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.notifyme.RNNotifyMeCoordinatorImpl
+import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsCoordinatorImpl
+import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
+import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
+import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
+import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
+import fr.valnodor.aoc2.utils.TokenUtils
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -110,6 +118,7 @@ import org.koin.dsl.module
 val diModules: List<Module> = listOf(module {
     single<Aoc2SharedPreferences>(definition = Aoc2SharedPreferencesDefinition)
     single { MarketConfig(get()) }
+    single<ApplicationWrapper>(definition = ApplicationWrapperFactory)
     single<TokenUtils>(definition = TokenUtilsProvider)
     single<ReAuthenticationInterceptor>(definition = ReAuthenticationInterceptorDefinition)
     factory<RefreshApiValnodorServiceCall>(definition = RefreshApiValnodorServiceCallFactory)
@@ -216,4 +225,12 @@ val diModules: List<Module> = listOf(module {
     factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
     viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)
     viewModel { InternalBrowserActivityViewModelImpl(androidApplication(), get()) }
+    // Product details screens: a text section, notify me, the reviews and their filters.
+    viewModel { BaseDummyActivityViewModelImpl(androidApplication(), get()) }
+    factory { RNNotifyMeCoordinatorImpl() }
+    factory { RNProductReviewsCoordinatorImpl() }
+    viewModel { RNProductNotifyActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNProductReviewsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNProductReviewsGroupsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNProductReviewsRefinementsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
 })
