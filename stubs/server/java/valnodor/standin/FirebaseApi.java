@@ -119,6 +119,7 @@ final class FirebaseApi {
         JsonObject entries = new JsonObject();
         entries.addProperty("maintenanceMode", remoteConfig.get("maintenanceMode").toString());
         entries.addProperty("updatehubonlogin", remoteConfig.get("updatehubonlogin").toString());
+        entries.addProperty("zentaTixIds", remoteConfig.get("zentaTixIds").toString());
         entries.addProperty("api_gateway_hosts", hosts.toString());
         entries.addProperty("api_gateway_services", services.toString());
         JsonObject body = new JsonObject();

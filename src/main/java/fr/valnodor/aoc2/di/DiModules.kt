@@ -73,6 +73,12 @@ import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
+import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivityViewModelImpl
+import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.onboarding.OnboardingActivityViewModelImpl
+import fr.valnodor.aoc2.ui.onboarding.countryselector.RNCountrySelectorActivityViewModelImpl
+import fr.valnodor.aoc2.ui.onboarding.languageselector.RNLanguageSelectorActivityViewModelImpl
+import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.utils.TokenUtils
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -150,6 +156,14 @@ val diModules: List<Module> = listOf(module {
         SplashActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { RNEnvironmentSelectorActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    // First-run screens and the home.
+    factory { ApplicationWrapperFactory.invoke(this, it) }
+    viewModel { CookieBannerActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { OnboardingActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { RNLocaleSelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNCountrySelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNLanguageSelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { HomeCardsActivityViewModelImpl(androidApplication(), get(), get()) }
     // Shop and product pages. The categories and brands repositories keep what they loaded (the
     // product lists read the loaded brands), the sub-categories one its lists by category, and
     // the search history is one: one of each. The others hold a screen's state: one per screen.

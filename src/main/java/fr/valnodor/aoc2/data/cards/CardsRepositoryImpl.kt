@@ -21,7 +21,9 @@ class CardsRepositoryImpl(serviceCall: HomeCardsServiceCall,
                           private val aoc2SharedPreferences: Aoc2SharedPreferences)
     : BaseSimpleRepository<HomeCardsServiceCall, LocalHomeCards>(serviceCall), CardsRepository {
 
-    private var localHomeCards: LocalHomeCards? = null
+    /** The cards of the latest load, for the home screen. */
+    var localHomeCards: LocalHomeCards? = null
+        private set
 
     /**
      * A trigger card that fails to load is left out; failing home cards fail the whole load. Cards

@@ -83,18 +83,18 @@ class CookieBannerActivity :  BaseFullScreenActivity<CookieBannerActivityViewMod
     }
     private fun setupViews(){
         // Lets the long description scroll inside its own view.
-        findViewById<TextView>(R.id.tv_banner_description).movementMethod = ScrollingMovementMethod()
+        findViewById<TextView>(R.id.tv_banner_description)!!.movementMethod = ScrollingMovementMethod()
         // The flags overload of Html.fromHtml exists only from API 24. Older devices use the
         // deprecated single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            findViewById<TextView>(R.id.tv_banner_description).text =
+            findViewById<TextView>(R.id.tv_banner_description)!!.text =
                 Html.fromHtml(
                     resources.getString(R.string.COOKIE_BANNER_DESCRIPTION_HTML),
                     Html.FROM_HTML_MODE_LEGACY
                 )
         } else {
            @Suppress("DEPRECATION")
-           findViewById<TextView>(R.id.tv_banner_description).text =  Html.fromHtml(
+           findViewById<TextView>(R.id.tv_banner_description)!!.text =  Html.fromHtml(
                resources.getString(R.string.COOKIE_BANNER_DESCRIPTION_HTML))
         }
     }

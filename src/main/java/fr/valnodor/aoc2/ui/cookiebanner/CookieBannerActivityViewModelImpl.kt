@@ -24,8 +24,10 @@ class CookieBannerActivityViewModelImpl(application: Application, coordinator: A
     }
     private var fromSplash : Boolean? = null
     var goToZentaTixSettings =  MutableLiveData<Boolean>(false)
-    override fun onViewReady(context: Context, dataJson: String?) {
-        setWeakContext(WeakReference<Context>(context))
+    override fun onViewReady(context: Context?, dataJson: String?) {
+        weakContext = WeakReference<Context>(context)
+        // The privacy module needs its context before the buttons can store consent.
+        initZentaTix(context!!.applicationContext)
         onViewReady(dataJson)
         val gson = Gson()
         val empMapType = object : TypeToken<Map<String, Any>>() {}.type
@@ -41,7 +43,7 @@ class CookieBannerActivityViewModelImpl(application: Application, coordinator: A
      * "PRIVACY_VEN_2" drives Batch, and "PRIVACY_VEN_4" drives both Firebase Analytics and
      * AppsFlyer. Other keys are only logged.
      */
-    override fun consentUpdated(map: Map<String, String>) {
+    override fun consentUpdated(map: MutableMap<String, String>) {
         for (item in map.keys) {
           map[item]?.toInt()?.let { IntUtils.toBoolean(it) }?.let { isConsentGiven ->
               when (item) {
@@ -95,7 +97,9 @@ class CookieBannerActivityViewModelImpl(application: Application, coordinator: A
     }
 
     override fun onUserIgnoreCookies() {
-        acceptAllCookies(false)
+        // A choice saved in the settings screen has already reset the flag (consentUpdated).
+        if (goToZentaTixSettings.value == true)
+            acceptAllCookies(false)
     }
 
     private fun onCookieManageSettingsBtnClicked() {

@@ -22,26 +22,26 @@ abstract class RNBaseBottomNavigationActivity<VM : RNBaseBottomNavigationActivit
     super.onCreate(savedInstanceState)
     // Resolved at once through value, right after the base onCreate.
     @Suppress("IncorrectInject")
-    basketViewModel = KoinJavaComponent.inject(BasketViewModelImpl::class.java).value
+    basketViewModel = KoinJavaComponent.inject<BasketViewModelImpl>(BasketViewModelImpl::class.java).value
   }
 
   protected open fun setListeners() {
 
 
-    findViewById<BottomNavItemView>(R.id.av_store_bottom_menu_item).setOnClickListener { viewModel?.onStoreBottomMenuItemClicked(this) }
+    findViewById<BottomNavItemView>(R.id.av_store_bottom_menu_item)!!.setOnClickListener { viewModel?.onStoreBottomMenuItemClicked(this) }
     // Only the shop item is stored in its property here. The other lateinit items stay unset
     // unless a subclass assigns them, and reading them unset throws.
-    avShopBottomMenuItem = findViewById(R.id.av_shop_bottom_menu_item)
-    findViewById<BottomNavItemView>(R.id.av_shop_bottom_menu_item).setOnClickListener { viewModel?.onShopBottomMenuItemClicked(this) }
+    avShopBottomMenuItem = findViewById(R.id.av_shop_bottom_menu_item)!!
+    findViewById<BottomNavItemView>(R.id.av_shop_bottom_menu_item)!!.setOnClickListener { viewModel?.onShopBottomMenuItemClicked(this) }
 
-    findViewById<BottomNavItemView>(R.id.av_home_bottom_menu_item).setOnClickListener { viewModel?.onHomeBottomMenuItemClicked(this) }
-    findViewById<BottomNavItemView>(R.id.av_inspiration_bottom_menu_item).setOnClickListener { viewModel?.onInspirationBottomMenuItemClicked(this) }
+    findViewById<BottomNavItemView>(R.id.av_home_bottom_menu_item)!!.setOnClickListener { viewModel?.onHomeBottomMenuItemClicked(this) }
+    findViewById<BottomNavItemView>(R.id.av_inspiration_bottom_menu_item)!!.setOnClickListener { viewModel?.onInspirationBottomMenuItemClicked(this) }
     // The view model handler runs first, then the subclass hook.
-    findViewById<BottomNavItemView>(R.id.av_profile_bottom_menu_item).setOnClickListener {
+    findViewById<BottomNavItemView>(R.id.av_profile_bottom_menu_item)!!.setOnClickListener {
       viewModel?.onProfileBottomMenuItemClicked(this)
       onProfileMenuItemClicked()
     }
-    findViewById<BottomNavItemView>(R.id.av_wish_list_bottom_menu_item).setOnClickListener { viewModel?.onWishListBottomMenuItemClicked(this) }
+    findViewById<BottomNavItemView>(R.id.av_wish_list_bottom_menu_item)!!.setOnClickListener { viewModel?.onWishListBottomMenuItemClicked(this) }
   }
 
   /**
@@ -56,6 +56,6 @@ abstract class RNBaseBottomNavigationActivity<VM : RNBaseBottomNavigationActivit
     // findViewById returns null when the layout has no profile item, and the badge refresh is then
     // skipped.
     findViewById<BottomNavItemView>(R.id.av_profile_bottom_menu_item) ?: return
-    findViewById<BottomNavItemView>(R.id.av_profile_bottom_menu_item).enableBadge(aoc2SharedPreferences.getOffersCount())
+    findViewById<BottomNavItemView>(R.id.av_profile_bottom_menu_item)!!.enableBadge(aoc2SharedPreferences.getOffersCount())
   }
 }

@@ -1,7 +1,15 @@
 package fr.valnodor.aoc2.ui.base.coordinator
 
+import android.app.Activity
+import android.content.Intent
+import com.google.gson.Gson
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
+import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
+import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivity
+import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivity
+import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
+import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -19,16 +27,34 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val HOME_CARDS_KEY = "homeCardsActivity"
         const val BASKET_KEY = "basketActivity"
         const val INTERNAL_BROWSER_KEY = "shop.internalBrowser"
+        const val ACCOUNT_SETTINGS_LOCALE_SELECTOR = "account.settings.localeSelector"
+        /** The home as the first screen of a new task: the screens before it are closed. */
+        const val HOME_CARDS_NEW_JOURNEY_KEY = "homeCardsNewJourney"
+        const val SHOP_KEY = "shopActivity"
+        const val STORE_KEY = "storeActivity"
+        const val WISH_LIST_KEY = "wishListActivity"
+        const val INSPIRATION_KEY = "inspirationActivity"
+        const val PROFILE_KEY = "profileActivity"
+    }
+
+    init {
+        register(COOKIE_BANNER_KEY, ActivityParams(CookieBannerActivity::class.java))
+        register(ONBOARDING_KEY, ActivityParams(OnboardingActivity::class.java))
+        register(HOME_CARDS_KEY, ActivityParams(HomeCardsActivity::class.java))
+        register(HOME_CARDS_NEW_JOURNEY_KEY, ActivityParams(HomeCardsActivity::class.java,
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        register(ACCOUNT_SETTINGS_LOCALE_SELECTOR, ActivityParams(RNLocaleSelectorActivity::class.java))
     }
 
     override fun onNewState(newState: String, oldState: String) {}
 
-    private fun goTo(viewModel: BaseActivityViewModel, key: String, replaceCurrent: Boolean) {
-        if (replaceCurrent) popCurrentAndPushNewActivity(viewModel, key) else pushNewActivity(key)
+    private fun goTo(viewModel: BaseActivityViewModel, key: String, replaceCurrent: Boolean, params: String? = null) {
+        if (replaceCurrent) popCurrentAndPushNewActivity(viewModel, key, params) else pushNewActivity(key, params)
     }
 
+    /** The banner replaces only the splash, so replaceCurrent tells it that it comes from there. */
     fun gotoCookieBanner(viewModel: BaseActivityViewModel, replaceCurrent: Boolean) {
-        goTo(viewModel, COOKIE_BANNER_KEY, replaceCurrent)
+        goTo(viewModel, COOKIE_BANNER_KEY, replaceCurrent, "{\"fromSplash\": $replaceCurrent}")
     }
 
     fun gotoOnboarding(viewModel: BaseActivityViewModel) {
@@ -41,5 +67,46 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
 
     fun gotoBasket(viewModel: BaseActivityViewModel) {
         goTo(viewModel, BASKET_KEY, false)
+    }
+
+    /** The home, closing every screen of the journey that led there. */
+    fun startNewHomeCardsJourney(viewModel: BaseActivityViewModel) {
+        resetAll()
+        goTo(viewModel, HOME_CARDS_NEW_JOURNEY_KEY, true)
+    }
+
+    /** The onboarding's log in. */
+    fun onConnectionClicked() {
+        onUserLoginRequested()
+    }
+
+    fun onBoardingLoginSuccess(viewModel: BaseActivityViewModel, activity: Activity?) {
+        gotoHomeCard(viewModel, true)
+    }
+
+    fun onLocaleConfigClicked() {
+        pushNewActivity(ACCOUNT_SETTINGS_LOCALE_SELECTOR)
+    }
+
+    // The bottom bar's entries. Each screen reads its tab from the params.
+
+    open fun gotoShop(viewModel: BaseActivityViewModel, activity: Activity?, shopType: String) {
+        goTo(viewModel, SHOP_KEY, false, "{\"shopType\": \"$shopType\"}")
+    }
+
+    fun gotoStore(viewModel: BaseActivityViewModel, activity: Activity?, storeType: String) {
+        goTo(viewModel, STORE_KEY, false, "{\"storeType\": \"$storeType\"}")
+    }
+
+    fun gotoWishList(viewModel: BaseActivityViewModel, activity: Activity?) {
+        goTo(viewModel, WISH_LIST_KEY, false, Gson().toJson(ShowNavBar(true)))
+    }
+
+    fun gotoInspiration(viewModel: BaseActivityViewModel, activity: Activity?) {
+        goTo(viewModel, INSPIRATION_KEY, false)
+    }
+
+    fun gotoProfile(viewModel: BaseActivityViewModel, activity: Activity?) {
+        goTo(viewModel, PROFILE_KEY, false)
     }
 }

@@ -25,8 +25,8 @@ class RNCountrySelectorActivityViewModelImpl(
     /**
      * Key of the React Native screen this activity hosts.
      */
-    override val RNScreenName: String
-        get() = "account.settings.localeSelector.countrySelector"
+    override fun getRNScreenName(): String =
+        "account.settings.localeSelector.countrySelector"
 
     override fun onViewReady() {
         super.onViewReady()

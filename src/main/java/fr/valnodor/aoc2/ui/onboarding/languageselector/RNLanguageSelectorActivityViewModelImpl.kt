@@ -25,8 +25,8 @@ class RNLanguageSelectorActivityViewModelImpl(
     /**
      * Key of the React Native screen this activity hosts.
      */
-    override val RNScreenName: String
-        get() = "account.settings.localeSelector.languageSelector"
+    override fun getRNScreenName(): String =
+        "account.settings.localeSelector.languageSelector"
 
     override fun onViewReady() {
         super.onViewReady()

@@ -26,8 +26,8 @@ class RNLocaleSelectorActivityViewModelImpl(
     settingsConfigurationRepository, siteConfigRepository
 ), RNLocaleSelectorActivityViewModel {
 
-    override val RNScreenName: String
-        get() = "account.settings.localeSelector"
+    override fun getRNScreenName(): String =
+        "account.settings.localeSelector"
 
     var restartApplication: MutableLiveData<Boolean> = MutableLiveData()
 

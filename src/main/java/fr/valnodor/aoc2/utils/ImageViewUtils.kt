@@ -1,0 +1,17 @@
+package fr.valnodor.aoc2.utils
+
+import android.content.Context
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+
+/**
+ * Setting images on image views.
+ */
+object ImageViewUtils {
+
+    /** Shows the drawable resource, resolved against the context's theme. */
+    @JvmStatic
+    fun setImageDrawableResource(imageView: ImageView, context: Context, drawableId: Int) {
+        imageView.setImageDrawable(ContextCompat.getDrawable(context, drawableId))
+    }
+}

@@ -1,0 +1,68 @@
+package fr.valnodor.aoc2.ui.homecards
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import fr.valnodor.aoc2.data.FBAEvents
+import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.utils.SingleLiveEvent
+import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivity
+import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivityViewModelImpl
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The home's view model as Koin gives it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeCardsActivityViewModelTest {
+
+    /**
+     * The screens' shared navigation event is static: a post still queued when an earlier test
+     * ended was dropped with its main looper and would hold back every later post.
+     */
+    @Before
+    fun freshNavigationEvent() {
+        BaseCoordinatorImpl.activityParams = SingleLiveEvent()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theHomeShowsTheStandInsCardsThenTellsItIsReady() {
+        StandIn.forgetUser(get(Aoc2SharedPreferences::class.java))
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        var ready = 0
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { ready++ }
+        }, IntentFilter("HOME_READY"))
+        val viewModel = get<HomeCardsActivityViewModelImpl>(HomeCardsActivityViewModelImpl::class.java)
+
+        viewModel.onViewReady()
+        val cards = StandIn.await { viewModel.homeCards.value }
+
+        assertEquals(listOf("card-winter", "card-oud"), cards.map { it.id })
+        assertEquals(1, ready)
+    }
+
+    /** The bottom bar's home entry opens the home again and tells analytics which entry it was. */
+    @Test
+    fun theBottomBarsHomeEntryOpensTheHome() {
+        val viewModel = get<HomeCardsActivityViewModelImpl>(HomeCardsActivityViewModelImpl::class.java)
+
+        viewModel.onHomeBottomMenuItemClicked(null)
+        StandIn.settle()
+
+        assertEquals(HomeCardsActivity::class.java, BaseCoordinatorImpl.activityParams.value!!.activity)
+        val event: FBAEvents = viewModel.fbaEvents.value!!
+        assertEquals("homepage", viewModel.fbaEventsMap!!["menu_link"])
+        assertEquals("menu", event.mainEventName)
+    }
+}
