@@ -3,6 +3,6 @@ package fr.valnodor.aoc2.app
 import android.app.Application
 
 /**
- * The running Application, as Koin hands it to code that has no Context of its own.
+ * The application, for code that has no context at hand (Koin gives it).
  */
 class ApplicationWrapper(val app: Application)

@@ -1,6 +1,8 @@
 package fr.valnodor.aoc2.app
 
 import com.google.firebase.FirebaseApp
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.utils.SingleLiveEvent
 import java.io.File
 import org.koin.core.context.GlobalContext
 import valnodor.standin.GoogleApisRedirect
@@ -11,7 +13,8 @@ import valnodor.standin.GoogleApisRedirect
  * onCreate; Robolectric starts no content provider, so this does the provider's work first. It
  * also gives the app the native library folder that a device's package manager gives it, where
  * SoLoader looks. Each test starts the app as a new process would, so Koin from an earlier test is
- * stopped first. Firebase's Installations and Remote Config requests go to the backend stand-in
+ * stopped first, and the coordinators' shared navigation state starts empty (a navigation event
+ * that an earlier test left pending would hold back every later one). Firebase's Installations and Remote Config requests go to the backend stand-in
  * (GoogleApisRedirect), as nothing else here answers them. The Android Keystore, where the
  * encrypted preferences keep their key, is a device's: AndroidKeyStoreStandIn stands in for it.
  */
@@ -22,6 +25,10 @@ class TestValnodorApp : ValnodorApp() {
         AndroidKeyStoreStandIn.install()
         FirebaseApp.initializeApp(this)
         GlobalContext.stopKoin()
+        BaseCoordinatorImpl.activityParams = SingleLiveEvent()
+        BaseCoordinatorImpl.activeStates.clear()
+        BaseCoordinatorImpl.stateHistory.clear()
+        BaseCoordinatorImpl.uid = 0
         super.onCreate()
     }
 }
