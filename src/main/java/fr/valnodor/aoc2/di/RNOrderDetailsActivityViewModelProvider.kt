@@ -27,13 +27,13 @@ internal object RNOrderDetailsActivityViewModelProvider :
         parameters: ParametersHolder
     ): RNOrderDetailsActivityViewModelImpl =
         RNOrderDetailsActivityViewModelImpl(
-            application = scope.androidApplication(),
-            rnPurchaseHistoryCoordinator = scope.get<RNPurchaseHistoryCoordinatorImpl>(),
-            settingsConfigurationRepository = scope.get<SettingsConfigurationRepository>(),
-            marketConfig = scope.get<MarketConfig>(),
-            siteConfigurationRepository = scope.get<SiteConfigurationRepository>(),
-            purchaseHistoryRepository = scope.get<PurchaseHistoryRepository>(),
-            orderTrackingRepository = scope.get<OrderTrackingRepository>()
+            scope.androidApplication(),
+            scope.get<RNPurchaseHistoryCoordinatorImpl>(),
+            scope.get<SettingsConfigurationRepository>(),
+            scope.get<MarketConfig>(),
+            scope.get<SiteConfigurationRepository>(),
+            scope.get<PurchaseHistoryRepository>(),
+            scope.get<OrderTrackingRepository>()
         )
 
 }

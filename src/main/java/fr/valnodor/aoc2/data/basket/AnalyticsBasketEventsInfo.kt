@@ -14,7 +14,7 @@ class AnalyticsBasketEventsInfo(
         val productId: String?,
         var localBasketItem: LocalBasketItem?,
         val quantity: Int,
-        val origin: String?,
+        var origin: String?,
         val localProductMainDetails: LocalProductMainDetails?,
         val localProductSecondaryDetails: LocalProductSecondaryDetails?,
         val removeMethod: String?)

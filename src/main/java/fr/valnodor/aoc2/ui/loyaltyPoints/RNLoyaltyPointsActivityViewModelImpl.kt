@@ -28,7 +28,7 @@ class RNLoyaltyPointsActivityViewModelImpl(
     RNLoyaltyPointsActivityViewModel,
     RNAccountSettingsRepository.UserCookieCallback {
 
-    override val rnScreenName: String = "account.gdprPointsWebView"
+    override fun getRNScreenName(): String = "account.gdprPointsWebView"
 
     private var cookie: String? = null
 

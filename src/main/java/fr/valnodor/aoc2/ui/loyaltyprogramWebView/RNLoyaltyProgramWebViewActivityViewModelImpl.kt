@@ -29,7 +29,7 @@ class RNLoyaltyProgramWebViewActivityViewModelImpl(
         val TAG = RNLoyaltyProgramWebViewActivityViewModelImpl::class.java.simpleName
     }
 
-    override val rnScreenName: String = "account.loyaltyProgramWebView"
+    override fun getRNScreenName(): String = "account.loyaltyProgramWebView"
 
     override fun onViewReady() {
         // doDestroyHost is cleared before the base onViewReady runs. The view bundle is set only

@@ -9,7 +9,7 @@ import org.koin.android.compat.ViewModelCompat
 
 class RNLoyaltyProgramGdprActivity :
     RNBaseActivity<RNLoyaltyProgramGdprActivityViewModelImpl>() {
-    override val layout: Int = R.layout.rn_header_layout
+    override fun getLayout(): Int = R.layout.rn_header_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -303,7 +303,7 @@ object AnalyticsProductInfoUtils {
         _localProductSecondaryDetails: LocalProductSecondaryDetails?,
         currentVariantId: String?,
         analyticsBasketEventsInfo: AnalyticsBasketEventsInfo
-    ): Map<String?, Any?> {
+    ): MutableMap<String?, Any?> {
         // The basket item is passed as null, so the product fields come only from the details.
         // Quantity below can still come from the basket item.
         fillFbaProductMainInfoEventMap(

@@ -1,0 +1,31 @@
+package fr.valnodor.aoc2.ui.profile
+
+import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
+import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.loyaltyPoints.RNLoyaltyPointsActivity
+import fr.valnodor.aoc2.ui.loyaltyprogram.main.RNLoyaltyProgramActivity
+import fr.valnodor.aoc2.ui.loyaltyprogramWebView.RNLoyaltyProgramWebViewActivity
+
+/**
+ * Navigation of the profile: the routes that the profile hub's JS pushes (log-in, purchase
+ * history, settings, loyalty programme, offers) open the screens registered here.
+ */
+open class RNProfileCoordinatorImpl : RNBaseCoordinatorImpl() {
+
+    companion object {
+        const val LOGIN_ACTIVITY_KEY = "account.login"
+        const val PURCHASE_HISTORY_ACTIVITY_KEY = "account.history"
+        const val ACCOUNT_SETTINGS = "account.settings"
+        const val LOYALTY_PROGRAM_ACTIVITY_KEY = "account.loyaltyProgram"
+        const val LOYALTY_PROGRAM_WEB_VIEW_KEY = "account.loyaltyProgramWebView"
+        const val LOYALTY_POINTS_KEY = "account.gdprPointsWebView"
+        const val MY_OFFERS_ACTIVITY_KEY = "account.offers"
+    }
+
+    init {
+        state = "profile"
+        register(LOYALTY_PROGRAM_ACTIVITY_KEY, ActivityParams(RNLoyaltyProgramActivity::class.java))
+        register(LOYALTY_PROGRAM_WEB_VIEW_KEY, ActivityParams(RNLoyaltyProgramWebViewActivity::class.java))
+        register(LOYALTY_POINTS_KEY, ActivityParams(RNLoyaltyPointsActivity::class.java))
+    }
+}
