@@ -72,8 +72,12 @@ import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.loyaltyPoints.RNLoyaltyPointsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.loyaltyprogram.RNLoyaltyProgramCoordinatorImpl
 import fr.valnodor.aoc2.ui.loyaltyprogram.main.RNLoyaltyProgramActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyprogram.main.conditions.ConditionsWebViewActivityViewModelImpl
 import fr.valnodor.aoc2.ui.loyaltyprogramWebView.RNLoyaltyProgramWebViewActivityViewModelImpl
 import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivityViewModelImpl
+import fr.valnodor.aoc2.ui.inspiration.InspirationCoordinatorImpl
+import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivityViewModelImpl
+import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
@@ -82,6 +86,25 @@ import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelI
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
 import fr.valnodor.aoc2.utils.TokenUtils
+import fr.valnodor.aoc2.data.basket.promocode.PromoCodeRepositoryImpl
+import fr.valnodor.aoc2.data.network.MockServiceConfig
+import fr.valnodor.aoc2.data.network.basket.promocode.PromoCodeServiceCall
+import fr.valnodor.aoc2.data.network.checkout.giftcard.GiftCardsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.giftwraps.GiftWrapsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.paymentmethods.PaymentMethodsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.samples.SamplesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShipFromStoreServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
+import fr.valnodor.aoc2.data.network.order.OrderServiceCall
+import fr.valnodor.aoc2.data.order.OrderRepository
+import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
+import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
+import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesRepository
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromStoreRepository
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesRepositoryImpl
+import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsRepository
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -151,6 +174,26 @@ val diModules: List<Module> = listOf(module {
     factory { T2sRankingRepository(get(), get()) }
     factory { CustomerRepositoryImpl(get()) }
     factory { AuthRepository(get(), get()) }
+    // Basket extras, checkout and payment. The order repository keeps a 3-D Secure 1 placement
+    // between its start and the bank page's answer: one for the app.
+    factory<OrderServiceCall>(definition = OrderServiceCallFactory)
+    factory<PaymentMethodsServiceCall>(definition = PaymentMethodsServiceCallFactory)
+    factory<GiftCardsServiceCall>(definition = GiftCardsServiceCallFactory)
+    factory<GiftWrapsServiceCall>(definition = GiftWrapsServiceCallFactory)
+    factory<SamplesServiceCall>(definition = SamplesServiceCallFactory)
+    factory<ShipFromStoreServiceCall>(definition = ShipFromStoreServiceCallDefinition)
+    factory<ShippingAddressesServiceCall>(definition = ShippingAddressesServiceCallFactory)
+    factory<ShippingMethodsServiceCall>(definition = ShippingMethodsServiceCallFactory)
+    factory { PromoCodeServiceCall(get(), get(), MockServiceConfig(androidApplication(), "promo_code")) }
+    single { OrderRepository(get(), get()) }
+    factory { RNPaymentMethodsRepository(get(), get()) }
+    factory { RNShippingAddressesRepositoryImpl(get(), get()) }
+    factory { RNShippingMethodsRepository(get(), get()) }
+    factory { BusinessServiceShipFromStoreRepository(get(), get()) }
+    factory { RNGiftWrapsRepository(get()) }
+    factory { RNGiftCardsRepository(get()) }
+    factory { RNSamplesRepository(get()) }
+    factory { PromoCodeRepositoryImpl(get()) }
     // Screens: each React Native screen's view model has a coordinator of its own.
     factory { RNBaseCoordinatorImpl() }
     factory { RNEnvironmentSelectorCoordinator() }
@@ -163,6 +206,7 @@ val diModules: List<Module> = listOf(module {
     factory { RNLoyaltyProgramCoordinatorImpl() }
     factory<RNPurchaseHistoryCoordinatorImpl>(definition = RNPurchaseHistoryCoordinatorProvider)
     viewModel { RNLoyaltyProgramActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { ConditionsWebViewActivityViewModelImpl(androidApplication(), get()) }
     viewModel { RNLoyaltyProgramWebViewActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNLoyaltyPointsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { RNLoyaltyProgramGdprActivityViewModelImpl(androidApplication(), get<RNProfileCoordinatorImpl>(), get(), get(), get(), get()) }
@@ -187,4 +231,8 @@ val diModules: List<Module> = listOf(module {
     factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
     factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
     factory { RecommendationRepository(get(), get(), get()) }
+    // Web screens: the in-app browser and inspiration.
+    factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
+    viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)
+    viewModel { InternalBrowserActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -4,6 +4,7 @@ import android.app.Activity
 import fr.valnodor.aoc2.data.profile.NextScreenData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
+import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivity
 import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import org.koin.java.KoinJavaComponent
 
@@ -37,6 +38,10 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
     init {
         // The loyalty programme's sign-up, which every coordinator can push (it follows a log-in).
         register(RN_ACCOUNT_GDPR_KEY, ActivityParams(RNLoyaltyProgramGdprActivity::class.java))
+    }
+
+    init {
+        register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
     }
 
     override fun onNewState(newState: String, oldState: String) {}
