@@ -95,6 +95,12 @@ import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.inspiration.InspirationCoordinatorImpl
 import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivityViewModelImpl
 import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyPoints.RNLoyaltyPointsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyprogram.RNLoyaltyProgramCoordinatorImpl
+import fr.valnodor.aoc2.ui.loyaltyprogram.main.RNLoyaltyProgramActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyprogram.main.conditions.ConditionsWebViewActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyprogramWebView.RNLoyaltyProgramWebViewActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivityViewModelImpl
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.onboarding.countryselector.RNCountrySelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.onboarding.languageselector.RNLanguageSelectorActivityViewModelImpl
@@ -106,6 +112,9 @@ import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsCoordin
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
+import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
@@ -215,6 +224,16 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNCountrySelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNLanguageSelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { HomeCardsActivityViewModelImpl(androidApplication(), get(), get()) }
+    // Profile, loyalty programme and purchase history.
+    factory<RNProfileCoordinatorImpl>(definition = RNProfileCoordinatorDefinition)
+    factory { RNLoyaltyProgramCoordinatorImpl() }
+    factory<RNPurchaseHistoryCoordinatorImpl>(definition = RNPurchaseHistoryCoordinatorProvider)
+    viewModel { RNLoyaltyProgramActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { ConditionsWebViewActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { RNLoyaltyProgramWebViewActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNLoyaltyPointsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNLoyaltyProgramGdprActivityViewModelImpl(androidApplication(), get<RNProfileCoordinatorImpl>(), get(), get(), get(), get()) }
+    viewModel<RNOrderDetailsActivityViewModelImpl>(definition = RNOrderDetailsActivityViewModelProvider)
     // Shop and product pages. The categories and brands repositories keep what they loaded (the
     // product lists read the loaded brands), the sub-categories one its lists by category, and
     // the search history is one: one of each. The others hold a screen's state: one per screen.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * the url, and a title for the types that take one.
  */
 data class InternalBrowserData @JvmOverloads constructor(
-    @SerializedName("type") val type: String?,
+    @SerializedName("type") var type: String?,
     @SerializedName("url") val url: String?,
     @SerializedName("title") val title: String? = null
 )

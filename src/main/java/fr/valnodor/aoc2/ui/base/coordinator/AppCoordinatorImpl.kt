@@ -11,6 +11,7 @@ import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
 import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivity
 import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivity
 import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivity
+import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
 import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
@@ -40,6 +41,9 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val WISH_LIST_KEY = "wishListActivity"
         const val INSPIRATION_KEY = "inspirationActivity"
         const val PROFILE_KEY = "profileActivity"
+        const val RN_ACCOUNT_GDPR_KEY = "account.gdpr"
+        const val STORE_LOCATOR = "store.locator"
+        const val CHECKOUT_BASKET = "checkout.basket"
     }
 
     /**
@@ -51,6 +55,8 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
 
     init {
         register(NOTIFY_ME_KEY, ActivityParams(RNProductNotifyMeActivity::class.java))
+        // The loyalty programme's sign-up, which every coordinator can push (it follows a log-in).
+        register(RN_ACCOUNT_GDPR_KEY, ActivityParams(RNLoyaltyProgramGdprActivity::class.java))
         register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
         register(COOKIE_BANNER_KEY, ActivityParams(CookieBannerActivity::class.java))
         register(ONBOARDING_KEY, ActivityParams(OnboardingActivity::class.java))
@@ -94,6 +100,11 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
             nextScreenData = NextScreenData(nextScreen, params)
             onUserLoginRequested()
         }
+    }
+
+    /** The loyalty programme's sign-up, after a log-in if the user has not logged in. */
+    fun requestLoginAndRedirectToGDPRScreen(isUserLoggedIn: Boolean, params: String?) {
+        requestLoginAndRedirectToNextScreen(isUserLoggedIn, RN_ACCOUNT_GDPR_KEY, params)
     }
 
     /** The screen kept for after the log-in, if one was asked; it is then forgotten. */
