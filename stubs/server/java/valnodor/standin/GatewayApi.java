@@ -32,6 +32,7 @@ final class GatewayApi {
     private final Set<String> guests = ConcurrentHashMap.newKeySet();
     private final AtomicInteger guestCount = new AtomicInteger();
     private final CatalogueApi catalogue;
+    private final StoresApi stores;
 
     GatewayApi(JsonObject data, Tokens tokens) {
         this.data = data;
@@ -39,6 +40,7 @@ final class GatewayApi {
         this.account = new AccountApi(data, this::customer, this::product);
         this.shopApi = new ShopApi(data);
         this.catalogue = new CatalogueApi(data);
+        this.stores = new StoresApi(data);
     }
 
     Answer answer(Request request) {
@@ -81,6 +83,8 @@ final class GatewayApi {
         if (customer == null) {
             return unauthorized();
         }
+        Answer storesAnswer = stores.answer(request, path);
+        if (storesAnswer != null) return storesAnswer;
         Answer catalogueAnswer = catalogue.answer(request, site, path);
         if (catalogueAnswer != null) return catalogueAnswer;
         if (path.equals(List.of("custom_objects", "OcapiConfigs", "SiteConfigs"))) {

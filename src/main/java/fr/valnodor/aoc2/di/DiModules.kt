@@ -58,6 +58,7 @@ import fr.valnodor.aoc2.data.purchaseHistory.OrderTrackingRepository
 import fr.valnodor.aoc2.data.purchaseHistory.PurchaseHistoryRepository
 import fr.valnodor.aoc2.data.realtime.RealtimeRepositoryImpl
 import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
+import fr.valnodor.aoc2.data.stores.StoresRepository
 import fr.valnodor.aoc2.data.recommendation.RecommendationRepository
 import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
 import fr.valnodor.aoc2.data.subcategories.SubCategoriesRepository
@@ -73,6 +74,8 @@ import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
+import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
+import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.utils.TokenUtils
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -170,4 +173,12 @@ val diModules: List<Module> = listOf(module {
     factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
     factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
     factory { RecommendationRepository(get(), get(), get()) }
+    // Stores. The repository keeps the stores found, the searched position and the services for
+    // the store locator's tabs and the store screens: one.
+    single { StoresRepository(androidApplication(), get(), get()) }
+    factory { StoreCoordinatorImpl() }
+    viewModel(definition = StoreActivityViewModelDefinition)
+    viewModel(definition = StoreListFragmentViewModelProvider)
+    viewModel(definition = StoreServicesFragmentViewModelProvider)
+    viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
 })

@@ -14,9 +14,9 @@ internal object StoreServicesFragmentViewModelProvider : (Scope, ParametersHolde
      * creation if its definition is absent from the scope.
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder) = StoreServicesFragmentViewModelImpl(
-        storesRepository = scope.get<StoresRepository>(),
-        settingsConfigurationRepository = scope.get<SettingsConfigurationRepository>(),
-        sharedPreferences = scope.get<Aoc2SharedPreferences>()
+        scope.get<StoresRepository>(),
+        scope.get<SettingsConfigurationRepository>(),
+        scope.get<Aoc2SharedPreferences>()
     )
 
 }

@@ -7,7 +7,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Updates of the customer's record: the preferred brand, whose offer the customer then gets.
+ * Updates of the customer's record: the preferred brand, whose offer the customer then gets, and the
+ * favourite store.
  */
 class CustomerRepositoryImpl(customersServiceCall: CustomersServiceCall) :
         BaseSimpleRepository<CustomersServiceCall, CustomerUpdateResponse>(customersServiceCall) {
@@ -19,6 +20,21 @@ class CustomerRepositoryImpl(customersServiceCall: CustomersServiceCall) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { callBack.onAny() }
                 .subscribe({ callBack.onUpdatePreferredBrandSuccess(it.preferredBrand) }, { callBack.onUpdatePreferredBrandError(it) })
+    }
+
+    /** A null store id removes the favourite store. */
+    fun updateUserFavoriteStore(callBack: UpdateCallback, customerId: String?, favoriteStoreId: String?) {
+        serviceCall.addStoreAsFavorite(customerId, favoriteStoreId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { callBack.onAny() }
+                .subscribe({ callBack.onUpdateUserFavoriteStoreSuccess(it.favoriteStoreId) }, { callBack.onUpdateUserFavoriteStoreError(it) })
+    }
+
+    interface UpdateCallback {
+        fun onUpdateUserFavoriteStoreSuccess(favoriteStoreId: String?)
+        fun onUpdateUserFavoriteStoreError(throwable: Throwable?)
+        fun onAny()
     }
 
     interface UpdatePreferredBrandCallBack {

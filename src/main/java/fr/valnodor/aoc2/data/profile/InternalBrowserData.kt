@@ -3,6 +3,11 @@ package fr.valnodor.aoc2.data.profile
 import com.google.gson.annotations.SerializedName
 
 /**
- * The params of a push to the internal browser.
+ * The params of a push to the internal browser: the page type (its toolbar title and tracking),
+ * the url, and a title for the types that take one.
  */
-data class InternalBrowserData(@SerializedName("url") val url: String?)
+data class InternalBrowserData @JvmOverloads constructor(
+    @SerializedName("type") val type: String?,
+    @SerializedName("url") val url: String?,
+    @SerializedName("title") val title: String? = null
+)

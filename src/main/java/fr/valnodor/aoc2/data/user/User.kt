@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The logged-in customer, cached in the preferences as JSON with the API's names.
  */
 class User {
+    @SerializedName("customer_id") var customerId: String? = null
     @SerializedName("email") var email: String? = null
     @SerializedName("first_name") var firstName: String? = null
     @SerializedName("last_name") var lastName: String? = null
@@ -16,6 +17,7 @@ class User {
     @SerializedName("c_valnodorCard") var valnodorCard: String? = null
     @SerializedName("c_valnodorCardNumber") var valnodorCardNumber: String? = null
     @SerializedName("c_encryptedValnodorCardNumber") var encryptedValnodorCardNumber: String? = null
+    @SerializedName("phone_mobile") var phoneMobile: String? = null
     @SerializedName("c_favStoreId") var favoriteStoreId: String? = null
     @SerializedName("c_sfccOrders") var cSfccOrders: Boolean? = null
 }

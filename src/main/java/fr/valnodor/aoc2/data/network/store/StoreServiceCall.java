@@ -17,11 +17,14 @@ import fr.valnodor.aoc2.utils.LocaleUtils;
 
 import io.reactivex.Observable;
 
+import okhttp3.OkHttpClient;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Retrofit;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.PATCH;
@@ -89,6 +92,17 @@ public class StoreServiceCall extends BaseApiValnodorServiceCall {
                             MockServiceConfig mockServiceConfig) {
         super(marketConfig, aoc2sharedPreferences, mockServiceConfig);
         storeUrlBuilder = new StoreUrlBuilder(aoc2sharedPreferences);
+    }
+
+    /**
+     * The gateway's builder, whose client also sends the geocoding requests to the geocoding host
+     * of the settings.
+     */
+    @Override
+    protected Retrofit getRequestBuilder() {
+        Retrofit retrofit = super.getRequestBuilder();
+        OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(new GeocodingHostInterceptor()).build();
+        return retrofit.newBuilder().client(client).build();
     }
 
     /**

@@ -9,8 +9,6 @@ class Result(
         @SerializedName("geometry") val geometry: Geometry?,
         @SerializedName("address_components") val addressComponents: List<AddressComponent?>?) {
 
-    class Geometry(@SerializedName("location") val location: Location?)
-
     class AddressComponent(
             @SerializedName("types") val types: List<String>?,
             @SerializedName("long_name") val longName: String?,

@@ -3,6 +3,8 @@ package fr.valnodor.aoc2.data.stores.remote
 import com.google.gson.annotations.SerializedName
 
 /**
- * A store with its details and services.
+ * A store with its details and the services it offers.
  */
-class StoreWithServicesDetails(@SerializedName("name") val name: String?)
+class StoreWithServicesDetails : Store() {
+    @SerializedName("c_serviceDetails") var cServiceDetails: List<CServiceDetail>? = null
+}

@@ -207,7 +207,7 @@ public class StoreActivityViewModelImpl extends BaseBottomNavigationActivityView
             FindAutocompletePredictionsRequest.Builder request =
                     FindAutocompletePredictionsRequest.builder()
                             .setQuery(s)
-                            .setCountry(LocaleUtils.getAppConfigCountry())
+                            .setCountries(LocaleUtils.getAppConfigCountry())
                             .setSessionToken(AutocompleteSessionToken.newInstance());
 
             placesClient.findAutocompletePredictions(request.build())

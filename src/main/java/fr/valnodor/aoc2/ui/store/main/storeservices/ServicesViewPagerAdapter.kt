@@ -43,7 +43,7 @@ class ServicesViewPagerAdapter(
     inner class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         StoresServiceThumbnailView.StoresServiceThumbnailListener {
 
-        private val storesServiceThumbnailView: StoresServiceThumbnailView = itemView.findViewById(R.id.store_service_custom_view)
+        private val storesServiceThumbnailView: StoresServiceThumbnailView = itemView.findViewById(R.id.store_service_custom_view)!!
 
         fun bind(position: Int) {
             // getOrNull covers a list swapped by setItems without a notify; on a null list or

@@ -1,0 +1,9 @@
+package fr.valnodor.aoc2.ui.base.fragment;
+
+/**
+ * View model of a fragment screen.
+ */
+public interface BaseFragmentViewModel {
+
+    void onViewReady();
+}
