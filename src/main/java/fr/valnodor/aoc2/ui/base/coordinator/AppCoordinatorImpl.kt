@@ -5,6 +5,8 @@ import com.google.gson.Gson
 import fr.valnodor.aoc2.data.profile.NextScreenData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
+import fr.valnodor.aoc2.ui.booking.BookingActivity
+import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
 import org.koin.java.KoinJavaComponent
 
@@ -41,6 +43,11 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
      */
     @JvmField
     protected var nextScreenData: NextScreenData? = null
+
+    init {
+        register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
+        register(BOOKING_KEY, ActivityParams(BookingActivity::class.java))
+    }
 
     override fun onNewState(newState: String, oldState: String) {}
 
