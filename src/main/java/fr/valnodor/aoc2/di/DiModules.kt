@@ -73,6 +73,7 @@ import fr.valnodor.aoc2.data.realtime.RealtimeRepositoryImpl
 import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
 import fr.valnodor.aoc2.data.recommendation.RecommendationRepository
 import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
+import fr.valnodor.aoc2.data.stores.StoresRepository
 import fr.valnodor.aoc2.data.subcategories.SubCategoriesRepository
 import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
 import fr.valnodor.aoc2.data.suggestionsearch.SuggestionSearchRepository
@@ -83,6 +84,7 @@ import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseDummyActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
 import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
@@ -118,6 +120,8 @@ import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityVi
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
+import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
+import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.utils.TokenUtils
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -266,4 +270,13 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNProductReviewsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { RNProductReviewsGroupsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { RNProductReviewsRefinementsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    // Stores. The repository keeps the stores found, the searched position and the services for
+    // the store locator's tabs and the store screens: one.
+    single { StoresRepository(androidApplication(), get(), get()) }
+    factory { StoreCoordinatorImpl() }
+    viewModel(definition = StoreActivityViewModelDefinition)
+    viewModel(definition = StoreListFragmentViewModelProvider)
+    viewModel(definition = StoreServicesFragmentViewModelProvider)
+    viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -7,6 +7,7 @@ import fr.valnodor.aoc2.data.productsdetails.local.RNNotifyMeData
 import fr.valnodor.aoc2.data.profile.NextScreenData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
+import fr.valnodor.aoc2.ui.booking.BookingActivity
 import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
 import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivity
 import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivity
@@ -15,6 +16,7 @@ import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
 import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
+import fr.valnodor.aoc2.ui.store.main.FromScreen
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -42,7 +44,11 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val INSPIRATION_KEY = "inspirationActivity"
         const val PROFILE_KEY = "profileActivity"
         const val RN_ACCOUNT_GDPR_KEY = "account.gdpr"
-        const val STORE_LOCATOR = "store.locator"
+        /** The store locator, as React Native screens push it. */
+        const val STORE_LOCATOR = "storeLocator"
+        const val STORE_DETAILS_KEY = "storeDetailsActivity"
+        const val SERVICE_DETAILS_KEY = "serviceDetailsActivity"
+        const val BOOKING_KEY = "booking"
         const val CHECKOUT_BASKET = "checkout.basket"
     }
 
@@ -55,6 +61,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
 
     init {
         register(NOTIFY_ME_KEY, ActivityParams(RNProductNotifyMeActivity::class.java))
+        register(BOOKING_KEY, ActivityParams(BookingActivity::class.java))
         // The loyalty programme's sign-up, which every coordinator can push (it follows a log-in).
         register(RN_ACCOUNT_GDPR_KEY, ActivityParams(RNLoyaltyProgramGdprActivity::class.java))
         register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
@@ -100,6 +107,12 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
             nextScreenData = NextScreenData(nextScreen, params)
             onUserLoginRequested()
         }
+    }
+
+    /** A store's details: its id, its name for the title, and the screen it was chosen from. */
+    fun gotoStoreDetails(storeId: String?, storeName: String?, fromScreen: FromScreen) {
+        pushNewActivity(STORE_DETAILS_KEY, Gson().toJson(mapOf("storeId" to storeId, "storeName" to storeName,
+                "fromScreen" to fromScreen.value)))
     }
 
     /** The loyalty programme's sign-up, after a log-in if the user has not logged in. */
