@@ -597,7 +597,7 @@ final class CatalogueApi {
     }
 
     /** A product's or a variant's details, or null. */
-    private JsonObject details(String id, String currency) {
+    JsonObject details(String id, String currency) {
         JsonObject product = catalogue.product(id);
         JsonObject variant = null;
         if (product == null) {

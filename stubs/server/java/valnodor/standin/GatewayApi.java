@@ -37,8 +37,8 @@ final class GatewayApi {
         this.data = data;
         this.tokens = tokens;
         this.account = new AccountApi(data, this::customer, this::product);
-        this.shopApi = new ShopApi(data);
         this.catalogue = new CatalogueApi(data);
+        this.shopApi = new ShopApi(data, catalogue::details);
     }
 
     Answer answer(Request request) {

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiFunction;
 
 import valnodor.standin.StandInServer.Answer;
 import valnodor.standin.StandInServer.Request;
@@ -28,9 +29,12 @@ final class ShopApi {
     /** Customer id to lists: {"id", "type", "created", "items": [{"id", "productId"}]}. */
     private final Map<String, JsonArray> productLists = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
+    /** A product's details as the catalogue renders them (id, currency), for a list's pages. */
+    private final BiFunction<String, String, JsonObject> productDetails;
 
-    ShopApi(JsonObject data) {
+    ShopApi(JsonObject data, BiFunction<String, String, JsonObject> productDetails) {
         this.data = data;
+        this.productDetails = productDetails;
         for (JsonElement basket : data.getAsJsonArray("baskets")) {
             baskets.put(basket.getAsJsonObject().get("id").getAsString(), basket.getAsJsonObject().deepCopy());
         }
@@ -65,7 +69,7 @@ final class ShopApi {
                 return Answer.ok(body);
             }
             if (path.get(2).equals("product_lists")) {
-                return productLists(request, productLists.computeIfAbsent(customer.id, id -> new JsonArray()), path.subList(3, path.size()));
+                return productLists(request, productLists.computeIfAbsent(customer.id, id -> new JsonArray()), path.subList(3, path.size()), currency);
             }
             return null;
         }
@@ -188,9 +192,10 @@ final class ShopApi {
 
     /**
      * customers/{id}/product_lists GET (the lists with their items) and POST {type}; a list's
-     * items POST {product_id} and DELETE items/{item id}.
+     * items GET (a page: start, count, each item with its product), POST {product_id} and DELETE
+     * items/{item id}.
      */
-    private Answer productLists(Request request, JsonArray lists, List<String> path) {
+    private Answer productLists(Request request, JsonArray lists, List<String> path, String currency) {
         if (path.isEmpty()) {
             if (request.method.equals("GET")) {
                 JsonArray rendered = new JsonArray();
@@ -216,6 +221,22 @@ final class ShopApi {
             return Answer.fault(404, "CustomerProductListNotFoundException", "No product list " + path.get(0));
         }
         JsonArray items = list.getAsJsonArray("items");
+        if (path.size() == 2 && path.get(1).equals("items") && request.method.equals("GET")) {
+            int start = request.query.containsKey("start") ? Integer.parseInt(request.query.get("start")) : 0;
+            int count = request.query.containsKey("count") ? Integer.parseInt(request.query.get("count")) : items.size();
+            JsonArray page = new JsonArray();
+            for (int i = start; i < Math.min(items.size(), start + count); i++) {
+                JsonObject item = renderItem(items.get(i).getAsJsonObject());
+                item.add("product", productDetails.apply(item.get("product_id").getAsString(), currency));
+                page.add(item);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("start", start);
+            body.addProperty("count", page.size());
+            body.addProperty("total", items.size());
+            body.add("data", page);
+            return Answer.ok(body);
+        }
         if (path.size() == 2 && path.get(1).equals("items") && request.method.equals("POST")) {
             String productId = request.json().get("product_id").getAsString();
             if (product(productId) == null) {

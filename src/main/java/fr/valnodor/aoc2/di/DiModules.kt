@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.app.ApplicationWrapper
 import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
 import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
 import fr.valnodor.aoc2.data.account.HubServiceCall
@@ -73,6 +74,9 @@ import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
+import fr.valnodor.aoc2.ui.wishlist.WishlistCoordinatorImpl
+import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivityViewModelImpl
+import fr.valnodor.aoc2.ui.wishlist.share.ShareWishlistActivityViewModelImpl
 import fr.valnodor.aoc2.utils.TokenUtils
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -170,4 +174,9 @@ val diModules: List<Module> = listOf(module {
     factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
     factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
     factory { RecommendationRepository(get(), get(), get()) }
+    // Wish list and basket screens.
+    single<ApplicationWrapper>(definition = ApplicationWrapperFactory)
+    factory<WishlistCoordinatorImpl>(definition = WishlistCoordinatorFactory)
+    viewModel { WishlistActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    viewModel { ShareWishlistActivityViewModelImpl(androidApplication(), get(), get()) }
 })

@@ -53,14 +53,14 @@ object ShareUtils {
   }
 
   @JvmStatic
-  fun Activity.shareProduct(productToShare: ProductToShare?) {
+  fun shareProduct(activity: Activity, productToShare: ProductToShare?) {
     if (productToShare != null) {
       val intent: Intent
       val path: String? =
         if (productToShare?.bitmap != null) productToShare?.bitmap?.let {
           // Writes the bitmap to the shared MediaStore and returns its content URI string, or null
           // if the insert fails.
-          MediaStore.Images.Media.insertImage(this.contentResolver, productToShare?.bitmap, "", null)
+          MediaStore.Images.Media.insertImage(activity.contentResolver, productToShare?.bitmap, "", null)
         } else null
       val uri: Uri? = if (path != null) Uri.parse(path) else null
       intent = Intent(Intent.ACTION_SEND)
@@ -74,7 +74,7 @@ object ShareUtils {
       } else {
         intent.type = "text/plain"
       }
-      startActivity(Intent.createChooser(intent, ""))
+      activity.startActivity(Intent.createChooser(intent, ""))
     }
   }
 

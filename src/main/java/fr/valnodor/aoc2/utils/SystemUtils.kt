@@ -14,7 +14,7 @@ object SystemUtils {
     fun getDrawableIdByName(drawableName: String): Int {
         // Uses the application from Koin rather than a caller Context, so Koin must be started
         // before this runs.
-        val application = KoinJavaComponent.inject(ApplicationWrapper::class.java).value.app
+        val application = KoinJavaComponent.inject<ApplicationWrapper>(ApplicationWrapper::class.java).value.app
         // getIdentifier returns 0 when no drawable has this name.
         return application.resources.getIdentifier(drawableName, "drawable", application.packageName)
     }

@@ -6,4 +6,8 @@ data class LocalProductFlag(
     val backgroundColor: String?,
     val textColor: String?,
     val priority: Double?
-)
+) {
+    /** The colours under the names of the API's flag, as the tiles read them. */
+    val backgroundAoc: String? get() = backgroundColor
+    val textColorAoc: String? get() = textColor
+}

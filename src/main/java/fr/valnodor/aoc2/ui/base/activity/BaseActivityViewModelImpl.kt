@@ -75,7 +75,7 @@ open class BaseActivityViewModelImpl<C : BaseCoordinatorImpl>(
     @JvmField var enableFirebaseAnalyticsDataCollection: MutableLiveData<Boolean>
     @JvmField var enableBatch: MutableLiveData<Boolean>
     private var zentaTix: ZentaTix? = null
-    @JvmField var fbaEventsMap: Map<String?, Any?>? = HashMap()
+    @JvmField var fbaEventsMap: MutableMap<String?, Any?>? = HashMap()
 
     @JvmField protected var userViewModel: UserViewModel? = null
     val userViewModelMediatorLiveData = MediatorLiveData<UserViewModel>()

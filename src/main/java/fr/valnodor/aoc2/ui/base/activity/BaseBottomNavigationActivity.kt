@@ -49,7 +49,7 @@ open class BaseBottomNavigationActivity<VM: BaseBottomNavigationActivityViewMode
      * The id must name a BottomNavItemView in the current layout.
      */
     protected fun highlightBottomMenuItem(bottomMenuItemId: Int) {
-        findViewById<BottomNavItemView>(bottomMenuItemId).setSelected()
+        findViewById<BottomNavItemView>(bottomMenuItemId)!!.setSelected()
     }
 
     /**
@@ -58,41 +58,41 @@ open class BaseBottomNavigationActivity<VM: BaseBottomNavigationActivityViewMode
     open fun setListeners() {
         findViewById<BottomNavItemView>(
             R.id.av_store_bottom_menu_item
-        ).setOnClickListener {
+        )!!.setOnClickListener {
             viewModel!!.onStoreBottomMenuItemClicked(this@BaseBottomNavigationActivity)
         }
 
         avShopBottomMenuItem =
             findViewById<BottomNavItemView>(
                 R.id.av_shop_bottom_menu_item
-            )
+            )!!
         findViewById<BottomNavItemView>(
             R.id.av_shop_bottom_menu_item
-        ).setOnClickListener {
+        )!!.setOnClickListener {
             viewModel!!.onShopBottomMenuItemClicked(this@BaseBottomNavigationActivity)
         }
 
         findViewById<BottomNavItemView>(
             R.id.av_home_bottom_menu_item
-        ).setOnClickListener {
+        )!!.setOnClickListener {
             viewModel!!.onHomeBottomMenuItemClicked(this@BaseBottomNavigationActivity)
         }
 
         findViewById<BottomNavItemView>(
             R.id.av_inspiration_bottom_menu_item
-        ).setOnClickListener {
+        )!!.setOnClickListener {
             viewModel!!.onInspirationBottomMenuItemClicked(this@BaseBottomNavigationActivity)
         }
 
         findViewById<BottomNavItemView>(
             R.id.av_profile_bottom_menu_item
-        ).setOnClickListener {
+        )!!.setOnClickListener {
             viewModel!!.onProfileBottomMenuItemClicked(this@BaseBottomNavigationActivity)
         }
 
         findViewById<BottomNavItemView>(
             R.id.av_wish_list_bottom_menu_item
-        ).setOnClickListener {
+        )!!.setOnClickListener {
             viewModel!!.onWishListBottomMenuItemClicked(this@BaseBottomNavigationActivity)
         }
     }
@@ -102,7 +102,7 @@ open class BaseBottomNavigationActivity<VM: BaseBottomNavigationActivityViewMode
         // The profile item may be absent from the layout. The badge is refreshed on every resume,
         // so the offers count is read again after returning to this screen.
         if(findViewById<BottomNavItemView>(R.id.av_profile_bottom_menu_item) != null){
-            findViewById<BottomNavItemView>(R.id.av_profile_bottom_menu_item).enableBadge(
+            findViewById<BottomNavItemView>(R.id.av_profile_bottom_menu_item)!!.enableBadge(
             aoc2SharedPreferences.getOffersCount()
             )
         }

@@ -45,7 +45,7 @@ class CustomDialog(context: Context) : AlertDialog(context) {
         if (cancelMessage != null) dialog.setContentView(R.layout.aoc2_dialog_two_btn) else dialog.setContentView(
             R.layout.aoc2_dialog
         )
-        val tvDialogTitle = dialog.findViewById<TextView>(R.id.tv_dialog_title)
+        val tvDialogTitle = dialog.findViewById<TextView>(R.id.tv_dialog_title)!!
         if (title != null) {
             tvDialogTitle.text = title
         } else {
@@ -54,21 +54,21 @@ class CustomDialog(context: Context) : AlertDialog(context) {
         }
         (dialog.findViewById<View>(R.id.tv_dialog_message) as TextView).text = message
         (dialog.findViewById<View>(R.id.tv_do_action) as TextView).text = actionButton
-        dialog.findViewById<View>(R.id.ll_do_action)
+        dialog.findViewById<View>(R.id.ll_do_action)!!
             .setOnClickListener {
                 dialog.dismiss()
                 onCustomDialogListener?.onCustomDialogActionButtonClicked()
             }
         if (cancelMessage != null) {
             (dialog.findViewById<View>(R.id.tv_cancel) as TextView).text = cancelMessage
-            dialog.findViewById<View>(sa.valnodor.sephorasa.R.id.ll_cancel)
+            dialog.findViewById<View>(sa.valnodor.sephorasa.R.id.ll_cancel)!!
                 .setOnClickListener {
                     dialog.dismiss()
                     onCustomDialogListener?.onCustomDialogCanceled()
                 }
         }
         // btn_dialog reports a cancel whether or not a cancel message was set.
-        dialog.findViewById<View>(R.id.btn_dialog)
+        dialog.findViewById<View>(R.id.btn_dialog)!!
             .setOnClickListener {
                 dialog.dismiss()
                 onCustomDialogListener?.onCustomDialogCanceled()

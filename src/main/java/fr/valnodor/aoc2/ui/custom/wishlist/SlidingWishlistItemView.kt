@@ -31,14 +31,14 @@ class SlidingWishlistItemView : HorizontalSlidingView, View.OnClickListener {
         val view = LayoutInflater.from(context).inflate(R.layout.custom_sliding_wishlist_item, this, true)
         wishlistItemTileView = findViewById(R.id.wishlist_item_view)
 
-        findViewById<LinearLayout>(R.id.container_button_remove).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.container_button_share).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.container_button_remove)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.container_button_share)!!.setOnClickListener(this)
 
         openPositionBias = 0.5f
         thresholdBias = 0.25f
 
         // cl_main_container is handed to the sliding parent after both biases are set.
-        setViews(view.findViewById(R.id.cl_main_container))
+        setViews(view.findViewById(R.id.cl_main_container)!!)
 
     }
 

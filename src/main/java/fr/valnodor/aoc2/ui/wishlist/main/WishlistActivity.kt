@@ -69,7 +69,7 @@ class WishlistActivity :
         setToolbarTitleKey(R.string.header_pages_wishlist_title)
         toolbarShowStartIcon(false)
         // Stays hidden until updateScreen runs after the first list update.
-        findViewById<View>(R.id.included_bottom_button).visibility = View.GONE
+        findViewById<View>(R.id.included_bottom_button)!!.visibility = View.GONE
         configureRecyclerView()
         viewModel.onViewReady(applicationContext, params)
     }
@@ -79,7 +79,7 @@ class WishlistActivity :
         (findViewById<View>(R.id.rv_wishlist) as RecyclerView).layoutManager = layoutManager
         adapter = WishlistAdapter(viewModel as WishlistItemListener)
         (findViewById<View>(R.id.rv_wishlist) as RecyclerView).adapter = adapter
-        findViewById<RecyclerView>(R.id.rv_wishlist)
+        findViewById<RecyclerView>(R.id.rv_wishlist)!!
             .addOnScrollListener(object : PaginationScrollListener(layoutManager as LinearLayoutManager) {
                 override fun loadMoreItems() {
                     // This stays true until the wishlistItems observer clears it, so the scroll
@@ -110,9 +110,9 @@ class WishlistActivity :
     private fun showNavBar(show: Boolean) {
         if (show) {
             super.configureBottomNavigation(R.id.av_wish_list_bottom_menu_item)
-            val include: View = findViewById(R.id.bottom_navigation_bar_include)
+            val include: View = findViewById(R.id.bottom_navigation_bar_include)!!
             include.visibility = View.VISIBLE
-            val container = findViewById<ConstraintLayout>(R.id.wishlist_container)
+            val container = findViewById<ConstraintLayout>(R.id.wishlist_container)!!
             // The bottom margin matches the nav bar height so the bar does not cover the list.
             // Without the bar, the margin goes back to 0.
             SystemUtils.setBottomMargin(
@@ -120,8 +120,8 @@ class WishlistActivity :
                 resources.getDimension(R.dimen.nav_bottom_navigation_bar_size)
             )
         } else {
-            findViewById<View>(R.id.bottom_navigation_bar_include).visibility = View.GONE
-            val container = findViewById<ConstraintLayout>(R.id.wishlist_container)
+            findViewById<View>(R.id.bottom_navigation_bar_include)!!.visibility = View.GONE
+            val container = findViewById<ConstraintLayout>(R.id.wishlist_container)!!
             SystemUtils.setBottomMargin(container, 0f)
         }
     }
@@ -133,11 +133,11 @@ class WishlistActivity :
                 this
             ) { state: WishlistConnectionState? ->
                 if (state == WishlistConnectionState.Hide) {
-                    findViewById<ConstraintLayout>(R.id.wishlistConnectionView).visibleOrGone(false)
+                    findViewById<ConstraintLayout>(R.id.wishlistConnectionView)!!.visibleOrGone(false)
                     // Once the connection prompt is hidden, the wishlist is loaded.
                     wishListViewModel.load()
                 } else if (state == WishlistConnectionState.Show) {
-                    findViewById<ConstraintLayout>(R.id.wishlistConnectionView).visibleOrGone(true)
+                    findViewById<ConstraintLayout>(R.id.wishlistConnectionView)!!.visibleOrGone(true)
                 }
             }
         (viewModel as WishlistActivityViewModelImpl).wishlistItems
@@ -168,7 +168,7 @@ class WishlistActivity :
                     }
                 }
                 adapter.addNewWishlistItems(productsList.toMutableList())
-                totalItems = viewModel.totalWishListItems
+                totalItems = viewModel.getTotalWishListItems()
                 // The loading footer stays while the offset is still below the total. For example,
                 // with 25 items the offsets 0, 10 and 20 each keep the footer. Once the offset
                 // reaches 30, isLastItem is set and paging stops.
@@ -209,9 +209,9 @@ class WishlistActivity :
             }
         }
         (viewModel as WishlistActivityViewModelImpl).wishlistOptionButtons.observe(this) { product ->
-            findViewById<View>(R.id.ll_share_product).tag = product
-            findViewById<View>(R.id.ll_delete_product).tag = product
-            findViewById<CustomSlidingView>(R.id.csv_sliding_wishlist_product).expand()
+            findViewById<View>(R.id.ll_share_product)!!.tag = product
+            findViewById<View>(R.id.ll_delete_product)!!.tag = product
+            findViewById<CustomSlidingView>(R.id.csv_sliding_wishlist_product)!!.expand()
         }
     }
 
@@ -219,8 +219,8 @@ class WishlistActivity :
         activityWishlistProductsBinding.tvWishlistCount.text =
             StringData(
                 R.string.product_set_count,
-                stringMap = hashMapOf("{{count}}" to count.toString()),
-                pluralNumber = count
+                replaceValues = hashMapOf("{{count}}" to count.toString()),
+                pluralCount = count
             ).toString(this)
     }
 
@@ -230,8 +230,8 @@ class WishlistActivity :
         (findViewById<View>(R.id.ll_delete_product) as LinearLayout).setOnClickListener(this)
         (findViewById<View>(R.id.ll_cancel) as LinearLayout).setOnClickListener(this)
         (findViewById<View>(R.id.bt_bottom) as MaterialButton).setOnClickListener(this)
-        findViewById<MaterialButton>(R.id.wishlistSignInButton).setOnClickListener(this)
-        findViewById<MaterialButton>(R.id.wishlistSignUpButton).setOnClickListener(this)
+        findViewById<MaterialButton>(R.id.wishlistSignInButton)!!.setOnClickListener(this)
+        findViewById<MaterialButton>(R.id.wishlistSignUpButton)!!.setOnClickListener(this)
     }
 
     private fun updateScreen() {
@@ -248,7 +248,7 @@ class WishlistActivity :
                 findViewById<View>(R.id.bt_bottom) as MaterialButton
             bottomWishButton.text = resources.getString(R.string.wishlist_start_shopping)
         }
-        findViewById<View>(R.id.included_bottom_button)
+        findViewById<View>(R.id.included_bottom_button)!!
             .visibleOrGone(true)
     }
 
@@ -279,7 +279,7 @@ class WishlistActivity :
                 findViewById<CustomSlidingView>(
                     R.id
                         .csv_sliding_wishlist_product
-                ).collapse()
+                )!!.collapse()
                 val product = view.tag as LocalProductMainDetails
                 viewModel.loadImageToShare(product)
             }
@@ -287,12 +287,12 @@ class WishlistActivity :
                 findViewById<CustomSlidingView>(
                     R.id
                         .csv_sliding_wishlist_product
-                ).collapse()
+                )!!.collapse()
                 val product = view.tag as LocalProductMainDetails
                 viewModel.onDeleteClicked(product)
             }
             R.id.ll_cancel ->
-                findViewById<CustomSlidingView>(R.id.csv_sliding_wishlist_product).collapse()
+                findViewById<CustomSlidingView>(R.id.csv_sliding_wishlist_product)!!.collapse()
 
             // Sign-in and sign-up do nothing when params is null.
             R.id.wishlistSignInButton ->

@@ -77,7 +77,7 @@ class WishlistActivityViewModelImpl constructor(
                 }
             }
         }
-        setWeakContext(WeakReference(context))
+        weakContext = WeakReference(context)
         // A logged-out user gets the connection prompt instead of the list; loading then waits
         // until onUserChanged sees a login.
         if(aoc2SharedPreferences.isUserLoggedIn()){
@@ -240,7 +240,7 @@ class WishlistActivityViewModelImpl constructor(
         if (CollectionUtils.isNotEmpty(wishlistProductItem?.realImageUrl)) {
             // Uses the application context, so the load does not depend on the activity that
             // triggered it.
-            Glide.with(ValnodorApp.getValnodorApp()!!.getApplicationContext())
+            Glide.with(ValnodorApp.valnodorApp!!.getApplicationContext())
                 .asBitmap()
                 .load(wishlistProductItem?.realImageUrl)
                 .into(object : CustomTarget<Bitmap>() {

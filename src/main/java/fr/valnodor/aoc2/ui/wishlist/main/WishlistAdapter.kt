@@ -100,11 +100,11 @@ class WishlistAdapter(private val wishlistItemListener: WishlistItemListener) : 
   }
 
   inner class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var slidingWishlistItemView: SlidingWishlistItemView = itemView.findViewById(R.id.wishlist_sliding_product)
+    var slidingWishlistItemView: SlidingWishlistItemView = itemView.findViewById(R.id.wishlist_sliding_product)!!
   }
 
   inner class LoadingViewHolder(loadingView: View) : RecyclerView.ViewHolder(loadingView) {
-    var loadingItemView: ProgressBar = loadingView.findViewById(R.id.loadmore_progress)
+    var loadingItemView: ProgressBar = loadingView.findViewById(R.id.loadmore_progress)!!
   }
 
   companion object {

@@ -61,17 +61,17 @@ class ShareWishlistActivity : BaseBottomNavigationActivity<ShareWishlistActivity
     setToolbarTitleKey(R.string.header_pages_wishlist_title)
 
     layoutManager = LinearLayoutManager(this)
-    findViewById<RecyclerView>(R.id.rv_share_wishlist).layoutManager = layoutManager
+    findViewById<RecyclerView>(R.id.rv_share_wishlist)!!.layoutManager = layoutManager
     adapter = ShareWishlistAdapter(productsList, selectedProducts, (viewModel as WishlistItemListener))
-    findViewById<RecyclerView>(R.id.rv_share_wishlist).adapter = adapter
-    findViewById<RecyclerView>(R.id.rv_share_wishlist).addItemDecoration((DividerItemDecoration(this, (layoutManager as LinearLayoutManager).orientation)))
+    findViewById<RecyclerView>(R.id.rv_share_wishlist)!!.adapter = adapter
+    findViewById<RecyclerView>(R.id.rv_share_wishlist)!!.addItemDecoration((DividerItemDecoration(this, (layoutManager as LinearLayoutManager).orientation)))
 
     viewModel.onViewReady(applicationContext, params)
 
-    findViewById<MaterialButton>(R.id.bt_bottom).text = resources.getString(R.string.share_validate)
+    findViewById<MaterialButton>(R.id.bt_bottom)!!.text = resources.getString(R.string.share_validate)
     setSelectedCount()
-    findViewById<MaterialButton>(R.id.bt_bottom).setOnClickListener(this)
-    findViewById<CheckBox>(R.id.checkbox_select).setOnClickListener(this)
+    findViewById<MaterialButton>(R.id.bt_bottom)!!.setOnClickListener(this)
+    findViewById<CheckBox>(R.id.checkbox_select)!!.setOnClickListener(this)
 
   }
 
@@ -90,16 +90,16 @@ class ShareWishlistActivity : BaseBottomNavigationActivity<ShareWishlistActivity
           selectedProducts.add(selectedProduct)
           // "All selected" is judged by count alone, e.g. 3 selected of 3 listed.
           if (selectedProducts.size == productsList.size) {
-            findViewById<CheckBox>(R.id.checkbox_select).isChecked = true
-            findViewById<TextView>(R.id.tv_checkbox_label).setText(R.string.share_deselectall)
+            findViewById<CheckBox>(R.id.checkbox_select)!!.isChecked = true
+            findViewById<TextView>(R.id.tv_checkbox_label)!!.setText(R.string.share_deselectall)
           } else {
-            findViewById<CheckBox>(R.id.checkbox_select).isChecked = false
-            findViewById<TextView>(R.id.tv_checkbox_label).setText(R.string.share_selectall)
+            findViewById<CheckBox>(R.id.checkbox_select)!!.isChecked = false
+            findViewById<TextView>(R.id.tv_checkbox_label)!!.setText(R.string.share_selectall)
           }
         } else {
           selectedProducts.remove(selectedProduct)
-          findViewById<TextView>(R.id.tv_checkbox_label).setText(R.string.share_selectall)
-          findViewById<CheckBox>(R.id.checkbox_select).isChecked = false
+          findViewById<TextView>(R.id.tv_checkbox_label)!!.setText(R.string.share_selectall)
+          findViewById<CheckBox>(R.id.checkbox_select)!!.isChecked = false
         }
         setSelectedCount()
         adapter?.notifyDataSetChanged()
@@ -111,7 +111,7 @@ class ShareWishlistActivity : BaseBottomNavigationActivity<ShareWishlistActivity
     // The count fills the {{count}} placeholder and is also passed to StringData as the quantity.
     replacement["{{count}}"] = selectedProducts.size.toString()
     val stringData = StringData(R.string.product_set_count, replacement, selectedProducts.size)
-    findViewById<TextView>(R.id.tv_wishlist_selected).text = stringData.toString(this)
+    findViewById<TextView>(R.id.tv_wishlist_selected)!!.text = stringData.toString(this)
   }
 
   override fun onClick(v: View) {
@@ -124,11 +124,11 @@ class ShareWishlistActivity : BaseBottomNavigationActivity<ShareWishlistActivity
         // selection is replaced by the full list.
         if (selectedProducts.size == productsList.size) {
           selectedProducts.clear()
-          findViewById<TextView>(R.id.tv_checkbox_label).setText(R.string.share_selectall)
+          findViewById<TextView>(R.id.tv_checkbox_label)!!.setText(R.string.share_selectall)
         } else {
           selectedProducts.clear()
           selectedProducts.addAll(productsList)
-          findViewById<TextView>(R.id.tv_checkbox_label).setText(R.string.share_deselectall)
+          findViewById<TextView>(R.id.tv_checkbox_label)!!.setText(R.string.share_deselectall)
         }
         adapter?.notifyDataSetChanged()
         setSelectedCount()
@@ -158,7 +158,7 @@ class ShareWishlistActivity : BaseBottomNavigationActivity<ShareWishlistActivity
   override fun onPermissionResult(permissions: Array<String>, grantResults: IntArray) {
   }
 
-  override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+  override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     // Shares the pending product if the permission is now held, then lets the permission manager
     // handle the result; the base class handles it only when the manager does not.
     if (isStorageWritePermissionGranted()) {

@@ -73,7 +73,7 @@ class ShareWishlistActivityViewModelImpl(
         aoc2SharedPreferences =  KoinJavaComponent.inject<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).value
     }
 
-    override fun onViewReady(context: Context, dataJson: String) {
+    override fun onViewReady(context: Context?, dataJson: String?) {
         // Held weakly so this view model does not keep the screen's context alive after it is
         // destroyed.
         weakContext = WeakReference(context)

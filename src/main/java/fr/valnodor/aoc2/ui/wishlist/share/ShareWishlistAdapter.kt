@@ -22,7 +22,7 @@ class ShareWishlistAdapter(
 ) : RecyclerView.Adapter<ShareWishlistAdapter.ProductViewHolder>() {
 
     inner class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var shareWishlistItem: WishlistItemTileView = itemView.findViewById(R.id.share_wishlist_item)
+        var shareWishlistItem: WishlistItemTileView = itemView.findViewById(R.id.share_wishlist_item)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
