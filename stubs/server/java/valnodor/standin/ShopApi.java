@@ -31,6 +31,7 @@ final class ShopApi {
     private final AtomicInteger ids = new AtomicInteger();
     /** A product's details as the catalogue renders them (id, currency), for a list's pages. */
     private final BiFunction<String, String, JsonObject> productDetails;
+    private final CheckoutApi checkout;
 
     ShopApi(JsonObject data, BiFunction<String, String, JsonObject> productDetails) {
         this.data = data;
@@ -40,6 +41,12 @@ final class ShopApi {
         }
         data.getAsJsonObject("productLists").entrySet()
                 .forEach(lists -> productLists.put(lists.getKey(), lists.getValue().getAsJsonArray().deepCopy()));
+        checkout = new CheckoutApi(data, baskets, this, this::render);
+    }
+
+    /** The checkout's endpoints on these baskets. */
+    CheckoutApi checkout() {
+        return checkout;
     }
 
     /** The answer of a request on these resources, or null when the path is not one of them. */
@@ -187,6 +194,7 @@ final class ShopApi {
         body.add("coupon_items", coupons);
         body.add("c_couponStatusMessage", statusMessage == null ? JsonNull.INSTANCE : new JsonPrimitive(statusMessage));
         body.addProperty("product_total", total);
+        checkout.decorate(basket, body);
         return body;
     }
 

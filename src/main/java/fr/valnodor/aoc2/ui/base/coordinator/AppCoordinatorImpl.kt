@@ -7,6 +7,7 @@ import fr.valnodor.aoc2.data.profile.NextScreenData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
+import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivity
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivity
 import org.koin.java.KoinJavaComponent
 
@@ -42,6 +43,10 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
     init {
         register(RN_WISH_LIST_ACTIVITY_KEY, ActivityParams(WishlistActivity::class.java,
                 "{\"pageID\": \"my wishlist\", \"template\": \"my account\" }"))
+    }
+
+    init {
+        register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
     }
 
     override fun onNewState(newState: String, oldState: String) {}
