@@ -122,6 +122,9 @@ import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
 import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.wishlist.WishlistCoordinatorImpl
+import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivityViewModelImpl
+import fr.valnodor.aoc2.ui.wishlist.share.ShareWishlistActivityViewModelImpl
 import fr.valnodor.aoc2.utils.TokenUtils
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -258,6 +261,11 @@ val diModules: List<Module> = listOf(module {
     factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
     factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
     factory { RecommendationRepository(get(), get(), get()) }
+    // Wish list and basket screens.
+    single<ApplicationWrapper>(definition = ApplicationWrapperFactory)
+    factory<WishlistCoordinatorImpl>(definition = WishlistCoordinatorFactory)
+    viewModel { WishlistActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    viewModel { ShareWishlistActivityViewModelImpl(androidApplication(), get(), get()) }
     // Web screens: the in-app browser and inspiration.
     factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
     viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)

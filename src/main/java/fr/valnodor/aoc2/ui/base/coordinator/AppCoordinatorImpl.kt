@@ -17,6 +17,7 @@ import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
 import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
+import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivity
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -40,7 +41,9 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val HOME_CARDS_NEW_JOURNEY_KEY = "homeCardsNewJourney"
         const val SHOP_KEY = "shopActivity"
         const val STORE_KEY = "storeActivity"
-        const val WISH_LIST_KEY = "wishListActivity"
+        const val RN_WISH_LIST_ACTIVITY_KEY = "wishlistActivity"
+        const val PRODUCT_DETAILS_KEY = "catalog.pdp"
+        const val PRODUCT_SET_KEY = "productSetActivity"
         const val INSPIRATION_KEY = "inspirationActivity"
         const val PROFILE_KEY = "profileActivity"
         const val RN_ACCOUNT_GDPR_KEY = "account.gdpr"
@@ -62,6 +65,8 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
     init {
         register(NOTIFY_ME_KEY, ActivityParams(RNProductNotifyMeActivity::class.java))
         register(BOOKING_KEY, ActivityParams(BookingActivity::class.java))
+        register(RN_WISH_LIST_ACTIVITY_KEY, ActivityParams(WishlistActivity::class.java,
+                "{\"pageID\": \"my wishlist\", \"template\": \"my account\" }"))
         // The loyalty programme's sign-up, which every coordinator can push (it follows a log-in).
         register(RN_ACCOUNT_GDPR_KEY, ActivityParams(RNLoyaltyProgramGdprActivity::class.java))
         register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
@@ -115,6 +120,28 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
                 "fromScreen" to fromScreen.value)))
     }
 
+    /**
+     * Opens a product's page, or the set's page for a product set (by its id); from is the origin
+     * tracked.
+     */
+    open fun onProductSelected(productId: String?, isProductSet: Boolean, from: String?) {
+        if (isProductSet) {
+            pushNewActivity(PRODUCT_SET_KEY, productId)
+        } else {
+            pushNewActivity(PRODUCT_DETAILS_KEY, Gson().toJson(mapOf("productId" to productId, "origin" to from)))
+        }
+    }
+
+    /** As requestLoginAndRedirectToNextScreen, through the registration. */
+    fun requestSignUpAndRedirectToNextScreen(isUserLoggedIn: Boolean, nextScreen: String?, params: String?) {
+        if (isUserLoggedIn) {
+            pushNewActivity(nextScreen, params)
+        } else {
+            nextScreenData = NextScreenData(nextScreen, params)
+            onUserSignUpRequested()
+        }
+    }
+
     /** The loyalty programme's sign-up, after a log-in if the user has not logged in. */
     fun requestLoginAndRedirectToGDPRScreen(isUserLoggedIn: Boolean, params: String?) {
         requestLoginAndRedirectToNextScreen(isUserLoggedIn, RN_ACCOUNT_GDPR_KEY, params)
@@ -159,7 +186,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
     }
 
     fun gotoWishList(viewModel: BaseActivityViewModel, activity: Activity?) {
-        goTo(viewModel, WISH_LIST_KEY, false, Gson().toJson(ShowNavBar(true)))
+        goTo(viewModel, RN_WISH_LIST_ACTIVITY_KEY, false, Gson().toJson(ShowNavBar(true)))
     }
 
     fun gotoInspiration(viewModel: BaseActivityViewModel, activity: Activity?) {
