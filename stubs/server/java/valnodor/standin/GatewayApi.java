@@ -32,13 +32,15 @@ final class GatewayApi {
     private final Set<String> guests = ConcurrentHashMap.newKeySet();
     private final AtomicInteger guestCount = new AtomicInteger();
     private final CatalogueApi catalogue;
+    private final StoresApi stores;
 
     GatewayApi(JsonObject data, Tokens tokens) {
         this.data = data;
         this.tokens = tokens;
         this.account = new AccountApi(data, this::customer, this::product);
-        this.shopApi = new ShopApi(data);
         this.catalogue = new CatalogueApi(data);
+        this.stores = new StoresApi(data);
+        this.shopApi = new ShopApi(data, catalogue::details);
     }
 
     Answer answer(Request request) {
@@ -73,6 +75,8 @@ final class GatewayApi {
         if (path.equals(List.of("customers", "auth")) && request.method.equals("POST")) {
             return authenticate(request);
         }
+        Answer checkoutAnswer = shopApi.checkout().answer(request, site, path, customer(request));
+        if (checkoutAnswer != null) return checkoutAnswer;
         Answer accountAnswer = account.shop(request, path);
         if (accountAnswer != null) {
             return accountAnswer;
@@ -81,6 +85,8 @@ final class GatewayApi {
         if (customer == null) {
             return unauthorized();
         }
+        Answer storesAnswer = stores.answer(request, path);
+        if (storesAnswer != null) return storesAnswer;
         Answer catalogueAnswer = catalogue.answer(request, site, path);
         if (catalogueAnswer != null) return catalogueAnswer;
         if (path.equals(List.of("custom_objects", "OcapiConfigs", "SiteConfigs"))) {

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.di
 
+import fr.valnodor.aoc2.app.ApplicationWrapper
 import fr.valnodor.aoc2.data.Aoc2DatabaseWrapper
 import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
 import fr.valnodor.aoc2.data.account.HubServiceCall
@@ -11,6 +12,7 @@ import fr.valnodor.aoc2.data.accountsettings.RNAccountSettingsRepository
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.basket.BasketRepository
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
+import fr.valnodor.aoc2.data.basket.promocode.PromoCodeRepositoryImpl
 import fr.valnodor.aoc2.data.brands.BrandsRepository
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
 import fr.valnodor.aoc2.data.categories.CategoriesRepository
@@ -19,6 +21,7 @@ import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
 import fr.valnodor.aoc2.data.dqe.DQERepositoryImpl
 import fr.valnodor.aoc2.data.myOffers.MyOffersRepository
+import fr.valnodor.aoc2.data.network.MockServiceConfig
 import fr.valnodor.aoc2.data.network.NetworkStateViewModel
 import fr.valnodor.aoc2.data.network.ReAuthenticationInterceptor
 import fr.valnodor.aoc2.data.network.RealtimeServiceCall
@@ -28,13 +31,22 @@ import fr.valnodor.aoc2.data.network.authentication.GuestAuthApiValnodorServiceC
 import fr.valnodor.aoc2.data.network.authentication.RefreshApiValnodorServiceCall
 import fr.valnodor.aoc2.data.network.banners.BannersServiceCall
 import fr.valnodor.aoc2.data.network.basket.BasketServiceCall
+import fr.valnodor.aoc2.data.network.basket.promocode.PromoCodeServiceCall
 import fr.valnodor.aoc2.data.network.cards.HomeCardsServiceCall
 import fr.valnodor.aoc2.data.network.categories.CategoriesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.giftcard.GiftCardsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.giftwraps.GiftWrapsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.paymentmethods.PaymentMethodsServiceCall
+import fr.valnodor.aoc2.data.network.checkout.samples.SamplesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShipFromStoreServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
+import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
 import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
 import fr.valnodor.aoc2.data.network.dqe.DQEServiceCall
 import fr.valnodor.aoc2.data.network.myOffers.MyOffersServiceCall
+import fr.valnodor.aoc2.data.network.order.OrderServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductDetailsServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductNotifyMeServiceCall
 import fr.valnodor.aoc2.data.network.products.ProductReviewsServiceCall
@@ -51,6 +63,7 @@ import fr.valnodor.aoc2.data.network.suggestionsearch.SuggestionSearchServiceCal
 import fr.valnodor.aoc2.data.network.wishlist.WishListRepositoryImpl
 import fr.valnodor.aoc2.data.network.wishlist.WishListServiceCall
 import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
+import fr.valnodor.aoc2.data.order.OrderRepository
 import fr.valnodor.aoc2.data.productsdetails.ProductDetailsRepository
 import fr.valnodor.aoc2.data.productsdetails.ProductReviewsRepository
 import fr.valnodor.aoc2.data.productslist.ProductsListRepository
@@ -60,6 +73,7 @@ import fr.valnodor.aoc2.data.realtime.RealtimeRepositoryImpl
 import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
 import fr.valnodor.aoc2.data.recommendation.RecommendationRepository
 import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
+import fr.valnodor.aoc2.data.stores.StoresRepository
 import fr.valnodor.aoc2.data.subcategories.SubCategoriesRepository
 import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
 import fr.valnodor.aoc2.data.suggestionsearch.SuggestionSearchRepository
@@ -67,6 +81,7 @@ import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.base.activity.BaseDummyActivityViewModelImpl
 import fr.valnodor.aoc2.ui.account.RNAccountCoordinatorImpl
 import fr.valnodor.aoc2.ui.account.login.RNLoginActivityViewModelImpl
 import fr.valnodor.aoc2.ui.account.phonevalidation.RNAccountPhoneValidationViewModelImpl
@@ -75,10 +90,47 @@ import fr.valnodor.aoc2.ui.account.register.withtcard.RNRegisterWithCardActivity
 import fr.valnodor.aoc2.ui.account.resetpassword.RNResetPasswordActivityModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
+import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
+import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesRepository
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromStoreRepository
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesRepositoryImpl
+import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsRepository
+import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivityViewModelImpl
+import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.inspiration.InspirationCoordinatorImpl
+import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivityViewModelImpl
+import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyPoints.RNLoyaltyPointsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyprogram.RNLoyaltyProgramCoordinatorImpl
+import fr.valnodor.aoc2.ui.loyaltyprogram.main.RNLoyaltyProgramActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyprogram.main.conditions.ConditionsWebViewActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyprogramWebView.RNLoyaltyProgramWebViewActivityViewModelImpl
+import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivityViewModelImpl
+import fr.valnodor.aoc2.ui.onboarding.OnboardingActivityViewModelImpl
+import fr.valnodor.aoc2.ui.onboarding.countryselector.RNCountrySelectorActivityViewModelImpl
+import fr.valnodor.aoc2.ui.onboarding.languageselector.RNLanguageSelectorActivityViewModelImpl
+import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.notifyme.RNNotifyMeCoordinatorImpl
+import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsCoordinatorImpl
+import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
+import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
+import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
+import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.wishlist.WishlistCoordinatorImpl
+import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivityViewModelImpl
+import fr.valnodor.aoc2.ui.wishlist.share.ShareWishlistActivityViewModelImpl
 import fr.valnodor.aoc2.utils.TokenUtils
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -94,6 +146,7 @@ import org.koin.dsl.module
 val diModules: List<Module> = listOf(module {
     single<Aoc2SharedPreferences>(definition = Aoc2SharedPreferencesDefinition)
     single { MarketConfig(get()) }
+    single<ApplicationWrapper>(definition = ApplicationWrapperFactory)
     single<TokenUtils>(definition = TokenUtilsProvider)
     single<ReAuthenticationInterceptor>(definition = ReAuthenticationInterceptorDefinition)
     factory<RefreshApiValnodorServiceCall>(definition = RefreshApiValnodorServiceCallFactory)
@@ -149,6 +202,26 @@ val diModules: List<Module> = listOf(module {
     factory { T2sRankingRepository(get(), get()) }
     factory { CustomerRepositoryImpl(get()) }
     factory { AuthRepository(get(), get()) }
+    // Basket extras, checkout and payment. The order repository keeps a 3-D Secure 1 placement
+    // between its start and the bank page's answer: one for the app.
+    factory<OrderServiceCall>(definition = OrderServiceCallFactory)
+    factory<PaymentMethodsServiceCall>(definition = PaymentMethodsServiceCallFactory)
+    factory<GiftCardsServiceCall>(definition = GiftCardsServiceCallFactory)
+    factory<GiftWrapsServiceCall>(definition = GiftWrapsServiceCallFactory)
+    factory<SamplesServiceCall>(definition = SamplesServiceCallFactory)
+    factory<ShipFromStoreServiceCall>(definition = ShipFromStoreServiceCallDefinition)
+    factory<ShippingAddressesServiceCall>(definition = ShippingAddressesServiceCallFactory)
+    factory<ShippingMethodsServiceCall>(definition = ShippingMethodsServiceCallFactory)
+    factory { PromoCodeServiceCall(get(), get(), MockServiceConfig(androidApplication(), "promo_code")) }
+    single { OrderRepository(get(), get()) }
+    factory { RNPaymentMethodsRepository(get(), get()) }
+    factory { RNShippingAddressesRepositoryImpl(get(), get()) }
+    factory { RNShippingMethodsRepository(get(), get()) }
+    factory { BusinessServiceShipFromStoreRepository(get(), get()) }
+    factory { RNGiftWrapsRepository(get()) }
+    factory { RNGiftCardsRepository(get()) }
+    factory { RNSamplesRepository(get()) }
+    factory { PromoCodeRepositoryImpl(get()) }
     // Screens: each React Native screen's view model has a coordinator of its own.
     factory { RNBaseCoordinatorImpl() }
     factory { RNEnvironmentSelectorCoordinator() }
@@ -156,6 +229,24 @@ val diModules: List<Module> = listOf(module {
         SplashActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { RNEnvironmentSelectorActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    // First-run screens and the home.
+    factory { ApplicationWrapperFactory.invoke(this, it) }
+    viewModel { CookieBannerActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { OnboardingActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { RNLocaleSelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNCountrySelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNLanguageSelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { HomeCardsActivityViewModelImpl(androidApplication(), get(), get()) }
+    // Profile, loyalty programme and purchase history.
+    factory<RNProfileCoordinatorImpl>(definition = RNProfileCoordinatorDefinition)
+    factory { RNLoyaltyProgramCoordinatorImpl() }
+    factory<RNPurchaseHistoryCoordinatorImpl>(definition = RNPurchaseHistoryCoordinatorProvider)
+    viewModel { RNLoyaltyProgramActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { ConditionsWebViewActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { RNLoyaltyProgramWebViewActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNLoyaltyPointsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNLoyaltyProgramGdprActivityViewModelImpl(androidApplication(), get<RNProfileCoordinatorImpl>(), get(), get(), get(), get()) }
+    viewModel<RNOrderDetailsActivityViewModelImpl>(definition = RNOrderDetailsActivityViewModelProvider)
     // Account: log-in, registration with and without card, phone validation, password reset.
     factory { RNAccountCoordinatorImpl() }
     viewModel<RNLoginActivityViewModelImpl>(definition = RNLoginActivityViewModelDefinition)
@@ -183,4 +274,30 @@ val diModules: List<Module> = listOf(module {
     factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
     factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
     factory { RecommendationRepository(get(), get(), get()) }
+    // Wish list and basket screens.
+    single<ApplicationWrapper>(definition = ApplicationWrapperFactory)
+    factory<WishlistCoordinatorImpl>(definition = WishlistCoordinatorFactory)
+    viewModel { WishlistActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    viewModel { ShareWishlistActivityViewModelImpl(androidApplication(), get(), get()) }
+    // Web screens: the in-app browser and inspiration.
+    factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
+    viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)
+    viewModel { InternalBrowserActivityViewModelImpl(androidApplication(), get()) }
+    // Product details screens: a text section, notify me, the reviews and their filters.
+    viewModel { BaseDummyActivityViewModelImpl(androidApplication(), get()) }
+    factory { RNNotifyMeCoordinatorImpl() }
+    factory { RNProductReviewsCoordinatorImpl() }
+    viewModel { RNProductNotifyActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNProductReviewsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNProductReviewsGroupsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNProductReviewsRefinementsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    // Stores. The repository keeps the stores found, the searched position and the services for
+    // the store locator's tabs and the store screens: one.
+    single { StoresRepository(androidApplication(), get(), get()) }
+    factory { StoreCoordinatorImpl() }
+    viewModel(definition = StoreActivityViewModelDefinition)
+    viewModel(definition = StoreListFragmentViewModelProvider)
+    viewModel(definition = StoreServicesFragmentViewModelProvider)
+    viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -11,4 +11,28 @@ object FBAEventsConstants {
         PREFILLED("prefilled"),
         SIGNUP("signup")
     }
+
+    /** The "service_action" of a "swipe_service" event: what the service's button does. */
+    enum class ServiceType(val serviceTypeName: String) {
+        BOOKING("booking"),
+        DISCOVER("discover")
+    }
+
+    /** The "action_type" of a "store_action" event. */
+    enum class StoreActionType(val storeActionTypeName: String) {
+        CALL("call"),
+        ITINERARY("itinerary")
+    }
+
+    /** The "store_search_type" of the store search events: the tab the store was found in. */
+    enum class StoreSearchType(val storeSearchTypeName: String) {
+        LIST("list"),
+        MAP("map")
+    }
+
+    /** How the stores were searched: around the device's position or from typed words. */
+    enum class StoreSearchMethod(val storeSearchMethodName: String) {
+        GEOLOC("geoloc"),
+        KEYWORD("keyword")
+    }
 }

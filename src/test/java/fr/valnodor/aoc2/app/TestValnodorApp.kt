@@ -3,6 +3,8 @@ package fr.valnodor.aoc2.app
 import android.content.ComponentName
 import com.google.firebase.FirebaseApp
 import org.robolectric.Shadows.shadowOf
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.utils.SingleLiveEvent
 import java.io.File
 import org.koin.core.context.GlobalContext
 import valnodor.standin.GoogleApisRedirect
@@ -13,7 +15,8 @@ import valnodor.standin.GoogleApisRedirect
  * onCreate; Robolectric starts no content provider, so this does the provider's work first. It
  * also gives the app the native library folder that a device's package manager gives it, where
  * SoLoader looks. Each test starts the app as a new process would, so Koin from an earlier test is
- * stopped first. Firebase's Installations and Remote Config requests go to the backend stand-in
+ * stopped first, and the coordinators' shared navigation state starts empty (a navigation event
+ * that an earlier test left pending would hold back every later one). Firebase's Installations and Remote Config requests go to the backend stand-in
  * (GoogleApisRedirect), as nothing else here answers them. The Android Keystore, where the
  * encrypted preferences keep their key, is a device's: AndroidKeyStoreStandIn stands in for it.
  * The manifest declares no Firebase sessions service, so binding to it fails as on a device
@@ -27,6 +30,10 @@ class TestValnodorApp : ValnodorApp() {
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
         FirebaseApp.initializeApp(this)
         GlobalContext.stopKoin()
+        BaseCoordinatorImpl.activityParams = SingleLiveEvent()
+        BaseCoordinatorImpl.activeStates.clear()
+        BaseCoordinatorImpl.stateHistory.clear()
+        BaseCoordinatorImpl.uid = 0
         super.onCreate()
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.react.bridge.Callback
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.network.ErrorBodyReader
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.account.login.RNLoginActivity
@@ -52,6 +53,8 @@ class AccountScreensTest {
     @Before
     fun guestAndConfiguration() {
         StandIn.forgetUser(preferences)
+        // The log-in reads the last error body decoded: as in a new process, there is none yet.
+        ErrorBodyReader.consumeLastDecodedError()
         assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
         get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
     }
