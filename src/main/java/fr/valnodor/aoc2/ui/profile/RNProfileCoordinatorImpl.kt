@@ -28,4 +28,9 @@ open class RNProfileCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(LOYALTY_PROGRAM_WEB_VIEW_KEY, ActivityParams(RNLoyaltyProgramWebViewActivity::class.java))
         register(LOYALTY_POINTS_KEY, ActivityParams(RNLoyaltyPointsActivity::class.java))
     }
+
+    /** The log-in route opens the app's log-in; the others their registered screens. */
+    override fun pushReactNativeRoute(routeName: String?, params: String?) {
+        if (routeName == LOGIN_ACTIVITY_KEY) onUserLoginRequested() else super.pushReactNativeRoute(routeName, params)
+    }
 }

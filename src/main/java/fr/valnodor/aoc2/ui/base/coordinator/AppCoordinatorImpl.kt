@@ -16,6 +16,7 @@ import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
 import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
+import fr.valnodor.aoc2.ui.profile.main.RNProfileActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivity
 import org.koin.java.KoinJavaComponent
@@ -76,6 +77,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         register(HOME_CARDS_NEW_JOURNEY_KEY, ActivityParams(HomeCardsActivity::class.java,
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         register(ACCOUNT_SETTINGS_LOCALE_SELECTOR, ActivityParams(RNLocaleSelectorActivity::class.java))
+        register(PROFILE_KEY, ActivityParams(RNProfileActivity::class.java))
     }
 
     override fun onNewState(newState: String, oldState: String) {}

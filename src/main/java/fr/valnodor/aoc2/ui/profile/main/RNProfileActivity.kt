@@ -28,8 +28,8 @@ class RNProfileActivity : RNBaseBottomNavigationActivity<RNProfileActivityViewMo
 
 
     /**
-     * The first tap of a window leaves count at 0, so the dialog needs maxClickNb + 1 taps in
-     * total. With the release values, that is 10 taps within 5000 ms of the first one.
+     * The first tap of a window counts as one, so the dialog needs maxClickNb taps in total.
+     * With the release values, that is 9 taps within 5000 ms of the first one.
      */
     private var count = 0 // taps counter
     private var maxClickNb = 0 // taps needed
@@ -42,7 +42,7 @@ class RNProfileActivity : RNBaseBottomNavigationActivity<RNProfileActivityViewMo
         isRnRootScreen = true
         viewModel = ViewModelCompat.getViewModel(this, RNProfileActivityViewModelImpl::class.java)
 
-        bindCoordinator(viewModel as BaseWithToolbarActivityViewModelImpl)
+        bindCoordinator(viewModel)
         viewModel.onViewReady(params)
         setObservers()
         setListeners()
@@ -66,8 +66,8 @@ class RNProfileActivity : RNBaseBottomNavigationActivity<RNProfileActivityViewMo
     }
 
     private fun showNavBar(boolean: Boolean) {
-        if (boolean) findViewById<View>(R.id.bottom_bar_include).visibility = View.VISIBLE
-        else findViewById<View>(R.id.bottom_bar_include).visibility = View.GONE
+        if (boolean) findViewById<View>(R.id.bottom_bar_include)!!.visibility = View.VISIBLE
+        else findViewById<View>(R.id.bottom_bar_include)!!.visibility = View.GONE
     }
 
     override fun setObservers() {
@@ -93,9 +93,9 @@ class RNProfileActivity : RNBaseBottomNavigationActivity<RNProfileActivityViewMo
             // Next tap -> Show Installation ID
             if (count == maxClickNb - 1) Toast.makeText(this, "Next tap, will show Installation ID pop-up", Toast.LENGTH_SHORT).show()
         } else {
-            // This tap opens a new window and counts as tap zero.
+            // This tap opens a new window and counts as the first tap.
             startMillis = temps
-            count = 0
+            count = 1
         }
 
 
