@@ -117,6 +117,8 @@ import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivityViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.instoreorder.InstoreOrdersFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.onlineorder.RNOnlineOrdersFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
@@ -243,6 +245,8 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNLoyaltyProgramGdprActivityViewModelImpl(androidApplication(), get<RNProfileCoordinatorImpl>(), get(), get(), get(), get()) }
     viewModel<RNOrderDetailsActivityViewModelImpl>(definition = RNOrderDetailsActivityViewModelProvider)
     viewModel { RNProfileActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel<RNOnlineOrdersFragmentViewModelImpl>(definition = RNOnlineOrdersFragmentViewModelProvider)
+    viewModel<InstoreOrdersFragmentViewModelImpl>(definition = InstoreOrdersFragmentViewModelProvider)
     // Shop and product pages. The categories and brands repositories keep what they loaded (the
     // product lists read the loaded brands), the sub-categories one its lists by category, and
     // the search history is one: one of each. The others hold a screen's state: one per screen.
