@@ -47,10 +47,10 @@ public class RNAccountSettingsActivityViewModelImpl
   {
     // Kept so that later calls can reply to the caller of this push.
     bridgeHandler = callback;
-    // Routes other than the locale selector go through the market check. In Middle East markets
+    // Routes other than the locale selector and the cookies go through the market check. In Middle East markets
     // the coordinator receives the login state along with the target route, so it can require
     // login before opening it.
-    if (!AppCoordinatorImpl.ACCOUNT_SETTINGS_LOCALE_SELECTOR.equals(name)) {
+    if (!AppCoordinatorImpl.ACCOUNT_SETTINGS_LOCALE_SELECTOR.equals(name) && !"account.settings.cookies".equals(name)) {
       if (MarketConfig.isMiddleEastMarket()) {
         boolean isLoggedIn = aoc2SharedPreferences.isUserLoggedIn();
         coordinator.requestLoginAndRedirectToNextScreen(isLoggedIn, name, params);
@@ -58,7 +58,7 @@ public class RNAccountSettingsActivityViewModelImpl
         coordinator.pushReactNativeRoute(name, params);
       }
     } else {
-      // The locale selector branch is never gated on login.
+      // The locale selector and the cookie banner are never gated on login.
       if ("account.settings.cookies".equals(name)) {
         coordinator.gotoCookieBanner(this, false);
       } else{
