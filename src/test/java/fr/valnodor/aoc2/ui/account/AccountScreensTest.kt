@@ -66,6 +66,10 @@ class AccountScreensTest {
     fun closeScreens() {
         screens.reversed().forEach { it.pause().stop().destroy() }
         StandIn.settle()
+        // The preferences outlive the test: the log-in's Target2Sell ranking would go into the
+        // next tests' product list requests.
+        preferences.setEnableT2sRecommendations(false)
+        preferences.t2sRanking = null
     }
 
     @Test
