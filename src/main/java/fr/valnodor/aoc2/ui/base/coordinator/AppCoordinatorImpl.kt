@@ -16,6 +16,7 @@ import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
 import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
+import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivity
 import org.koin.java.KoinJavaComponent
@@ -65,6 +66,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
     init {
         register(NOTIFY_ME_KEY, ActivityParams(RNProductNotifyMeActivity::class.java))
         register(BOOKING_KEY, ActivityParams(BookingActivity::class.java))
+        register(STORE_DETAILS_KEY, ActivityParams(StoreDetailsActivity::class.java))
         register(RN_WISH_LIST_ACTIVITY_KEY, ActivityParams(WishlistActivity::class.java,
                 "{\"pageID\": \"my wishlist\", \"template\": \"my account\" }"))
         // The loyalty programme's sign-up, which every coordinator can push (it follows a log-in).

@@ -291,7 +291,7 @@ open class Pager2Indicator(context: Context, attrs: AttributeSet) : View(context
         }
 
         if (result < desiredSize) {
-            Aoc2Log.e("ChartView", "The view is too small, the content might get cut", true)
+            Aoc2Log.e("ChartView", "The view is too small, the content might get cut")
         }
 
         return result
@@ -315,7 +315,7 @@ open class Pager2Indicator(context: Context, attrs: AttributeSet) : View(context
         val text = i.toString()
 
         // A mutable copy lets the number be painted without touching the source bitmap.
-        val bmp = b.copy(b.config, true)
+        val bmp = b.copy(b.config!!, true)
         val canvas = Canvas(bmp)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = numberColor

@@ -129,12 +129,12 @@ open class StoreDetailsActivity : BaseBottomButtonActivity<StoreDetailsActivityV
 
             viewModel.hasExceptionalOpeningAndClosingDays.observe(this@StoreDetailsActivity) {
                 if (it) {
-                    findViewById<View>(R.id.v_third_separator).visibility = View.VISIBLE
-                    findViewById<View>(R.id.ll_exceptional_day_layout).visibility = View.VISIBLE
+                    findViewById<View>(R.id.v_third_separator)!!.visibility = View.VISIBLE
+                    findViewById<View>(R.id.ll_exceptional_day_layout)!!.visibility = View.VISIBLE
                     tvExceptionalOpeningsAndClosingDays.visibility = View.VISIBLE
                 } else {
-                    findViewById<View>(R.id.v_third_separator).visibility = View.GONE
-                    findViewById<View>(R.id.ll_exceptional_day_layout).visibility = View.INVISIBLE
+                    findViewById<View>(R.id.v_third_separator)!!.visibility = View.GONE
+                    findViewById<View>(R.id.ll_exceptional_day_layout)!!.visibility = View.INVISIBLE
                     tvExceptionalOpeningsAndClosingDays.visibility = View.GONE
                 }
             }
@@ -148,7 +148,7 @@ open class StoreDetailsActivity : BaseBottomButtonActivity<StoreDetailsActivityV
             viewModel.showOopsScreen.observe(this@StoreDetailsActivity) {
                 if (it) {
                     oopsContainer?.let { layout ->
-                        visibleOrGone(layout,true)
+                        layout.visibleOrGone(true)
                     }
                 }
             }
