@@ -122,6 +122,7 @@ import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
 import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.store.main.storemap.StoreMapFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.wishlist.WishlistCoordinatorImpl
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivityViewModelImpl
 import fr.valnodor.aoc2.ui.wishlist.share.ShareWishlistActivityViewModelImpl
@@ -284,6 +285,7 @@ val diModules: List<Module> = listOf(module {
     factory { StoreCoordinatorImpl() }
     viewModel(definition = StoreActivityViewModelDefinition)
     viewModel(definition = StoreListFragmentViewModelProvider)
+    viewModel { StoreMapFragmentViewModelImpl(get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }

@@ -18,6 +18,7 @@ import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
+import fr.valnodor.aoc2.ui.store.main.StoreActivity
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivity
 import org.koin.java.KoinJavaComponent
 
@@ -66,6 +67,8 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
     init {
         register(NOTIFY_ME_KEY, ActivityParams(RNProductNotifyMeActivity::class.java))
         register(BOOKING_KEY, ActivityParams(BookingActivity::class.java))
+        register(STORE_KEY, ActivityParams(StoreActivity::class.java))
+        register(STORE_LOCATOR, ActivityParams(StoreActivity::class.java))
         register(STORE_DETAILS_KEY, ActivityParams(StoreDetailsActivity::class.java))
         register(RN_WISH_LIST_ACTIVITY_KEY, ActivityParams(WishlistActivity::class.java,
                 "{\"pageID\": \"my wishlist\", \"template\": \"my account\" }"))

@@ -126,7 +126,7 @@ class StoreActivity : BaseBottomNavigationActivity<StoreActivityViewModelImpl>()
 
             // Create new Places client instance
             if (!Places.isInitialized()) {
-                Places.initialize(applicationContext, places)
+                Places.initializeWithNewPlacesApiEnabled(applicationContext, places)
             }
 
             val placesClient = Places.createClient(this)
@@ -359,7 +359,7 @@ class StoreActivity : BaseBottomNavigationActivity<StoreActivityViewModelImpl>()
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             // Only stores the new params. onResume runs after onNewIntent and selects the page

@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.store.main.StoreActivity
 import fr.valnodor.aoc2.ui.store.main.StoreActivityViewModelImpl
 import fr.valnodor.aoc2.ui.store.main.storelist.StoreListFragmentViewModelImpl
 import org.junit.Assert.assertEquals
@@ -15,7 +16,10 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** N3: a store picked in the locator's list opens the store details screen on that store. */
+/**
+ * N1/N3: a store picked in the locator's list opens the store details screen on that store, and the
+ * details' bottom button opens the locator on that store's services.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StoreDetailsRouteTest {
 
@@ -38,5 +42,19 @@ class StoreDetailsRouteTest {
         val pushed = BaseCoordinatorImpl.activityParams.value!!
         assertEquals(StoreDetailsActivity::class.java, pushed.activity)
         assertEquals("st-riyadh-park", JsonParser.parseString(pushed.params).asJsonObject["storeId"].asString)
+    }
+
+    @Test
+    fun theDetailsBottomButtonOpensTheLocatorOnTheServicesTab() {
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        val details = get<StoreDetailsActivityViewModelImpl>(StoreDetailsActivityViewModelImpl::class.java)
+        details.onViewReady("{\"storeId\": \"st-riyadh-park\", \"storeName\": \"Riyadh Park\", \"fromScreen\": \"from_shop\"}")
+
+        details.onBottomButtonClicked()
+        StandIn.settle()
+
+        val pushed = BaseCoordinatorImpl.activityParams.value!!
+        assertEquals(StoreActivity::class.java to "store_service",
+                pushed.activity to JsonParser.parseString(pushed.params).asJsonObject["storeType"].asString)
     }
 }
