@@ -123,6 +123,7 @@ import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
 import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.store.main.storemap.StoreMapFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.store.servicedetails.ServiceDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.wishlist.WishlistCoordinatorImpl
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivityViewModelImpl
 import fr.valnodor.aoc2.ui.wishlist.share.ShareWishlistActivityViewModelImpl
@@ -286,6 +287,7 @@ val diModules: List<Module> = listOf(module {
     viewModel(definition = StoreActivityViewModelDefinition)
     viewModel(definition = StoreListFragmentViewModelProvider)
     viewModel { StoreMapFragmentViewModelImpl(get()) }
+    viewModel { ServiceDetailsActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }

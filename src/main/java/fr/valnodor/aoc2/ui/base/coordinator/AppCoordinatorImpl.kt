@@ -19,6 +19,7 @@ import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
 import fr.valnodor.aoc2.ui.store.main.StoreActivity
+import fr.valnodor.aoc2.ui.store.servicedetails.ServiceDetailsActivity
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivity
 import org.koin.java.KoinJavaComponent
 
@@ -70,6 +71,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         register(STORE_KEY, ActivityParams(StoreActivity::class.java))
         register(STORE_LOCATOR, ActivityParams(StoreActivity::class.java))
         register(STORE_DETAILS_KEY, ActivityParams(StoreDetailsActivity::class.java))
+        register(SERVICE_DETAILS_KEY, ActivityParams(ServiceDetailsActivity::class.java))
         register(RN_WISH_LIST_ACTIVITY_KEY, ActivityParams(WishlistActivity::class.java,
                 "{\"pageID\": \"my wishlist\", \"template\": \"my account\" }"))
         // The loyalty programme's sign-up, which every coordinator can push (it follows a log-in).
