@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object ClickAndCollectCoordinatorFactory : Function2<Scope, ParametersHolder, ClickAndCollectCoordinatorImpl> {
+internal object ClickAndCollectCoordinatorFactory : Function2<Scope, ParametersHolder, ClickAndCollectCoordinatorImpl> {
 
     /**
      * Needs nothing from the scope; every call builds a fresh coordinator with no dependencies.

@@ -14,7 +14,7 @@ internal object ClickAndCollectListFragmentViewModelProvider :
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder) =
         ClickAndCollectListFragmentViewModelImpl(
-            storesRepository = scope.get<StoresRepository>()
+            scope.get<StoresRepository>()
         )
 
 }

@@ -14,7 +14,7 @@ internal object ClickAndCollectMapFragmentViewModelProvider :
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder) =
         ClickAndCollectMapFragmentViewModelImpl(
-            storesRepository = scope.get<StoresRepository>()
+            scope.get<StoresRepository>()
         )
 
 }

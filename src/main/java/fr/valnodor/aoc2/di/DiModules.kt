@@ -120,6 +120,7 @@ import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityVi
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
+import fr.valnodor.aoc2.ui.clickandcollect.ClickAndCollectCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.store.main.storemap.StoreMapFragmentViewModelImpl
@@ -287,6 +288,9 @@ val diModules: List<Module> = listOf(module {
     viewModel(definition = StoreActivityViewModelDefinition)
     viewModel(definition = StoreListFragmentViewModelProvider)
     viewModel { StoreMapFragmentViewModelImpl(get()) }
+    factory<ClickAndCollectCoordinatorImpl> { ClickAndCollectCoordinatorFactory(this, it) }
+    viewModel(definition = ClickAndCollectListFragmentViewModelProvider)
+    viewModel(definition = ClickAndCollectMapFragmentViewModelProvider)
     viewModel { ServiceDetailsActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
