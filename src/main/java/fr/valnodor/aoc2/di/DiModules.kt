@@ -115,6 +115,10 @@ import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsA
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.recommendation.RecommendationViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
@@ -266,6 +270,10 @@ val diModules: List<Module> = listOf(module {
     factory<WishlistCoordinatorImpl>(definition = WishlistCoordinatorFactory)
     viewModel { WishlistActivityViewModelImpl(androidApplication(), get(), get(), get()) }
     viewModel { ShareWishlistActivityViewModelImpl(androidApplication(), get(), get()) }
+    factory<BasketCoordinatorImpl>(definition = BasketCoordinatorFactory)
+    viewModel { RecommendationViewModelImpl(get()) }
+    viewModel { BasketEmptyFragmentViewModelImpl(get(), get(), get(), get(), get()) }
+    viewModel { BasketFilledFragmentViewModelImpl(get(), get(), get(), get(), get(), get(), get<RNProfileCoordinatorImpl>(), get()) }
     // Web screens: the in-app browser and inspiration.
     factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
     viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)

@@ -108,6 +108,27 @@ public class Dialog {
             return this;
         }
 
+        // Setter forms of the same fields, for callers that fill a builder step by step.
+        public void setPayload(Object payload) {
+            this.payload = payload;
+        }
+
+        public void setTitleRes(int titleRes) {
+            this.titleRes = titleRes;
+        }
+
+        public void setPositiveButtonRes(int positiveButtonRes) {
+            this.positiveButtonRes = positiveButtonRes;
+        }
+
+        public void setNeutralButtonRes(int neutralButtonRes) {
+            this.neutralButtonRes = neutralButtonRes;
+        }
+
+        public void setShowButtons(int showButtons) {
+            this.showButtons = showButtons;
+        }
+
         public Dialog build() {
             return new Dialog(this);
         }

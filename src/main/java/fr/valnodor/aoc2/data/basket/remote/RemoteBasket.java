@@ -149,4 +149,31 @@ public class RemoteBasket extends SfccBasket {
     public int getBasketVariantsCount() {
         return productItems == null ? 0 : productItems.size();
     }
+
+    /**
+     * The basket's line for a variant (basket lines hold variants, by their product id), or null.
+     */
+    public BasketItem getBasketItemByVariantId(String variantId) {
+        if (productItems != null && variantId != null) {
+            for (BasketItem item : productItems) {
+                if (variantId.equals(item.getProductId())) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The product ids of the basket's lines, in their order.
+     */
+    public List<String> getBasketItemsIdsList() {
+        List<String> ids = new java.util.ArrayList<>();
+        if (productItems != null) {
+            for (BasketItem item : productItems) {
+                ids.add(item.getProductId());
+            }
+        }
+        return ids;
+    }
 }

@@ -1,9 +1,11 @@
 package fr.valnodor.aoc2.ui.base.fragment;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import fr.valnodor.aoc2.data.FBAEvents;
+import fr.valnodor.aoc2.ui.base.Dialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +19,10 @@ public class BaseFragmentViewModelImpl extends ViewModel implements BaseFragment
     public MutableLiveData<Boolean> showWait = new MutableLiveData<>();
     public MutableLiveData<FBAEvents> fbaEvents = new MutableLiveData<>();
     protected Map<String, Object> fbaEventsMap = new HashMap<>();
+    /** The dialog the hosting screen shows. */
+    public MutableLiveData<Dialog> dialog = new MutableLiveData<>();
+    /** The fragment whose view this view model backs, set by the fragment before it is used. */
+    public LifecycleOwner lifeCycleOwner;
 
     @Override
     public void onViewReady() {
@@ -24,5 +30,13 @@ public class BaseFragmentViewModelImpl extends ViewModel implements BaseFragment
 
     protected void showWait(boolean show) {
         showWait.setValue(show);
+    }
+
+    /** Called when the fragment lets its view model go; a subclass drops what it observes. */
+    public void clearViewModel() {
+    }
+
+    /** The positive button of a dialog raised with this payload. */
+    protected void onDialogPositive(Object payload) {
     }
 }

@@ -293,7 +293,7 @@ public class ProductTileView extends RelativeLayout implements View.OnClickListe
             // Engraving is shown only when the product offers it and the app-level preference
             // enables it; either one missing keeps it GONE.
             if (productDetails.areEngravingOptionsAvailable()
-                    && KoinJavaComponent.inject(Aoc2SharedPreferences.class).getValue().isEngravingEnabledInApp()) {
+                    && KoinJavaComponent.<Aoc2SharedPreferences>inject(Aoc2SharedPreferences.class).getValue().isEngravingEnabledInApp()) {
                 engravingOptionsVisibility = View.VISIBLE;
             }
             engravingOptions.setVisibility(engravingOptionsVisibility);
@@ -341,7 +341,7 @@ public class ProductTileView extends RelativeLayout implements View.OnClickListe
         ViewUtilsKt.visibleOrGone(tvLegalMention, productLegalMentionEnable);
         //price per unit
         final String pricePerUnit = productDetails.getFormattedPricePerUnit();
-        final SettingsConfigurationRepository settingsConfigurationRepository = KoinJavaComponent.inject(SettingsConfigurationRepository.class).getValue();
+        final SettingsConfigurationRepository settingsConfigurationRepository = KoinJavaComponent.<SettingsConfigurationRepository>inject(SettingsConfigurationRepository.class).getValue();
         // Only the exact config value "true" enables it; null or any other text disables it.
         final boolean srExperienceEnable = "true".equals(settingsConfigurationRepository.getAppConfigValue("ENABLE_QUANTITY_PRICE"));
         // Price per unit shows when the tile attribute and the remote flag are both on, or when

@@ -164,7 +164,7 @@ public class BasketPromotionTileView extends ConstraintLayout
     // ================================ Click ================================ //
     @Override
     public void onClick(View v) {
-      Aoc2SharedPreferences aoc2SharedPreferences = KoinJavaComponent.inject(Aoc2SharedPreferences.class).getValue();
+      Aoc2SharedPreferences aoc2SharedPreferences = KoinJavaComponent.<Aoc2SharedPreferences>inject(Aoc2SharedPreferences.class).getValue();
       
         LegalConditionsModel legalConditionsModel = new LegalConditionsModel(
                 new StringData(aoc2SharedPreferences.getBasketPromotionName()), (String) tvOffer.getTag());

@@ -1,0 +1,86 @@
+package fr.valnodor.aoc2.ui.basket
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
+import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
+import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+
+/** The basket's fragments' view models as Koin gives them, for a customer with a basket on the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BasketScreensViewModelTest {
+
+    private val owner = object : LifecycleOwner {
+        val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        override val lifecycle: Lifecycle get() = registry
+    }
+
+    @After
+    fun stop() = StandIn.rxReset()
+
+    private fun customersBasket(): BasketViewModelImpl {
+        CheckoutCustomer()
+        get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
+        get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
+        val basket = get<BasketViewModelImpl>(BasketViewModelImpl::class.java)
+        basket.checkRefresh()
+        StandIn.settle()
+        return basket
+    }
+
+    @Test
+    fun theFilledBasketChangesAQuantityDeletesALineAndOrders() {
+        val basket = customersBasket()
+        val screen = get<BasketFilledFragmentViewModelImpl>(BasketFilledFragmentViewModelImpl::class.java)
+        screen.lifeCycleOwner = owner
+        screen.viewReady(owner)
+        StandIn.settle()
+
+        val mascara = screen.getLocalBasket().value!!.getProductById("P4000")
+        screen.onBasketTileQuantityClicked(mascara)
+        assertEquals(2, screen.quantityListMutable.value!!.itemQuantity)
+        assertEquals((0..9).toList(), screen.quantityListMutable.value!!.quantities)
+        screen.onQuantityItemClickListener(3)
+        StandIn.settle()
+        assertEquals(89.0 + 3 * 35.0, basket.remoteBasket.productTotal!!, 0.001)
+
+        val lipstick = screen.getLocalBasket().value!!.getProductById("P1000")
+        screen.onMenuClicked(lipstick)
+        screen.deleteItem(lipstick)
+        StandIn.settle()
+        assertEquals(listOf("P4000"), screen.getLocalBasket().value!!.localBasketItems.map { it.productId })
+
+        screen.onOrderButtonClicked()
+        assertEquals(false, screen.goToLoyaltyGdprScreen.value)
+    }
+
+    @Test
+    fun theEmptyBasketShowsRecommendationsThatGoToTheBasket() {
+        val basket = customersBasket()
+        val screen = get<BasketEmptyFragmentViewModelImpl>(BasketEmptyFragmentViewModelImpl::class.java)
+        screen.deviceUniqueId = "device-1"
+        screen.viewReady()
+        StandIn.settle()
+
+        val recommended = screen.recommendations().value!!.flatten()
+        assertTrue(recommended.isNotEmpty())
+        assertEquals(false, screen.loadingRecommendations().value)
+        // The stand-in's basket takes product ids: a product sold as itself (its variant is the product).
+        val product = recommended.first { it.variantId == it.productId && it.productId !in listOf("P1000", "P4000") }
+        screen.onAddToBasketClicked(product)
+        StandIn.settle()
+        assertTrue(basket.remoteBasket.productItems.any { it.productId == product.variantId })
+    }
+}
