@@ -261,11 +261,14 @@ final class AccountApi {
         }
     }
 
-    /** orders/{order no}: one of the customer's orders, with its items and total. */
+    /** orders/{order no}: one of the customer's orders, with its items and total (another's: 403). */
     private Answer order(Tokens.Customer customer, String orderNo) {
         JsonObject order = find(data.getAsJsonArray("orders"), "orderNo", orderNo);
-        if (order == null || !order.get("customerId").getAsString().equals(customer.id)) {
+        if (order == null) {
             return refused(404, "OrderNotFoundException", "No order " + orderNo);
+        }
+        if (!order.get("customerId").getAsString().equals(customer.id)) {
+            return refused(403, "CustomerAccessException", "Order " + orderNo + " is not the token's customer's");
         }
         JsonArray items = new JsonArray();
         double total = 0;

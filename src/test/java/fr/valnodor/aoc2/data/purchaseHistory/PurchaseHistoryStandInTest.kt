@@ -75,7 +75,7 @@ class PurchaseHistoryStandInTest {
         repository.loadOrderDetails(callBack, "SA000120")
         repository.loadInstoreOrders(callBack, "7001000200")
 
-        assertEquals(setOf("error 404", "error 403"), setOf(next(), next()))
+        assertEquals(listOf("error 403", "error 403"), listOf(next(), next()))
     }
 
     @Test
