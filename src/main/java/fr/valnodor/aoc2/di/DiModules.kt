@@ -86,7 +86,13 @@ import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
+import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
+import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
 import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesRepository
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromStoreRepository
@@ -286,5 +292,12 @@ val diModules: List<Module> = listOf(module {
     viewModel(definition = StoreListFragmentViewModelProvider)
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    // Checkout: the steps screen and the payment help screens.
+    factory<RNCheckoutCoordinatorImpl>(definition = RNCheckoutCoordinatorFactory)
+    viewModel { RNMainCheckoutActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel<RNCodHelpActivityViewModelImpl>(definition = RNCodHelpActivityViewModelDefinition)
+    viewModel<RNCvvInfoActivityViewModelImpl>(definition = RNCvvInfoActivityViewModelDefinition)
+    viewModel { RNNifHelpActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNMultibancoHelpActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

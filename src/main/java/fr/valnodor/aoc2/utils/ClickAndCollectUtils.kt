@@ -40,7 +40,7 @@ class ClickAndCollectUtils {
          * @param localBasketItemsList
          */
         @JvmStatic
-        fun getStoreUnavailableProductsDataList(storeAvailableInventory: Map<String, Int>, localBasketItemsList: List<LocalBasketItem>)
+        fun getStoreUnavailableProductsDataList(storeAvailableInventory: Map<String, Int?>, localBasketItemsList: List<LocalBasketItem>)
                 : MutableList<StoreClickAndCollectUnavailableProducts> {
 
             val storeClickAndCollectUnavailableProductsList: ArrayList<StoreClickAndCollectUnavailableProducts> = arrayListOf()

@@ -1,5 +1,7 @@
 package fr.valnodor.aoc2.data.accountsettings
 
+import fr.valnodor.aoc2.data.accountsettings.profilesettings.RNUpdateLoyaltyStatusBody
+import com.google.gson.Gson
 import android.app.Application
 import com.facebook.react.bridge.Callback
 import fr.valnodor.aoc2.data.BaseSimpleRepository
@@ -89,6 +91,23 @@ class RNAccountSettingsRepository(private val application: Application, accountS
                     if (it.isSuccessful) callBack.onUserCookieSuccess(it.headers().values("Set-Cookie").joinToString("; ") { cookie -> cookie.substringBefore(';') })
                     else callBack.onUserCookieError(HttpException(it))
                 }, { callBack.onUserCookieError(it) })
+    }
+
+    /** The customer's copy after the change goes to the callback as JSON. */
+    fun updateUserLoyalty(callBack: UpdateUserLoyaltyStatusCallback, customerId: String, body: RNUpdateLoyaltyStatusBody,
+                          bridgeHandlerCallback: Callback?) {
+        serviceCall.updateUserLoyaltyStatus(customerId, body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { callBack.onUpdateUserLoyaltyStatusAny() }
+                .subscribe({ callBack.onUpdateUserLoyaltyStatusSuccess(Gson().toJson(it), bridgeHandlerCallback) },
+                        { callBack.onUpdateUserLoyaltyStatusError(it, bridgeHandlerCallback) })
+    }
+
+    interface UpdateUserLoyaltyStatusCallback {
+        fun onUpdateUserLoyaltyStatusSuccess(jsonString: String?, callBack: Callback?)
+        fun onUpdateUserLoyaltyStatusAny()
+        fun onUpdateUserLoyaltyStatusError(e: Throwable?, bridgeHandlerCallback: Callback?)
     }
 
     interface UpdateUserInfoCallBack {

@@ -681,6 +681,12 @@ public class BasketRepository {
         void onBasketShipmentMethodAndOmsInventoryCheckSuccess();
 
         void onBasketShipmentMethodAndOmsInventoryCheckError(Throwable throwable);
+
+        // Not reported by the check yet: the basket carries no cardinal id and the check no
+        // collection point conflict.
+        default void onBasketShipmentMethodAndOmsInventorySaveCsCardinalId(String csCardinalId) {}
+
+        default void onBasketShipmentMethodCollectionPointsConflict() {}
     }
 
     public interface ApplyNifCodeCallback {

@@ -40,7 +40,7 @@ public abstract class RNBaseActivityViewModelImpl<C extends RNBaseCoordinatorImp
     public MutableLiveData<String> toolbarTitle = new MutableLiveData<>();
     public MutableLiveData<RNEventEmitterData> emitReactEventName = new MutableLiveData<>();
 
-    protected Callback bridgeHandler;
+    public Callback bridgeHandler;
     /**
      * Read by RNBaseActivity.onPause. When true, the shared React host is destroyed on each pause.
      */

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The observer class to track basket refresh after torrarel failure so that we can cancel the scope of the collector in run time.
  */
-class BasketRefreshOnTorrarelFailureCollector (private val viewModel: RNMainCheckoutActivityViewModelImpl, private val e: Throwable, private val coroutineScope: CoroutineScope): FlowCollector<LocalBasket> {
+class BasketRefreshOnTorrarelFailureCollector (private val viewModel: RNMainCheckoutActivityViewModelImpl, private val e: Throwable?, private val coroutineScope: CoroutineScope): FlowCollector<LocalBasket> {
     override suspend fun emit(value: LocalBasket) {
         // The view model flag lets the failure be reported only once. Only emissions tagged
         // REFRESH_ON_TORRAREL_PAYMENT_FAILURE count.

@@ -21,7 +21,7 @@ class RNMainCheckoutActivity: RNBaseActivity<RNMainCheckoutActivityViewModelImpl
         super.onCreate(savedInstanceState)
         viewModel = ViewModelCompat.getViewModel(this, RNMainCheckoutActivityViewModelImpl::class.java)
         isInAppMessagesLockedOnScreen = true
-        bindCoordinator(viewModel as BaseWithToolbarActivityViewModelImpl)
+        bindCoordinator(viewModel)
         setObservers()
         setToolbarTitleKey(R.string.header_pages_cartSteps_title)
         toolbarShowEndIcon(false)

@@ -41,6 +41,7 @@ import fr.valnodor.aoc2.data.network.ErrorBodyReader
 import fr.valnodor.aoc2.data.network.checkout.paymentmethods.PaymentMethodsServiceCall
 import fr.valnodor.aoc2.data.network.order.OrderServiceCall
 import fr.valnodor.aoc2.data.network.remoteconfig.RemoteConfigSingleton
+import fr.valnodor.aoc2.data.order.DspErrorType
 import fr.valnodor.aoc2.data.order.OrderRepository
 import fr.valnodor.aoc2.data.order.local.FitRedirectionParams
 import fr.valnodor.aoc2.data.order.local.OrderFit
@@ -165,15 +166,6 @@ class RNMainCheckoutActivityViewModelImpl(
 
     private var order: Order? = null
     var shouldSetRNRootScreen = MutableLiveData<Boolean>()
-
-    // value is a string resource id, resolved in onPlaceBasketOrderGenericError.
-    enum class DspErrorType(val value: Int) {
-        DSP_ERROR_1(R.string.dsp2_error_case_1),
-        DSP_ERROR_2(R.string.dsp2_error_case_2),
-        DSP_ERROR_3(R.string.cardinal_continue_error),
-        DSP_ERROR_4(R.string.form_recovery_error)
-
-    }
 
     init {
         gson = Gson()
@@ -411,7 +403,7 @@ class RNMainCheckoutActivityViewModelImpl(
                 val action = paramsObject["action"] as String?
                 if (action == "add") {
                     val giftFactoryConfigsMap =
-                        settingsConfigurationRepository.siteConfig.get("c_giftFactoryConfigs")
+                        settingsConfigurationRepository.getSiteConfig().get("c_giftFactoryConfigs")
                     if (giftFactoryConfigsMap != null) {
                         giftFactoryConfigs = GiftFactoryConfigs(giftFactoryConfigsMap as Map<String, Objects>)
                     }
@@ -445,7 +437,7 @@ class RNMainCheckoutActivityViewModelImpl(
                     order,
                     it
                 )
-            }!!
+            }!! as MutableMap<String, Any>
         fbaEvents.postValue(FBAEvents("purchase", fbaEventsMap))
 
         trackFbaTreeStructureInfo(
@@ -500,7 +492,7 @@ class RNMainCheckoutActivityViewModelImpl(
                 fragmentManager = appCompatActivity.supportFragmentManager
             }
         }
-        setWeakContext(WeakReference(context))
+        weakContext = WeakReference(context)
         trackFbaTreeStructureInfo(
             CheckoutScreenData(
                 TreeStructure.Checkout,
@@ -513,8 +505,7 @@ class RNMainCheckoutActivityViewModelImpl(
         processBeginCheckoutFBSEvent()
     }
 
-    override val rNScreenName: String
-        get() = "checkout.steps"
+    override fun getRNScreenName(): String = "checkout.steps"
 
     override fun continueDsp1Transaction(dsp1Pares: String?) {
         if (dsp1Pares != null) {
@@ -640,7 +631,7 @@ class RNMainCheckoutActivityViewModelImpl(
         bridgeHandler!!.invoke(rnError.toJson())
     }
 
-    override fun onPlaceBasketOrderAndUpdatePaymentInstrumentSuccess(order: Order?) {
+    override fun onPlaceBasketOrderAndUpdatePaymentInstrumentSuccess(order: Order) {
         // Stored before the analytics below, because processFBACartOrderedEvent reads this field
         // rather than its argument.
         this@RNMainCheckoutActivityViewModelImpl.order = order
@@ -716,7 +707,7 @@ class RNMainCheckoutActivityViewModelImpl(
                 order,
                 it
             )
-        }!!
+        }!! as MutableMap<String, Any>
         fbaEvents.value = FBAEvents("cart_ordered", fbaEventsMap)
     }
 
@@ -727,7 +718,7 @@ class RNMainCheckoutActivityViewModelImpl(
             fbaEventsMap = AnalyticsOrderProductItemUtils.getFbaOrderProductItemMap(
                 productItem,
                 order
-            )
+            ) as MutableMap<String, Any>
             fbaEvents.value = FBAEvents("products_confirmation", fbaEventsMap)
         }
     }
@@ -883,7 +874,7 @@ class RNMainCheckoutActivityViewModelImpl(
         if (CollectionUtils.isNotEmpty(basketPaymentInstrumentsIds)) {
             val basketId = basketViewModel?.remoteBasket?.basketId
             rnPaymentMethodsRepository.removeMultiplePaymentInstruments(
-                this, basketId, basketPaymentInstrumentsIds
+                this, basketId!!, basketPaymentInstrumentsIds!!
             )
         } else {
             paymentInstrumentsHandled = true
@@ -901,7 +892,7 @@ class RNMainCheckoutActivityViewModelImpl(
         }
     }
 
-    override fun onCancelPaypalOrderSuccess(order: Order?) {
+    override fun onCancelPaypalOrderSuccess(order: Order) {
         bridgeHandler!!.invoke(gson.toJson(order))
     }
 
@@ -912,7 +903,7 @@ class RNMainCheckoutActivityViewModelImpl(
     override fun onCancelPaypalOrderAny() {
     }
 
-    override fun onCancelKlarnaOrderSuccess(order: Order?) {
+    override fun onCancelKlarnaOrderSuccess(order: Order) {
         bridgeHandler!!.invoke(gson.toJson(order))
     }
 
@@ -925,7 +916,7 @@ class RNMainCheckoutActivityViewModelImpl(
 
     // Paypal, Klarna and Sofort clear the local basket only on confirmation, because placement
     // skipped it for them.
-    override fun onConfirmPaypalOrderSuccess(order: Order?) {
+    override fun onConfirmPaypalOrderSuccess(order: Order) {
         val basketDao = databaseWrapper.basketDao
         BasketDaoUtils.clearDaoItems(basketDao)
         basketViewModel?.let {
@@ -944,7 +935,7 @@ class RNMainCheckoutActivityViewModelImpl(
         currentPaypalOrderInstrumentId = null
     }
 
-    override fun onCancelSofortOrderSuccess(order: Order?) {
+    override fun onCancelSofortOrderSuccess(order: Order) {
         bridgeHandler!!.invoke(gson.toJson(order))
     }
 
@@ -955,7 +946,7 @@ class RNMainCheckoutActivityViewModelImpl(
     override fun onCancelSofortOrderAny() {
     }
 
-    override fun onConfirmSofortOrderSuccess(order: Order?) {
+    override fun onConfirmSofortOrderSuccess(order: Order) {
         val basketDao = databaseWrapper.basketDao
         BasketDaoUtils.clearDaoItems(basketDao)
         basketViewModel?.let {
@@ -973,7 +964,7 @@ class RNMainCheckoutActivityViewModelImpl(
         currentSofortOrderInstrumentId = null
     }
 
-    override fun onConfirmKlarnaOrderSuccess(order: Order?) {
+    override fun onConfirmKlarnaOrderSuccess(order: Order) {
         val basketDao = databaseWrapper.basketDao
         BasketDaoUtils.clearDaoItems(basketDao)
         basketViewModel?.let {
@@ -1020,7 +1011,7 @@ class RNMainCheckoutActivityViewModelImpl(
                 val errorFault = ErrorBodyReader.getErrorFault(this)
                 errorFault.fault?.arguments?.statusCode
             }
-        val errorMessage = settingsConfigurationRepository.getWordingConfigValue<String>("form-recovery-error")
+        val errorMessage = settingsConfigurationRepository.getWordingConfigValue("form-recovery-error")
         bridgeHandler!!.invoke(
             RnError(
                 errorCode,
@@ -1050,7 +1041,7 @@ class RNMainCheckoutActivityViewModelImpl(
                 val errorFault = ErrorBodyReader.getErrorFault(this)
                 errorFault.fault?.arguments?.statusCode
             }
-        val errorMessage = settingsConfigurationRepository.getWordingConfigValue<String>("form-recovery-error")
+        val errorMessage = settingsConfigurationRepository.getWordingConfigValue("form-recovery-error")
         bridgeHandler!!.invoke(
             RnError(
                 errorCode,
@@ -1122,7 +1113,7 @@ class RNMainCheckoutActivityViewModelImpl(
         val paymentInstrumentsRemovalObservable =
             if (CollectionUtils.isNotEmpty(basketPaymentInstrumentsIds)) {
                 rnPaymentMethodsRepository.removeMultiplePaymentInstruments(
-                    basketViewModel?.basketId, basketPaymentInstrumentsIds
+                    basketViewModel?.basketId!!, basketPaymentInstrumentsIds!!
                 )
             } else {
                 Observable.just(basketViewModel?.remoteBasket)
@@ -1171,10 +1162,10 @@ class RNMainCheckoutActivityViewModelImpl(
             basketViewModel?.checkRefresh(BasketViewModelImpl.BasketOperationType.REFRESH_ON_TORRAREL_PAYMENT_FAILURE)
 
             basketViewModel?.observableBasketFlow?.let { flowSource ->
-                val collector = BasketRefreshCollector(
-                    rnParent = this@RNMainCheckoutActivityViewModelImpl,
-                    throwable = e,
-                    scope = this
+                val collector = BasketRefreshOnTorrarelFailureCollector(
+                    viewModel = this@RNMainCheckoutActivityViewModelImpl,
+                    e = e,
+                    coroutineScope = this
                 )
 
                 flowSource.collect(
@@ -1194,8 +1185,8 @@ class RNMainCheckoutActivityViewModelImpl(
             performBasketRefreshOnTorraRelFailure(null)
         } else {
             refreshBasketAfterTorraRelSequenceFailureCalled = false
-            val locale = LocaleUtils.getTorrarelLocale()
-            val currency = LocaleUtils.getTorrarelCurrency()
+            val locale = LocaleUtils.torrarelLocale
+            val currency = LocaleUtils.torrarelCurrency
             // Environment and token are chosen from the same remote-config flag, so the SDK is
             // always configured with a matching pair.
             val environment =
@@ -1225,7 +1216,7 @@ class RNMainCheckoutActivityViewModelImpl(
             // Applicable methods are fetched on io, but the SDK is started on the main thread
             // because it is given the activity. The local CompositeDisposable is disposed once the
             // fetch errors or completes.
-            val availablePaymentMethodsDisposable = rnPaymentMethodsRepository.getTorraRelApplicablePaymentMethods(basketViewModel?.basketId).subscribeOn(Schedulers.io())
+            val availablePaymentMethodsDisposable = rnPaymentMethodsRepository.getTorraRelApplicablePaymentMethods(basketViewModel?.basketId!!).subscribeOn(Schedulers.io())
                 .observeOn(
                     AndroidSchedulers.mainThread()
                 ).subscribe(
@@ -1263,7 +1254,7 @@ class RNMainCheckoutActivityViewModelImpl(
         invokeOmsAndOrderFailureRnError(e)
     }
 
-    override fun onConfirmFitOrderSuccess(order: Order?) {
+    override fun onConfirmFitOrderSuccess(order: Order) {
         bridgeHandler!!.invoke(gson.toJson(order))
     }
 
@@ -1279,7 +1270,7 @@ class RNMainCheckoutActivityViewModelImpl(
         currentFitOrderInstrumentId = null
     }
 
-    override fun onCancelFitOrderSuccess(order: Order?) {
+    override fun onCancelFitOrderSuccess(order: Order) {
         bridgeHandler!!.invoke(gson.toJson(order))
     }
 
@@ -1303,7 +1294,7 @@ class RNMainCheckoutActivityViewModelImpl(
 
     // orderIsSuccessful false is treated like a transport error and goes through the basket
     // refresh path. this.order is set first because processFBACartOrderedEvent reads it.
-    override fun onConfirmTorrarelPatchSuccess(order: Order?, orderIsSuccessful: Boolean) {
+    override fun onConfirmTorrarelPatchSuccess(order: Order, orderIsSuccessful: Boolean) {
         this.order = order
         if (orderIsSuccessful) {
             val basketDao = databaseWrapper.basketDao
@@ -1319,7 +1310,7 @@ class RNMainCheckoutActivityViewModelImpl(
         }
     }
 
-    override fun onConfirmTorrarelPatchError(e: Throwable?) {
+    override fun onConfirmTorrarelPatchError(e: Throwable) {
         performBasketRefreshOnTorraRelFailure(e)
     }
 
@@ -1343,13 +1334,13 @@ class RNMainCheckoutActivityViewModelImpl(
         verifyClickAndCollectAndPaymentInstruments()
     }
 
-    override fun onShipFromStoreDeliveryInformationCallbackSuccessful(remoteBasket: RemoteBasket?) {
+    override fun onShipFromStoreDeliveryInformationCallbackSuccessful(remoteBasket: RemoteBasket) {
         basketViewModel?.updateRemoteBasket(remoteBasket)
     }
 
     // A failure still counts as handled, so the entry gate can complete without the
     // ship-from-store update.
-    override fun onShipFromStoreDeliveryInformationCallbackFailed(e: Throwable?) {
+    override fun onShipFromStoreDeliveryInformationCallbackFailed(e: Throwable) {
         onAnyShipFromStoreDeliveryInformationCallback()
     }
 
