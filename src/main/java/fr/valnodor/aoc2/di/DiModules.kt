@@ -87,6 +87,7 @@ import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
 import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
+import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
@@ -294,6 +295,7 @@ val diModules: List<Module> = listOf(module {
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     // Checkout: the steps screen and the payment help screens.
     factory<RNCheckoutCoordinatorImpl>(definition = RNCheckoutCoordinatorFactory)
+    factory { ShopCoordinatorImpl() }
     viewModel { RNMainCheckoutActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel<RNCodHelpActivityViewModelImpl>(definition = RNCodHelpActivityViewModelDefinition)
     viewModel<RNCvvInfoActivityViewModelImpl>(definition = RNCvvInfoActivityViewModelDefinition)

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.checkout
 
+import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivity
@@ -7,6 +8,7 @@ import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivity
 import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivity
+import fr.valnodor.aoc2.ui.store.main.FromScreen
 
 /**
  * Navigation of the checkout: the React Native routes that the checkout's JS pushes, and the
@@ -29,6 +31,17 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         const val COD_HELP_KEY = "checkout.paymentMethods.codHelp"
         const val MULTIBANCO_HELP_KEY = "checkout.paymentMethods.multibancoHelp"
         const val NIF_HELP_KEY = "checkout.paymentMethods.nifHelp"
+        const val SHIPPING_ADDRESSES_KEY = "checkout.shippingAddress.addresses"
+        const val SHIPPING_METHODS_KEY = "checkout.shippingMethods"
+        const val PAYMENT_METHODS_KEY = "checkout.paymentMethods"
+        const val INVOICE_ADDRESSES_KEY = "checkout.paymentMethods.invoiceAddresses"
+        const val CREDIT_CARD_FORM_KEY = "checkout.paymentMethods.paymentCard"
+        const val GIFT_CARD_FORM_KEY = "checkout.paymentMethods.giftCardForm"
+        const val GIFT_CARD_SCANNER_KEY = "checkout.paymentMethods.scan"
+        const val SAMPLES_KEY = "checkout.samples"
+        const val ADDRESS_FORM_KEY = "account.settings.addressForm"
+        /** Request code under which RNBaseActivity hands the scanned gift card number to its JS. */
+        const val GIFT_CARD_SCANNER_REQUEST_CODE = 482
     }
 
     init {
@@ -68,6 +81,40 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
     fun onSofortScreenRedirectionRequested(sofortUrl: String?) {
         pushNewActivity(SOFORT_KEY, sofortUrl)
     }
+
+    /** The address form, told which checkout step (shipping or billing) opened it. */
+    fun onAddressFormClicked(params: String?, fromScreen: FromScreen) {
+        pushNewActivity(ADDRESS_FORM_KEY, gson.toJson(mapOf("params" to params, "fromScreen" to fromScreen.value)))
+    }
+
+    fun goToCreditCardForm() {
+        pushNewActivity(CREDIT_CARD_FORM_KEY)
+    }
+
+    fun startGiftCardScannerActivity() {
+        pushNewActivity(GIFT_CARD_SCANNER_KEY)
+    }
+
+    fun openInternalBrowserWithParams(params: String?) {
+        pushNewActivity(INTERNAL_BROWSER_KEY, params)
+    }
+
+    // Each step closes itself when its JS pops it: the steps screen under it shows again.
+    fun onShippingAddressesEnded(viewModel: BaseActivityViewModel) = backRequested(viewModel)
+
+    fun onShippingMethodsEnded(viewModel: BaseActivityViewModel) = backRequested(viewModel)
+
+    fun onInvoiceAddressesEnded(viewModel: BaseActivityViewModel) = backRequested(viewModel)
+
+    fun onPromoCodeEnded(viewModel: BaseActivityViewModel) = backRequested(viewModel)
+
+    fun onSamplesEnded(viewModel: BaseActivityViewModel) = backRequested(viewModel)
+
+    fun onPaymentMethodsEnded(viewModel: BaseActivityViewModel) = backRequested(viewModel)
+
+    fun onGiftCardsEnded(viewModel: BaseActivityViewModel) = backRequested(viewModel)
+
+    fun onGiftCardFormEnded(viewModel: BaseActivityViewModel) = backRequested(viewModel)
 
     /** The card asks for 3-D Secure v1: the bank's page opens with the basket's PaReq data. */
     fun onAttemptingDsp1Authentication(paResJson: String?) {

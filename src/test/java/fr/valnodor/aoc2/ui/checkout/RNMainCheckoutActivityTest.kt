@@ -16,6 +16,7 @@ import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
+import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The checkout's steps screen (L1), opened on the checkout route and driven as its JS would. */
+/** The checkout's steps screen (L1), opened as the product page opens it and driven as its JS would. */
 @RunWith(RobolectricTestRunner::class)
 class RNMainCheckoutActivityTest {
 
@@ -66,7 +67,7 @@ class RNMainCheckoutActivityTest {
     fun stop() = StandIn.rxReset()
 
     private fun checkoutScreen(): RNBaseActivity<*> {
-        get<RNCheckoutCoordinatorImpl>(RNCheckoutCoordinatorImpl::class.java).pushNewActivity(RNCheckoutCoordinatorImpl.MAIN_CHECKOUT_KEY, "{}")
+        get<ShopCoordinatorImpl>(ShopCoordinatorImpl::class.java).goToRNMainCheckoutScreen("{}")
         StandIn.settle()
         val params = BaseCoordinatorImpl.activityParams.value!!
         val intent = Intent(RuntimeEnvironment.getApplication(), params.activity).putExtra(BaseActivity.DATA_KEY, params.params)

@@ -53,6 +53,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val SERVICE_DETAILS_KEY = "serviceDetailsActivity"
         const val BOOKING_KEY = "booking"
         const val CHECKOUT_BASKET = "checkout.basket"
+        const val PROMO_BANNER_DETAILS_KEY = "promoBannerDetailsActivity"
     }
 
     /**
