@@ -94,6 +94,12 @@ import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.paypal.RNPaypalActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
 import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesRepository
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromStoreRepository
@@ -301,5 +307,11 @@ val diModules: List<Module> = listOf(module {
     viewModel<RNCvvInfoActivityViewModelImpl>(definition = RNCvvInfoActivityViewModelDefinition)
     viewModel { RNNifHelpActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNMultibancoHelpActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    factory { RNPromoCodeCoordinatorImpl() }
+    viewModel { RNShippingAddressesActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNShippingMethodsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNPromoCodeActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNPaypalActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNFitActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

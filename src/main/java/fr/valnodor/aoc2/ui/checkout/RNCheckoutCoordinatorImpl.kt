@@ -7,7 +7,12 @@ import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivity
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivity
+import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivity
 import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivity
+import fr.valnodor.aoc2.ui.checkout.paypal.RNPaypalActivity
+import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivity
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivity
+import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
 
 /**
@@ -51,6 +56,11 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(COD_HELP_KEY, ActivityParams(RNCodHelpActivity::class.java))
         register(MULTIBANCO_HELP_KEY, ActivityParams(RNMultibancoHelpActivity::class.java))
         register(NIF_HELP_KEY, ActivityParams(RNNifHelpActivity::class.java))
+        register(SHIPPING_ADDRESSES_KEY, ActivityParams(RNShippingAddressesActivity::class.java))
+        register(SHIPPING_METHODS_KEY, ActivityParams(RNShippingMethodsActivity::class.java))
+        register(PROMO_CODE_KEY, ActivityParams(RNPromoCodeActivity::class.java))
+        register(PAYPAL_KEY, ActivityParams(RNPaypalActivity::class.java, 669))
+        register(FIT_KEY, ActivityParams(RNFitActivity::class.java, 709))
     }
 
     fun onChooseCollectionPointClicked(basketVariantsIds: String?) {

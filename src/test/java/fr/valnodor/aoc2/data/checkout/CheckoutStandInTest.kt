@@ -122,11 +122,11 @@ class CheckoutStandInTest {
         }
         get<BusinessServiceShipFromStoreRepository>(BusinessServiceShipFromStoreRepository::class.java).getEligibleStoreAndPatchBasket(
                 object : BusinessServiceShipFromStoreRepository.PatchBasketWithShipFromStoreDetailsCallback {
-                    override fun onPatchBasketWithShipFromStoreDetailsFailed(throwable: Throwable, bridgeHandlerCallback: Callback?) {}
-                    override fun onPatchBasketWithShipFromStoreDetailsSuccessful(bridgeHandlerCallback: Callback?, remoteBasket: RemoteBasket) { patched = remoteBasket }
+                    override fun onPatchBasketWithShipFromStoreDetailsFailed(throwable: Throwable, bridgeHandlerCallback: Callback) {}
+                    override fun onPatchBasketWithShipFromStoreDetailsSuccessful(bridgeHandlerCallback: Callback, remoteBasket: RemoteBasket) { patched = remoteBasket }
                 },
                 object : BusinessServiceShipFromStoreRepository.BSShipFromStoreCallback {
-                    override fun onGettingEligibleStoreFailed(throwable: Throwable, bridgeHandlerCallback: Callback?) {}
+                    override fun onGettingEligibleStoreFailed(throwable: Throwable, bridgeHandlerCallback: Callback) {}
                 },
                 Callback { }, basketId,
                 ShipFromStoreHelper.createEligibleStoreRequestBody("SAME_DAY", address, customer.email, listOf("P1000", "P4000", "P4000")),

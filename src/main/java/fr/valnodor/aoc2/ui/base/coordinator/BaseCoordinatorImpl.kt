@@ -18,7 +18,7 @@ abstract class BaseCoordinatorImpl {
 
   }
 
-  protected var state: String? = null
+  @JvmField protected var state: String? = null
 
   companion object {
     /**

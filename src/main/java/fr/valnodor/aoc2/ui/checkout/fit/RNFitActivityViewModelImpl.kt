@@ -24,10 +24,10 @@ class RNFitActivityViewModelImpl(
     marketConfig: MarketConfig,
     siteConfigurationRepository: SiteConfigurationRepository
 ) : RNBaseActivityViewModelImpl<RNCheckoutCoordinatorImpl>(
-    application = application, coordinator = coordinator,
-    marketConfig = marketConfig,
-    settingsConfigurationRepository = settingsConfigurationRepository,
-    siteConfigurationRepository = siteConfigurationRepository
+    application, coordinator,
+    marketConfig,
+    settingsConfigurationRepository,
+    siteConfigurationRepository
 ) {
     private var fitRedirectionUrl: String? = null
     var fitValidationStatus: MutableLiveData<FitValidationStatus>
@@ -40,7 +40,7 @@ class RNFitActivityViewModelImpl(
     /**
      * dataJson must carry fitRedirectionUrl. getRNData hands it to the page as "url".
      */
-    override fun onViewReady(dataJson: String) {
+    override fun onViewReady(dataJson: String?) {
         // Stays false while the page is showing. Only a confirm or cancel action sets it to true.
         doDestroyHost = false
         val fitRedirectionParams: FitRedirectionParams =

@@ -20,7 +20,7 @@ class RNPromoCodeActivity : RNBaseActivity<RNPromoCodeActivityViewModelImpl>() {
         // The view model is assigned here because bindCoordinator and setObservers both read it.
         // onViewReady runs last, after the toolbar title and end icon are configured.
         viewModel = ViewModelCompat.getViewModel(this, RNPromoCodeActivityViewModelImpl::class.java)
-        bindCoordinator(viewModel as BaseWithToolbarActivityViewModelImpl)
+        bindCoordinator(viewModel)
         setObservers()
 
         setToolbarTitleString(getString(R.string.promo_code_title))

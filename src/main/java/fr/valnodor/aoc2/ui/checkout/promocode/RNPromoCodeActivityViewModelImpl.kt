@@ -40,9 +40,9 @@ class RNPromoCodeActivityViewModelImpl(
         // same React Native caller.
         this.bridgeHandler = callback
         val basketId = basketViewModel?.remoteBasket?.basketId
-        if (actionName == RNActionNames.SET_CODE_PROMO.getActionName()) {
-            // params is read as a flat string map. A missing "code" key gives null, which is
-            // passed to the repository as is.
+        if (actionName == RNActionNames.SET_CODE_PROMO.actionName) {
+            // params is read as a flat string map. The repository takes a non-null code, so a
+            // missing "code" key throws here.
             val paramsMap: Map<String, String> = gson.fromJson(params, object : TypeToken<Map<String, String>>() {}.type)
             val code = paramsMap["code"]
             // Without a basket id, no request is made.
@@ -51,11 +51,11 @@ class RNPromoCodeActivityViewModelImpl(
                 // code.
                 rnPaymentMethodsRepository.applyPromoCodeToCheckoutThenClearAllPaymentInstruments(
                     this, basketId,
-                    PaymentUtils.getAllPaymentInstrumentsIds(basketViewModel?.orderPaymentInstruments),
-                    code
+                    PaymentUtils.getAllPaymentInstrumentsIds(basketViewModel?.orderPaymentInstruments)!!,
+                    code!!
                 )
             }
-        } else if (actionName == RNActionNames.DELETE_CODE_PROMO.getActionName()) {
+        } else if (actionName == RNActionNames.DELETE_CODE_PROMO.actionName) {
             val paramsMap: Map<String, String> = gson.fromJson(params, object : TypeToken<Map<String, String>>() {}.type)
             val id = paramsMap["id"]
             val couponItems = basketViewModel?.remoteBasket?.coupon_items

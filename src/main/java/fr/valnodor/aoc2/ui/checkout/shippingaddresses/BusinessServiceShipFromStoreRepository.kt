@@ -109,12 +109,12 @@ class BusinessServiceShipFromStoreRepository(
     }
 
     interface BSShipFromStoreCallback {
-        fun onGettingEligibleStoreFailed(throwable: Throwable, bridgeHandlerCallback: Callback?)
+        fun onGettingEligibleStoreFailed(throwable: Throwable, bridgeHandlerCallback: Callback)
     }
 
     interface PatchBasketWithShipFromStoreDetailsCallback {
-        fun onPatchBasketWithShipFromStoreDetailsFailed(throwable: Throwable, bridgeHandlerCallback: Callback?)
-        fun onPatchBasketWithShipFromStoreDetailsSuccessful(bridgeHandlerCallback: Callback?, remoteBasket: RemoteBasket)
+        fun onPatchBasketWithShipFromStoreDetailsFailed(throwable: Throwable, bridgeHandlerCallback: Callback)
+        fun onPatchBasketWithShipFromStoreDetailsSuccessful(bridgeHandlerCallback: Callback, remoteBasket: RemoteBasket)
     }
 
     companion object {

@@ -22,7 +22,7 @@ class RNShippingAddressesActivity : RNBaseActivity<RNShippingAddressesActivityVi
 
         // The view model must be assigned before bindCoordinator casts it.
         viewModel = ViewModelCompat.getViewModel(this, RNShippingAddressesActivityViewModelImpl::class.java)
-        bindCoordinator(viewModel as BaseWithToolbarActivityViewModelImpl)
+        bindCoordinator(viewModel)
         setObservers()
 
         setToolbarTitleKey(R.string.header_pages_cartStepsAddress_title)

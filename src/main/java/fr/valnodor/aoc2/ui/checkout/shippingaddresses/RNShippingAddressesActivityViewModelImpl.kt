@@ -145,7 +145,7 @@ class RNShippingAddressesActivityViewModelImpl(
                                     deliveryType,
                                     rnSelectedAddress,
                                     userEmail,
-                                    remoteBasket.productItems?.map { it.productId } ?: emptyList()
+                                    remoteBasket.productItems?.mapNotNull { it.productId } ?: emptyList()
                                 )
 
                                 // Passes this for both callback roles. On success the flow
@@ -260,7 +260,7 @@ class RNShippingAddressesActivityViewModelImpl(
         // When there is no basket, the event still fires, with the emptied map.
         fbaEventsMap.clear()
         basketViewModel?.remoteBasket?.let {
-            fbaEventsMap = AnalyticsStepsInfoUtils.getFbaAddressStepValidatedInfoMap(it)
+            fbaEventsMap = AnalyticsStepsInfoUtils.getFbaAddressStepValidatedInfoMap(it) as MutableMap<String, Any>
         }
         fbaEvents.value = FBAEvents("address_step_validated", fbaEventsMap)
     }

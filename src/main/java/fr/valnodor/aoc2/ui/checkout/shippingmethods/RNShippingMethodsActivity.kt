@@ -14,10 +14,10 @@ class RNShippingMethodsActivity : RNBaseActivity<RNShippingMethodsActivityViewMo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.isInAppMessagesLockedOnScreen = true
-        viewModel = ViewModelCompat.getViewModel(this, RNShippingMethodsActivityViewModelImpl::class.java) as BaseActivityViewModelImpl<*>
+        viewModel = ViewModelCompat.getViewModel(this, RNShippingMethodsActivityViewModelImpl::class.java)
         // Throws ClassCastException unless the view model from Koin also extends
         // BaseWithToolbarActivityViewModelImpl.
-        bindCoordinator(viewModel as BaseWithToolbarActivityViewModelImpl<*>)
+        bindCoordinator(viewModel)
         setObservers()
         setToolbarTitleKey(R.string.header_pages_cartStepsDelivery_title)
         // Observers are attached before viewReady(params) so the view model's first updates

@@ -179,7 +179,7 @@ class RNShippingMethodsActivityViewModelImpl(
                     this, this, bridgeHandlerCallback, basketId, ShipFromStoreHelper.createEligibleStoreRequestBody(
                         ShipFromStoreHelper.getCDeliveryType(basketViewModelImpl.remoteBasket?.applicableShippingMethods),
                         RNSelectedAddress(shipment?.shipping_address), userEmail,
-                        basketViewModel?.remoteBasket?.productItems?.map { it.productId } ?: emptyList()
+                        basketViewModel?.remoteBasket?.productItems?.mapNotNull { it.productId } ?: emptyList()
                     ), shipFromStoreMethodId
                 )
             }
@@ -236,7 +236,7 @@ class RNShippingMethodsActivityViewModelImpl(
     override fun onAnyShipmentMethodsUpdateCountry() {}
 
 
-    override fun onSettingShipmentMethodsSuccessful(remoteBasket: RemoteBasket?) {
+    override fun onSettingShipmentMethodsSuccessful(remoteBasket: RemoteBasket) {
         basketViewModelImpl.updateRemoteBasket(remoteBasket)
 
         // When the first shipment points at a click-and-collect store, the reply is deferred until
@@ -263,13 +263,13 @@ class RNShippingMethodsActivityViewModelImpl(
     private fun processFBADeliveryStepValidatedEvent(remoteBasket: RemoteBasket) {
         fbaEventsMap.clear()
         fbaEventsMap =
-            AnalyticsStepsInfoUtils.getFbaDeliveryStepValidatedInfoMap(remoteBasket)
+            AnalyticsStepsInfoUtils.getFbaDeliveryStepValidatedInfoMap(remoteBasket) as MutableMap<String, Any>
         fbaEvents.value = FBAEvents(
             "delivery_step_validated", fbaEventsMap
         )
     }
 
-    override fun onSettingShipmentMethodsFailed(throwable: Throwable?) {
+    override fun onSettingShipmentMethodsFailed(throwable: Throwable) {
         Aoc2Log.e(TAG, throwable.toString())
         if (throwable is HttpException) {
             // This is the default wording. Only an InvalidShippingAddressException replaces it
@@ -307,7 +307,7 @@ class RNShippingMethodsActivityViewModelImpl(
         val storeInventoryMap: Map<String, Int>? = store.cStoreAvailableInventory
         // The flag is true when the store reports no inventory at all. Otherwise it is true when
         // at least one local basket item is unavailable there.
-        basketViewModel?.basketClickAndCollectDeliveryConflict =
+        basketViewModel?.setBasketClickAndCollectDeliveryConflict(
             if (CollectionUtils.isEmpty(storeInventoryMap)) {
                 true
             } else if (CollectionUtils.isNotEmpty(storeInventoryMap)) {
@@ -317,7 +317,7 @@ class RNShippingMethodsActivityViewModelImpl(
                 CollectionUtils.isNotEmpty(unAvailableProductsCartList)
             } else {
                 false
-            }
+            })
         bridgeHandler.invoke(
             gson.toJson(basketViewModelImpl.remoteBasket)
         )
@@ -347,12 +347,12 @@ class RNShippingMethodsActivityViewModelImpl(
         )
     }
 
-    override fun onShipmentMethodsUpdateCountrySuccessful(remoteBasket: RemoteBasket?, reactBridgeHandler: Callback?) {
+    override fun onShipmentMethodsUpdateCountrySuccessful(remoteBasket: RemoteBasket, reactBridgeHandler: Callback?) {
         basketViewModelImpl.updateRemoteBasket(remoteBasket)
         reactBridgeHandler?.invoke(gson.toJson(remoteBasket))
     }
 
-    override fun onShipmentMethodsUpdateCountryFailed(e: Throwable?, reactBridgeHandler: Callback?) {
+    override fun onShipmentMethodsUpdateCountryFailed(e: Throwable, reactBridgeHandler: Callback?) {
         Aoc2Log.e(TAG, e.toString())
         // HTTP errors use the bundled string resource. Any other failure is reported as code 500
         // with the configured "form-recovery-error" wording.
@@ -414,12 +414,12 @@ class RNShippingMethodsActivityViewModelImpl(
         onAnySettingShipmentMethods()
     }
 
-    override fun onShipFromStoreDeliveryInformationCallbackSuccessful(remoteBasket: RemoteBasket?) {
+    override fun onShipFromStoreDeliveryInformationCallbackSuccessful(remoteBasket: RemoteBasket) {
         // A null basket or a null error below produces no reply to the bridge.
         remoteBasket?.let { onSettingShipmentMethodsSuccessful(remoteBasket) }
     }
 
-    override fun onShipFromStoreDeliveryInformationCallbackFailed(e: Throwable?) {
+    override fun onShipFromStoreDeliveryInformationCallbackFailed(e: Throwable) {
         e?.let { onSettingShipmentMethodsFailed(it) }
     }
 }
