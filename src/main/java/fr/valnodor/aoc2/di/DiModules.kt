@@ -128,7 +128,14 @@ import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsA
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.recommendation.RecommendationViewModelImpl
+import fr.valnodor.aoc2.ui.profile.main.RNProfileActivityViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.instoreorder.InstoreOrdersFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.onlineorder.RNOnlineOrdersFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
@@ -254,6 +261,9 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNLoyaltyPointsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { RNLoyaltyProgramGdprActivityViewModelImpl(androidApplication(), get<RNProfileCoordinatorImpl>(), get(), get(), get(), get()) }
     viewModel<RNOrderDetailsActivityViewModelImpl>(definition = RNOrderDetailsActivityViewModelProvider)
+    viewModel { RNProfileActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel<RNOnlineOrdersFragmentViewModelImpl>(definition = RNOnlineOrdersFragmentViewModelProvider)
+    viewModel<InstoreOrdersFragmentViewModelImpl>(definition = InstoreOrdersFragmentViewModelProvider)
     // Shop and product pages. The categories and brands repositories keep what they loaded (the
     // product lists read the loaded brands), the sub-categories one its lists by category, and
     // the search history is one: one of each. The others hold a screen's state: one per screen.
@@ -279,6 +289,10 @@ val diModules: List<Module> = listOf(module {
     factory<WishlistCoordinatorImpl>(definition = WishlistCoordinatorFactory)
     viewModel { WishlistActivityViewModelImpl(androidApplication(), get(), get(), get()) }
     viewModel { ShareWishlistActivityViewModelImpl(androidApplication(), get(), get()) }
+    factory<BasketCoordinatorImpl>(definition = BasketCoordinatorFactory)
+    viewModel { RecommendationViewModelImpl(get()) }
+    viewModel { BasketEmptyFragmentViewModelImpl(get(), get(), get(), get(), get()) }
+    viewModel { BasketFilledFragmentViewModelImpl(get(), get(), get(), get(), get(), get(), get<RNProfileCoordinatorImpl>(), get()) }
     // Web screens: the in-app browser and inspiration.
     factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
     viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)
