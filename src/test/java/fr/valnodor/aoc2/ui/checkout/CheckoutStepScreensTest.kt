@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The checkout's step screens (L2, L10), opened on the routes the steps screen's JS pushes, and driven as their JS would. */
+/** The checkout's step screens (L2, L3, L10), opened on the routes the steps screen's JS pushes, and driven as their JS would. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutStepScreensTest {
 
@@ -65,6 +65,21 @@ class CheckoutStepScreensTest {
         val address = JsonParser.parseString(StandIn.await { answer.value }).asJsonObject
                 .getAsJsonArray("shipments")[0].asJsonObject.getAsJsonObject("shipping_address")
         assertEquals("1 King Fahd Road", address.get("address1").asString)
+    }
+
+    @Test
+    fun theDeliveryMethodChosenOnItsStepAddsItsPrice() {
+        coordinator.pushReactNativeRoute(RNCheckoutCoordinatorImpl.SHIPPING_METHODS_KEY, "{}")
+        val methods = pushed().activityViewModel!!
+        val loaded = Answer()
+        methods.performAction("GET_SHIPPING_METHODS", "{}", loaded)
+        StandIn.await { loaded.value }
+
+        val chosen = Answer()
+        methods.performAction("SET_SHIPPING_METHOD", "{\"id\": \"EXPRESS\"}", chosen)
+
+        val basket = JsonParser.parseString(StandIn.await { chosen.value }).asJsonObject
+        assertEquals(204.0, basket.get("order_total").asDouble, 0.001)
     }
 
     @Test
