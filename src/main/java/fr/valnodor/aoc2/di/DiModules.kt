@@ -95,6 +95,7 @@ import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paypal.RNPaypalActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeCoordinatorImpl
@@ -327,5 +328,6 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNPromoCodeActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { RNPaypalActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNFitActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNCheckoutCreditCardFormActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -4,6 +4,7 @@ import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivity
+import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivity
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivity
@@ -61,6 +62,7 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(PROMO_CODE_KEY, ActivityParams(RNPromoCodeActivity::class.java))
         register(PAYPAL_KEY, ActivityParams(RNPaypalActivity::class.java, 669))
         register(FIT_KEY, ActivityParams(RNFitActivity::class.java, 709))
+        register(CREDIT_CARD_FORM_KEY, ActivityParams(RNCheckoutCreditCardFormActivity::class.java))
     }
 
     fun onChooseCollectionPointClicked(basketVariantsIds: String?) {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The checkout's step screens (L2, L3, L10), opened on the routes the steps screen's JS pushes, and driven as their JS would. */
+/** The checkout's step screens (L2, L3, L6, L10), opened on the routes the steps screen's JS pushes, and driven as their JS would. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutStepScreensTest {
 
@@ -80,6 +80,21 @@ class CheckoutStepScreensTest {
 
         val basket = JsonParser.parseString(StandIn.await { chosen.value }).asJsonObject
         assertEquals(204.0, basket.get("order_total").asDouble, 0.001)
+    }
+
+    @Test
+    fun aCardAddedOnTheCardFormBecomesTheBasketsPayment() {
+        coordinator.goToCreditCardForm()
+        val form = pushed().activityViewModel!!
+
+        val answer = Answer()
+        form.performAction("ADD_PAYMENT_INSTRUMENT", """{"isPermanentCard": false, "data": {"payment_method_id": "CREDIT_CARD",
+            "payment_card": {"number": "4111111111111111", "expiration_month": 12, "expiration_year": 2030, "security_code": "123"},
+            "billing_address": {"first_name": "Test", "last_name": "Customer", "address1": "1 King Fahd Road", "city": "Riyadh", "country_code": "SA"}}}""", answer)
+
+        val card = JsonParser.parseString(StandIn.await { answer.value }).asJsonObject.getAsJsonObject("basket")
+                .getAsJsonArray("payment_instruments")[0].asJsonObject.getAsJsonObject("payment_card")
+        assertEquals("Visa", card.get("card_type").asString)
     }
 
     @Test

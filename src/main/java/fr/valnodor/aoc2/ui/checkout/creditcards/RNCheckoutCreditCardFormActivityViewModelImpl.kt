@@ -6,6 +6,7 @@ import com.facebook.react.bridge.Callback
 import com.google.gson.Gson
 
 import fr.valnodor.aoc2.data.RnError
+import fr.valnodor.aoc2.data.basket.remote.CountryCode
 import fr.valnodor.aoc2.data.basket.remote.OrderAddress
 import fr.valnodor.aoc2.data.basket.remote.PaymentCard
 import fr.valnodor.aoc2.data.basket.remote.SfccBasket
@@ -56,7 +57,7 @@ class RNCheckoutCreditCardFormActivityViewModelImpl(
      */
     private var isPermanentCreditCard = false
 
-    private var countryCode: OrderAddress.CountryCode? = null
+    private var countryCode: CountryCode? = null
     private var firstName: String? = null
     private var lastName: String? = null
     private var phone: String? = null
@@ -86,7 +87,7 @@ class RNCheckoutCreditCardFormActivityViewModelImpl(
      * called.
      */
     override fun performAction(actionName: String, params: String?, handler: Callback?) {
-        if (actionName == RNActionNames.ADD_PAYMENT_INSTRUMENT.getActionName()) {
+        if (actionName == RNActionNames.ADD_PAYMENT_INSTRUMENT.actionName) {
             addPaymentInstrument(params, handler)
         }
     }
