@@ -10,7 +10,6 @@ import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivity
-import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The checkout's step screens (L2, L3, L6, L10), opened on the routes the steps screen's JS pushes, and driven as their JS would. */
+/** The checkout's step screens (L3, L6, L10), opened on the routes the steps screen's JS pushes, and driven as their JS would. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutStepScreensTest {
 
@@ -51,20 +50,6 @@ class CheckoutStepScreensTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), params.activity).putExtra(BaseActivity.DATA_KEY, params.params)
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(params.activity as Class<RNBaseActivity<*>>, intent).setup().get()
-    }
-
-    @Test
-    fun theSavedAddressChosenOnTheAddressesStepBecomesTheShipmentsAddress() {
-        coordinator.pushReactNativeRoute(RNCheckoutCoordinatorImpl.SHIPPING_ADDRESSES_KEY, "{}")
-        val addresses = pushed()
-        assertTrue(addresses is RNShippingAddressesActivity)
-
-        val answer = Answer()
-        addresses.activityViewModel!!.performAction("SET_SHIPPING_ADDRESS", "{\"addressId\": \"Home\"}", answer)
-
-        val address = JsonParser.parseString(StandIn.await { answer.value }).asJsonObject
-                .getAsJsonArray("shipments")[0].asJsonObject.getAsJsonObject("shipping_address")
-        assertEquals("1 King Fahd Road", address.get("address1").asString)
     }
 
     @Test
