@@ -92,7 +92,21 @@ import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
+import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
+import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
+import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.paypal.RNPaypalActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
 import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesRepository
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromStoreRepository
@@ -321,5 +335,20 @@ val diModules: List<Module> = listOf(module {
     viewModel { ServiceDetailsActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    // Checkout: the steps screen and the payment help screens.
+    factory<RNCheckoutCoordinatorImpl>(definition = RNCheckoutCoordinatorFactory)
+    factory { ShopCoordinatorImpl() }
+    viewModel { RNMainCheckoutActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel<RNCodHelpActivityViewModelImpl>(definition = RNCodHelpActivityViewModelDefinition)
+    viewModel<RNCvvInfoActivityViewModelImpl>(definition = RNCvvInfoActivityViewModelDefinition)
+    viewModel { RNNifHelpActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNMultibancoHelpActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    factory { RNPromoCodeCoordinatorImpl() }
+    viewModel { RNShippingAddressesActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNShippingMethodsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNPromoCodeActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNPaypalActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNFitActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNCheckoutCreditCardFormActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })
