@@ -45,6 +45,9 @@ object StandIn {
 
     /** A logged-in user whose token is still to be had with these credentials, as after a login. */
     fun logIn(preferences: Aoc2SharedPreferences, email: String, password: String) {
+        // A guest token refresh still running from the set-up (or an earlier test) would store
+        // the guest over this user: let the app's requests stop first.
+        StandInServer.awaitQuiet(300)
         forgetUser(preferences)
         preferences.setUserLoggedIn(true)
         BasicAuthCredentials.instance.authCredentials = "Basic " + Base64.encodeToString("$email:$password".toByteArray(), Base64.NO_WRAP)
