@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object DeepLinkCoordinatorFactory : Function2<Scope, ParametersHolder, DeepLinkCoordinatorImpl> {
+internal object DeepLinkCoordinatorFactory : Function2<Scope, ParametersHolder, DeepLinkCoordinatorImpl> {
     override fun invoke(scope: Scope, holderParameter: ParametersHolder): DeepLinkCoordinatorImpl {
         // Built from preferences alone; every invocation returns a new coordinator, with no
         // parameters read from the holder.

@@ -28,7 +28,7 @@ class DeepLinkActivity : BaseFullScreenActivity<DeepLinkActivityViewModelImpl>()
         super.onCreate(savedInstanceState)
         Aoc2Log.d(TAG, "In onCreate")
 
-        viewModel = KoinJavaComponent.inject(DeepLinkActivityViewModelImpl::class.java).value
+        viewModel = KoinJavaComponent.inject<DeepLinkActivityViewModelImpl>(DeepLinkActivityViewModelImpl::class.java).value
         bindCoordinator(viewModel as DeepLinkActivityViewModelImpl)
         // Kept so onPause unregisters from the same manager the receivers were added to.
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this)

@@ -415,9 +415,9 @@ class DeepLinkActivityViewModelImpl(
 
     fun onReceiveDeepLink(activity: Activity, deepLink: String) {
         // Reset so the no-network handling for this link is pending again.
-        networkStateViewModel?.setDeepLinkNoNetworkErrorConsumed(false)
+        networkStateViewModel?.isDeepLinkNoNetworkErrorConsumed = false
         // When offline the link is neither parsed nor stored; only the dialog flag is raised.
-        if (networkStateViewModel?.isDeviceConnected == true) {
+        if (networkStateViewModel?.isDeviceConnected() == true) {
             if (networkStateViewModel?.shouldShowNoNetworkDialogDeepLink?.value == true)
                 networkStateViewModel?.shouldShowNoNetworkDialogDeepLink?.value = false
 

@@ -50,7 +50,7 @@ class ExternalDeepLinkActivity : BaseFullScreenActivity<ExternalDeepLinkActivity
         Aoc2Log.d(TAG, "In onCreate")
 
         // Must be assigned before bindCoordinator, setObservers and onViewReady, which use it.
-        viewModel = KoinJavaComponent.inject(ExternalDeepLinkActivityViewModelImpl::class.java).value
+        viewModel = KoinJavaComponent.inject<ExternalDeepLinkActivityViewModelImpl>(ExternalDeepLinkActivityViewModelImpl::class.java).value
 
         bindCoordinator(viewModel)
 

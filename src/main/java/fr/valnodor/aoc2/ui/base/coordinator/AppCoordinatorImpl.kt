@@ -16,6 +16,7 @@ import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
 import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
+import fr.valnodor.aoc2.ui.splash.SplashActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivity
 import org.koin.java.KoinJavaComponent
@@ -25,7 +26,7 @@ import org.koin.java.KoinJavaComponent
  * here with its screen; a go-to with replaceCurrent finishes the screen that asked.
  */
 open class AppCoordinatorImpl @JvmOverloads constructor(
-        protected val aoc2SharedPreferences: Aoc2SharedPreferences =
+        private var aoc2SharedPreferences: Aoc2SharedPreferences =
                 KoinJavaComponent.get(Aoc2SharedPreferences::class.java)
 ) : BaseCoordinatorImpl() {
 
@@ -53,6 +54,9 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val SERVICE_DETAILS_KEY = "serviceDetailsActivity"
         const val BOOKING_KEY = "booking"
         const val CHECKOUT_BASKET = "checkout.basket"
+        const val ADVENT_CALENDAR_KEY = "adventCalendarActivity"
+        /** The splash, as the deep-link screen starts the app through it. */
+        const val SPLASH_KEY = "splash"
     }
 
     /**
@@ -70,6 +74,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         // The loyalty programme's sign-up, which every coordinator can push (it follows a log-in).
         register(RN_ACCOUNT_GDPR_KEY, ActivityParams(RNLoyaltyProgramGdprActivity::class.java))
         register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
+        register(SPLASH_KEY, ActivityParams(SplashActivity::class.java))
         register(COOKIE_BANNER_KEY, ActivityParams(CookieBannerActivity::class.java))
         register(ONBOARDING_KEY, ActivityParams(OnboardingActivity::class.java))
         register(HOME_CARDS_KEY, ActivityParams(HomeCardsActivity::class.java))
@@ -95,6 +100,28 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
 
     fun gotoHomeCard(viewModel: BaseActivityViewModel, replaceCurrent: Boolean) {
         goTo(viewModel, HOME_CARDS_KEY, replaceCurrent)
+    }
+
+    /** The home, opening the card with that id. */
+    fun gotoHomeCard(viewModel: BaseActivityViewModel, replaceCurrent: Boolean, cardId: String) {
+        goTo(viewModel, HOME_CARDS_KEY, replaceCurrent, Gson().toJson(mapOf("cardId" to cardId)))
+    }
+
+    /** The preferences this coordinator's screens read, as a subclass gives them. */
+    fun setSharedPreferences(aoc2SharedPreferences: Aoc2SharedPreferences) {
+        this.aoc2SharedPreferences = aoc2SharedPreferences
+    }
+
+    fun goToProductDetails(productId: String?, from: String?) {
+        onProductSelected(productId, false, from)
+    }
+
+    fun goToProductSet(productSetId: String?) {
+        onProductSelected(productSetId, true, null)
+    }
+
+    fun gotoAdventCalendar() {
+        pushNewActivity(ADVENT_CALENDAR_KEY)
     }
 
     fun gotoBasket(viewModel: BaseActivityViewModel) {

@@ -15,6 +15,8 @@ class HomeCardsActivity : BaseBottomNavigationActivity<HomeCardsActivityViewMode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The home is up: external links are from now on broadcast to this task (ExternalDeepLinkActivity).
+        homeTaskID = taskId
         binding = ActivityHomeCardsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel = ViewModelCompat.getViewModel(this, HomeCardsActivityViewModelImpl::class.java)

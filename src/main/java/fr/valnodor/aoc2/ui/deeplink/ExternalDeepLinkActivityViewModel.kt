@@ -1,0 +1,7 @@
+package fr.valnodor.aoc2.ui.deeplink
+
+import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
+
+interface ExternalDeepLinkActivityViewModel : BaseActivityViewModel {
+    fun onLaunchAppFromExternalDeepLink(deepLink: String?)
+}
