@@ -120,10 +120,6 @@ import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityVi
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
-import fr.valnodor.aoc2.ui.deeplink.DeepLinkActivityViewModelImpl
-import fr.valnodor.aoc2.ui.deeplink.DeepLinkCoordinatorImpl
-import fr.valnodor.aoc2.ui.deeplink.ExternalDeepLinkActivityViewModelImpl
-import fr.valnodor.aoc2.ui.deeplink.ExternalDeepLinkCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.wishlist.WishlistCoordinatorImpl
@@ -291,9 +287,4 @@ val diModules: List<Module> = listOf(module {
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
-    // Deep links: the external link trampoline and the link router.
-    factory { DeepLinkCoordinatorFactory.invoke(this, it) }
-    factory { ExternalDeepLinkCoordinatorImpl() }
-    viewModel { DeepLinkActivityViewModelImpl(androidApplication(), get(), get()) }
-    viewModel { ExternalDeepLinkActivityViewModelImpl(androidApplication(), get()) }
 })
