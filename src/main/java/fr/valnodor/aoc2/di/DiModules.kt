@@ -115,6 +115,10 @@ import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsA
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.recommendation.RecommendationViewModelImpl
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivityViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.instoreorder.InstoreOrdersFragmentViewModelImpl
@@ -123,8 +127,11 @@ import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityVi
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
+import fr.valnodor.aoc2.ui.clickandcollect.ClickAndCollectCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.store.main.storemap.StoreMapFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.store.servicedetails.ServiceDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.wishlist.WishlistCoordinatorImpl
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivityViewModelImpl
 import fr.valnodor.aoc2.ui.wishlist.share.ShareWishlistActivityViewModelImpl
@@ -272,6 +279,10 @@ val diModules: List<Module> = listOf(module {
     factory<WishlistCoordinatorImpl>(definition = WishlistCoordinatorFactory)
     viewModel { WishlistActivityViewModelImpl(androidApplication(), get(), get(), get()) }
     viewModel { ShareWishlistActivityViewModelImpl(androidApplication(), get(), get()) }
+    factory<BasketCoordinatorImpl>(definition = BasketCoordinatorFactory)
+    viewModel { RecommendationViewModelImpl(get()) }
+    viewModel { BasketEmptyFragmentViewModelImpl(get(), get(), get(), get(), get()) }
+    viewModel { BasketFilledFragmentViewModelImpl(get(), get(), get(), get(), get(), get(), get<RNProfileCoordinatorImpl>(), get()) }
     // Web screens: the in-app browser and inspiration.
     factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
     viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)
@@ -290,6 +301,11 @@ val diModules: List<Module> = listOf(module {
     factory { StoreCoordinatorImpl() }
     viewModel(definition = StoreActivityViewModelDefinition)
     viewModel(definition = StoreListFragmentViewModelProvider)
+    viewModel { StoreMapFragmentViewModelImpl(get()) }
+    factory<ClickAndCollectCoordinatorImpl> { ClickAndCollectCoordinatorFactory(this, it) }
+    viewModel(definition = ClickAndCollectListFragmentViewModelProvider)
+    viewModel(definition = ClickAndCollectMapFragmentViewModelProvider)
+    viewModel { ServiceDetailsActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
