@@ -30,7 +30,7 @@ import org.koin.java.KoinJavaComponent
  * here with its screen; a go-to with replaceCurrent finishes the screen that asked.
  */
 open class AppCoordinatorImpl @JvmOverloads constructor(
-        private var aoc2SharedPreferences: Aoc2SharedPreferences =
+        protected var aoc2SharedPreferences: Aoc2SharedPreferences =
                 KoinJavaComponent.get(Aoc2SharedPreferences::class.java)
 ) : BaseCoordinatorImpl() {
 
