@@ -6,6 +6,8 @@ import com.google.gson.Gson
 import fr.valnodor.aoc2.data.productsdetails.local.RNNotifyMeData
 import fr.valnodor.aoc2.data.profile.NextScreenData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.account.login.RNLoginActivity
+import fr.valnodor.aoc2.ui.account.phonevalidation.RNAccountPhoneValidationActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.booking.BookingActivity
 import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
@@ -61,6 +63,8 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val ADVENT_CALENDAR_KEY = "adventCalendarActivity"
         /** The splash, as the deep-link screen starts the app through it. */
         const val SPLASH_KEY = "splash"
+        const val LOGIN_KEY = "login"
+        const val ACCOUNT_PHONE_VALIDATION_KEY = "account.phoneValidation"
     }
 
     /**
@@ -90,6 +94,9 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         register(ACCOUNT_SETTINGS_LOCALE_SELECTOR, ActivityParams(RNLocaleSelectorActivity::class.java))
         register(PROFILE_KEY, ActivityParams(RNProfileActivity::class.java))
+        register(LOGIN_KEY, ActivityParams(RNLoginActivity::class.java))
+        // 900: the request code under which the phone validation answers its outcome
+        register(ACCOUNT_PHONE_VALIDATION_KEY, ActivityParams(RNAccountPhoneValidationActivity::class.java, 900))
     }
 
     override fun onNewState(newState: String, oldState: String) {}
