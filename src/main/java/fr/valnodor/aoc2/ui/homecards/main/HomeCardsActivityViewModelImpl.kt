@@ -10,6 +10,7 @@ import fr.valnodor.aoc2.data.cards.local.LocalHomeCards
 import fr.valnodor.aoc2.ui.base.activity.BaseBottomNavigationActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.custom.cards.SwipeCard
+import fr.valnodor.aoc2.utils.tracking.analytics.AnalyticsHomeCardsInfoUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -47,6 +48,7 @@ class HomeCardsActivityViewModelImpl(
     private fun showCards(cards: LocalHomeCards) {
         showWaitBlack(false)
         homeCards.value = cards.cards ?: emptyList()
+        AnalyticsHomeCardsInfoUtils.sendFbaHomeCardsInfoEventMap(application, cards)
         LocalBroadcastManager.getInstance(application).sendBroadcast(Intent("HOME_READY"))
     }
 
