@@ -260,7 +260,7 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNLocaleSelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNCountrySelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNLanguageSelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
-    viewModel { HomeCardsActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { HomeCardsActivityViewModelImpl(androidApplication(), get(), get(), get<WishListViewModelImpl>()) }
     // Profile, loyalty programme and purchase history.
     factory<RNProfileCoordinatorImpl>(definition = RNProfileCoordinatorDefinition)
     factory { RNLoyaltyProgramCoordinatorImpl() }

@@ -88,7 +88,7 @@ abstract class BaseSwipeCardView : ConstraintLayout, ValueAnimator.AnimatorUpdat
         view?.let {
             opacityLayer = it.findViewById(R.id.v_opacity_overlay)
             // The layout must contain card_background_blocker, or this call throws.
-            it.findViewById<View>(R.id.card_background_blocker).setOnClickListener(this)
+            it.findViewById<View>(R.id.card_background_blocker)!!.setOnClickListener(this)
         }
     }
 

@@ -3,6 +3,12 @@ package fr.valnodor.aoc2.ui.custom.cards
 import fr.valnodor.aoc2.data.cards.remote.Card
 import fr.valnodor.aoc2.data.cards.remote.CardBackgroundSource
 import fr.valnodor.aoc2.data.productslist.local.LocalProductMainDetails
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import org.koin.java.KoinJavaComponent
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** A card of the home feed as the swipe card views show it; made with its Builder. */
 class SwipeCard private constructor(builder: Builder) {
@@ -18,15 +24,31 @@ class SwipeCard private constructor(builder: Builder) {
     val textDescriptionColor = builder.textDescriptionColor
     val mainImageUrl = builder.mainImageUrl
     val backgroundSource = builder.backgroundSource
-    val isOopsCard = builder.isOopsCard
+    private val oopsCard = builder.isOopsCard
     val callToActionUrl = builder.callToActionUrl
     val callToActionContent = builder.callToActionContent
     val callToActionBackgroundColor = builder.callToActionBackgroundColor
     val callToActionTextColor = builder.callToActionTextColor
-    val revealCountDown = builder.revealCountDown
+    /** When a countdown card shows its title (the card's yyyyMMdd-HH:mm date); null if it has none or it can't be read. */
+    val revealCountDown: Date? = builder.revealCountDown?.let {
+        try {
+            SimpleDateFormat("yyyyMMdd-HH:mm", Locale.US).parse(it)
+        } catch (e: ParseException) {
+            null
+        }
+    }
     val localProductMainDetails = builder.localProductMainDetails
     val cardType = builder.cardType
-    val locked = builder.locked
+    /** A locked card (its locked value not empty) can be revealed once; the ids revealed are kept in the preferences. */
+    val locked: LockState? = when {
+        builder.locked.isNullOrEmpty() -> null
+        KoinJavaComponent.get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).isRevealedLockedCard(id) -> LockState.STATE_REVEALED
+        else -> LockState.STATE_REVEALABLE
+    }
+
+    fun isOopsCard() = oopsCard
+
+    enum class LockState { STATE_REVEALABLE, STATE_REVEALED }
 
     class Builder {
         internal var id: String? = null

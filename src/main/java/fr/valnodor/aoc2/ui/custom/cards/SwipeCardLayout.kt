@@ -1,24 +1,29 @@
 package fr.valnodor.aoc2.ui.custom.cards
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
-import android.view.Gravity
 import android.view.MotionEvent
-import android.view.View
 import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.TextView
+import fr.valnodor.aoc2.data.cards.remote.Card
+import fr.valnodor.aoc2.data.network.wishlist.WishListViewModel
+import fr.valnodor.aoc2.data.network.wishlist.WishlistIconClickedListener
 import kotlin.math.abs
+import kotlin.math.min
 
 /**
- * The home's stack of cards: the first card on top, the next ones behind it. Dragging the top card
- * sideways past a third of the width swipes it away and shows the next one.
+ * The home's stack of cards, each shown by the card view of its template: the first card on top,
+ * the next ones behind it, smaller and dimmed. Dragging the top card sideways past a third of the
+ * width swipes it away and brings the next one forward. The front card's taps go to [controller];
+ * a card whose cross is tapped is dropped here.
  */
 class SwipeCardLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, attrs) {
+) : FrameLayout(context, attrs), SwipeCardViewController {
+
+    var controller: SwipeCardViewController? = null
+    var wishListViewModel: WishListViewModel? = null
+    var wishlistIconClickedListener: WishlistIconClickedListener? = null
 
     private var downX = 0f
 
@@ -26,19 +31,33 @@ class SwipeCardLayout @JvmOverloads constructor(
     fun setCards(cards: List<SwipeCard>) {
         removeAllViews()
         // The last child is drawn on top, so the first card is added last.
-        cards.asReversed().forEach { addView(cardView(it)) }
+        cards.asReversed().forEach { addView(cardView(it).apply { swipeCardViewController = this@SwipeCardLayout }) }
+        setDepths()
     }
 
-    private fun cardView(card: SwipeCard): View {
-        val view = LinearLayout(context)
-        view.orientation = LinearLayout.VERTICAL
-        view.gravity = Gravity.CENTER
-        view.setBackgroundColor(Color.WHITE)
-        view.elevation = 4 * resources.displayMetrics.density
-        listOf(card.title, card.subTitle, card.titleDescription, card.textDescription, card.callToActionContent)
-            .filterNot { it.isNullOrEmpty() }
-            .forEach { text -> view.addView(TextView(context).apply { this.text = text; gravity = Gravity.CENTER }) }
-        return view
+    private fun cardView(card: SwipeCard): BaseSwipeCardView = when (card.cardType) {
+        Card.CardType.TEMPLATE_B -> SwipeCardViewB(context, card, wishListViewModel!!, wishlistIconClickedListener!!)
+        Card.CardType.TEMPLATE_C -> SwipeCardViewC(context, card)
+        Card.CardType.TEMPLATE_A_COUNT_DOWN -> SwipeCardViewACountDown(context, card)
+        Card.CardType.TEMPLATE_B_COUNT_DOWN -> SwipeCardViewBCountDown(context, card, wishListViewModel!!, wishlistIconClickedListener!!)
+        Card.CardType.TEMPLATE_A_LOCKED, Card.CardType.TEMPLATE_ANY_LOCKED -> SwipeCardViewALocked(context, card)
+        Card.CardType.TEMPLATE_B_LOCKED -> SwipeCardViewBLocked(context, card, wishListViewModel!!, wishlistIconClickedListener!!)
+        else -> SwipeCardViewA(context, card)
+    }
+
+    private fun setDepths() {
+        for (i in 0 until childCount) (getChildAt(i) as BaseSwipeCardView).setDepth(childCount - 1 - i)
+    }
+
+    override fun onMainClicked(swipeCardView: BaseSwipeCardView) { controller?.onMainClicked(swipeCardView) }
+
+    override fun onSkuClicked(swipeCardView: BaseSwipeCardView) { controller?.onSkuClicked(swipeCardView) }
+
+    override fun onCtaClicked(swipeCardView: BaseSwipeCardView) { controller?.onCtaClicked(swipeCardView) }
+
+    override fun onDeletedClicked(swipeCardView: BaseSwipeCardView) {
+        removeView(swipeCardView)
+        setDepths()
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
@@ -48,11 +67,21 @@ class SwipeCardLayout @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val top = if (childCount > 0) getChildAt(childCount - 1) else return false
+        val next = if (childCount > 1) getChildAt(childCount - 2) as BaseSwipeCardView else null
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> downX = event.x
-            MotionEvent.ACTION_MOVE -> top.translationX = event.x - downX
+            MotionEvent.ACTION_MOVE -> {
+                top.translationX = event.x - downX
+                next?.adjustTransientDisplay(min(1f, abs(top.translationX) / (width / 3f)))
+            }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
-                if (abs(top.translationX) > width / 3f) removeView(top) else top.translationX = 0f
+                if (abs(top.translationX) > width / 3f) {
+                    removeView(top)
+                    setDepths()
+                } else {
+                    top.translationX = 0f
+                    next?.adjustTransientDisplay(0f)
+                }
         }
         return true
     }

@@ -66,10 +66,10 @@ open class SwipeCardViewALocked : SwipeCardViewA, View.OnClickListener {
         super.bindViews()
 
         // lock view binding
-        lockedIcon = getView()?.findViewById(R.id.iv_locked_unlocked)
-        lockedCallToActionButton = getView()?.findViewById(R.id.tv_call_to_action_locked)
-        lockedDescription = getView()?.findViewById(R.id.tv_text_description_in_locked_container)
-        containerLocked = getView()?.findViewById(R.id.cl_container_locked)
+        lockedIcon = view?.findViewById(R.id.iv_locked_unlocked)
+        lockedCallToActionButton = view?.findViewById(R.id.tv_call_to_action_locked)
+        lockedDescription = view?.findViewById(R.id.tv_text_description_in_locked_container)
+        containerLocked = view?.findViewById(R.id.cl_container_locked)
     }
 
 
@@ -89,7 +89,7 @@ open class SwipeCardViewALocked : SwipeCardViewA, View.OnClickListener {
         // Only the locked call-to-action is handled here. Taps on the locked container, which is
         // also registered, fall through to the superclass handler.
         if (view.getId() == R.id.tv_call_to_action_locked) {
-            getData()?.let { data ->
+            data?.let { data ->
                 val lockState = getLockState(data)
                 // The reveal runs only while the card is revealable, so a tap on an already
                 // revealed or still locked card does nothing.
@@ -114,8 +114,8 @@ open class SwipeCardViewALocked : SwipeCardViewA, View.OnClickListener {
             // the card id in shared preferences therefore happen once, when the fade completes.
             if (value == 0f) {
                 containerLocked?.setVisibility(View.GONE)
-                KoinJavaComponent.inject(Aoc2SharedPreferences::class.java).value
-                    .addRevealedLockedCardId(getData()?.id)
+                KoinJavaComponent.inject<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).value
+                    .addRevealedLockedCardId(data?.id)
             }
         }
         animator.start()

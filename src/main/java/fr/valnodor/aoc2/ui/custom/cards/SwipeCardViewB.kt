@@ -40,7 +40,7 @@ class SwipeCardViewB : SwipeCardViewA, TileViewClickListener {
      */
     override fun bindViews() {
         super.bindViews()
-        productTileView = getView()?.findViewById(R.id.ptv_product_title_view)
+        productTileView = view?.findViewById(R.id.ptv_product_title_view)
     }
 
     override fun setClickListeners() {
@@ -55,18 +55,18 @@ class SwipeCardViewB : SwipeCardViewA, TileViewClickListener {
     override fun populateViews() {
         super.populateViews()
         // Without a local product, the tile is left unpopulated.
-        getData()?.localProductMainDetails?.let { product ->
+        data?.localProductMainDetails?.let { product ->
             productTileView?.setData(
                 product,
                 this@SwipeCardViewB,
-                getWishListViewModel()
+                wishListViewModel
             )
         }
     }
 
     override fun setCardCallToActionContent() {
-        val textView = getCardCallToAction() ?: return
-        getData()?.let { data ->
+        val textView = cardCallToAction ?: return
+        data?.let { data ->
             data.localProductMainDetails?.let { product ->
                 if (product.variantsCount == -1 || product.variantsCount == 1) {
                     // If the remote details, inventory or orderable flag are missing, the label
@@ -93,19 +93,19 @@ class SwipeCardViewB : SwipeCardViewA, TileViewClickListener {
         // Tile data is set again after the base refresh so it follows the current wishlist view
         // model.
         super.refresh()
-        getData()?.let { data ->
+        data?.let { data ->
             data.localProductMainDetails?.let {
                 productTileView?.setData(
                     it,
                     this@SwipeCardViewB,
-                    getWishListViewModel()
+                    wishListViewModel
                 )
             }
         }
     }
 
     override fun onWishListIconClicked(productTileView: ProductTileView) {
-        getData()?.let { currentData ->
+        data?.let { currentData ->
             currentData.localProductMainDetails?.let {
                 // Built from the local product, not from the tile passed in. Nothing is sent
                 // without data, a local product or a listener.
@@ -116,7 +116,7 @@ class SwipeCardViewB : SwipeCardViewA, TileViewClickListener {
                     it.defaultVariantId
                 )
 
-                getWishlistIconClickedListener()?.onWishlistClicked(wishListItemToUpdate)
+                wishlistIconClickedListener?.onWishlistClicked(wishListItemToUpdate)
             }
         }
     }

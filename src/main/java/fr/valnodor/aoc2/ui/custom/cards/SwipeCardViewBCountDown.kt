@@ -37,7 +37,7 @@ class SwipeCardViewBCountDown : SwipeCardViewACountDown, TileViewClickListener {
 
     override fun bindViews() {
         super.bindViews()
-        productTileView = getView()?.findViewById(R.id.ptv_product_title_view)
+        productTileView = view?.findViewById(R.id.ptv_product_title_view)
     }
 
     override fun setClickListeners() {
@@ -50,9 +50,9 @@ class SwipeCardViewBCountDown : SwipeCardViewACountDown, TileViewClickListener {
         // The base refresh runs first, then the tile is rebound to the current data and wishlist
         // view model.
         super.refresh()
-        getData()?.let { data ->
+        data?.let { data ->
             data.localProductMainDetails?.let {
-                productTileView?.setData(it, this@SwipeCardViewBCountDown, getWishListViewModel())
+                productTileView?.setData(it, this@SwipeCardViewBCountDown, wishListViewModel)
             }
 
         }
@@ -63,7 +63,7 @@ class SwipeCardViewBCountDown : SwipeCardViewACountDown, TileViewClickListener {
     }
 
     override fun onWishListIconClicked(productTileView: ProductTileView) {
-        getData()?.let { currentData ->
+        data?.let { currentData ->
             currentData.localProductMainDetails?.let {
                 // The tile argument is unused. The item comes from the local product, and no
                 // update is sent when the data, local product or listener is missing.
@@ -73,18 +73,18 @@ class SwipeCardViewBCountDown : SwipeCardViewACountDown, TileViewClickListener {
                     it.category,
                     it.defaultVariantId
                 )
-                getWishlistIconClickedListener()?.onWishlistClicked(wishListItemToUpdate)
+                wishlistIconClickedListener?.onWishlistClicked(wishListItemToUpdate)
             }
         }
     }
 
     override fun populateViews() {
         super.populateViews()
-        getData()?.localProductMainDetails?.let { product ->
+        data?.localProductMainDetails?.let { product ->
             productTileView?.setData(
                 product,
                 this@SwipeCardViewBCountDown,
-                getWishListViewModel()
+                wishListViewModel
             )
         }
     }

@@ -46,7 +46,7 @@ class SwipeCardViewBLocked : SwipeCardViewALocked, TileViewClickListener {
      */
     override fun bindViews() {
         super.bindViews()
-        productTileView = getView()?.findViewById(R.id.ptv_product_title_view)
+        productTileView = view?.findViewById(R.id.ptv_product_title_view)
     }
 
     /**
@@ -54,11 +54,11 @@ class SwipeCardViewBLocked : SwipeCardViewALocked, TileViewClickListener {
      */
     override fun populateViews() {
         super.populateViews()
-        getData()?.localProductMainDetails?.let { product ->
+        data?.localProductMainDetails?.let { product ->
             productTileView?.setData(
                 product,
                 this@SwipeCardViewBLocked,
-                getWishListViewModel()
+                wishListViewModel
             )
         }
     }
@@ -75,15 +75,15 @@ class SwipeCardViewBLocked : SwipeCardViewALocked, TileViewClickListener {
 
     override fun refresh() {
         super.refresh()
-        getData()?.let { data ->
+        data?.let { data ->
             data.localProductMainDetails?.let { product ->
-                productTileView?.setData(product,this@SwipeCardViewBLocked, getWishListViewModel())
+                productTileView?.setData(product,this@SwipeCardViewBLocked, wishListViewModel)
             }
         }
     }
 
     override fun onWishListIconClicked(productTileView: ProductTileView) {
-        getData()?.let { currentData ->
+        data?.let { currentData ->
             currentData.localProductMainDetails?.let {
                 // Built from the local product, ignoring the tile argument, and sent only when a
                 // listener is set.
@@ -94,7 +94,7 @@ class SwipeCardViewBLocked : SwipeCardViewALocked, TileViewClickListener {
                     it.defaultVariantId
                 )
 
-                getWishlistIconClickedListener()?.onWishlistClicked(wishListItemToUpdate)
+                wishlistIconClickedListener?.onWishlistClicked(wishListItemToUpdate)
             }
         }
     }

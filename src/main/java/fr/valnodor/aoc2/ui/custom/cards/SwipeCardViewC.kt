@@ -29,7 +29,7 @@ class SwipeCardViewC : SwipeCardViewA {
     @Override
     override fun bindViews() {
         super.bindViews()
-        cardTitleIV = getView()?.findViewById(R.id.iv_card_title)
+        cardTitleIV = view?.findViewById(R.id.iv_card_title)
     }
 
     @Override
@@ -37,7 +37,7 @@ class SwipeCardViewC : SwipeCardViewA {
         // Nothing is loaded when the view, data or title image value is missing, so any previous
         // image stays.
         cardTitleIV?.let { cardTitle ->
-            getData()?.let { data ->
+            data?.let { data ->
                 data.titleImageUrl?.let { url ->
                     if (StringUtils.isValidURL(url)) {
                         // A valid URL gets a fixed rendition suffix appended before loading.

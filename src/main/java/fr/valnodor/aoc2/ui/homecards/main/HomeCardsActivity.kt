@@ -4,7 +4,9 @@ import android.os.Bundle
 import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.databinding.ActivityHomeCardsBinding
 import fr.valnodor.aoc2.ui.base.activity.BaseBottomNavigationActivity
+import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
 import org.koin.android.compat.ViewModelCompat
+import org.koin.java.KoinJavaComponent
 
 /**
  * The home: the feed of cards, with the toolbar and the bottom bar (its home entry highlighted).
@@ -23,6 +25,9 @@ class HomeCardsActivity : BaseBottomNavigationActivity<HomeCardsActivityViewMode
         bindCoordinator(viewModel)
         binding.viewModel = viewModel
         binding.toolbar.viewModel = viewModel
+        binding.swipeCardCardLayout.controller = viewModel
+        binding.swipeCardCardLayout.wishListViewModel = KoinJavaComponent.get<WishListViewModelImpl>(WishListViewModelImpl::class.java)
+        binding.swipeCardCardLayout.wishlistIconClickedListener = viewModel
         setObservers()
         setListeners()
         configureBottomNavigation(R.id.av_home_bottom_menu_item)

@@ -1,6 +1,7 @@
 package fr.valnodor.aoc2.data.productsdetails.remote.maindetails
 
 import com.google.gson.annotations.SerializedName
+import fr.valnodor.aoc2.data.basket.remote.Inventory
 import fr.valnodor.aoc2.data.productsdetails.remote.secondarydetails.CVariantInfo
 import fr.valnodor.aoc2.data.productsdetails.remote.secondarydetails.Variant
 import fr.valnodor.aoc2.data.productslist.remote.ProductFlag
@@ -54,7 +55,8 @@ class RemoteProductDetailsMainDetails(
         @SerializedName("c_moreInfo") val cMoreInfo: String?,
         @SerializedName("c_airplaneApprovalEnabled") val airplaneApprovalEnabled: Boolean?,
         @SerializedName("product_links") val productsLinks: List<ProductLink>?,
-        @SerializedName("c_item_category") val cItemCategory: CItemCategory?) {
+        @SerializedName("c_item_category") val cItemCategory: CItemCategory?,
+        @SerializedName("inventory") val inventory: Inventory?) {
 
     val warehouseStockInfo: WarehouseStock?
         get() = cDeliveryAvailabilityData?.warehouseStock
