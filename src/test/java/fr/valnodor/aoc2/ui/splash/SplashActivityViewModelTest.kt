@@ -34,4 +34,25 @@ class SplashActivityViewModelTest {
         assertEquals(true, viewModel.enableAppsFlyer.value)
         assertEquals(true, viewModel.finishActivity.value)
     }
+
+    /** Remote config's maintenance mode: the splash shows its message, and its button closes the app. */
+    @Test
+    fun inMaintenanceTheSplashShowsTheMessageThenClosesTheApp() {
+        StandIn.forgetUser(preferences)
+        val maintenance = StandInServer.start().data().getAsJsonObject("remoteConfig").getAsJsonObject("maintenanceMode")
+        maintenance.addProperty("isAccessRestricted", true)
+        maintenance.addProperty("maintenanceModeMessage", "Back soon")
+        try {
+            val viewModel = get<SplashActivityViewModelImpl>(SplashActivityViewModelImpl::class.java)
+            viewModel.onViewReady(RuntimeEnvironment.getApplication())
+            val dialog = StandIn.await { viewModel.dialog.value }
+            assertEquals("Back soon", dialog.messageString)
+
+            viewModel.onDialogPositive(dialog.payload)
+            assertEquals(true, viewModel.killApplication.value)
+        } finally {
+            maintenance.addProperty("isAccessRestricted", false)
+            maintenance.addProperty("maintenanceModeMessage", "")
+        }
+    }
 }
