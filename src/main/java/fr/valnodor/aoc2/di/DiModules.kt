@@ -94,6 +94,12 @@ import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
 import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
 import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
+import fr.valnodor.aoc2.ui.shop.main.ShopActivityViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bybrands.ShopByBrandsFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bycategories.ShopByCategoriesFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bysubcategories.SubCategoriesViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.scanner.BarCodeScannerActivityViewModelImpl
+import fr.valnodor.aoc2.ui.promobannerdetail.PromoBannerDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
@@ -301,6 +307,13 @@ val diModules: List<Module> = listOf(module {
     factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
     factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
     factory { RecommendationRepository(get(), get(), get()) }
+    // The shop hub: its tabs, the sub-categories, the scanner and the promotion banner screen.
+    viewModel<ShopActivityViewModelImpl>(definition = ShopActivityViewModelDefinition)
+    viewModel { ShopByCategoriesFragmentViewModelImpl(get(), get()) }
+    viewModel { ShopByBrandsFragmentViewModelImpl(get(), get()) }
+    viewModel { SubCategoriesViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { BarCodeScannerActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { PromoBannerDetailsActivityViewModelImpl(androidApplication(), get()) }
     // Wish list and basket screens.
     single<ApplicationWrapper>(definition = ApplicationWrapperFactory)
     factory<WishlistCoordinatorImpl>(definition = WishlistCoordinatorFactory)

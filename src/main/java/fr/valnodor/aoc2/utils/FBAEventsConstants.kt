@@ -35,4 +35,9 @@ object FBAEventsConstants {
         GEOLOC("geoloc"),
         KEYWORD("keyword")
     }
+
+    /** The "search_method" of a "view_search_results" event: how the products were searched. */
+    enum class SearchMethodPLP(val searchMethodName: String) {
+        KEYWORD("keyword")
+    }
 }

@@ -31,7 +31,7 @@ class PromoBannerDetailsActivity : BaseWithToolbarActivity<PromoBannerDetailsAct
         // Observers are registered before onViewReady fills the LiveData.
         viewModel = ViewModelCompat.getViewModel(this,
             PromoBannerDetailsActivityViewModelImpl::class.java)
-        bindCoordinator(viewModel as BaseWithToolbarActivityViewModelImpl)
+        bindCoordinator(viewModel)
         activityPromoBannerDetailsBinding.viewModel = viewModel
         // Observers
         setObservers()
@@ -55,9 +55,9 @@ class PromoBannerDetailsActivity : BaseWithToolbarActivity<PromoBannerDetailsAct
     private fun showImage(image: String?) {
         when {
             image.isNullOrEmpty() -> {
-                findViewById<ImageView>(R.id.iv_promo_banner_image).setImageResource(R.drawable.src_assets_images_product_placeholder)
+                findViewById<ImageView>(R.id.iv_promo_banner_image)!!.setImageResource(R.drawable.src_assets_images_product_placeholder)
             }
-            else -> ImageViewUtils.setImageUrlResource(findViewById(R.id.iv_promo_banner_image), image)
+            else -> ImageViewUtils.setImageUrlResource(findViewById(R.id.iv_promo_banner_image)!!, image)
         }
     }
 
@@ -66,13 +66,13 @@ class PromoBannerDetailsActivity : BaseWithToolbarActivity<PromoBannerDetailsAct
      */
     private fun showLegals(legals: String?) {
         legals?.let {
-            findViewById<TextView>(R.id.tv_promo_banner_legals).text = it
+            findViewById<TextView>(R.id.tv_promo_banner_legals)!!.text = it
         }
     }
 
     private fun showDescription(description: String?) {
         description?.let {
-            findViewById<TextView>(R.id.tv_promo_banner_description).text = it
+            findViewById<TextView>(R.id.tv_promo_banner_description)!!.text = it
         }
     }
 
@@ -82,7 +82,7 @@ class PromoBannerDetailsActivity : BaseWithToolbarActivity<PromoBannerDetailsAct
     private fun showTitle(title: String?) {
         title?.let {
             setToolbarTitleString(title)
-            findViewById<TextView>(R.id.tv_promo_banner_title).text = it
+            findViewById<TextView>(R.id.tv_promo_banner_title)!!.text = it
         }
     }
 }

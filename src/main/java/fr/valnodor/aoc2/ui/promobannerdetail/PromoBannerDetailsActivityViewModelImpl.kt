@@ -8,7 +8,7 @@ import fr.valnodor.aoc2.ui.base.activity.BaseBottomButtonActivityViewModelImpl
 import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
 
 class PromoBannerDetailsActivityViewModelImpl(
-    application: Application?,
+    application: Application,
     coordinator: ShopCoordinatorImpl
 ) : BaseBottomButtonActivityViewModelImpl<ShopCoordinatorImpl>(application, coordinator),
     PromoBannerDetailsActivityViewModel {

@@ -27,6 +27,7 @@ import fr.valnodor.aoc2.ui.productdetails.ProductDetailsSimpleTextActivity;
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivity;
 import fr.valnodor.aoc2.ui.productslist.ActivityAffinity;
 import fr.valnodor.aoc2.ui.shop.main.ShopCoordinator;
+import fr.valnodor.aoc2.ui.shop.main.bysubcategories.SubCategoriesActivity;
 import fr.valnodor.aoc2.utils.Aoc2Log;
 import fr.valnodor.aoc2.utils.SerializationSecondaryExclusionStrategy;
 import fr.valnodor.aoc2.utils.tracking.treestructure.CategoryEnvTemplate;
@@ -53,6 +54,7 @@ public class ShopCoordinatorImpl extends RNBaseCoordinatorImpl
                         "{\"pageID\": \"cart steps\", \"template\": \"checkout\" }"));
         register("ProductDetailsSimpleTextActivity", new ActivityParams(ProductDetailsSimpleTextActivity.class));
         register("RNProductReviewsActivity", new ActivityParams(RNProductReviewsActivity.class));
+        register("shopSubCategoriesActivity", new ActivityParams(SubCategoriesActivity.class));
     }
 
     @Override

@@ -11,7 +11,7 @@ import fr.valnodor.aoc2.R
  * and hands its web view to [setWebView]). The page comes from the view model; with
  * [isTitleLoadFromWebView] the toolbar shows the loaded page's title.
  */
-open class BaseWebViewActivity<VM : BaseWebViewActivityViewModelImpl<*>> : BaseWithToolbarActivity<VM>() {
+open class BaseWebViewActivity<VM : BaseWebViewActivityViewModelImpl<*>> : BaseBottomNavigationActivity<VM>() {
 
     @JvmField
     protected var isTitleLoadFromWebView = false

@@ -11,7 +11,7 @@ import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
  * which links the web view opens itself: a PDF goes to the device's browser instead.
  */
 open class BaseWebViewActivityViewModelImpl<C : AppCoordinatorImpl>(application: Application, coordinator: C) :
-    BaseWithToolbarActivityViewModelImpl<C>(application, coordinator), BaseWebViewActivityViewModel {
+    BaseBottomNavigationActivityViewModelImpl<C>(application, coordinator), BaseWebViewActivityViewModel {
 
     @JvmField
     var urlToLoad = MutableLiveData<String?>()

@@ -13,12 +13,15 @@ import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
 import fr.valnodor.aoc2.ui.booking.BookingActivity
 import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivity
 import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivity
+import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivity
 import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivity
 import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
 import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivity
+import fr.valnodor.aoc2.ui.promobannerdetail.PromoBannerDetailsActivity
+import fr.valnodor.aoc2.ui.shop.main.ShopActivity
 import fr.valnodor.aoc2.ui.splash.SplashActivity
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
@@ -95,6 +98,9 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         register(ACCOUNT_SETTINGS_LOCALE_SELECTOR, ActivityParams(RNLocaleSelectorActivity::class.java))
         register(PROFILE_KEY, ActivityParams(RNProfileActivity::class.java))
+        register(SHOP_KEY, ActivityParams(ShopActivity::class.java))
+        register(INSPIRATION_KEY, ActivityParams(InspirationActivity::class.java))
+        register(PROMO_BANNER_DETAILS_KEY, ActivityParams(PromoBannerDetailsActivity::class.java))
         register(LOGIN_KEY, ActivityParams(RNLoginActivity::class.java))
         // 900: the request code under which the phone validation answers its outcome
         register(ACCOUNT_PHONE_VALIDATION_KEY, ActivityParams(RNAccountPhoneValidationActivity::class.java, 900))

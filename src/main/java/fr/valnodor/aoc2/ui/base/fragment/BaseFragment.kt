@@ -7,7 +7,23 @@ import fr.valnodor.aoc2.data.FBAEvents
  * Base fragment of the app's screens; the activity that hosts it does what the fragment asks
  * through [OnBaseFragmentListener].
  */
-abstract class BaseFragment<VM> : Fragment() {
+abstract class BaseFragment<VM : Any> : Fragment() {
+
+    /** Set by the subclass in onCreate, from Koin. */
+    protected lateinit var viewModel: VM
+
+    /**
+     * The base observers: the view model's wait indicator and deep links go to the host activity.
+     * A subclass calls it (through super) once its view exists.
+     */
+    protected open fun setObservers() {
+        (viewModel as? BaseFragmentViewModelImpl)?.run {
+            showWait.observe(viewLifecycleOwner) { (activity as? OnBaseFragmentListener)?.showWaitFromFragment(it) }
+            deepLinkToBroadCast.observe(viewLifecycleOwner) {
+                (activity as? OnBaseFragmentListener)?.broadCastDeepLinkFromFragment(it)
+            }
+        }
+    }
 
     interface OnBaseFragmentListener {
         fun showWaitFromFragment(show: Boolean)

@@ -21,6 +21,8 @@ public class BaseFragmentViewModelImpl extends ViewModel implements BaseFragment
     protected Map<String, Object> fbaEventsMap = new HashMap<>();
     /** The dialog the hosting screen shows. */
     public MutableLiveData<Dialog> dialog = new MutableLiveData<>();
+    /** A deep link that the host activity broadcasts, as its own view model would. */
+    public MutableLiveData<String> deepLinkToBroadCast = new MutableLiveData<>();
     /** The fragment whose view this view model backs, set by the fragment before it is used. */
     public LifecycleOwner lifeCycleOwner;
 
@@ -30,6 +32,10 @@ public class BaseFragmentViewModelImpl extends ViewModel implements BaseFragment
 
     protected void showWait(boolean show) {
         showWait.setValue(show);
+    }
+
+    protected void broadCastDeepLink(String deepLink) {
+        deepLinkToBroadCast.setValue(deepLink);
     }
 
     /** Called when the fragment lets its view model go; a subclass drops what it observes. */

@@ -53,8 +53,9 @@ class ShopByCategoriesFragment : BaseFragment<ShopByCategoriesFragmentViewModelI
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_shop_by_categories, container, false)
-        recyclerView = view.findViewById(R.id.rv_recyclerView)
+        recyclerView = view.findViewById(R.id.rv_recyclerView)!!
         init()
+        setObservers()
         return view
     }
 

@@ -72,8 +72,8 @@ abstract class SearchableActivity<VM : SearchableActivityViewModelImpl> : BaseBo
             } else {
                 endSearchAnimation();
                 showKeyboard(false);
-                findViewById<SearchBarView>(R.id.sv_search_bar).clearFocus();
-                findViewById<SearchBarView>(R.id.sv_search_bar).reset()
+                findViewById<SearchBarView>(R.id.sv_search_bar)!!.clearFocus();
+                findViewById<SearchBarView>(R.id.sv_search_bar)!!.reset()
             }
         }
 
@@ -85,7 +85,7 @@ abstract class SearchableActivity<VM : SearchableActivityViewModelImpl> : BaseBo
 
         viewModel.hideScanIcon.observe(this) {
             // A null value here throws a NullPointerException.
-            findViewById<SearchBarView>(R.id.sv_search_bar).hideEndImage(it!!)
+            findViewById<SearchBarView>(R.id.sv_search_bar)!!.hideEndImage(it!!)
         }
 
         viewModel.searchText.observe(this) {
@@ -154,7 +154,7 @@ abstract class SearchableActivity<VM : SearchableActivityViewModelImpl> : BaseBo
             )
 
         val mRecyclerView =
-            findViewById<RecyclerView>(R.id.rv_suggestion_search_list)
+            findViewById<RecyclerView>(R.id.rv_suggestion_search_list)!!
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.layoutManager =
             LinearLayoutManager(this)
@@ -167,7 +167,7 @@ abstract class SearchableActivity<VM : SearchableActivityViewModelImpl> : BaseBo
     }
 
     private fun animate(containerId: Int, transitionId: Int, onEndStateID: Int?) {
-        val container = findViewById<MotionLayout>(containerId)
+        val container = findViewById<MotionLayout>(containerId)!!
         container.setTransition(transitionId)
         container.transitionToEnd()
     }

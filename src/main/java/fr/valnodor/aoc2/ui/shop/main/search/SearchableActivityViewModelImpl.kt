@@ -65,7 +65,7 @@ open class SearchableActivityViewModelImpl(application: Application,
         super.onViewReady()
         // Popular searches are requested once per view. Until the response arrives, popularsSearch
         // is empty and lists built in the meantime have no popular section.
-        suggestionSearchRepository.getPopularSearch(callback = this@SearchableActivityViewModelImpl)
+        suggestionSearchRepository.getPopularSearch(this@SearchableActivityViewModelImpl)
     }
 
     //****************************************************************************************************
@@ -399,8 +399,8 @@ open class SearchableActivityViewModelImpl(application: Application,
             fbaEventsMap["search_term"] = queryTerm.lowercase()
             fbaEventsMap["search_results_number"] = searchResult.size
         } else if (localProductSuggestion != null) {
-            // A suggestion with no name sends a null search_term.
-            fbaEventsMap["search_term"] = localProductSuggestion.name?.lowercase()
+            // A suggestion with no name sends an empty search_term.
+            fbaEventsMap["search_term"] = localProductSuggestion.name?.lowercase().orEmpty()
             fbaEventsMap["search_results_number"] = 1
         }
         fbaEvents.value = FBAEvents("view_search_results", fbaEventsMap)

@@ -15,13 +15,13 @@ import fr.valnodor.aoc2.ui.shop.main.bycategories.OnCategoryClickListener
  * items is the adapter's mixed list; only positions holding a LocalBanner may be bound here.
  */
 class BannerViewHolder(itemView: View,
-                       private val items : List<Any>,
+                       private val items : List<Any?>,
                        private val onCategoryClickListener: OnCategoryClickListener)
     : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
     private lateinit var banner : LocalBanner
 
-    private val imageView: ImageView = itemView.findViewById(R.id.iv_banner)
+    private val imageView: ImageView = itemView.findViewById(R.id.iv_banner)!!
 
     init {
         imageView.setOnClickListener(this)
