@@ -24,6 +24,14 @@ open class BaseWebViewActivity<VM : BaseWebViewActivityViewModelImpl<*>> : BaseB
         setWebView(findViewById(R.id.webView1)!!)
     }
 
+    /**
+     * Back leaves the page as on any screen; the bottom bar's back to the home is for the bar's own
+     * screens (those with a bar override this).
+     */
+    override fun onBackPressed() {
+        viewModel?.onBackPressed()
+    }
+
     fun setWebView(webView: WebView) {
         this.shownWebView = webView
         webView.settings.javaScriptEnabled = true
