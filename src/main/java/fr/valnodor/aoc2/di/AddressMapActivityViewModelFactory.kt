@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object AddressMapActivityViewModelFactory :
+internal object AddressMapActivityViewModelFactory :
     Function2<Scope, ParametersHolder, AddressMapActivityViewModelImpl> {
     override fun invoke(
         scope: Scope,

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object AddressMapFragmentViewModelFactory :
+internal object AddressMapFragmentViewModelFactory :
     Function2<Scope, ParametersHolder, AddressMapFragmentViewModelImpl> {
 
     override fun invoke(

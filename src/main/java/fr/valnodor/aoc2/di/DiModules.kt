@@ -81,6 +81,17 @@ import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.accountsettings.RNAccountSettingsCoordinatorImpl
+import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addresseslist.RNAddressesListActivityViewModelImpl
+import fr.valnodor.aoc2.ui.accountsettings.addressesettings.locationslist.LocationListActivityViewModelImpl
+import fr.valnodor.aoc2.ui.accountsettings.communicationsettings.RNCommunicationSettingsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.accountsettings.creditCardsSettings.RNCreditCardsSettingsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.accountsettings.main.RNAccountSettingsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.accountsettings.profilesettings.RNProfileSettingsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updateEmail.RNProfileUpdateEmailActivityViewModelImpl
+import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updatePassword.RNProfileUpdatePasswordActivityViewModelImpl
+import fr.valnodor.aoc2.ui.addressmap.AddressMapActivityViewModelImpl
+import fr.valnodor.aoc2.ui.addressmap.map.AddressMapFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.base.activity.BaseDummyActivityViewModelImpl
 import fr.valnodor.aoc2.ui.account.RNAccountCoordinatorImpl
 import fr.valnodor.aoc2.ui.account.login.RNLoginActivityViewModelImpl
@@ -274,6 +285,19 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNProfileActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel<RNOnlineOrdersFragmentViewModelImpl>(definition = RNOnlineOrdersFragmentViewModelProvider)
     viewModel<InstoreOrdersFragmentViewModelImpl>(definition = InstoreOrdersFragmentViewModelProvider)
+    // Account settings: the menu, personal information, e-mail, password, communication
+    // preferences, address book (with its map and city / area lists) and saved cards.
+    factory { RNAccountSettingsCoordinatorImpl() }
+    viewModel<RNAccountSettingsActivityViewModelImpl>(definition = RNAccountSettingsActivityViewModelDefinition)
+    viewModel { RNProfileSettingsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNProfileUpdateEmailActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNProfileUpdatePasswordActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNCommunicationSettingsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNAddressesListActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNCreditCardsSettingsActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { AddressMapActivityViewModelFactory.invoke(this, it) }
+    viewModel { AddressMapFragmentViewModelFactory.invoke(this, it) }
+    viewModel { LocationListActivityViewModelImpl(androidApplication(), get()) }
     // Account: log-in, registration with and without card, phone validation, password reset.
     factory { RNAccountCoordinatorImpl() }
     viewModel<RNLoginActivityViewModelImpl>(definition = RNLoginActivityViewModelDefinition)

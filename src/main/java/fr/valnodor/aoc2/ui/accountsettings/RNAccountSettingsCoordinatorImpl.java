@@ -3,6 +3,7 @@ package fr.valnodor.aoc2.ui.accountsettings;
 import fr.valnodor.aoc2.data.account.phonevalidation.RNPhoneValidationData;
 import fr.valnodor.aoc2.data.profile.NextScreenData;
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addresseslist.RNAddressesListActivity;
+import fr.valnodor.aoc2.ui.accountsettings.addressesettings.locationslist.LocationListSelectorActivity;
 import fr.valnodor.aoc2.ui.accountsettings.communicationsettings.RNCommunicationSettingsActivity;
 import fr.valnodor.aoc2.ui.accountsettings.creditCardsSettings.RNCreditCardsSettingsActivity;
 import fr.valnodor.aoc2.ui.accountsettings.profilesettings.RNProfileSettingsActivity;
@@ -12,6 +13,10 @@ import fr.valnodor.aoc2.ui.addressmap.AddressMapActivity;
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel;
 import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams;
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl;
+import fr.valnodor.aoc2.ui.store.main.FromScreen;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Maps account-settings route names to native screens. The key given to pushNewActivity must be
@@ -44,6 +49,9 @@ public class RNAccountSettingsCoordinatorImpl extends RNBaseCoordinatorImpl impl
         this.register(ACCOUNT_SETTINGS_PROFILE_PASSWORD, new ActivityParams(RNProfileUpdatePasswordActivity.class));
         // 582: request code of the address map screen
         this.register(ACCOUNT_SETTINGS_ADDRESS_MAP, new ActivityParams(AddressMapActivity.class, 582));
+        // Started for a result too: the city / area list answers with result code 587 (city) or 588 (area)
+        this.register(ACCOUNT_ADDRESS_SELECT_CITY, new ActivityParams(LocationListSelectorActivity.class, 587));
+        this.register(ACCOUNT_ADDRESS_SELECT_AREA, new ActivityParams(LocationListSelectorActivity.class, 588));
 
         // Created here so nextScreenData is never null once the coordinator exists.
         nextScreenData = new NextScreenData();
@@ -74,6 +82,14 @@ public class RNAccountSettingsCoordinatorImpl extends RNBaseCoordinatorImpl impl
     public void onAddressMapClicked() {
         // Opens the map screen registered with request code 582.
         pushNewActivity(ACCOUNT_SETTINGS_ADDRESS_MAP);
+    }
+
+    /** The address form, told that the account's address book opened it. */
+    public void onAddressFormClicked(String params, FromScreen fromScreen) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("params", params);
+        data.put("fromScreen", fromScreen.getValue());
+        pushNewActivity("account.settings.addressForm", gson.toJson(data));
     }
 
     /**

@@ -63,14 +63,14 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
 
         activityAdressMapBinding.viewModel = viewModel as AddressMapActivityViewModelImpl
 
-        findViewById<SearchBarView>(R.id.sv_search_bar).setSearchBarListener(viewModel as AddressMapActivityViewModelImpl)
+        findViewById<SearchBarView>(R.id.sv_search_bar)!!.setSearchBarListener(viewModel as AddressMapActivityViewModelImpl)
 
         // Add a custom Adapter
         placesSuggestionAdapter = PlacesSuggestionAdapter(
             null, viewModel as AddressMapActivityViewModelImpl
         )
-        findViewById<RecyclerView>(R.id.rv_places_suggestions).adapter = placesSuggestionAdapter
-        findViewById<RecyclerView>(R.id.rv_places_suggestions).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.adapter = placesSuggestionAdapter
+        findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.layoutManager = LinearLayoutManager(this)
 
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
@@ -96,7 +96,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
         // Places may already be initialised by another screen in the same process, so it is only
         // initialised once.
         if (!Places.isInitialized()) {
-            Places.initialize(applicationContext, key)
+            Places.initializeWithNewPlacesApiEnabled(applicationContext, key)
         }
 
         // Create a new PlacesClient instance
@@ -118,7 +118,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
     override fun setObservers() {
         super.setObservers()
         // Observe when a marker is added to load the selected address
-        (viewModel as AddressMapActivityViewModelImpl).getCurrentMarker().observe(this, Observer<Boolean> {
+        (viewModel as AddressMapActivityViewModelImpl).currentMarker.observe(this, Observer<Boolean> {
             // Only a true value loads the address, using the position of the marker currently
             // selected on the map.
             if (it) {
@@ -127,7 +127,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
         })
 
         // Observe when the user selects an address and return it to the caller
-        (viewModel as AddressMapActivityViewModelImpl).getSelectedAddress().observe(this, Observer {
+        (viewModel as AddressMapActivityViewModelImpl).selectedAddress.observe(this, Observer {
             val data = Intent()
             // The caller must read the result under this same "addressMap" key.
             data.putExtra("addressMap", it)
@@ -137,7 +137,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
         })
 
         // Observe when we have a suggestion place
-        (viewModel as AddressMapActivityViewModelImpl).getPredictionList().observe(this, Observer {
+        (viewModel as AddressMapActivityViewModelImpl).predictionList.observe(this, Observer {
             if (it != null) {
                 val adapter = placesSuggestionAdapter
                 if (adapter != null) {
@@ -149,22 +149,22 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
         })
 
         // Observe when we move to a location
-        (viewModel as AddressMapActivityViewModelImpl).getSelectedLocation().observe(this, Observer {
+        (viewModel as AddressMapActivityViewModelImpl).selectedLocation.observe(this, Observer {
             if (it != null) {
                 addressMapFragment?.addMarkerToMap(it)
             }
         })
 
-        (viewModel as AddressMapActivityViewModelImpl).getRefreshCurrentLocation().observe(this, Observer {
+        (viewModel as AddressMapActivityViewModelImpl).refreshCurrentLocation.observe(this, Observer {
             if (it) {
                 addressMapFragment?.getCurrentLocation()
                 if (!isLocationPermissionGranted()) {
-                    findViewById<SearchBarView>(R.id.sv_search_bar).setText(resources.getString(R.string.cart_cc_my_position))
+                    findViewById<SearchBarView>(R.id.sv_search_bar)!!.setText(resources.getString(R.string.cart_cc_my_position))
                 }
             }
         })
 
-        (viewModel as AddressMapActivityViewModelImpl).getShowSearchSuggestionsPanel().observe(this, Observer {
+        (viewModel as AddressMapActivityViewModelImpl).showSearchSuggestionsPanel.observe(this, Observer {
             if (it) {
                 animateLayoutToSearch()
             } else {
@@ -172,8 +172,8 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
             }
         })
 
-        (viewModel as AddressMapActivityViewModelImpl).getSearchText().observe(this, Observer {
-            findViewById<SearchBarView>(R.id.sv_search_bar).setText(it)
+        (viewModel as AddressMapActivityViewModelImpl).searchText.observe(this, Observer {
+            findViewById<SearchBarView>(R.id.sv_search_bar)!!.setText(it)
         })
     }
 
@@ -252,7 +252,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
     }
 
     private fun animateLayoutToSearch() {
-        val clAddressMap = findViewById<ConstraintLayout>(R.id.cl_address_map_activity_content)
+        val clAddressMap = findViewById<ConstraintLayout>(R.id.cl_address_map_activity_content)!!
         val set = ConstraintSet()
         // Constraints are taken from another layout, so the view ids in this screen must match the
         // ones in activity_store_searching.
@@ -265,7 +265,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
     }
 
     private fun animateLayoutToStill() {
-        val clAddressMap = findViewById<ConstraintLayout>(R.id.cl_address_map_activity_content)
+        val clAddressMap = findViewById<ConstraintLayout>(R.id.cl_address_map_activity_content)!!
         val set = ConstraintSet()
         // Restores the constraints from this screen's own layout.
         set.clone(this, R.layout.activity_adress_map)
@@ -275,7 +275,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
         set.applyTo(clAddressMap)
         // Leaving the search state hides the keyboard and clears focus from the search bar.
         showKeyboard(false)
-        findViewById<SearchBarView>(R.id.sv_search_bar).focus(false)
+        findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(false)
     }
 
     override fun onMarkedAdded() {

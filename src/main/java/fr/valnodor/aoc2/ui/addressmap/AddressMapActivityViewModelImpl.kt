@@ -23,8 +23,8 @@ import fr.valnodor.aoc2.utils.LocaleUtils
 import fr.valnodor.aoc2.utils.SingleLiveEvent
 import fr.valnodor.aoc2.utils.StringData
 
-class AddressMapActivityViewModelImpl(application: Application?,
-                                      coordinator: AppCoordinatorImpl?,
+class AddressMapActivityViewModelImpl(application: Application,
+                                      coordinator: AppCoordinatorImpl,
                                       val storesRepository: StoresRepository)
     : BaseBottomButtonActivityViewModelImpl<AppCoordinatorImpl>(application, coordinator),
         AddressMapActivityViewModel, SearchBarView.SearchBarListener,
@@ -41,11 +41,11 @@ class AddressMapActivityViewModelImpl(application: Application?,
     private lateinit var placesClient: PlacesClient
     var predictionList=MutableLiveData<List<String>>()
     var refreshCurrentLocation= SingleLiveEvent<Boolean>()
-    var showSearchSuggestionsPanel: SingleLiveEvent<Boolean?> =SingleLiveEvent()
+    var showSearchSuggestionsPanel: SingleLiveEvent<Boolean> =SingleLiveEvent()
     var searchText: MutableLiveData<String?> = MutableLiveData()
     var selectedLocation: MutableLiveData<LatLng?> = MutableLiveData()
 
-    var currentMarker: SingleLiveEvent<Boolean?> = SingleLiveEvent()
+    var currentMarker: SingleLiveEvent<Boolean> = SingleLiveEvent()
     var selectedAddress: MutableLiveData<String?> = MutableLiveData()
     private var isCurrentLocation:Boolean=true
 
@@ -93,7 +93,7 @@ class AddressMapActivityViewModelImpl(application: Application?,
             val request =
                     FindAutocompletePredictionsRequest.builder()
                             .setQuery(text)
-                            .setCountry(LocaleUtils.getAppConfigCountry())
+                            .setCountries(LocaleUtils.getAppConfigCountry())
                             .setSessionToken(token)
                             .build()
 
@@ -160,7 +160,7 @@ class AddressMapActivityViewModelImpl(application: Application?,
             showGetAddressLocationError()
             return
         }
-        val location = response.location
+        val location = response.getLocation()
         // Both coordinates must be present; if either is null nothing is posted and no error is
         // shown.
         location?.latitude?.let {lat->
@@ -235,7 +235,7 @@ class AddressMapActivityViewModelImpl(application: Application?,
             showGetAddressLocationError()
             return
         }
-        response.fullAddress?.let {
+        response.getFullAddress()?.let {
             val gson = Gson()
 
                 // The address object is published as a JSON string, so observers must decode it

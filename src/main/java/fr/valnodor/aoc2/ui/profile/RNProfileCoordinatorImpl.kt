@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.profile
 
+import fr.valnodor.aoc2.ui.accountsettings.main.RNAccountSettingsActivity
 import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.loyaltyPoints.RNLoyaltyPointsActivity
@@ -27,6 +28,7 @@ open class RNProfileCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(LOYALTY_PROGRAM_ACTIVITY_KEY, ActivityParams(RNLoyaltyProgramActivity::class.java))
         register(LOYALTY_PROGRAM_WEB_VIEW_KEY, ActivityParams(RNLoyaltyProgramWebViewActivity::class.java))
         register(LOYALTY_POINTS_KEY, ActivityParams(RNLoyaltyPointsActivity::class.java))
+        register(ACCOUNT_SETTINGS, ActivityParams(RNAccountSettingsActivity::class.java))
     }
 
     /** The log-in route opens the app's log-in; the others their registered screens. */

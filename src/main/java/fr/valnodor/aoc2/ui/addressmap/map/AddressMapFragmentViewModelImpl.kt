@@ -2,7 +2,7 @@ package fr.valnodor.aoc2.ui.addressmap.map
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import fr.valnodor.aoc2.data.stores.StoresRepository
 import fr.valnodor.aoc2.ui.base.fragment.store.BaseStoreFragmentViewModelImpl
@@ -13,7 +13,7 @@ class AddressMapFragmentViewModelImpl(storesRepository: StoresRepository) : Base
     /**
      * Prefixes the index from setIndex, so setIndex("3") gives "section 3".
      */
-    override val text: LiveData<String> = Transformations.map(mTitle) { input: String? -> "section $input" }
+    override val text: LiveData<String> = mTitle.map { input: String? -> "section $input" }
     var showMap = MutableLiveData<Boolean>()
 
     init {

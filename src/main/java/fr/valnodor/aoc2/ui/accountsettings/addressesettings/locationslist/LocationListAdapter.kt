@@ -115,7 +115,7 @@ class LocationListAdapter
         init {
             textView = itemView.findViewById<TextView>(
                 R.id.tv_location_letter_text
-            )
+            )!!
         }
     }
 
@@ -134,7 +134,7 @@ class LocationListAdapter
         init {
             textView = itemView.findViewById<TextView>(
                 R.id.tv_location_text
-            )
+            )!!
             itemView.setOnClickListener(this)
         }
 
