@@ -159,6 +159,10 @@ import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelI
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
 import fr.valnodor.aoc2.ui.clickandcollect.ClickAndCollectCoordinatorImpl
+import fr.valnodor.aoc2.ui.deeplink.DeepLinkActivityViewModelImpl
+import fr.valnodor.aoc2.ui.deeplink.DeepLinkCoordinatorImpl
+import fr.valnodor.aoc2.ui.deeplink.ExternalDeepLinkActivityViewModelImpl
+import fr.valnodor.aoc2.ui.deeplink.ExternalDeepLinkCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.store.main.storemap.StoreMapFragmentViewModelImpl
@@ -375,4 +379,9 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNFitActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNCheckoutCreditCardFormActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
+    // Deep links: the external link trampoline and the link router.
+    factory { DeepLinkCoordinatorFactory.invoke(this, it) }
+    factory { ExternalDeepLinkCoordinatorImpl() }
+    viewModel { DeepLinkActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { ExternalDeepLinkActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -102,7 +102,7 @@ class DeepLinkActivityViewModelImpl(
                     isRNScreenRedirection = false
                     coordinator.requestLoginAndRedirectToNextScreen(
                         aoc2SharedPreferences.isUserLoggedIn(),
-                        "homeCards",
+                        AppCoordinatorImpl.HOME_CARDS_KEY,
                         null
                     )
                 }

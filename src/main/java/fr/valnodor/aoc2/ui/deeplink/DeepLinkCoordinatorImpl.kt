@@ -7,21 +7,45 @@ import fr.valnodor.aoc2.data.productslist.remote.ProductParentInfo
 import fr.valnodor.aoc2.data.profile.InternalBrowserData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.account.login.RNLoginActivity
+import fr.valnodor.aoc2.ui.account.register.withoutcard.RNRegisterWithoutCardActivity
+import fr.valnodor.aoc2.ui.account.register.withtcard.RNRegisterWithCardActivity
+import fr.valnodor.aoc2.ui.accountsettings.RNAccountSettingsCoordinatorImpl
+import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addresseslist.RNAddressesListActivity
+import fr.valnodor.aoc2.ui.accountsettings.communicationsettings.RNCommunicationSettingsActivity
+import fr.valnodor.aoc2.ui.accountsettings.creditCardsSettings.RNCreditCardsSettingsActivity
+import fr.valnodor.aoc2.ui.accountsettings.main.RNAccountSettingsActivity
+import fr.valnodor.aoc2.ui.accountsettings.profilesettings.RNProfileSettingsActivity
 import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivity
+import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivity
+import fr.valnodor.aoc2.ui.loyaltyprogram.main.RNLoyaltyProgramActivity
 import fr.valnodor.aoc2.ui.productslist.ActivityAffinity
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivity
 
-class DeepLinkCoordinatorImpl (val aoc2SharedPreferences: Aoc2SharedPreferences) : RNBaseCoordinatorImpl() {
+class DeepLinkCoordinatorImpl (aoc2SharedPreferences: Aoc2SharedPreferences) : RNBaseCoordinatorImpl() {
 
     init {
-        // The base coordinator gets the same preferences instance that goToHelp reads from this
-        // class.
+        // The base coordinator gets the preferences instance that goToHelp reads.
         super.setSharedPreferences(aoc2SharedPreferences)
 
         // Registers the login key against RNLoginActivity for this coordinator.
         register(RNProfileCoordinatorImpl.LOGIN_ACTIVITY_KEY, ActivityParams(RNLoginActivity::class.java))
+        // The routes that the links push, on this coordinator too.
+        register("account.registerWithCard", ActivityParams(RNRegisterWithCardActivity::class.java))
+        register("account.registerWithoutCard", ActivityParams(RNRegisterWithoutCardActivity::class.java))
+        register(RNProfileCoordinatorImpl.ACCOUNT_SETTINGS, ActivityParams(RNAccountSettingsActivity::class.java))
+        register(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_PROFILE, ActivityParams(RNProfileSettingsActivity::class.java))
+        register(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_COMMUNICATIONS, ActivityParams(RNCommunicationSettingsActivity::class.java))
+        register(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_CREDIT_CARDS, ActivityParams(RNCreditCardsSettingsActivity::class.java))
+        register(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_ADDRESSES_LIST, ActivityParams(RNAddressesListActivity::class.java))
+        register("account.history.order.detail", ActivityParams(RNOrderDetailsActivity::class.java))
+        register(RNProfileCoordinatorImpl.LOYALTY_PROGRAM_ACTIVITY_KEY, ActivityParams(RNLoyaltyProgramActivity::class.java))
+        register(RNCheckoutCoordinatorImpl.SHIPPING_ADDRESSES_KEY, ActivityParams(RNShippingAddressesActivity::class.java))
+        register(RNCheckoutCoordinatorImpl.SHIPPING_METHODS_KEY, ActivityParams(RNShippingMethodsActivity::class.java))
     }
 
     //region redirection native
