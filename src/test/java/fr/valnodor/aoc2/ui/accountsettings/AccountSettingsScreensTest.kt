@@ -182,10 +182,17 @@ class AccountSettingsScreensTest {
     }
 
     @Test
-    fun theCityListShowsEachFirstLetterBeforeItsCities() {
+    fun theCityListOpenedForAResultShowsEachFirstLetterBeforeItsCities() {
+        val book = start(RNAddressesListActivity::class.java)
+        book.activityViewModel.push(RNAccountSettingsCoordinatorImpl.ACCOUNT_ADDRESS_SELECT_CITY,
+                """{"locations":{"locationType":"CITY","locations":["Abha","Al Khobar","Jeddah"]}}""", null)
+        StandIn.settle()
+        val opened = shadowOf(book).nextStartedActivityForResult
         val list = get<LocationListActivityViewModelImpl>(LocationListActivityViewModelImpl::class.java)
 
-        list.onViewReady(app, """{"locations":{"locationType":"CITY","locations":["Abha","Al Khobar","Jeddah"]}}""")
+        list.onViewReady(app, opened.intent.getStringExtra(BaseActivity.DATA_KEY))
+
+        assertEquals(587, opened.requestCode)
 
         assertEquals(listOf(LocationItem(1, "A"), LocationItem(2, "Abha"), LocationItem(2, "Al Khobar"), LocationItem(1, "J"),
                 LocationItem(2, "Jeddah")), list.locationList)
