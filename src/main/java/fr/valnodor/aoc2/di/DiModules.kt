@@ -141,6 +141,11 @@ import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.recommendation.RecommendationViewModelImpl
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivityViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
+import fr.valnodor.aoc2.ui.myoffers.RNMyOffersCoordinatorImpl
+import fr.valnodor.aoc2.ui.myoffers.details.RNOfferDetailsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.myoffers.main.RNMyOffersActivityViewModelImpl
+import fr.valnodor.aoc2.ui.myoffers.preferedbrand.PreferredBrandActivityViewModelImpl
+import fr.valnodor.aoc2.utils.RNErrorHandler
 import fr.valnodor.aoc2.ui.purchaseHistory.instoreorder.InstoreOrdersFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.onlineorder.RNOnlineOrdersFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityViewModelImpl
@@ -274,6 +279,12 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNProfileActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel<RNOnlineOrdersFragmentViewModelImpl>(definition = RNOnlineOrdersFragmentViewModelProvider)
     viewModel<InstoreOrdersFragmentViewModelImpl>(definition = InstoreOrdersFragmentViewModelProvider)
+    // Offers: the offers list, an offer's details and the preferred brand.
+    factory { RNMyOffersCoordinatorImpl() }
+    viewModel { RNMyOffersActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNOfferDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { PreferredBrandActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    factory<RNErrorHandler>(definition = RNErrorHandlerFactory)
     // Account: log-in, registration with and without card, phone validation, password reset.
     factory { RNAccountCoordinatorImpl() }
     viewModel<RNLoginActivityViewModelImpl>(definition = RNLoginActivityViewModelDefinition)

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.base.activity
 
+import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
@@ -15,4 +16,9 @@ open class BaseBottomButtonActivityViewModelImpl<C : AppCoordinatorImpl>(applica
     var bottomButtonText = MutableLiveData<Int>()
 
     open fun onBottomButtonClicked() {}
+
+    /** The toolbar's up button: back to the screen before. */
+    fun onBackPressed(activity: Activity?) {
+        coordinator.onBackPressed(this)
+    }
 }

@@ -42,6 +42,8 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val HOME_CARDS_KEY = "homeCardsActivity"
         const val BASKET_KEY = "basketActivity"
         const val INTERNAL_BROWSER_KEY = "shop.internalBrowser"
+        /** An offer's mission page, which the offers' JS opens in the internal browser. */
+        const val OFFERS_MISSION = "account.offers.mission"
         const val NOTIFY_ME_KEY = "shop.notifyme"
         const val ACCOUNT_SETTINGS_LOCALE_SELECTOR = "account.settings.localeSelector"
         /** The home as the first screen of a new task: the screens before it are closed. */
@@ -87,6 +89,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         // The loyalty programme's sign-up, which every coordinator can push (it follows a log-in).
         register(RN_ACCOUNT_GDPR_KEY, ActivityParams(RNLoyaltyProgramGdprActivity::class.java))
         register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
+        register(OFFERS_MISSION, ActivityParams(InternalBrowserActivity::class.java))
         register(SPLASH_KEY, ActivityParams(SplashActivity::class.java))
         register(COOKIE_BANNER_KEY, ActivityParams(CookieBannerActivity::class.java))
         register(ONBOARDING_KEY, ActivityParams(OnboardingActivity::class.java))

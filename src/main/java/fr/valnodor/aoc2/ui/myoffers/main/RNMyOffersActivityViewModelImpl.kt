@@ -45,7 +45,7 @@ class RNMyOffersActivityViewModelImpl(application: Application?,
     }
 
     private var beautyBannerOffers: BeautyBannerOffers? = null
-    private var offers: List<Any>? = null
+    private var offers: List<Any?>? = null
     private var hubOffers: String? = null
     private var preferredBrand: PreferredBrand? = null
     private var isBasketOffers = false
@@ -90,7 +90,7 @@ class RNMyOffersActivityViewModelImpl(application: Application?,
                 // A null response keeps the previous offers fields and the stored offersIds
                 // unchanged.
                 offersResponse?.let {
-                    aoc2SharedPreferences.offersIds = it.offersIds
+                    aoc2SharedPreferences.setOffersIds(it.offersIds)
                     offers = it.cOffers
                     hubOffers = it.cHubOffers
                     preferredBrand = it.cPreferredBrand

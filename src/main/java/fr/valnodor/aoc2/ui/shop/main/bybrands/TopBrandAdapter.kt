@@ -1,0 +1,33 @@
+package fr.valnodor.aoc2.ui.shop.main.bybrands
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import fr.valnodor.aoc2.R
+import fr.valnodor.aoc2.data.brands.local.LocalBrand
+
+/** The top brands strip: each brand's name; a tap goes to the listener. */
+class TopBrandAdapter(private var items: List<ByBrandItem<LocalBrand>>?, private val listener: ByBrandClickListener?) :
+        RecyclerView.Adapter<TopBrandAdapter.TopBrandViewHolder>() {
+
+    fun setItems(items: List<ByBrandItem<LocalBrand>>?) {
+        this.items = items
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            TopBrandViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_brand_name, parent, false))
+
+    override fun onBindViewHolder(holder: TopBrandViewHolder, position: Int) {
+        val brand = items!![position].data
+        holder.textView.text = brand.name
+        holder.itemView.setOnClickListener { listener?.onBrandClicked(brand) }
+    }
+
+    override fun getItemCount() = items?.size ?: 0
+
+    class TopBrandViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val textView: TextView = itemView.findViewById<TextView>(R.id.tv_text)!!
+    }
+}
