@@ -521,7 +521,8 @@ final class CatalogueApi {
 
     /**
      * content/{id}: the PLP banners' index (the app config's PLP_BANNER_INDEX), which lists the
-     * banners shown in product lists (those with lists or searches to show in), or a banner.
+     * banners shown in product lists (those with lists or searches to show in), a banner, or the
+     * offers page's beauty deals banner.
      */
     private Answer content(String id) {
         JsonArray banners = data.getAsJsonObject("shop").getAsJsonArray("banners");
@@ -557,6 +558,8 @@ final class CatalogueApi {
             if (banner.has("slots")) answer.add("c_categorySliderID", banner.get("slots"));
             return Answer.ok(answer);
         }
+        JsonObject offersBanner = data.getAsJsonObject("shop").getAsJsonObject("offersBanner");
+        if (offersBanner != null && offersBanner.get("id").getAsString().equals(id)) return Answer.ok(offersBanner);
         return Answer.fault(404, "ContentNotFoundException", "No content asset " + id);
     }
 

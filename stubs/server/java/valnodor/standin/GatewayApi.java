@@ -224,6 +224,7 @@ final class GatewayApi {
         JsonObject answer = new JsonObject();
         answer.addProperty("id", offer.get("id").getAsString());
         answer.addProperty("title", offer.get("title").getAsString());
+        if (offer.has("welcomeGift")) answer.add("welcomeGiftID", offer.get("welcomeGift"));
         return answer;
     }
 

@@ -141,6 +141,7 @@ import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.recommendation.RecommendationViewModelImpl
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivityViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.main.RNPurchaseHistoryActivityViewModelImpl
 import fr.valnodor.aoc2.ui.myoffers.RNMyOffersCoordinatorImpl
 import fr.valnodor.aoc2.ui.myoffers.details.RNOfferDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.myoffers.main.RNMyOffersActivityViewModelImpl
@@ -285,6 +286,7 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNOfferDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { PreferredBrandActivityViewModelImpl(androidApplication(), get(), get(), get()) }
     factory<RNErrorHandler>(definition = RNErrorHandlerFactory)
+    viewModel<RNPurchaseHistoryActivityViewModelImpl>(definition = RNPurchaseHistoryActivityViewModelProvider)
     // Account: log-in, registration with and without card, phone validation, password reset.
     factory { RNAccountCoordinatorImpl() }
     viewModel<RNLoginActivityViewModelImpl>(definition = RNLoginActivityViewModelDefinition)

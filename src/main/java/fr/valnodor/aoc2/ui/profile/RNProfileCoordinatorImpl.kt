@@ -6,6 +6,7 @@ import fr.valnodor.aoc2.ui.loyaltyPoints.RNLoyaltyPointsActivity
 import fr.valnodor.aoc2.ui.loyaltyprogram.main.RNLoyaltyProgramActivity
 import fr.valnodor.aoc2.ui.loyaltyprogramWebView.RNLoyaltyProgramWebViewActivity
 import fr.valnodor.aoc2.ui.myoffers.main.RNMyOffersActivity
+import fr.valnodor.aoc2.ui.purchaseHistory.main.RNPurchaseHistoryActivity
 
 /**
  * Navigation of the profile: the routes that the profile hub's JS pushes (log-in, purchase
@@ -29,6 +30,7 @@ open class RNProfileCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(LOYALTY_PROGRAM_WEB_VIEW_KEY, ActivityParams(RNLoyaltyProgramWebViewActivity::class.java))
         register(LOYALTY_POINTS_KEY, ActivityParams(RNLoyaltyPointsActivity::class.java))
         register(MY_OFFERS_ACTIVITY_KEY, ActivityParams(RNMyOffersActivity::class.java))
+        register(PURCHASE_HISTORY_ACTIVITY_KEY, ActivityParams(RNPurchaseHistoryActivity::class.java))
     }
 
     /** The log-in route opens the app's log-in; the others their registered screens. */
