@@ -88,9 +88,12 @@ class OffersScreensTest {
     }
 
     @Test
-    fun anOffersCodeAppliedFromItsDetailsIsInTheBasket() {
+    fun anOffersDetailsOpenFromTheOffersAndApplyItsCodeToTheBasket() {
         logIn("layla@example.com", "rose-2026", "c0001")
-        val details = start(RNOfferDetailsActivity::class.java, """{"offer":{"title":"10% off your first order"}}""")
+        val offers = offersFromTheProfile()
+        offers.activityViewModel.push(RNMyOffersCoordinatorImpl.My_OFFER_DETAILS, """{"offer":{"title":"10% off your first order"}}""", null)
+        StandIn.settle()
+        val details = start(RNOfferDetailsActivity::class.java, shadowOf(offers).nextStartedActivity)
 
         details.activityViewModel.performAction("SET_CODE_PROMO", """{"code":"WELCOME10"}""", null)
 
