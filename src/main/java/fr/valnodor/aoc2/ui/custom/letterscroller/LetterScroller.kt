@@ -1,6 +1,5 @@
 package fr.valnodor.aoc2.ui.custom.letterscroller
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -11,13 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The alphabet down the side of a list: touching a letter scrolls the list to its first row
- * whose letter (as the list's adapter maps it) is that one.
+ * The A to Z column beside a list sorted by letter. Touching or sliding over a letter scrolls the
+ * list to the first row of that letter's section, or of the next letter that has rows. The list's
+ * adapter tells the letter of each row (LetterScrollerMapper).
  */
 class LetterScroller @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-        LinearLayout(context, attrs) {
+    LinearLayout(context, attrs) {
 
-    /** The letter of each row of a list. */
+    /** The list's adapter: the letter a row is listed under. */
     interface LetterScrollerMapper {
         fun getStringForPosition(position: Int): String
     }
@@ -26,10 +26,12 @@ class LetterScroller @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         orientation = VERTICAL
-        gravity = Gravity.CENTER_HORIZONTAL
-        ('A'..'Z').forEach { letter ->
-            addView(TextView(context).apply { text = letter.toString(); gravity = Gravity.CENTER },
-                    LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1f))
+        gravity = Gravity.CENTER
+        for (letter in LETTERS) {
+            addView(TextView(context).apply {
+                text = letter.toString()
+                gravity = Gravity.CENTER
+            }, LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1f))
         }
     }
 
@@ -37,20 +39,34 @@ class LetterScroller @JvmOverloads constructor(context: Context, attrs: Attribut
         this.recyclerView = recyclerView
     }
 
-    @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
-            val index = (event.y / height * childCount).toInt().coerceIn(0, childCount - 1)
-            scrollTo((getChildAt(index) as TextView).text.toString())
+    /**
+     * The first row listed under the letter or a later one; the last row when every row comes
+     * before it; -1 without a list.
+     */
+    fun positionForLetter(letter: Char): Int {
+        val adapter = recyclerView?.adapter ?: return -1
+        val mapper = adapter as? LetterScrollerMapper ?: return -1
+        for (position in 0 until adapter.itemCount) {
+            if (mapper.getStringForPosition(position).uppercase() >= letter.toString()) return position
         }
-        return true
+        return adapter.itemCount - 1
     }
 
-    /** Scrolls the list to the first row of the letter; nothing when no row has it. */
-    fun scrollTo(letter: String) {
-        val list = recyclerView ?: return
-        val mapper = list.adapter as? LetterScrollerMapper ?: return
-        val position = (0 until list.adapter!!.itemCount).firstOrNull { mapper.getStringForPosition(it).equals(letter, true) } ?: return
-        (list.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0) ?: list.scrollToPosition(position)
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
+            if (height > 0) {
+                val index = (event.y * LETTERS.length / height).toInt().coerceIn(0, LETTERS.length - 1)
+                val position = positionForLetter(LETTERS[index])
+                if (position >= 0) {
+                    (recyclerView?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
+                }
+            }
+            return true
+        }
+        return super.onTouchEvent(event)
+    }
+
+    companion object {
+        private const val LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
     }
 }
