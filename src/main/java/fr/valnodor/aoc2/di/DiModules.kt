@@ -82,6 +82,12 @@ import fr.valnodor.aoc2.data.tracking.UserDataTrackingRepository
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.servicecalls.MarketConfig
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.account.RNAccountCoordinatorImpl
+import fr.valnodor.aoc2.ui.account.login.RNLoginActivityViewModelImpl
+import fr.valnodor.aoc2.ui.account.phonevalidation.RNAccountPhoneValidationViewModelImpl
+import fr.valnodor.aoc2.ui.account.register.withoutcard.RNRegisterWithoutCardActivityModelImpl
+import fr.valnodor.aoc2.ui.account.register.withtcard.RNRegisterWithCardActivityImpl
+import fr.valnodor.aoc2.ui.account.resetpassword.RNResetPasswordActivityModelImpl
 import fr.valnodor.aoc2.ui.accountsettings.RNAccountSettingsCoordinatorImpl
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addresseslist.RNAddressesListActivityViewModelImpl
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.locationslist.LocationListActivityViewModelImpl
@@ -94,43 +100,38 @@ import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updatePassword.RNProf
 import fr.valnodor.aoc2.ui.addressmap.AddressMapActivityViewModelImpl
 import fr.valnodor.aoc2.ui.addressmap.map.AddressMapFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.base.activity.BaseDummyActivityViewModelImpl
-import fr.valnodor.aoc2.ui.account.RNAccountCoordinatorImpl
-import fr.valnodor.aoc2.ui.account.login.RNLoginActivityViewModelImpl
-import fr.valnodor.aoc2.ui.account.phonevalidation.RNAccountPhoneValidationViewModelImpl
-import fr.valnodor.aoc2.ui.account.register.withoutcard.RNRegisterWithoutCardActivityModelImpl
-import fr.valnodor.aoc2.ui.account.register.withtcard.RNRegisterWithCardActivityImpl
-import fr.valnodor.aoc2.ui.account.resetpassword.RNResetPasswordActivityModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
-import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
 import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
-import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
-import fr.valnodor.aoc2.ui.shop.main.ShopActivityViewModelImpl
-import fr.valnodor.aoc2.ui.shop.main.bybrands.ShopByBrandsFragmentViewModelImpl
-import fr.valnodor.aoc2.ui.shop.main.bycategories.ShopByCategoriesFragmentViewModelImpl
-import fr.valnodor.aoc2.ui.shop.main.bysubcategories.SubCategoriesViewModelImpl
-import fr.valnodor.aoc2.ui.shop.main.scanner.BarCodeScannerActivityViewModelImpl
-import fr.valnodor.aoc2.ui.promobannerdetail.PromoBannerDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
 import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivityViewModelImpl
-import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivityViewModelImpl
-import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
 import fr.valnodor.aoc2.ui.checkout.paypal.RNPaypalActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeCoordinatorImpl
-import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivityViewModelImpl
-import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivityViewModelImpl
-import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
 import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesRepository
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromStoreRepository
+import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesRepositoryImpl
+import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsRepository
+import fr.valnodor.aoc2.ui.clickandcollect.ClickAndCollectCoordinatorImpl
 import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivityViewModelImpl
+import fr.valnodor.aoc2.ui.deeplink.DeepLinkActivityViewModelImpl
+import fr.valnodor.aoc2.ui.deeplink.DeepLinkCoordinatorImpl
+import fr.valnodor.aoc2.ui.deeplink.ExternalDeepLinkActivityViewModelImpl
+import fr.valnodor.aoc2.ui.deeplink.ExternalDeepLinkCoordinatorImpl
 import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.inspiration.InspirationCoordinatorImpl
 import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivityViewModelImpl
@@ -141,6 +142,10 @@ import fr.valnodor.aoc2.ui.loyaltyprogram.main.RNLoyaltyProgramActivityViewModel
 import fr.valnodor.aoc2.ui.loyaltyprogram.main.conditions.ConditionsWebViewActivityViewModelImpl
 import fr.valnodor.aoc2.ui.loyaltyprogramWebView.RNLoyaltyProgramWebViewActivityViewModelImpl
 import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivityViewModelImpl
+import fr.valnodor.aoc2.ui.myoffers.RNMyOffersCoordinatorImpl
+import fr.valnodor.aoc2.ui.myoffers.details.RNOfferDetailsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.myoffers.main.RNMyOffersActivityViewModelImpl
+import fr.valnodor.aoc2.ui.myoffers.preferedbrand.PreferredBrandActivityViewModelImpl
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.onboarding.countryselector.RNCountrySelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.onboarding.languageselector.RNLanguageSelectorActivityViewModelImpl
@@ -153,23 +158,23 @@ import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsA
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
-import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
-import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
-import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
-import fr.valnodor.aoc2.ui.recommendation.RecommendationViewModelImpl
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivityViewModelImpl
+import fr.valnodor.aoc2.ui.promobannerdetail.PromoBannerDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.RNPurchaseHistoryCoordinatorImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.instoreorder.InstoreOrdersFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.main.RNPurchaseHistoryActivityViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.onlineorder.RNOnlineOrdersFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.recommendation.RecommendationViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelImpl
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
+import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
+import fr.valnodor.aoc2.ui.shop.main.ShopActivityViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bybrands.ShopByBrandsFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bycategories.ShopByCategoriesFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bysubcategories.SubCategoriesViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.scanner.BarCodeScannerActivityViewModelImpl
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
-import fr.valnodor.aoc2.ui.clickandcollect.ClickAndCollectCoordinatorImpl
-import fr.valnodor.aoc2.ui.deeplink.DeepLinkActivityViewModelImpl
-import fr.valnodor.aoc2.ui.deeplink.DeepLinkCoordinatorImpl
-import fr.valnodor.aoc2.ui.deeplink.ExternalDeepLinkActivityViewModelImpl
-import fr.valnodor.aoc2.ui.deeplink.ExternalDeepLinkCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.store.main.storemap.StoreMapFragmentViewModelImpl
@@ -177,6 +182,7 @@ import fr.valnodor.aoc2.ui.store.servicedetails.ServiceDetailsActivityViewModelI
 import fr.valnodor.aoc2.ui.wishlist.WishlistCoordinatorImpl
 import fr.valnodor.aoc2.ui.wishlist.main.WishlistActivityViewModelImpl
 import fr.valnodor.aoc2.ui.wishlist.share.ShareWishlistActivityViewModelImpl
+import fr.valnodor.aoc2.utils.RNErrorHandler
 import fr.valnodor.aoc2.utils.TokenUtils
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -310,6 +316,13 @@ val diModules: List<Module> = listOf(module {
     viewModel { AddressMapActivityViewModelFactory.invoke(this, it) }
     viewModel { AddressMapFragmentViewModelFactory.invoke(this, it) }
     viewModel { LocationListActivityViewModelImpl(androidApplication(), get()) }
+    // Offers: the offers list, an offer's details and the preferred brand.
+    factory { RNMyOffersCoordinatorImpl() }
+    viewModel { RNMyOffersActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNOfferDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { PreferredBrandActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    factory<RNErrorHandler>(definition = RNErrorHandlerFactory)
+    viewModel<RNPurchaseHistoryActivityViewModelImpl>(definition = RNPurchaseHistoryActivityViewModelProvider)
     // Account: log-in, registration with and without card, phone validation, password reset.
     factory { RNAccountCoordinatorImpl() }
     viewModel<RNLoginActivityViewModelImpl>(definition = RNLoginActivityViewModelDefinition)
