@@ -25,11 +25,11 @@ internal object ClickAndCollectActivityViewModelProvider :
         parameters: ParametersHolder
     ): ClickAndCollectActivityViewModelImpl =
         ClickAndCollectActivityViewModelImpl(
-            application = scope.androidApplication(),
-            clickAndCollectCoordinator = scope.get<ClickAndCollectCoordinatorImpl>(),
-            storesRepository = scope.get<StoresRepository>(),
-            sharedPreferences = scope.get<Aoc2SharedPreferences>(),
-            repository = scope.get<CustomerRepositoryImpl>()
+            scope.androidApplication(),
+            scope.get<ClickAndCollectCoordinatorImpl>(),
+            scope.get<StoresRepository>(),
+            scope.get<Aoc2SharedPreferences>(),
+            scope.get<CustomerRepositoryImpl>()
         )
 
 }

@@ -332,6 +332,7 @@ val diModules: List<Module> = listOf(module {
     factory<ClickAndCollectCoordinatorImpl> { ClickAndCollectCoordinatorFactory(this, it) }
     viewModel(definition = ClickAndCollectListFragmentViewModelProvider)
     viewModel(definition = ClickAndCollectMapFragmentViewModelProvider)
+    viewModel(definition = ClickAndCollectActivityViewModelProvider)
     viewModel { ServiceDetailsActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }

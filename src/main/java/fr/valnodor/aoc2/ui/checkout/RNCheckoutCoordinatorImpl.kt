@@ -4,6 +4,7 @@ import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivity
+import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivity
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
@@ -63,6 +64,8 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(PAYPAL_KEY, ActivityParams(RNPaypalActivity::class.java, 669))
         register(FIT_KEY, ActivityParams(RNFitActivity::class.java, 709))
         register(CREDIT_CARD_FORM_KEY, ActivityParams(RNCheckoutCreditCardFormActivity::class.java))
+        // 468: the request code under which RNMainCheckoutActivity reads the store chosen
+        register(CLICK_AND_COLLECT_KEY, ActivityParams(ClickAndCollectActivity::class.java, 468))
     }
 
     fun onChooseCollectionPointClicked(basketVariantsIds: String?) {
@@ -70,8 +73,8 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
     }
 
     fun onChooseClickAndCollectStoreClicked(basketVariantsIds: String?, storeId: String?) {
-        pushNewActivity(CLICK_AND_COLLECT_KEY,
-                gson.toJson(mapOf("variantsIds" to basketVariantsIds, "storeId" to storeId)))
+        pushNewActivity(CLICK_AND_COLLECT_KEY, gson.toJson(mapOf("variantId" to basketVariantsIds,
+                "isLaunchedFromCheckout" to true, "currentSelectedClickAndCollectStoreId" to storeId)))
     }
 
     fun onPromoCodeRequested() {

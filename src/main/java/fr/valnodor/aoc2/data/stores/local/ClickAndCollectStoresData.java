@@ -64,4 +64,16 @@ public class ClickAndCollectStoresData {
         }
         return false;
     }
+
+    /** The store found with this id, or null. */
+    public LocalStore getStoreWithId(String storeId) {
+        if (storesList != null && storeId != null) {
+            for (LocalStore store : storesList) {
+                if (storeId.equals(store.getId())) {
+                    return store;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -29,6 +29,10 @@ public class LocalStore {
         this.store = store;
     }
 
+    public Store getStore() {
+        return store;
+    }
+
     public String getId() {
         return store.getId();
     }
@@ -107,6 +111,11 @@ public class LocalStore {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** The store's stock of the asked products (product id to quantity), or null. */
+    public java.util.Map<String, Integer> getStoreAvailableInventory() {
+        return store.getCStoreAvailableInventory();
     }
 
     public List<StoreClickAndCollectUnavailableProducts> getStoreUnavailableProductsDataList() {

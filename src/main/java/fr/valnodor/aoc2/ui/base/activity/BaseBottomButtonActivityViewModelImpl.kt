@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.base.activity
 
+import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
@@ -15,4 +16,9 @@ open class BaseBottomButtonActivityViewModelImpl<C : AppCoordinatorImpl>(applica
     var bottomButtonText = MutableLiveData<Int>()
 
     open fun onBottomButtonClicked() {}
+
+    /** Back from the screen, which the screen hands with itself: the screen closes. */
+    open fun onBackPressed(activity: Activity?) {
+        onBackPressed()
+    }
 }

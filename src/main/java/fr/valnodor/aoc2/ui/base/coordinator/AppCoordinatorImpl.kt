@@ -11,6 +11,7 @@ import fr.valnodor.aoc2.ui.account.phonevalidation.RNAccountPhoneValidationActiv
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
 import fr.valnodor.aoc2.ui.booking.BookingActivity
+import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
 import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivity
 import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivity
 import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivity
@@ -56,6 +57,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val RN_ACCOUNT_GDPR_KEY = "account.gdpr"
         /** The store locator, as React Native screens push it. */
         const val STORE_LOCATOR = "storeLocator"
+        const val CLICK_AND_COLLECT_KEY = "clickAndCollectActivity"
         const val STORE_DETAILS_KEY = "storeDetailsActivity"
         const val SERVICE_DETAILS_KEY = "serviceDetailsActivity"
         const val BOOKING_KEY = "booking"
@@ -81,6 +83,8 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         register(STORE_KEY, ActivityParams(StoreActivity::class.java))
         register(STORE_LOCATOR, ActivityParams(StoreActivity::class.java))
         register(STORE_DETAILS_KEY, ActivityParams(StoreDetailsActivity::class.java))
+        // 234: the request code under which the product page reads the store chosen
+        register(CLICK_AND_COLLECT_KEY, ActivityParams(ClickAndCollectActivity::class.java, 234))
         register(SERVICE_DETAILS_KEY, ActivityParams(ServiceDetailsActivity::class.java))
         register(RN_WISH_LIST_ACTIVITY_KEY, ActivityParams(WishlistActivity::class.java,
                 "{\"pageID\": \"my wishlist\", \"template\": \"my account\" }"))

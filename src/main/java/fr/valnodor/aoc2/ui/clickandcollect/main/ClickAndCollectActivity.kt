@@ -112,7 +112,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
         placesSuggestionAdapter = PlacesSuggestionAdapter(null, viewModel as ClickAndCollectActivityViewModelImpl)
         activityClickAndCollectBinding.rvPlacesSuggestions.adapter = placesSuggestionAdapter
         activityClickAndCollectBinding.rvPlacesSuggestions.layoutManager = LinearLayoutManager(this)
-        networkStateViewModel = KoinJavaComponent.inject(NetworkStateViewModel::class.java).value
+        networkStateViewModel = KoinJavaComponent.inject<NetworkStateViewModel>(NetworkStateViewModel::class.java).value
         // The initial enabled state of location is passed to the view model before any permission
         // check runs.
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -133,7 +133,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
         // Places may be initialised only once per process, and this activity can be created many
         // times.
         if (!Places.isInitialized()) {
-            Places.initialize(applicationContext, googleMapKey)
+            Places.initializeWithNewPlacesApiEnabled(applicationContext, googleMapKey)
         }
         setObservers()
 
@@ -434,7 +434,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
     }
 
     private fun animateLayoutToSearch() {
-        val rootLayout = findViewById<ConstraintLayout>(R.id.cl_click_and_collect_activity_content)
+        val rootLayout = findViewById<ConstraintLayout>(R.id.cl_click_and_collect_activity_content)!!
         val layoutConstraintSet = ConstraintSet()
         // Animates between the constraint sets of two layouts. activity_store_searching expands
         // the search panel and activity_store restores the normal layout.
@@ -447,7 +447,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
     }
 
     private fun animateLayoutToStill() {
-        val rootLayout = findViewById<ConstraintLayout>(R.id.cl_click_and_collect_activity_content)
+        val rootLayout = findViewById<ConstraintLayout>(R.id.cl_click_and_collect_activity_content)!!
         val layoutConstraintSet = ConstraintSet()
         layoutConstraintSet.clone(this, R.layout.activity_store)
         val transition: Transition = ChangeBounds()
@@ -536,7 +536,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
         if (!settingsDialogAlreadyDisplayed) {
             settingsDialogAlreadyDisplayed = true
 
-            val prefs = KoinJavaComponent.inject(Aoc2SharedPreferences::class.java).value
+            val prefs = KoinJavaComponent.inject<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).value
             val customDialog = CustomDialog(this)
             customDialog.setOnCustomDialogListener(this)
             customDialog.showDialog(

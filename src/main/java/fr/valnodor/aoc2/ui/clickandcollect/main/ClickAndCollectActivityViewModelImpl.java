@@ -241,7 +241,7 @@ public class ClickAndCollectActivityViewModelImpl
         if (valid) {
 
             FindAutocompletePredictionsRequest.Builder predictionsBuilder = FindAutocompletePredictionsRequest.builder()
-                    .setQuery(text).setCountry(LocaleUtils.getAppConfigCountry()).setSessionToken(AutocompleteSessionToken.newInstance());
+                    .setQuery(text).setCountries(LocaleUtils.getAppConfigCountry()).setSessionToken(AutocompleteSessionToken.newInstance());
 
             // Each request uses a new session token.
             placesClient.findAutocompletePredictions(predictionsBuilder.build()).addOnSuccessListener((response) -> {

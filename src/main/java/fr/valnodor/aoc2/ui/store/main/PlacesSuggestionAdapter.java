@@ -54,6 +54,10 @@ public class PlacesSuggestionAdapter extends RecyclerView.Adapter<PlacesSuggesti
         this.items = items;
     }
 
+    public List<String> getItems() {
+        return items;
+    }
+
     @Override
     public int getItemViewType(int position) {
         return 0;

@@ -11,6 +11,9 @@ class CurrentStoreStock : Serializable {
     @SerializedName("quantity")
     var quantity: Double? = null
 
+    @SerializedName("selectedStoreId")
+    var selectedStoreId: String? = null
+
     @SerializedName("selectedStoreName")
     var selectedStoreName: String? = null
 

@@ -95,4 +95,8 @@ public abstract class BaseStoreFragmentImpl<VM extends BaseStoreFragmentViewMode
     /** The location permission has been checked; the tabs that use the location override this. */
     public void onPermissionChecked() {
     }
+
+    /** The host asked for the stores around the current location again; the tabs that use it override this. */
+    public void onRefreshCurrentLocation() {
+    }
 }
