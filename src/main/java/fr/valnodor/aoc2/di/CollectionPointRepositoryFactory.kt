@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object CollectionPointRepositoryFactory : Function2<Scope, ParametersHolder, CollectionPointRepositoryImpl> {
+internal object CollectionPointRepositoryFactory : Function2<Scope, ParametersHolder, CollectionPointRepositoryImpl> {
 
     override fun invoke(scope: Scope, holderParameter: ParametersHolder): CollectionPointRepositoryImpl {
         // Resolving the service call in turn needs MarketConfig, preferences and an Android

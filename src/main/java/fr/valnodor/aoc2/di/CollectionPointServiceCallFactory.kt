@@ -9,7 +9,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object CollectionPointServiceCallFactory : Function2<Scope, ParametersHolder, CollectionPointServiceCall> {
+internal object CollectionPointServiceCallFactory : Function2<Scope, ParametersHolder, CollectionPointServiceCall> {
 
     override fun invoke(scope: Scope, holderParameter: ParametersHolder): CollectionPointServiceCall {
         // A fresh MockServiceConfig is created on every call, not resolved from Koin; each service

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object CollectionPointViewModelFactory :
+internal object CollectionPointViewModelFactory :
     Function2<Scope, ParametersHolder, CollectionPointViewModelImpl> {
 
     override fun invoke(

@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object DhlPointsServiceCallFactory : Function2<Scope, ParametersHolder, DhlPointsServiceCall> {
+internal object DhlPointsServiceCallFactory : Function2<Scope, ParametersHolder, DhlPointsServiceCall> {
 
     override fun invoke(scope: Scope, holderParameter: ParametersHolder): DhlPointsServiceCall {
         // Unlike the collection point call, no MarketConfig is injected; the dhl_point mock key

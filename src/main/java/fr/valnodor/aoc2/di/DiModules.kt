@@ -148,6 +148,11 @@ import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorActivityViewModelI
 import fr.valnodor.aoc2.ui.rnenvironment.RNEnvironmentSelectorCoordinator
 import fr.valnodor.aoc2.ui.splash.SplashActivityViewModelImpl
 import fr.valnodor.aoc2.ui.clickandcollect.ClickAndCollectCoordinatorImpl
+import fr.valnodor.aoc2.data.collectionpoint.CollectionPointRepositoryImpl
+import fr.valnodor.aoc2.data.collectionpoint.CollectionPointViewModelImpl
+import fr.valnodor.aoc2.data.network.collectionpoint.CollectionPointServiceCall
+import fr.valnodor.aoc2.data.network.collectionpoint.dhl.DhlPointsServiceCall
+import fr.valnodor.aoc2.data.network.collectionpoint.ecocea.LockerServicesCall
 import fr.valnodor.aoc2.ui.store.StoreCoordinatorImpl
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.store.main.storemap.StoreMapFragmentViewModelImpl
@@ -333,6 +338,13 @@ val diModules: List<Module> = listOf(module {
     viewModel(definition = ClickAndCollectListFragmentViewModelProvider)
     viewModel(definition = ClickAndCollectMapFragmentViewModelProvider)
     viewModel(definition = ClickAndCollectActivityViewModelProvider)
+    // Collection points: the pickup, locker and DHL services, and the points' state shared by the
+    // collection point screen and its tabs: one.
+    factory<CollectionPointServiceCall> { CollectionPointServiceCallFactory(this, it) }
+    factory<DhlPointsServiceCall> { DhlPointsServiceCallFactory(this, it) }
+    factory<LockerServicesCall> { LockerServicesCallFactory(this, it) }
+    factory<CollectionPointRepositoryImpl> { CollectionPointRepositoryFactory(this, it) }
+    single<CollectionPointViewModelImpl> { CollectionPointViewModelFactory(this, it) }
     viewModel { ServiceDetailsActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }

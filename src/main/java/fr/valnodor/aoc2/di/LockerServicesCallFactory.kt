@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object LockerServicesCallFactory : Function2<Scope, ParametersHolder, LockerServicesCall> {
+internal object LockerServicesCallFactory : Function2<Scope, ParametersHolder, LockerServicesCall> {
 
     override fun invoke(scope: Scope, holderParameter: ParametersHolder): LockerServicesCall {
         // Same shape as the DHL factory, differing only in the service class and the locker_point

@@ -39,7 +39,7 @@ class CollectionPointRepositoryImpl(serviceCall: CollectionPointServiceCall) :
      * onGetCollectionPointsAny fires and the success callback never does.
      */
     override fun getPackstationPoints(collectionPointsRetrieveCallback: CollectionPointsRetrieveCallback, selectedAddress: String?, latitude: Double?, longitude: Double?) {
-        with(KoinJavaComponent.inject(StoreServiceCall::class.java)) {
+        with(KoinJavaComponent.inject<StoreServiceCall>(StoreServiceCall::class.java)) {
             val getLocationsObservable: Observable<PackstationPointsResponse> =
                     if (selectedAddress != null) {
                         with(value) {
@@ -99,8 +99,8 @@ class CollectionPointRepositoryImpl(serviceCall: CollectionPointServiceCall) :
      * and the same behaviour when geocoding yields no coordinates.
      */
     override fun getDhlPoints(collectionPointsRetrieveCallback: CollectionPointsRetrieveCallback, selectedAddress: String?, latitude: Double?, longitude: Double?) {
-        with(KoinJavaComponent.inject(StoreServiceCall::class.java)) {
-            val dhlServiceCall = KoinJavaComponent.inject(DhlPointsServiceCall::class.java).value
+        with(KoinJavaComponent.inject<StoreServiceCall>(StoreServiceCall::class.java)) {
+            val dhlServiceCall = KoinJavaComponent.inject<DhlPointsServiceCall>(DhlPointsServiceCall::class.java).value
             val getLocationsObservable: Observable<DhlEnvelopeResponse> =
                     if (selectedAddress != null) {
                         with(value) {
@@ -154,7 +154,7 @@ class CollectionPointRepositoryImpl(serviceCall: CollectionPointServiceCall) :
      * e.g. "48.85,2.35".
      */
     override fun getRelayPoints(collectionPointsRetrieveCallback: CollectionPointsRetrieveCallback, relayPointsShippingTypes: List<String>?, selectedAddress: String?, latitude: Double?, longitude: Double?) {
-        with(KoinJavaComponent.inject(StoreServiceCall::class.java)) {
+        with(KoinJavaComponent.inject<StoreServiceCall>(StoreServiceCall::class.java)) {
             val getLocationsObservable: Observable<RelayPointsResponse> =
                     if (selectedAddress != null) {
                         serviceCall.getRelayPickupPointsByAddress(selectedAddress, relayPointsShippingTypes)
@@ -237,12 +237,12 @@ class CollectionPointRepositoryImpl(serviceCall: CollectionPointServiceCall) :
      * an address before the locker call.
      */
     override fun getSameDayPoints(collectionPointsRetrieveCallback: CollectionPointsRetrieveCallback, sameDayPointsShippingTypes: List<String>?, selectedAddress: String?, latitude: Double?, longitude: Double?) {
-        val lockerServiceCall = KoinJavaComponent.inject(LockerServicesCall::class.java).value
+        val lockerServiceCall = KoinJavaComponent.inject<LockerServicesCall>(LockerServicesCall::class.java).value
         val getLocationsObservable: Observable<SameDayPointsResponse> =
                 if (selectedAddress != null) {
                     with(lockerServiceCall) {getSameDayLockersPointsByAddress(selectedAddress, sameDayPointsShippingTypes)}
                 } else {
-                    with(KoinJavaComponent.inject(StoreServiceCall::class.java)) {
+                    with(KoinJavaComponent.inject<StoreServiceCall>(StoreServiceCall::class.java)) {
                         value.getAddressFromGoogleMapApi("$latitude,$longitude").flatMap { it ->
                             with(lockerServiceCall) {getSameDayLockersPointsByAddress(it.locationAddress, sameDayPointsShippingTypes)}
                         }
@@ -279,7 +279,7 @@ class CollectionPointRepositoryImpl(serviceCall: CollectionPointServiceCall) :
      * Get the newly updated basket following the update of shipping address / provider id
      */
     private fun setProviderIdAndShippingAddress(basketId: String, shippingMethodCollectionPointBody: ShippingMethodCollectionPointBody, shippingPartnerId: String?): Observable<RemoteBasket> {
-        val shippingAddressesServiceCall = KoinJavaComponent.inject(ShippingAddressesServiceCall::class.java).value
+        val shippingAddressesServiceCall = KoinJavaComponent.inject<ShippingAddressesServiceCall>(ShippingAddressesServiceCall::class.java).value
         // The provider id is set before the address. Its response is discarded, and the returned
         // basket comes from the address call. If setting the provider fails, the address is never
         // sent.

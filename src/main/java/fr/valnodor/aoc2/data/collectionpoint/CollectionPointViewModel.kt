@@ -14,9 +14,9 @@ interface CollectionPointViewModel {
     val observablePackStationPickupPoints: MutableLiveData<List<LocalCollectionPoint>>
     val observableSelectedCollectionPoint: MutableLiveData<LocalCollectionPoint>
     val reactivateValidateButton: MutableLiveData<Boolean>
-    val observableOnUpdateShippingAddressSuccess: MutableLiveData<Boolean?>
-    val observableOnLoadCollectionPointsError: MutableLiveData<Boolean?>
-    val observableOnLoadCollectionPointsFinished: MutableLiveData<Boolean?>
+    val observableOnUpdateShippingAddressSuccess: MutableLiveData<Boolean>
+    val observableOnLoadCollectionPointsError: MutableLiveData<Boolean>
+    val observableOnLoadCollectionPointsFinished: MutableLiveData<Boolean>
 
     /**
      * The callback type is nested in CollectionPointViewModelImpl, so this contract depends on

@@ -84,7 +84,7 @@ class CollectionPointViewModelImpl(
         //Building Places API request
         val request = FindAutocompletePredictionsRequest.builder()
             .setQuery(text)
-            .setCountry(LocaleUtils.getAppConfigCountry())
+            .setCountries(LocaleUtils.getAppConfigCountry())
             .setSessionToken(AutocompleteSessionToken.newInstance())
             .build()
 
@@ -102,14 +102,14 @@ class CollectionPointViewModelImpl(
             // Request types come from the first shipment's shipping method. They are null when the
             // basket, its shipments or the first shipment are absent.
             val sameRequestTypes = basketViewModelImpl.getRemoteBasket()?.shipments?.getOrNull(0)?.shipping_method?.cSameRequestTypes
-            collectionPointRepository.getRelayPoints(this, sameRequestTypes, address = selectedAddress)
+            collectionPointRepository.getRelayPoints(this, sameRequestTypes, selectedAddress = selectedAddress)
         } else if (MarketConfig.isDEMarket()) {
             collectionPointRepository.getDhlPoints(this, selectedAddress)
         } else if (MarketConfig.isROMarket()) {
             val sameDayRequestTypes = basketViewModelImpl.getRemoteBasket()?.shipments?.getOrNull(0)?.shipping_method?.cSameRequestTypes
             collectionPointRepository.getSameDayPoints(this, sameDayRequestTypes, selectedAddress)
         } else {
-            collectionPointRepository.getPackstationPoints(this, address = selectedAddress)
+            collectionPointRepository.getPackstationPoints(this, selectedAddress = selectedAddress)
         }
     }
 
@@ -143,7 +143,7 @@ class CollectionPointViewModelImpl(
             // "GOLD" added for gold accounts ("ABC" becomes "ABCGOLD"). Otherwise null is sent.
             var shippingMethodId = collectionPoint.deliveryPartnerName
             // Resolved lazily from Koin, on first access in the check below.
-            val userViewModel: UserViewModelImpl by KoinJavaComponent.inject(UserViewModelImpl::class.java)
+            val userViewModel: UserViewModelImpl by KoinJavaComponent.inject<UserViewModelImpl>(UserViewModelImpl::class.java)
             if (userViewModel.isGoldAccount()) {
                 shippingMethodId = "${shippingMethodId}GOLD"
             }
@@ -177,10 +177,10 @@ class CollectionPointViewModelImpl(
         return collectionPoints
     }
 
-    override fun onGetCollectionPointsSuccess(collectionPoints: MutableList<LocalCollectionPoint>) {
+    override fun onGetCollectionPointsSuccess(collectionPoints: List<LocalCollectionPoint>) {
         // Labels are set before the list is published, so observers never see points without a
         // letter.
-        this.collectionPoints.value = setPickupStationsNames(collectionPoints)
+        this.collectionPoints.value = setPickupStationsNames(collectionPoints.toMutableList())
         if (basketViewModelImpl.getRemoteBasket()!!.isCollectionPointShippingMethodSelected()) {
             val collectionPointAddressId = basketViewModelImpl.getRemoteBasket()!!.getCollectionPointAddressId()
             if (collectionPointAddressId != null) {

@@ -71,6 +71,20 @@ public class RemoteBasket extends SfccBasket {
         return shipments;
     }
 
+    /** True when the first shipment's method delivers to a collection (pickup) point. */
+    public boolean isCollectionPointShippingMethodSelected() {
+        ShippingMethod method = getShipping_method();
+        return method != null && "pickup_point".equals(method.getCDeliveryGroupID());
+    }
+
+    /** The collection point the first shipment's address was taken from, or null. */
+    public String getCollectionPointAddressId() {
+        if (shipments == null || shipments.isEmpty() || shipments.get(0) == null || shipments.get(0).getShipping_address() == null) {
+            return null;
+        }
+        return shipments.get(0).getShipping_address().getAddressId();
+    }
+
     /**
      * The shipping method of the first shipment, or null when the basket has no shipment yet.
      */

@@ -12,4 +12,9 @@ class ShippingMethod(
         @SerializedName("c_deliveryGroupID") var cDeliveryGroupID: String?,
         @SerializedName("c_gtmShippingMethodName") var cGtmShippingMethodName: String?,
         @SerializedName("c_gtmShippingProvider") var cGtmShippingProvider: String?,
-        @SerializedName("c_transporter") var cTransporter: String?)
+        @SerializedName("c_transporter") var cTransporter: String?) {
+
+    /** The kinds of pickup points (relay or locker types) that this method delivers to. */
+    @SerializedName("c_sameRequestTypes")
+    var cSameRequestTypes: List<String>? = null
+}

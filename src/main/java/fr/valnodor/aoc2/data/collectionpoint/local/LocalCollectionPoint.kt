@@ -44,7 +44,7 @@ class LocalCollectionPoint {
         city = remotePackstationPoint.addressDetails?.city
         postalCode = remotePackstationPoint.addressDetails?.postCode
         // The country comes from the remote config market, not from the packstation response.
-        countryCode = RemoteConfigSingleton.getInstance().market
+        countryCode = RemoteConfigSingleton.instance.market
         // Metres are shown as kilometres rounded up to two decimals: 1234 gives " 1.24 - KM". A
         // null distance gives "". Going through toString keeps BigDecimal on the short decimal
         // form of the double.

@@ -56,8 +56,8 @@ class CollectionPointServiceCall(marketConfig: MarketConfig?, aoc2SharedPreferen
         return collectionPointRequestAPI.getRelayPickupPointsByAddress(
             "${aoc2SharedPreferences.appConfig.getValue("PICKUP_BASE")}/pr/search",
             hashMapOf(
-                "language" to LocaleUtils.getWordingConfigLocale(),
-                "country" to LocaleUtils.getAppMarketConfig(),
+                "language" to LocaleUtils.wordingConfigLocale,
+                "country" to LocaleUtils.appMarketConfig,
                 "types" to relayPointsShippingTypes,
                 "address" to locationAddress
             )
@@ -72,8 +72,8 @@ class CollectionPointServiceCall(marketConfig: MarketConfig?, aoc2SharedPreferen
         return collectionPointRequestAPI.verifyCollectionPointByTypeAndId(
           "${aoc2SharedPreferences.appConfig.getValue("PICKUP_BASE")}/pr/search",
           hashMapOf(
-              "language" to LocaleUtils.getWordingConfigLocale(),
-              "country" to LocaleUtils.getAppMarketConfig(),
+              "language" to LocaleUtils.wordingConfigLocale,
+              "country" to LocaleUtils.appMarketConfig,
               "type" to collectionPointShippingType,
               "id" to collectionPointId
           )

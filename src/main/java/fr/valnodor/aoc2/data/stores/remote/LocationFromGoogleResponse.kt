@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class LocationFromGoogleResponse(@SerializedName("results") var results: List<Result>? = null,
                                       @SerializedName("status") var status : String? = null) {
-	fun getLocation(): Location? = if (this.results?.isNotEmpty()!!) this.results?.get(0)?.geometry?.location else null
+	val location: Location? get() = if (this.results?.isNotEmpty()!!) this.results?.get(0)?.geometry?.location else null
 	/**
 	 * Builds the address from the first result only; returns null when there is no first result or
 	 * it has no address components.
@@ -33,7 +33,7 @@ data class LocationFromGoogleResponse(@SerializedName("results") var results: Li
 				countryInfo?.shortName)
 	}
 	
-	fun getLocationAddress(): String? {
+	val locationAddress: String? get() {
 		val results = this.results?.get(0) ?: return null
 		val addressComponents = results.addressComponents ?: return null
 		val streetInfo = addressComponents.firstOrNull { it?.types?.contains("route") ?: false }

@@ -22,7 +22,7 @@ class LockerServicesCall(aoc2SharedPreferences: Aoc2SharedPreferences?,
         // out here.
         val formData: MutableMap<String, Any?> = mutableMapOf()
         // The country comes from the app's market config, not from the address the caller typed.
-        formData["country"] = LocaleUtils.getAppMarketConfig()
+        formData["country"] = LocaleUtils.appMarketConfig
         formData["address"] = locationAddress
         formData["types"] = collectionPointShippingType
         return ecoceaServicesRequestAPI.getSameDayLockersPointsByAddress(serviceUrl, formData)
