@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object CollectionPointActivityViewModelFactory :
+internal object CollectionPointActivityViewModelFactory :
     Function2<Scope, ParametersHolder, CollectionPointActivityViewModelImpl> {
 
     override fun invoke(

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object CollectionPointListFragmentViewModelFactory : Function2<Scope, ParametersHolder, CollectionPointListFragmentViewModelImpl> {
+internal object CollectionPointListFragmentViewModelFactory : Function2<Scope, ParametersHolder, CollectionPointListFragmentViewModelImpl> {
 
     /**
      * No dependencies and no parameters are read; each call yields a new, independent view model.

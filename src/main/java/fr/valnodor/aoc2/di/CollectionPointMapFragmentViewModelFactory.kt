@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object CollectionPointMapFragmentViewModelFactory : Function2<Scope, ParametersHolder, CollectionPointMapFragmentViewModelImpl> {
+internal object CollectionPointMapFragmentViewModelFactory : Function2<Scope, ParametersHolder, CollectionPointMapFragmentViewModelImpl> {
 
     /**
      * Like the list fragment's factory, it takes nothing from the scope and returns a new

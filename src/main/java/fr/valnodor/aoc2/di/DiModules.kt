@@ -345,6 +345,9 @@ val diModules: List<Module> = listOf(module {
     factory<LockerServicesCall> { LockerServicesCallFactory(this, it) }
     factory<CollectionPointRepositoryImpl> { CollectionPointRepositoryFactory(this, it) }
     single<CollectionPointViewModelImpl> { CollectionPointViewModelFactory(this, it) }
+    viewModel { CollectionPointActivityViewModelFactory(this, it) }
+    viewModel { CollectionPointListFragmentViewModelFactory(this, it) }
+    viewModel { CollectionPointMapFragmentViewModelFactory(this, it) }
     viewModel { ServiceDetailsActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }

@@ -48,7 +48,7 @@ class CollectionPointViewModelImpl(
     interface AutocompletePredictionsCallback {
         fun onFindAutocompletePredictionsSuccess(response: FindAutocompletePredictionsResponse)
 
-        fun onFindAutocompletePredictionsError(exception: Exception)
+        fun onFindAutocompletePredictionsError(exception: Exception?)
 
     }
 
@@ -71,7 +71,7 @@ class CollectionPointViewModelImpl(
     override val observableSelectedCollectionPoint: MutableLiveData<LocalCollectionPoint>
         get() = selectedCollectionPoint
 
-    var isCurrentLocationSelected: Boolean = false
+    var currentLocationSelected: Boolean = false
 
     /**
      * Each request gets a new session token and is limited to the app config country.

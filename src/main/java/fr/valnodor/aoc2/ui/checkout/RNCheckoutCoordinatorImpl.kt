@@ -5,6 +5,7 @@ import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivity
 import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
+import fr.valnodor.aoc2.ui.collectionpoint.main.CollectionPointActivity
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivity
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
@@ -66,10 +67,13 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(CREDIT_CARD_FORM_KEY, ActivityParams(RNCheckoutCreditCardFormActivity::class.java))
         // 468: the request code under which RNMainCheckoutActivity reads the store chosen
         register(CLICK_AND_COLLECT_KEY, ActivityParams(ClickAndCollectActivity::class.java, 468))
+        // 568: the request code under which RNMainCheckoutActivity reads that a point was chosen
+        register(COLLECTION_POINT_KEY, ActivityParams(CollectionPointActivity::class.java, 568))
     }
 
     fun onChooseCollectionPointClicked(basketVariantsIds: String?) {
-        pushNewActivity(COLLECTION_POINT_KEY, basketVariantsIds)
+        // The screen reads its parameters as a JSON object (its first tab under "storeType").
+        pushNewActivity(COLLECTION_POINT_KEY, gson.toJson(mapOf("variantsIds" to basketVariantsIds)))
     }
 
     fun onChooseClickAndCollectStoreClicked(basketVariantsIds: String?, storeId: String?) {

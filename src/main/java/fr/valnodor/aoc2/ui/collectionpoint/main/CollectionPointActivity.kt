@@ -90,7 +90,7 @@ class CollectionPointActivity : BaseBottomButtonActivity<CollectionPointActivity
 
         activityCollectionPointBinding.viewModel = viewModel
 
-        toolbarTitleKey = R.string.header_pages_cart_pp_title
+        setToolbarTitleKey(R.string.header_pages_cart_pp_title)
         toolbarShowEndIcon(show = false)
 
         setBottomButtonText(R.string.pickup_point_submit)
@@ -134,11 +134,11 @@ class CollectionPointActivity : BaseBottomButtonActivity<CollectionPointActivity
         })
 
         viewModel.selectedAddress.observe(this, Observer {
-            findViewById<SearchBarView>(R.id.sv_search_bar).text = it
+            findViewById<SearchBarView>(R.id.sv_search_bar)!!.text = it
         })
 
         viewModel.hideEndButton.observe(this, Observer {
-            findViewById<SearchBarView>(R.id.sv_search_bar).hideEndImage(it)
+            findViewById<SearchBarView>(R.id.sv_search_bar)!!.hideEndImage(it)
         })
 
         viewModel.currentPage.observe(this, Observer {
@@ -204,7 +204,7 @@ class CollectionPointActivity : BaseBottomButtonActivity<CollectionPointActivity
     }
 
     override fun showGoToAppSettingsPopIn(activity: Activity?, permission: String?) {
-        val customDialog = CustomDialog(activity)
+        val customDialog = CustomDialog(activity!!)
         customDialog.setOnCustomDialogListener(this)
         // With a null activity the dialog is created but never shown.
         activity?.let { act ->
@@ -304,7 +304,7 @@ class CollectionPointActivity : BaseBottomButtonActivity<CollectionPointActivity
 
     //region search
     private fun animateLayoutToSearch() {
-        val layout = findViewById<ConstraintLayout>(R.id.cl_collection_point_activity_content)
+        val layout = findViewById<ConstraintLayout>(R.id.cl_collection_point_activity_content)!!
         val constraint = ConstraintSet()
         // The searching layout must declare the same view ids as the activity layout for the
         // cloned constraints to apply.
@@ -317,7 +317,7 @@ class CollectionPointActivity : BaseBottomButtonActivity<CollectionPointActivity
     }
 
     private fun animateLayoutToStill() {
-        val layout = findViewById<ConstraintLayout>(R.id.cl_collection_point_activity_content)
+        val layout = findViewById<ConstraintLayout>(R.id.cl_collection_point_activity_content)!!
         val constraint = ConstraintSet()
         // Restores the constraints of the base layout. This runs for every false emission, even
         // when the layout is already still.
@@ -329,7 +329,7 @@ class CollectionPointActivity : BaseBottomButtonActivity<CollectionPointActivity
         constraint.applyTo(layout)
         // The keyboard is hidden and search focus cleared only when leaving search mode.
         showKeyboard(false)
-        findViewById<SearchBarView>(R.id.sv_search_bar).focus(false)
+        findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(false)
     }
 
     private fun populateSearchPredictionsView(predictionList: List<String>) {
@@ -422,14 +422,14 @@ class CollectionPointActivity : BaseBottomButtonActivity<CollectionPointActivity
         // Places is initialized once per process with the application context. Later activities
         // reuse it.
         if (!Places.isInitialized()) {
-            Places.initialize(applicationContext, gmapKey)
+            Places.initializeWithNewPlacesApiEnabled(applicationContext, gmapKey)
         }
 
         return Places.createClient(this)
     }
 
     private fun initSearchViews() {
-        findViewById<SearchBarView>(R.id.sv_search_bar).setSearchBarListener(viewModel)
+        findViewById<SearchBarView>(R.id.sv_search_bar)!!.setSearchBarListener(viewModel)
 
         placesSuggestionAdapter = PlacesSuggestionAdapter(null, viewModel)
         activityCollectionPointBinding.rvPlacesSuggestions.adapter = placesSuggestionAdapter

@@ -120,6 +120,11 @@ public class SearchBarView extends LinearLayout {
         else editText.clearFocus();
     }
 
+    /** Hides the end (locate me) button, or shows it again. */
+    public void hideEndImage(boolean hide) {
+        findViewById(R.id.iv_search_bar_end).setVisibility(hide ? GONE : VISIBLE);
+    }
+
     private static boolean isValid(String text) {
         return text != null && text.trim().length() >= MIN_LENGTH;
     }

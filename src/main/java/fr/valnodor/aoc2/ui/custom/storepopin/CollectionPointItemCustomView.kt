@@ -47,7 +47,7 @@ class CollectionPointItemCustomView : ConstraintLayout, View.OnClickListener {
 
     interface OnCollectionPointViewListener {
         fun onCollectionPointItemClicked(collectionPoint: LocalCollectionPoint)
-        fun updateOpeningHoursDaysViewState(relayPointId: String, state: ViewState)
+        fun updateOpeningHoursDaysViewState(relayPointId: String?, state: ViewState)
     }
 
     enum class ViewState {
@@ -69,7 +69,7 @@ ${it.address2 ?: ""}
 ${it.postalCode ?: ""} ${it.city ?: ""}""".trimIndent()
 
             if (type == CollectionPointViewType.LIST) {
-                val drawableTitle = DrawableText(title = it.letter)
+                val drawableTitle = DrawableText(text = it.letter)
                 binding.ivCollectionPoint.setImageBitmap(drawableTitle.toBitmap(context))
                 binding.ivCollectionPoint.visibility = VISIBLE
                 binding.tvPickupPointFast.visibility = VISIBLE

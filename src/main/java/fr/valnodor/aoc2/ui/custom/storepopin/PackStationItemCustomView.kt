@@ -55,15 +55,15 @@ class PackStationItemCustomView @JvmOverloads constructor(
                 binding.tvAddress.text = "${collectionPoint.address1.orEmpty()}\n${collectionPoint.address2.orEmpty()}".trimIndent()
                 binding.ivCollectionPoint.setImageBitmap(DrawableText(text = collectionPoint.letter).toBitmap(context))
 
-                visibleOrGone(binding.ivCollectionPoint, true)
-                visibleOrGone(binding.tvPickupPointFast, false)
+                binding.ivCollectionPoint.visibleOrGone(true)
+                binding.tvPickupPointFast.visibleOrGone(false)
                 selectCollectionPoint(collectionPoint.selected)
 
             } else {
                 binding.tvAddress.text = "${collectionPoint.address1.orEmpty()} ${collectionPoint.address2.orEmpty()}".trimIndent()
 
-                visibleOrGone(binding.ivCollectionPoint, false)
-                visibleOrGone(binding.tvPickupPointFast, true)
+                binding.ivCollectionPoint.visibleOrGone(false)
+                binding.tvPickupPointFast.visibleOrGone(true)
                 selectCollectionPoint(true)
             }
         }

@@ -94,7 +94,7 @@ open class BaseCollectionPointFragment<VM : BaseCollectionPointFragmentViewModel
         // to implement by BaseCollectionPointFragment concrete implementations (inheritance)
     }
 
-    open fun onSelectedCollectionPointChanged(collectionPointName: String){
+    open fun onSelectedCollectionPointChanged(collectionPointName: String?){
         // to implement by BaseCollectionPointFragment concrete implementations (inheritance)
     }
 }

@@ -151,7 +151,7 @@ class CollectionPointListAdapter(
 
     inner class RelayPointViewHolder(itemView: View) : ViewHolder(itemView),
         CollectionPointItemCustomView.OnCollectionPointViewListener{
-        var collectionPointItemCustomView: CollectionPointItemCustomView = itemView.findViewById(R.id.collection_item_view)
+        var collectionPointItemCustomView: CollectionPointItemCustomView = itemView.findViewById(R.id.collection_item_view)!!
         var item: CollectionPointListItem? = null
 
         fun bind(position: Int) {
@@ -168,7 +168,7 @@ class CollectionPointListAdapter(
                 CollectionPointViewType.LIST
             )
             // The holder is its own listener and forwards clicks to the adapter's listener.
-            collectionPointItemCustomView.setOnCollectionPointViewListener(this)
+            collectionPointItemCustomView.onCollectionPointViewListener = this
 
             collectionPointItemCustomView.setObservableSelectedCollectionPoint(
                 lifecycleOwner,
@@ -190,7 +190,7 @@ class CollectionPointListAdapter(
 
     inner class DhlPointViewHolder(itemView: View) : ViewHolder(itemView),
         CollectionPointItemCustomView.OnCollectionPointViewListener{
-        var dhlPointItemCustomView: CollectionPointItemCustomView = itemView.findViewById(R.id.collection_item_view)
+        var dhlPointItemCustomView: CollectionPointItemCustomView = itemView.findViewById(R.id.collection_item_view)!!
         var item: CollectionPointListItem? = null
 
         fun bind(position: Int) {
@@ -205,7 +205,7 @@ class CollectionPointListAdapter(
                 openingHoursDaysViewState[item?.collectionPoint?.id],
                 CollectionPointViewType.LIST
             )
-            dhlPointItemCustomView.setOnCollectionPointViewListener(this)
+            dhlPointItemCustomView.onCollectionPointViewListener = this
 
             dhlPointItemCustomView.setObservableSelectedCollectionPoint(
                 lifecycleOwner,
@@ -226,7 +226,7 @@ class CollectionPointListAdapter(
 
     inner class SameDayLockerPointViewHolder(itemView: View) : ViewHolder(itemView),
         CollectionPointItemCustomView.OnCollectionPointViewListener{
-        var lockerPointItemCustomView: CollectionPointItemCustomView = itemView.findViewById(R.id.collection_item_view)
+        var lockerPointItemCustomView: CollectionPointItemCustomView = itemView.findViewById(R.id.collection_item_view)!!
         var item: CollectionPointListItem? = null
 
         fun bind(position: Int) {
@@ -245,7 +245,7 @@ class CollectionPointListAdapter(
                 openingHoursDaysViewState[item?.collectionPoint?.id],
                 CollectionPointViewType.LIST
             )
-            lockerPointItemCustomView.setOnCollectionPointViewListener(this)
+            lockerPointItemCustomView.onCollectionPointViewListener = this
 
 
             lockerPointItemCustomView.setObservableSelectedCollectionPoint(
@@ -267,13 +267,13 @@ class CollectionPointListAdapter(
 
     inner class PackstationPointViewHolder(itemView: View) : ViewHolder(itemView),
         PackStationItemCustomView.OnCollectionPointViewListener{
-        var packStationItemCustomView : PackStationItemCustomView = itemView.findViewById(R.id.packstation_item_view)
+        var packStationItemCustomView : PackStationItemCustomView = itemView.findViewById(R.id.packstation_item_view)!!
         var item: CollectionPointListItem? = null
 
         fun bind(position: Int) {
             item = items?.getOrNull(position)
             packStationItemCustomView.setData(item?.collectionPoint, CollectionPointViewType.LIST)
-            packStationItemCustomView.setOnCollectionPointViewListener(this)
+            packStationItemCustomView.onCollectionPointViewListener = this
 
             packStationItemCustomView.setObservableSelectedCollectionPoint(
                 lifecycleOwner,

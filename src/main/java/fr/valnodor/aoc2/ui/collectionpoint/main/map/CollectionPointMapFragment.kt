@@ -127,7 +127,7 @@ class CollectionPointMapFragment :
         }
     }
 
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         marker?.let {
             val collectionPoint = it.tag as LocalCollectionPoint
             collectionPointFragmentListener.onCollectionPointItemClicked(collectionPoint)
@@ -158,7 +158,7 @@ class CollectionPointMapFragment :
                         DrawableText(R.drawable.ic_pin_red, localCollectionPoint?.letter).toBitmap(requireContext())
 
             }
-            val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap)
+            val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap!!)
             it.apply {
                 setIcon(bitmapDescriptor)
                 googleMap?.let { map ->
@@ -181,15 +181,15 @@ class CollectionPointMapFragment :
         }
     }
 
-    override fun onInfoWindowClose(marker: Marker?) {
+    override fun onInfoWindowClose(marker: Marker) {
         // Closing the window restores the default pin, with the letter and no red drawable.
         // Clearing currentMarker forces the next selection to search the markers again.
         val localCollectionPoint = marker?.tag as LocalCollectionPoint
-        marker?.setIcon(BitmapDescriptorFactory.fromBitmap(context?.let { DrawableText(letter = localCollectionPoint.letter).toBitmap(it) }))
+        marker?.setIcon(BitmapDescriptorFactory.fromBitmap(context?.let { DrawableText(text = localCollectionPoint.letter).toBitmap(it) }!!))
         currentMarker = null
     }
 
-    override fun onMapClick(latLng: LatLng?) {
+    override fun onMapClick(latLng: LatLng) {
         collectionPointFragmentListener.onMarkerClosed()
     }
 
@@ -251,7 +251,7 @@ class CollectionPointMapFragment :
                 // The explicit width and height let newLatLngBounds be used even if the map has
                 // not been laid out yet.
                 val padding = resources.getDimensionPixelSize(R.dimen.map_padding)
-                val cu = CameraUpdateFactory.newLatLngBounds(bounds, viewWidth, viewHeight, padding)
+                val cu = CameraUpdateFactory.newLatLngBounds(bounds!!, viewWidth, viewHeight, padding)
                 map.moveCamera(cu)
             }
         } else {
@@ -261,9 +261,9 @@ class CollectionPointMapFragment :
 
     private fun addMarkerToMap(location: LatLng, collectionPoint: LocalCollectionPoint) {
         val markerBitmap = context?.let { context ->
-            DrawableText(letter = collectionPoint.letter).toBitmap(context)
+            DrawableText(text = collectionPoint.letter).toBitmap(context)
         }
-        val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(markerBitmap)
+        val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(markerBitmap!!)
         val marker = googleMap?.addMarker(MarkerOptions().position(location).icon(bitmapDescriptor))
         marker?.let {
             // The tag carries the LocalCollectionPoint. The click, info-window and selection
@@ -277,9 +277,9 @@ class CollectionPointMapFragment :
      * Runs when the map is ready. The map is stored first, so markers and selections can use it
      * from then on.
      */
-    override fun onMapReady(map: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap) {
         val bottomOffset = requireContext().resources.getDimensionPixelSize(R.dimen.bottom_margin_map_wrapper)
-        (view!!.findViewById(R.id.map_relative_layout) as MapWrapperLayout).init(map, bottomOffset)
+        (view!!.findViewById<MapWrapperLayout>(R.id.map_relative_layout) as MapWrapperLayout).init(map, bottomOffset)
         googleMap = map
         map?.let {
             it.uiSettings?.isMapToolbarEnabled = false
@@ -292,15 +292,15 @@ class CollectionPointMapFragment :
                     val collectionPoint: LocalCollectionPoint = marker.tag as LocalCollectionPoint
                     if (collectionPoint.type == CollectionPointListItem.Type.PACKSTATION_POINT) {
                         buildInfoWindowView(CollectionPointListItem.Type.PACKSTATION_POINT)
-                        val packStationItemCustomView: View = infoWindow!!.findViewById(R.id.packstation_info_window)
+                        val packStationItemCustomView: View = infoWindow!!.findViewById(R.id.packstation_info_window)!!
                         (packStationItemCustomView as PackStationItemCustomView).setData(collectionPoint, CollectionPointViewType.MAP)
                     } else {
                         buildInfoWindowView(CollectionPointListItem.Type.RELAY_POINT)
-                        val relayPointItemCustomView: View = infoWindow!!.findViewById(R.id.relay_point_info_window)
+                        val relayPointItemCustomView: View = infoWindow!!.findViewById(R.id.relay_point_info_window)!!
                         (relayPointItemCustomView as CollectionPointItemCustomView).setData(collectionPoint, null, CollectionPointViewType.MAP)
                     }
 
-                    view!!.findViewById<MapWrapperLayout>(R.id.map_relative_layout).setMarkerWithInfoWindow(marker, infoWindow)
+                    view!!.findViewById<MapWrapperLayout>(R.id.map_relative_layout)!!.setMarkerWithInfoWindow(marker, infoWindow)
                     return infoWindow!!
                 }
 

@@ -1,0 +1,73 @@
+package fr.valnodor.aoc2.ui.collectionpoint
+
+import com.google.android.libraries.places.api.net.PlacesClient
+import fr.valnodor.aoc2.R
+import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
+import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
+import fr.valnodor.aoc2.data.user.User
+import fr.valnodor.aoc2.data.user.UserViewModelImpl
+import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModelImpl
+import fr.valnodor.aoc2.ui.collectionpoint.main.CollectionPointActivityViewModelImpl
+import fr.valnodor.aoc2.ui.collectionpoint.main.getCollectionPointViewModel
+import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The collection point picker (M2) at its view model as Koin gives it (its screen is data-bound),
+ * opened from the checkout by a customer with a basket, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectionPointViewModelTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = StandIn.rxReset()
+
+    @Test
+    fun aSearchedAddressListsThePointsAndTheChosenOneBecomesTheShippingAddress() {
+        val customer = CheckoutCustomer()
+        get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
+        get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
+        val basket = get<BasketViewModelImpl>(BasketViewModelImpl::class.java)
+        basket.checkRefresh()
+        StandIn.settle()
+        val users = get<UserViewModelImpl>(UserViewModelImpl::class.java)
+        // The customer as the log-in loads it.
+        users.setUser(User().apply { firstName = "Test"; lastName = "Customer" })
+        // What the screen gives its view model when it binds and resumes.
+        val viewModel = ScreenViewModels.bound(get<CollectionPointActivityViewModelImpl>(CollectionPointActivityViewModelImpl::class.java))
+        BaseActivityViewModelImpl::class.java.getDeclaredField("userViewModel").apply { isAccessible = true }.set(viewModel, users)
+        viewModel.addAllMediators()
+        viewModel.onViewReady(context, null as PlacesClient?, "{\"variantsIds\": \"P1000,P4000\"}")
+        // Both tabs and the location permission ready: the screen asks for the position.
+        viewModel.onMapOrListViewReady()
+        viewModel.onMapOrListViewReady()
+        viewModel.onPermissionChecked()
+        assertTrue(viewModel.getLocation.value!!)
+        // As the places client's answer to "king fahd" would give them.
+        viewModel.predictionList.value = listOf(context.getString(R.string.cart_cc_my_position), "King Fahd Road, Riyadh, Saudi Arabia")
+
+        viewModel.onSuggestionSelected(1, context)
+
+        val points = StandIn.await { viewModel.getCollectionPointViewModel().observablePackStationPickupPoints.value }
+        assertEquals(listOf("Olaya Pharmacy", "Malaz Mini Market"), points.map { it.name })
+        viewModel.onCollectionPointItemClicked(points[0])
+        assertTrue(viewModel.enableValidateButton.value!!)
+        viewModel.onBottomButtonClicked()
+
+        assertTrue(StandIn.await { viewModel.getObservableOnUpdateShippingAddressSuccess().value })
+        assertEquals("rp-olaya", basket.remoteBasket.shipments[0].shipping_address!!.addressId)
+        assertEquals(customer.basketId, basket.remoteBasket.basketId)
+    }
+}
