@@ -52,7 +52,11 @@ final class CatalogueApi {
                 if (path.size() != 2) return null;
                 return path.get(1).equals("search-suggestions-popular") ? popularSearches() : content(path.get(1));
             case "products":
-                return products(path, currency);
+                Answer answer = products(path, currency);
+                if (answer != null && answer.status == 200 && path.size() == 2 && request.query.containsKey("c_storeId")) {
+                    addStoreStock(answer.body.getAsJsonObject(), path.get(1), request.query.get("c_storeId"));
+                }
+                return answer;
             default:
                 return null;
         }
@@ -594,6 +598,27 @@ final class CatalogueApi {
             return Answer.ok(details);
         }
         return null;
+    }
+
+    /**
+     * With a click and collect store (c_storeId, a store of storeLocator), the product's delivery
+     * availability carries that store's stock of it (the variant's, else its master's).
+     */
+    private void addStoreStock(JsonObject details, String id, String storeId) {
+        for (JsonElement element : data.getAsJsonObject("storeLocator").getAsJsonArray("stores")) {
+            JsonObject store = element.getAsJsonObject();
+            if (!store.get("id").getAsString().equals(storeId)) continue;
+            JsonObject stock = store.getAsJsonObject("stock");
+            JsonObject master = catalogue.product(id) == null ? catalogue.masterOf(id) : null;
+            String stockId = stock.has(id) || master == null ? id : master.get("id").getAsString();
+            int quantity = stock.has(stockId) ? stock.get(stockId).getAsInt() : 0;
+            JsonObject current = new JsonObject();
+            current.addProperty("status", quantity > 0 ? "IN_STOCK" : "OUT_OF_STOCK");
+            current.addProperty("quantity", quantity);
+            current.addProperty("selectedStoreId", storeId);
+            current.add("selectedStoreName", store.get("name"));
+            details.getAsJsonObject("c_deliveryAvailabilityData").add("currentStoreStock", current);
+        }
     }
 
     /** A product's or a variant's details, or null. */

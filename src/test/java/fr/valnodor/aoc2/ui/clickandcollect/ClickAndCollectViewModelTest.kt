@@ -59,7 +59,9 @@ class ClickAndCollectViewModelTest {
         assertTrue(viewModel.enableValidateButton.value!!)
         viewModel.onBottomButtonClicked()
 
-        StandIn.await { viewModel.returnCurrentStoreStockInfo.value }
+        val stock = StandIn.await { viewModel.returnCurrentStoreStockInfo.value }.currentStoreStock!!
+        assertEquals(listOf("IN_STOCK", "Jeddah Mall"), listOf(stock.status, stock.selectedStoreName))
+        assertEquals("st-jeddah-mall", preferences.lastStoreSelectedIdForClickAndCollect)
     }
 
     @Test
