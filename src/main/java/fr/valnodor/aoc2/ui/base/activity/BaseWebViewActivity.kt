@@ -11,7 +11,7 @@ import fr.valnodor.aoc2.R
  * and hands its web view to [setWebView]). The page comes from the view model; with
  * [isTitleLoadFromWebView] the toolbar shows the loaded page's title.
  */
-open class BaseWebViewActivity<VM : BaseWebViewActivityViewModelImpl<*>> : BaseWithToolbarActivity<VM>() {
+open class BaseWebViewActivity<VM : BaseWebViewActivityViewModelImpl<*>> : BaseBottomNavigationActivity<VM>() {
 
     @JvmField
     protected var isTitleLoadFromWebView = false
@@ -22,6 +22,14 @@ open class BaseWebViewActivity<VM : BaseWebViewActivityViewModelImpl<*>> : BaseW
         super.onCreate(savedInstanceState)
         setContentView(R.layout.webview_activity)
         setWebView(findViewById(R.id.webView1)!!)
+    }
+
+    /**
+     * Back leaves the page as on any screen; the bottom bar's back to the home is for the bar's own
+     * screens (those with a bar override this).
+     */
+    override fun onBackPressed() {
+        viewModel?.onBackPressed()
     }
 
     fun setWebView(webView: WebView) {

@@ -4,16 +4,26 @@ import androidx.fragment.app.Fragment
 import fr.valnodor.aoc2.data.FBAEvents
 
 /**
- * Base fragment of the app's screens: its view model and its observers; the activity that hosts
- * it does what the fragment asks through [OnBaseFragmentListener].
+ * Base fragment of the app's screens; the activity that hosts it does what the fragment asks
+ * through [OnBaseFragmentListener].
  */
 abstract class BaseFragment<VM : Any> : Fragment() {
 
-    /** The fragment's view model, which a subclass sets when it is created. */
+    /** Set by the subclass in onCreate, from Koin. */
     protected lateinit var viewModel: VM
 
-    /** Called by subclasses once their view exists, to observe their view model. */
-    protected open fun setObservers() {}
+    /**
+     * The base observers: the view model's wait indicator and deep links go to the host activity.
+     * A subclass calls it (through super) once its view exists.
+     */
+    protected open fun setObservers() {
+        (viewModel as? BaseFragmentViewModelImpl)?.run {
+            showWait.observe(viewLifecycleOwner) { (activity as? OnBaseFragmentListener)?.showWaitFromFragment(it) }
+            deepLinkToBroadCast.observe(viewLifecycleOwner) {
+                (activity as? OnBaseFragmentListener)?.broadCastDeepLinkFromFragment(it)
+            }
+        }
+    }
 
     interface OnBaseFragmentListener {
         fun showWaitFromFragment(show: Boolean)

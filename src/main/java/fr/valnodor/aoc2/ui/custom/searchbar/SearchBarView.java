@@ -120,9 +120,14 @@ public class SearchBarView extends LinearLayout {
         else editText.clearFocus();
     }
 
-    /** Hides the end (locate me) button, or shows it again. */
+    /** Hides the end button, or shows it again. */
     public void hideEndImage(boolean hide) {
         findViewById(R.id.iv_search_bar_end).setVisibility(hide ? GONE : VISIBLE);
+    }
+
+    /** Empties the field, without reporting it as typed. */
+    public void reset() {
+        setText("");
     }
 
     private static boolean isValid(String text) {
