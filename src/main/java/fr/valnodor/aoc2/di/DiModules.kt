@@ -16,6 +16,8 @@ import fr.valnodor.aoc2.data.basket.promocode.PromoCodeRepositoryImpl
 import fr.valnodor.aoc2.data.brands.BrandsRepository
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
 import fr.valnodor.aoc2.data.categories.CategoriesRepository
+import fr.valnodor.aoc2.data.collectionpoint.CollectionPointRepositoryImpl
+import fr.valnodor.aoc2.data.collectionpoint.CollectionPointViewModelImpl
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
@@ -41,6 +43,9 @@ import fr.valnodor.aoc2.data.network.checkout.samples.SamplesServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShipFromStoreServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
+import fr.valnodor.aoc2.data.network.collectionpoint.CollectionPointServiceCall
+import fr.valnodor.aoc2.data.network.collectionpoint.dhl.DhlPointsServiceCall
+import fr.valnodor.aoc2.data.network.collectionpoint.ecocea.LockerServicesCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
 import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
@@ -388,6 +393,17 @@ val diModules: List<Module> = listOf(module {
     factory<ClickAndCollectCoordinatorImpl> { ClickAndCollectCoordinatorFactory(this, it) }
     viewModel(definition = ClickAndCollectListFragmentViewModelProvider)
     viewModel(definition = ClickAndCollectMapFragmentViewModelProvider)
+    viewModel(definition = ClickAndCollectActivityViewModelProvider)
+    // Collection points: the pickup, locker and DHL services, and the points' state shared by the
+    // collection point screen and its tabs: one.
+    factory<CollectionPointServiceCall> { CollectionPointServiceCallFactory(this, it) }
+    factory<DhlPointsServiceCall> { DhlPointsServiceCallFactory(this, it) }
+    factory<LockerServicesCall> { LockerServicesCallFactory(this, it) }
+    factory<CollectionPointRepositoryImpl> { CollectionPointRepositoryFactory(this, it) }
+    single<CollectionPointViewModelImpl> { CollectionPointViewModelFactory(this, it) }
+    viewModel { CollectionPointActivityViewModelFactory(this, it) }
+    viewModel { CollectionPointListFragmentViewModelFactory(this, it) }
+    viewModel { CollectionPointMapFragmentViewModelFactory(this, it) }
     viewModel { ServiceDetailsActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }

@@ -17,8 +17,8 @@ open class BaseBottomButtonActivityViewModelImpl<C : AppCoordinatorImpl>(applica
 
     open fun onBottomButtonClicked() {}
 
-    /** The toolbar's up button: back to the screen before. */
-    fun onBackPressed(activity: Activity?) {
-        coordinator.onBackPressed(this)
+    /** Back from the screen, which the screen hands with itself: the screen closes. */
+    open fun onBackPressed(activity: Activity?) {
+        onBackPressed()
     }
 }
