@@ -102,6 +102,11 @@ import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivityViewModel
 import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.samples.RNMultipleProductsActivityModelImpl
 import fr.valnodor.aoc2.ui.checkout.paypal.RNPaypalActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeCoordinatorImpl
@@ -350,5 +355,10 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNPaypalActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNFitActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNCheckoutCreditCardFormActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNPaymentMethodsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNCheckoutCreditCardsActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNGiftCardFormActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNInvoiceAddressesActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNMultipleProductsActivityModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -139,4 +139,21 @@ class RNAccountSettingsRepository(private val application: Application, accountS
         fun onUserCookieSuccess(cookie: String?)
         fun onUserCookieError(it: Throwable?)
     }
+
+    /** The saved address becomes the basket's billing address; the basket after the change goes to the callback as JSON. */
+    fun setUserInvoiceAddress(callBack: SetUserInvoiceAddressesCallBack, basketId: String, customerAddressId: String,
+                              bridgeHandlerCallback: Callback) {
+        serviceCall.setUserInvoiceAddress(basketId, customerAddressId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { callBack.onSettingUserInvoiceAddressAny() }
+                .subscribe({ callBack.onSettingUserInvoiceAddressSuccessful(Gson().toJson(it), bridgeHandlerCallback) },
+                        { callBack.onSettingUserInvoiceAddressFailed(it, bridgeHandlerCallback) })
+    }
+
+    interface SetUserInvoiceAddressesCallBack {
+        fun onSettingUserInvoiceAddressAny()
+        fun onSettingUserInvoiceAddressSuccessful(jsonToReturn: String, bridgeHandlerCallback: Callback)
+        fun onSettingUserInvoiceAddressFailed(t: Throwable, bridgeHandlerCallback: Callback)
+    }
 }

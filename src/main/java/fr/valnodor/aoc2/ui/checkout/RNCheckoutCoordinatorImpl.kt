@@ -5,6 +5,11 @@ import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivity
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivity
+import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivity
+import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivity
+import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivity
+import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivity
+import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesActivity
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivity
@@ -42,6 +47,7 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         const val PAYMENT_METHODS_KEY = "checkout.paymentMethods"
         const val INVOICE_ADDRESSES_KEY = "checkout.paymentMethods.invoiceAddresses"
         const val CREDIT_CARD_FORM_KEY = "checkout.paymentMethods.paymentCard"
+        const val CREDIT_CARDS_KEY = "checkout.paymentMethods.paymentCards"
         const val GIFT_CARD_FORM_KEY = "checkout.paymentMethods.giftCardForm"
         const val GIFT_CARD_SCANNER_KEY = "checkout.paymentMethods.scan"
         const val SAMPLES_KEY = "checkout.samples"
@@ -63,6 +69,11 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(PAYPAL_KEY, ActivityParams(RNPaypalActivity::class.java, 669))
         register(FIT_KEY, ActivityParams(RNFitActivity::class.java, 709))
         register(CREDIT_CARD_FORM_KEY, ActivityParams(RNCheckoutCreditCardFormActivity::class.java))
+        register(PAYMENT_METHODS_KEY, ActivityParams(RNPaymentMethodsActivity::class.java))
+        register(CREDIT_CARDS_KEY, ActivityParams(RNCheckoutCreditCardsActivity::class.java))
+        register(GIFT_CARD_FORM_KEY, ActivityParams(RNGiftCardFormActivity::class.java))
+        register(INVOICE_ADDRESSES_KEY, ActivityParams(RNInvoiceAddressesActivity::class.java))
+        register(SAMPLES_KEY, ActivityParams(RNSamplesActivity::class.java))
     }
 
     fun onChooseCollectionPointClicked(basketVariantsIds: String?) {
