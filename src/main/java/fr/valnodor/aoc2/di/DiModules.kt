@@ -104,6 +104,7 @@ import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.samples.RNMultipleProductsActivityModelImpl
@@ -360,5 +361,6 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNGiftCardFormActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { RNInvoiceAddressesActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { RNMultipleProductsActivityModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { GiftCardBarCodeScannerActivityViewModelImpl(androidApplication(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -7,6 +7,7 @@ import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivity
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivity
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivity
 import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivity
+import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivity
 import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivity
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivity
 import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesActivity
@@ -74,6 +75,7 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(GIFT_CARD_FORM_KEY, ActivityParams(RNGiftCardFormActivity::class.java))
         register(INVOICE_ADDRESSES_KEY, ActivityParams(RNInvoiceAddressesActivity::class.java))
         register(SAMPLES_KEY, ActivityParams(RNSamplesActivity::class.java))
+        register(GIFT_CARD_SCANNER_KEY, ActivityParams(GiftCardBarCodeScannerActivity::class.java, GIFT_CARD_SCANNER_REQUEST_CODE))
     }
 
     fun onChooseCollectionPointClicked(basketVariantsIds: String?) {

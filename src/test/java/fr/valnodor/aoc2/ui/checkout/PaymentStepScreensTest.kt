@@ -1,5 +1,7 @@
 package fr.valnodor.aoc2.ui.checkout
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -7,6 +9,9 @@ import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.Callback
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.standin.StandIn
@@ -15,6 +20,7 @@ import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
 import fr.valnodor.aoc2.ui.base.activity.RNBaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivity
+import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +31,9 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The payment step's screens (L4, L5, L7, L9, L11), opened on the routes their JS pushes, and driven as their JS would. */
+/** The payment step's screens (L4, L5, L7, L8, L9, L11), opened on the routes their JS pushes, and driven as their JS would. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentStepScreensTest {
 
@@ -106,6 +113,28 @@ class PaymentStepScreensTest {
                 """{"payment_method_id": "GIFT_CERTIFICATE", "gift_certificate_code": "6000100020003000", "c_giftCardPinNo": "9999"}""")
 
         assertTrue(error, error.contains("Unknown gift card number or wrong PIN") && error.contains("400"))
+    }
+
+    @Test
+    fun theGiftCardNumberScannedFromTheFormGoesBackToItsJs() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val form = pushed(RNCheckoutCoordinatorImpl.GIFT_CARD_FORM_KEY)
+        val scanned = Answer()
+        form.activityViewModel!!.push("checkout.paymentMethods.scan", "{}", scanned)
+        StandIn.settle()
+
+        val params = BaseCoordinatorImpl.activityParams.value!!
+        assertEquals(RNCheckoutCoordinatorImpl.GIFT_CARD_SCANNER_REQUEST_CODE, params.forRequestCode)
+        val scanner = Robolectric.buildActivity(GiftCardBarCodeScannerActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), params.activity)).setup().get()
+        scanner.activityViewModel!!.barcodeResult(BarcodeResult(Result("6000100020003000", null, null, BarcodeFormat.CODE_39), null))
+        StandIn.settle()
+
+        val result = shadowOf(scanner)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(form).receiveResult(Intent(RuntimeEnvironment.getApplication(), GiftCardBarCodeScannerActivity::class.java),
+                result.resultCode, result.resultIntent)
+        assertEquals("6000100020003000", scanned.value)
     }
 
     @Test

@@ -64,38 +64,38 @@ class GiftCardBarCodeScannerActivity (): BaseWithToolbarActivity<GiftCardBarCode
         val formats = listOf(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39)
         // The decoder, intent settings and callback are applied again on every resume, before
         // resume() starts the camera. The viewModel receives each decode result.
-        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).barcodeView.decoderFactory = DefaultDecoderFactory(formats)
-        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).initializeFromIntent(intent)
-        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).decodeContinuous(viewModel)
-        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).resume()
+        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.barcodeView.decoderFactory = DefaultDecoderFactory(formats)
+        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.initializeFromIntent(intent)
+        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.decodeContinuous(viewModel)
+        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.resume()
     }
 
     override fun onPause() {
         super.onPause()
         // Stops the camera while the activity is in the background. onResume restarts it.
-        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).pause()
+        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.pause()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // The scanner view handles keys first. Keys it leaves unhandled fall through to the
         // activity.
-        return findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
+        return findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
     }
 
     override fun run() {
-        findViewById<TextView>(R.id.zxing_status_view).text = resources.getString(R.string.search_scan_product_instruction)
-        val imageView : ImageView = findViewById(R.id.scanner_border)
+        findViewById<TextView>(R.id.zxing_status_view)!!.text = resources.getString(R.string.search_scan_product_instruction)
+        val imageView : ImageView = findViewById(R.id.scanner_border)!!
         ImageViewUtils.setImageDrawableResource(imageView,this,R.drawable.transparent_scanner_background)
     }
 
     private fun setViewFinderProperties(){
-        findViewById<ViewfinderView>(R.id.zxing_viewfinder_view).setMaskColor(
+        findViewById<ViewfinderView>(R.id.zxing_viewfinder_view)!!.setMaskColor(
             ContextCompat.getColor(
                 this,
                 R.color.scanner_view_finder_background
             )
         )
         // The masked area gets a custom colour and the scan laser is hidden.
-        findViewById<ViewfinderView>(R.id.zxing_viewfinder_view).setLaserVisibility(false)
+        findViewById<ViewfinderView>(R.id.zxing_viewfinder_view)!!.setLaserVisibility(false)
     }
 }
