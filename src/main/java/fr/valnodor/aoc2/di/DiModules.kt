@@ -103,7 +103,9 @@ import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.dsp1payment.Dsp1PaymentActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.klarna.KlarnaActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivityViewModelImpl
@@ -362,5 +364,7 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNInvoiceAddressesActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { RNMultipleProductsActivityModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { GiftCardBarCodeScannerActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { Dsp1PaymentActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { KlarnaActivityViewModelImpl(androidApplication(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -6,12 +6,14 @@ import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivity
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivity
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivity
+import fr.valnodor.aoc2.ui.checkout.dsp1payment.Dsp1PaymentActivity
 import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivity
 import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivity
 import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivity
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivity
 import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesActivity
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivity
+import fr.valnodor.aoc2.ui.checkout.klarna.KlarnaActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivity
 import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivity
@@ -75,6 +77,8 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(GIFT_CARD_FORM_KEY, ActivityParams(RNGiftCardFormActivity::class.java))
         register(INVOICE_ADDRESSES_KEY, ActivityParams(RNInvoiceAddressesActivity::class.java))
         register(SAMPLES_KEY, ActivityParams(RNSamplesActivity::class.java))
+        register(KLARNA_KEY, ActivityParams(KlarnaActivity::class.java, 951))
+        register(DSP1_KEY, ActivityParams(Dsp1PaymentActivity::class.java, 849))
         register(GIFT_CARD_SCANNER_KEY, ActivityParams(GiftCardBarCodeScannerActivity::class.java, GIFT_CARD_SCANNER_REQUEST_CODE))
     }
 

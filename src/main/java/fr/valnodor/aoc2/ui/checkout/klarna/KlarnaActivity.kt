@@ -21,7 +21,7 @@ class KlarnaActivity : BaseWithToolbarActivity<KlarnaActivityViewModelImpl>() {
             DataBindingUtil.setContentView(this, R.layout.activity_klarna) as ActivityKlarnaBinding
         // viewModel has to be assigned here, before bindCoordinator and setObservers read it.
         viewModel = ViewModelCompat.getViewModel(this, KlarnaActivityViewModelImpl::class.java)
-        bindCoordinator(viewModel as BaseWithToolbarActivityViewModelImpl)
+        bindCoordinator(viewModel)
         setObservers()
 
         setToolbarTitleString("Klarna")

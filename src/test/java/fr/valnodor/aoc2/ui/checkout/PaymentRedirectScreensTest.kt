@@ -1,0 +1,103 @@
+package fr.valnodor.aoc2.ui.checkout
+
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.klarna.mobile.sdk.api.payments.KlarnaPaymentView
+import fr.valnodor.aoc2.data.checkout.dsp1payment.Dsp1PaymentRedirectionData.RedirectionType
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.dsp1payment.Dsp1PaymentActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.klarna.KlarnaActivityViewModelImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The payment screens that the steps screen opens for a result (L13 Klarna, L14 3-D Secure v1),
+ * at their view models as Koin gives them (their layouts are data-bound), on the params of the
+ * coordinator's push.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentRedirectScreensTest {
+
+    private val coordinator get() = get<RNCheckoutCoordinatorImpl>(RNCheckoutCoordinatorImpl::class.java)
+
+    @Before
+    fun settings() {
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        StandIn.rxOnTestThread()
+        assertTrue(get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst())
+    }
+
+    @After
+    fun stop() = StandIn.rxReset()
+
+    /** The bank's page sending the browser back to the app's term URL. */
+    private fun bankReturns(webView: WebView, url: String): Boolean = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView,
+            object : WebResourceRequest {
+                override fun getUrl(): Uri = Uri.parse(url)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = true
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders(): MutableMap<String, String> = mutableMapOf()
+            })
+
+    private fun bankPage(): Pair<Dsp1PaymentActivityViewModelImpl, WebView> {
+        coordinator.onAttemptingDsp1Authentication("""{"acsURL": "http://localhost/acs/400001", "pAReq": "eJx+abc"}""")
+        StandIn.settle()
+        val params = BaseCoordinatorImpl.activityParams.value!!
+        assertEquals(849, params.forRequestCode)
+        val viewModel = get<Dsp1PaymentActivityViewModelImpl>(Dsp1PaymentActivityViewModelImpl::class.java)
+        val webView = WebView(RuntimeEnvironment.getApplication())
+        viewModel.onViewReady(webView, params.params!!)
+        return viewModel to webView
+    }
+
+    @Test
+    fun theBanksPaResComesBackFromTheThreeDSecurePage() {
+        val (viewModel, webView) = bankPage()
+
+        assertTrue(bankReturns(webView, "http://localhost/dsp1/term/success?PaRes=eJzVWNmyokgQ"))
+
+        val result = viewModel.dsp1PaymentRedirectionData.value!!
+        assertEquals(RedirectionType.SUCCESS, result.redirectionType)
+        assertEquals("eJzVWNmyokgQ", result.redirectionPaResValue)
+    }
+
+    @Test
+    fun aBankPageThatGivesNoPaResRefusesTheThreeDSecure() {
+        val (viewModel, webView) = bankPage()
+
+        assertTrue(bankReturns(webView, "http://localhost/dsp1/term/success?error=declined"))
+
+        assertEquals(RedirectionType.ERROR, viewModel.dsp1PaymentRedirectionData.value!!.redirectionType)
+    }
+
+    @Test
+    fun aKlarnaPaymentThatKlarnaDoesNotApproveIsCancelled() {
+        coordinator.onKlarnaScreenRedirectionRequested("klarna-client-token")
+        StandIn.settle()
+        val params = BaseCoordinatorImpl.activityParams.value!!
+        assertEquals(951, params.forRequestCode)
+        val viewModel = get<KlarnaActivityViewModelImpl>(KlarnaActivityViewModelImpl::class.java)
+        val paymentView = KlarnaPaymentView(RuntimeEnvironment.getApplication())
+
+        viewModel.onViewReady(paymentView, "sephorasa-klarna://", params.params)
+        assertEquals(true, viewModel.shouldEnableAuthorizationButton.value)
+        viewModel.authorizePayment(paymentView)
+
+        assertEquals(true, viewModel.isKlarnaPaymentBeingCancelled.value)
+        assertNull(viewModel.klarnaPaymentToken.value)
+    }
+}
