@@ -106,6 +106,7 @@ import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivityVie
 import fr.valnodor.aoc2.ui.checkout.dsp1payment.Dsp1PaymentActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.klarna.KlarnaActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.sofort.RNSofortActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivityViewModelImpl
@@ -366,5 +367,6 @@ val diModules: List<Module> = listOf(module {
     viewModel { GiftCardBarCodeScannerActivityViewModelImpl(androidApplication(), get()) }
     viewModel { Dsp1PaymentActivityViewModelImpl(androidApplication(), get()) }
     viewModel { KlarnaActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { RNSofortActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -21,6 +21,7 @@ import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivity
 import fr.valnodor.aoc2.ui.checkout.paypal.RNPaypalActivity
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivity
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivity
+import fr.valnodor.aoc2.ui.checkout.sofort.RNSofortActivity
 import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
 
@@ -77,6 +78,7 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(GIFT_CARD_FORM_KEY, ActivityParams(RNGiftCardFormActivity::class.java))
         register(INVOICE_ADDRESSES_KEY, ActivityParams(RNInvoiceAddressesActivity::class.java))
         register(SAMPLES_KEY, ActivityParams(RNSamplesActivity::class.java))
+        register(SOFORT_KEY, ActivityParams(RNSofortActivity::class.java, 803))
         register(KLARNA_KEY, ActivityParams(KlarnaActivity::class.java, 951))
         register(DSP1_KEY, ActivityParams(Dsp1PaymentActivity::class.java, 849))
         register(GIFT_CARD_SCANNER_KEY, ActivityParams(GiftCardBarCodeScannerActivity::class.java, GIFT_CARD_SCANNER_REQUEST_CODE))

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.checkout
 
+import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -7,9 +8,12 @@ import com.klarna.mobile.sdk.api.payments.KlarnaPaymentView
 import fr.valnodor.aoc2.data.checkout.dsp1payment.Dsp1PaymentRedirectionData.RedirectionType
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.dsp1payment.Dsp1PaymentActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.klarna.KlarnaActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.sofort.RNSofortActivity
+import fr.valnodor.aoc2.ui.checkout.sofort.RNSofortActivityViewModelImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,12 +22,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The payment screens that the steps screen opens for a result (L13 Klarna, L14 3-D Secure v1),
+ * The payment screens that the steps screen opens for a result (L13 Klarna, L14 3-D Secure v1, L16 Sofort),
  * at their view models as Koin gives them (their layouts are data-bound), on the params of the
  * coordinator's push.
  */
@@ -99,5 +104,23 @@ class PaymentRedirectScreensTest {
 
         assertEquals(true, viewModel.isKlarnaPaymentBeingCancelled.value)
         assertNull(viewModel.klarnaPaymentToken.value)
+    }
+
+    @Test
+    fun theSofortPageConfirmedByItsJsGivesTheStepsScreenItsToken() {
+        coordinator.onSofortScreenRedirectionRequested("http://localhost/approval/Sofort?token=abc")
+        StandIn.settle()
+        val params = BaseCoordinatorImpl.activityParams.value!!
+        assertEquals(803, params.forRequestCode)
+        val sofort = Robolectric.buildActivity(RNSofortActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), params.activity).putExtra(BaseActivity.DATA_KEY, params.params)).setup().get()
+        assertTrue((sofort.activityViewModel as RNSofortActivityViewModelImpl).bundle.value!!.getString("data")!!.contains("/approval/Sofort"))
+
+        sofort.activityViewModel!!.performAction("CONFIRM_SOFORT_PAYMENT", """{"sofortToken": "abc"}""", null)
+        StandIn.settle()
+
+        val result = shadowOf(sofort).resultIntent
+        assertEquals("confirm", result.getStringExtra("sofortRedirectionResult"))
+        assertEquals("abc", result.getStringExtra("sofort_redirection_token"))
     }
 }
