@@ -1,6 +1,6 @@
-// Stands in for the Torrarel payment SDK's entry point (PaymentSDK.startPayment) while the SDK's
-// payment sheet (SDKMainViewModel and its main fragment) is not in the build: no sheet can be
-// shown, so the start is reported as the user closing the sheet.
+// Stands in for the Torrarel payment SDK's entry point (PaymentSDK.startPayment). The SDK's main
+// sheet (its main fragment: the list of methods that hosts the card form, CreditCardForm) is not
+// in the tree, so no sheet can be shown: the start is reported as the user closing the sheet.
 package com.torrarel.paymentsdk
 
 import androidx.appcompat.app.AppCompatActivity

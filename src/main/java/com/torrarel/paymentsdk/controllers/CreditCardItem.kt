@@ -56,7 +56,7 @@ class CreditCardItem(
     private fun validateCvv(cvvInput: String, cardScheme: String?) {
         cardScheme?.let {
             isCvvValid =
-                if (cardScheme.toUpperCase() == "AMEX") cvvInput.length == 4
+                if (cardScheme.uppercase() == "AMEX") cvvInput.length == 4
                 else cvvInput.length == 3
         }
     }
@@ -98,7 +98,7 @@ class CreditCardItem(
 
                 }
                 // Published on every text change, including an empty field.
-                vwModelSDK.isValid().value = isCvvValid
+                vwModelSDK.isValid.value = isCvvValid
             }
         })
 

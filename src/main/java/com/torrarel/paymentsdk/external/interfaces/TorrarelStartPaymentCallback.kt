@@ -6,5 +6,6 @@ import com.torrarel.paymentsdk.models.SDKResponse
 interface TorrarelStartPaymentCallback {
     fun onOperationRequestData(response: SDKResponse)
     fun onDismiss()
-    fun onOperationFail(response: SDKResponse, status: String)
+    /** The status is the operation's result unless the sheet names another. */
+    fun onOperationFail(response: SDKResponse, status: String = response.operation.name)
 }

@@ -10,7 +10,7 @@ class AvailablePayMethods(val pay_methods: List<AvailablePayMethod>?)
  * no_form_redirect, add_credit_card) and, for a saved card, its token.
  */
 class AvailablePayMethod(
-    val name: String?,
+    var name: String?,
     val component_type: String?,
     val token: String?
 )

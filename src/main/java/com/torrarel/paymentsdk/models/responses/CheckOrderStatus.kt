@@ -9,4 +9,7 @@ class CheckOrderStatus(
     val status: String?,
     val redirect_url: String?,
     val result: OperationResult?
-)
+) {
+    val redirectUrl: String?
+        get() = redirect_url
+}

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.example.paymentsdk.models.Bank
+import com.torrarel.paymentsdk.models.Bank
 import com.torrarel.paymentsdk.databinding.NorbrsdkBankItemBinding
 import com.torrarel.paymentsdk.ui.main.SDKMainViewModel
 

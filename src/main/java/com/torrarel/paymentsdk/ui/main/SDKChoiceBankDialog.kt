@@ -75,7 +75,7 @@ class SDKChoiceBankDialog : BottomSheetDialogFragment() {
         binding.closeBankChoiceModal.setOnClickListener {
             didUserChoiceBank.value = false
             viewModelSDK.selectedBankLiveData.postValue(null)
-            viewModelSDK.isValid().value = false
+            viewModelSDK.isValid.value = false
             dismiss()
         }
 

@@ -1,0 +1,125 @@
+package com.torrarel.paymentsdk.ui.main
+
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.squareup.picasso.Picasso
+import com.torrarel.paymentsdk.api.ApiHelper
+import com.torrarel.paymentsdk.constants.SDKEnvironment
+import com.torrarel.paymentsdk.constants.SDKLocale
+import com.torrarel.paymentsdk.constants.SDKPaymentType
+import com.torrarel.paymentsdk.controllers.CreditCardForm
+import com.torrarel.paymentsdk.controllers.ErrorAlert
+import com.torrarel.paymentsdk.databinding.NorbrsdkCreditCardFormBinding
+import com.torrarel.paymentsdk.databinding.NorbrsdkMainFragmentBinding
+import com.torrarel.paymentsdk.external.interfaces.TorrarelStartPaymentCallback
+import com.torrarel.paymentsdk.models.Bank
+import com.torrarel.paymentsdk.models.SDKConfigurations
+import com.torrarel.paymentsdk.models.SDKResponse
+import com.torrarel.paymentsdk.models.responses.AvailablePayMethod
+import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf
+import fr.valnodor.aoc2.standin.StandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The payment SDK's screens (L17 card form and loading sheet, L18 bank choice) on the SDK's shared view model. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentSdkScreensTest {
+
+    private val configurations = SDKConfigurations("SAR", SDKLocale.EN, 184.0, null, null, SDKEnvironment.SANDBOX,
+            "NRBR_PR_SANDBOX_TOKEN_PLACEHOLDER")
+    private lateinit var activity: AppCompatActivity
+    private val viewModel = SDKMainViewModel().apply {
+        currentAmount = 184.0
+        currentCurrency = "SAR"
+    }
+
+    /** The app's resources, with the SDK's endpoints on the stand-in's port. */
+    private fun standInContext() = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+        @Suppress("DEPRECATION")
+        private val resources = object : Resources(baseContext.assets, baseContext.resources.displayMetrics, baseContext.resources.configuration) {
+            override fun getString(id: Int): String = super.getString(id).replace("http://localhost:8089/", BaseEnvironmentConf.gatewayHost)
+        }
+
+        override fun getResources(): Resources = resources
+    }
+
+    @Before
+    fun sdk() {
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        ApiHelper.setup(configurations, standInContext())
+        // Picasso's provider (in the manifest) is not started under Robolectric.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) }
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    /** The card form, typed in as the customer types. */
+    private fun typeCard(number: String): Pair<NorbrsdkCreditCardFormBinding, TextView> {
+        val inflater = LayoutInflater.from(activity)
+        val form = NorbrsdkCreditCardFormBinding.inflate(inflater)
+        val errors = TextView(activity)
+        CreditCardForm(form, ErrorAlert(errors)).init(viewModel, NorbrsdkMainFragmentBinding.inflate(inflater))
+        form.cardFormItemInputCardNumber.setText(number)
+        form.cardFormItemInputCardExpiryDate.setText("1230")
+        form.cardFormItemInputCardCvv.setText("123")
+        StandIn.settle()
+        return form to errors
+    }
+
+    @Test
+    fun aNewCardTypedInTheSdksFormIsTokenizedForTheOrder() {
+        viewModel.actualPaymentMethod.value = AvailablePayMethod("card", "add_credit_card", null)
+        typeCard("4111111111111111")
+        assertEquals(true, viewModel.isValid.value)
+
+        var requested: SDKResponse? = null
+        val callback = object : TorrarelStartPaymentCallback {
+            override fun onOperationRequestData(response: SDKResponse) { requested = response }
+            override fun onDismiss() {}
+            override fun onOperationFail(response: SDKResponse, status: String) {}
+        }
+        SDKLoadingFragment.newInstance(false, viewModel, configurations, callback).show(activity.supportFragmentManager, "loading")
+        StandIn.settle()
+
+        val response = StandIn.await { requested }
+        assertNotNull(response.tokenizedCodeStand)
+        assertEquals("visa", response.cardScheme)
+        assertEquals(184.0, response.amount!!, 0.001)
+    }
+
+    @Test
+    fun aCardNumberThatFailsItsCheckDigitIsShownAsInvalid() {
+        val (_, errors) = typeCard("4111111111111112")
+
+        assertEquals(false, viewModel.isValid.value)
+        assertTrue(errors.text.toString(), errors.text.contains("The card number is not valid"))
+    }
+
+    @Test
+    fun theBankChosenInTheIdealDialogIsTheRedirectPaymentsBank() {
+        viewModel.availableBanksList.value = listOf(Bank("ING", "ING"), Bank("RABO", "Rabobank"))
+        val dialog = SDKChoiceBankDialog.newInstance().apply { init(viewModel) }
+        dialog.show(activity.supportFragmentManager, "banks")
+        StandIn.settle()
+
+        val banks = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.torrarel.paymentsdk.R.id.rv_bank_list)!!
+        banks.measure(0, 0)
+        banks.layout(0, 0, 1000, 1000)
+        banks.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StandIn.settle()
+        dialog.requireView().findViewById<android.view.View>(com.torrarel.paymentsdk.R.id.btn_confirm_choice)!!.performClick()
+        StandIn.settle()
+
+        assertEquals("RABO", viewModel.selectedBankLiveData.value)
+        assertEquals(SDKPaymentType.Redirect, viewModel.paymentType.value)
+    }
+}
