@@ -115,6 +115,8 @@ import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivityViewModel
 import fr.valnodor.aoc2.ui.checkout.klarna.KlarnaActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.sofort.RNSofortActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftMessageActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.samples.RNMultipleProductsActivityModelImpl
@@ -383,5 +385,7 @@ val diModules: List<Module> = listOf(module {
     viewModel { Dsp1PaymentActivityViewModelImpl(androidApplication(), get()) }
     viewModel { KlarnaActivityViewModelImpl(androidApplication(), get()) }
     viewModel { RNSofortActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNGiftWrapsActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNGiftMessageActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
 })

@@ -9,6 +9,8 @@ import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivity
 import fr.valnodor.aoc2.ui.checkout.dsp1payment.Dsp1PaymentActivity
 import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivity
 import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivity
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftMessageActivity
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsActivity
 import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivity
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivity
 import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesActivity
@@ -41,6 +43,8 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         const val PAYPAL_KEY = "checkout.paypal"
         const val FIT_KEY = "checkout.fit"
         const val SOFORT_KEY = "checkout.sofort"
+        const val GIFT_WRAPS_KEY = "checkout.giftWraps"
+        const val GIFT_MESSAGE_KEY = "checkout.giftMessage"
         const val DSP1_KEY = "checkout.dsp1Payment"
         const val CVV_HELP_KEY = "checkout.paymentMethods.paymentCards.cvvHelp"
         const val COD_HELP_KEY = "checkout.paymentMethods.codHelp"
@@ -78,6 +82,8 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(GIFT_CARD_FORM_KEY, ActivityParams(RNGiftCardFormActivity::class.java))
         register(INVOICE_ADDRESSES_KEY, ActivityParams(RNInvoiceAddressesActivity::class.java))
         register(SAMPLES_KEY, ActivityParams(RNSamplesActivity::class.java))
+        register(GIFT_WRAPS_KEY, ActivityParams(RNGiftWrapsActivity::class.java))
+        register(GIFT_MESSAGE_KEY, ActivityParams(RNGiftMessageActivity::class.java))
         register(SOFORT_KEY, ActivityParams(RNSofortActivity::class.java, 803))
         register(KLARNA_KEY, ActivityParams(KlarnaActivity::class.java, 951))
         register(DSP1_KEY, ActivityParams(Dsp1PaymentActivity::class.java, 849))

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The payment step's screens (L4, L5, L7, L8, L9, L11), opened on the routes their JS pushes, and driven as their JS would. */
+/** The payment step's screens (L4, L5, L7, L8, L9, L11, L16 gift wrap and message), opened on the routes their JS pushes, and driven as their JS would. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentStepScreensTest {
 
@@ -164,5 +164,17 @@ class PaymentStepScreensTest {
         val offered = JsonParser.parseString(samples.answer("GET_SAMPLES", "{}")).asJsonArray
 
         assertEquals(listOf("S100"), offered.map { it.asJsonObject.get("product_id").asString })
+    }
+
+    @Test
+    fun theGiftWrapAndGiftMessageRoutesShowTheirScreensUntilTheirJsPopsThem() {
+        for (route in listOf(RNCheckoutCoordinatorImpl.GIFT_WRAPS_KEY, RNCheckoutCoordinatorImpl.GIFT_MESSAGE_KEY)) {
+            val screen = pushed(route)
+            assertEquals(route, reactRoot(screen.window.decorView)!!.jsModuleName)
+
+            screen.activityViewModel!!.pop()
+            StandIn.settle()
+            assertTrue(route, screen.isFinishing)
+        }
     }
 }
