@@ -194,6 +194,8 @@ final class ShopApi {
         body.add("coupon_items", coupons);
         body.add("c_couponStatusMessage", statusMessage == null ? JsonNull.INSTANCE : new JsonPrimitive(statusMessage));
         body.addProperty("product_total", total);
+        // The loyalty programme's points for this basket: one point per whole unit of the products' total.
+        body.addProperty("c_loyaltyPointPotentiallyGained", Math.floor(total));
         checkout.decorate(basket, body);
         return body;
     }

@@ -26,10 +26,15 @@ public final class BottomBlackButtonLayoutBinding implements ViewBinding {
     @NonNull
     public final MaterialButton btBottom;
 
+    /** The root, the bar that holds the button. */
+    @NonNull
+    public final LinearLayout bottomNavigationBar;
+
     private BottomBlackButtonLayoutBinding(@NonNull LinearLayout rootView,
             @NonNull MaterialButton btBottom) {
         this.rootView = rootView;
         this.btBottom = btBottom;
+        this.bottomNavigationBar = rootView;
     }
 
     @Override

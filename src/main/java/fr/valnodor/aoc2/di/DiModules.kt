@@ -135,7 +135,11 @@ import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsA
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
+import fr.valnodor.aoc2.ui.adventCalendar.RNAdventCalendarActivityViewModelImpl
 import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.basketofferconditions.BasketOfferConditionsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.BasketDetailActivityViewModelImpl
+import fr.valnodor.aoc2.ui.basket.promocode.BasketPromoCodeActivityViewModelImpl
 import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.recommendation.RecommendationViewModelImpl
@@ -310,6 +314,11 @@ val diModules: List<Module> = listOf(module {
     viewModel { RecommendationViewModelImpl(get()) }
     viewModel { BasketEmptyFragmentViewModelImpl(get(), get(), get(), get(), get()) }
     viewModel { BasketFilledFragmentViewModelImpl(get(), get(), get(), get(), get(), get(), get<RNProfileCoordinatorImpl>(), get()) }
+    viewModel { BasketDetailActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { BasketPromoCodeActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { BasketOfferConditionsActivityViewModelImpl(androidApplication(), get()) }
+    // The advent calendar adds its products to the basket.
+    viewModel { RNAdventCalendarActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     // Web screens: the in-app browser and inspiration.
     factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
     viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)

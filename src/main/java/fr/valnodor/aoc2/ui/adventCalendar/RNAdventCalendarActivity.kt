@@ -15,7 +15,7 @@ class RNAdventCalendarActivity : RNBaseActivity<RNAdventCalendarActivityViewMode
         viewModel = ViewModelCompat.getViewModel(this, RNAdventCalendarActivityViewModelImpl::class.java)
         // The coordinator is bound before the observers are set. viewReady runs last, once the
         // view model, coordinator and observers are all in place.
-        bindCoordinator(viewModel as BaseWithToolbarActivityViewModelImpl)
+        bindCoordinator(viewModel)
         setObservers()
         viewReady(params)
     }

@@ -8,8 +8,13 @@ import fr.valnodor.aoc2.data.accountsettings.addressesettings.remote.RNUserAddre
 import fr.valnodor.aoc2.data.basket.remote.CouponItem
 import fr.valnodor.aoc2.data.profile.InternalBrowserData
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
+import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.basketofferconditions.BasketOfferConditionsActivity
+import fr.valnodor.aoc2.ui.basket.promocode.BasketPromoCodeActivity
+import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.basket.basketofferconditions.LegalConditionsModel
+import fr.valnodor.aoc2.ui.basket.promocode.PromoCodeActivityData
 
 /**
  * The basket's coordinator: the checkout after the order button, the promo codes, an offer's
@@ -24,6 +29,13 @@ open class BasketCoordinatorImpl : RNBaseCoordinatorImpl(), BasketCoordinator {
         const val BASKET_OFFER_CONDITIONS_KEY = "basketOfferConditionsActivity"
     }
 
+    init {
+        register(MAIN_CHECKOUT_SCREEN, ActivityParams(RNMainCheckoutActivity::class.java,
+                "{\"pageID\": \"cart steps\", \"template\": \"checkout\" }"))
+        register(BASKET_PROMO_CODE_KEY, ActivityParams(BasketPromoCodeActivity::class.java))
+        register(BASKET_OFFER_CONDITIONS_KEY, ActivityParams(BasketOfferConditionsActivity::class.java))
+    }
+
     /** The empty basket's button: back to shopping. */
     override fun onEmptyBasketOrderClicked(viewModel: BaseActivityViewModel, activity: Activity) {
         gotoShop(viewModel, activity, "by_categories")
@@ -35,7 +47,7 @@ open class BasketCoordinatorImpl : RNBaseCoordinatorImpl(), BasketCoordinator {
 
     override fun onCodePromoClicked(localBasketId: String, couponItems: List<CouponItem>?) {
         pushNewActivity(BASKET_PROMO_CODE_KEY,
-                gson.toJson(mapOf("basketId" to localBasketId, "couponItems" to couponItems)))
+                gson.toJson(mapOf("promoCodeActivityData" to PromoCodeActivityData(localBasketId, couponItems))))
     }
 
     override fun onPromoConditionsClicked(legalConditions: LegalConditionsModel) {

@@ -48,7 +48,7 @@ class BasketScreensViewModelTest {
         screen.viewReady(owner)
         StandIn.settle()
 
-        val mascara = screen.getLocalBasket().value!!.getProductById("P4000")
+        val mascara = screen.localBasket.value!!.getProductById("P4000")
         screen.onBasketTileQuantityClicked(mascara)
         assertEquals(2, screen.quantityListMutable.value!!.itemQuantity)
         assertEquals((0..9).toList(), screen.quantityListMutable.value!!.quantities)
@@ -56,11 +56,11 @@ class BasketScreensViewModelTest {
         StandIn.settle()
         assertEquals(89.0 + 3 * 35.0, basket.remoteBasket.productTotal!!, 0.001)
 
-        val lipstick = screen.getLocalBasket().value!!.getProductById("P1000")
+        val lipstick = screen.localBasket.value!!.getProductById("P1000")
         screen.onMenuClicked(lipstick)
         screen.deleteItem(lipstick)
         StandIn.settle()
-        assertEquals(listOf("P4000"), screen.getLocalBasket().value!!.localBasketItems.map { it.productId })
+        assertEquals(listOf("P4000"), screen.localBasket.value!!.localBasketItems.map { it.productId })
 
         screen.onOrderButtonClicked()
         assertEquals(false, screen.goToLoyaltyGdprScreen.value)

@@ -295,6 +295,11 @@ public class LocalBasketItem extends LocalProductMainDetails {
         return isSample;
     }
 
+    /** A line that can go to the wish list: neither a sample nor a gift. */
+    public boolean isWishListAble() {
+        return !isSample && !isBonus;
+    }
+
     public boolean isBonus() {
         return isBonus;
     }

@@ -7,8 +7,8 @@ import fr.valnodor.aoc2.data.basket.remote.Discount
  */
 class LocalPriceAdjustment(
         val couponCode: String?,
-        val discount: Discount,
-        val itemText: String?,
+        val appliedDiscount: Discount,
+        val priceAdjustmentItemText: String?,
         val legalText: String?,
         val showLegalTermsCart: Boolean?,
         val isStrikePromotion: Boolean?,

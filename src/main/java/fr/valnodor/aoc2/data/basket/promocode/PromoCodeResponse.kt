@@ -9,4 +9,4 @@ import fr.valnodor.aoc2.data.basket.remote.CouponItem
  */
 class PromoCodeResponse(
         @SerializedName("coupon_items") var couponItems: List<CouponItem>?,
-        var errorText: String? = null)
+        val errorText: String? = null)

@@ -12,4 +12,5 @@ class PriceAdjustment(
         @SerializedName("c_legalText") var cLegalText: String?,
         @SerializedName("c_showLegalTermsCart") var cShowLegalTermsCart: Boolean?,
         @SerializedName("c_isStrikePromotion") var cIsStrikePromotion: Boolean?,
-        @SerializedName("promotion_id") var promotion_id: String?)
+        @SerializedName("promotion_id") var promotion_id: String?,
+        @SerializedName("price") var price: Double? = null)

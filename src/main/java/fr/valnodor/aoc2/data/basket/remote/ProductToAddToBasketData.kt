@@ -11,7 +11,7 @@ import fr.valnodor.aoc2.data.productsdetails.local.EngravingDetails
 class ProductToAddToBasketData(
         @SerializedName("product_id") val productId: String?,
         @SerializedName("quantity") val quantity: Int,
-        engravingDetails: EngravingDetails?) {
+        @Transient val engravingDetails: EngravingDetails?) {
 
     @SerializedName("c_engrave_details")
     val engraveDetails: String? = engravingDetails?.let { Gson().toJson(it) }

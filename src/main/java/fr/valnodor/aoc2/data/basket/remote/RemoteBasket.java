@@ -2,6 +2,8 @@ package fr.valnodor.aoc2.data.basket.remote;
 
 import com.google.gson.annotations.SerializedName;
 
+import fr.valnodor.aoc2.data.basket.local.LocalLoyaltyInfo;
+
 import java.util.List;
 
 /**
@@ -50,6 +52,27 @@ public class RemoteBasket extends SfccBasket {
 
     @SerializedName("c_pares")
     private PaRes cPares;
+
+    @SerializedName("shipping_total")
+    private Double shippingTotal;
+
+    @SerializedName("order_price_adjustments")
+    private List<PriceAdjustment> orderPriceAdjustments;
+
+    @SerializedName("c_loyaltyPointPotentiallyGained")
+    private Double cLoyaltyPointPotentiallyGained;
+
+    @SerializedName("c_freeShippingAmount")
+    private Double cFreeShippingAmount;
+
+    @SerializedName("c_loyaltyInfo")
+    private LocalLoyaltyInfo cLoyaltyInfo;
+
+    @SerializedName("c_VATTitle")
+    private String cVATTitle;
+
+    @SerializedName("c_VATValue")
+    private String cVATValue;
 
     public String getBasketId() {
         return basketId;
@@ -175,5 +198,33 @@ public class RemoteBasket extends SfccBasket {
             }
         }
         return ids;
+    }
+
+    public Double getShippingTotal() {
+        return shippingTotal;
+    }
+
+    public List<PriceAdjustment> getOrderPriceAdjustments() {
+        return orderPriceAdjustments;
+    }
+
+    public Double getCLoyaltyPointPotentiallyGained() {
+        return cLoyaltyPointPotentiallyGained;
+    }
+
+    public String getCVATTitle() {
+        return cVATTitle;
+    }
+
+    public String getCVATValue() {
+        return cVATValue;
+    }
+
+    public Double getCFreeShippingAmount() {
+        return cFreeShippingAmount;
+    }
+
+    public LocalLoyaltyInfo getCLoyaltyInfo() {
+        return cLoyaltyInfo;
     }
 }

@@ -8,8 +8,10 @@ import fr.valnodor.aoc2.data.profile.NextScreenData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.account.login.RNLoginActivity
 import fr.valnodor.aoc2.ui.account.phonevalidation.RNAccountPhoneValidationActivity
+import fr.valnodor.aoc2.ui.adventCalendar.RNAdventCalendarActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
+import fr.valnodor.aoc2.ui.basket.main.BasketDetailActivity
 import fr.valnodor.aoc2.ui.booking.BookingActivity
 import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivity
 import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivity
@@ -98,6 +100,10 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         register(LOGIN_KEY, ActivityParams(RNLoginActivity::class.java))
         // 900: the request code under which the phone validation answers its outcome
         register(ACCOUNT_PHONE_VALIDATION_KEY, ActivityParams(RNAccountPhoneValidationActivity::class.java, 900))
+        register(ADVENT_CALENDAR_KEY, ActivityParams(RNAdventCalendarActivity::class.java))
+        register(BASKET_KEY, ActivityParams(BasketDetailActivity::class.java))
+        // The basket, as React Native screens push it.
+        register(CHECKOUT_BASKET, ActivityParams(BasketDetailActivity::class.java))
     }
 
     override fun onNewState(newState: String, oldState: String) {}

@@ -1,13 +1,25 @@
 package fr.valnodor.aoc2.ui.base.fragment
 
+import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import fr.valnodor.aoc2.data.FBAEvents
+import fr.valnodor.aoc2.data.user.UserViewModelImpl
+import org.koin.java.KoinJavaComponent
 
 /**
  * Base fragment of the app's screens; the activity that hosts it does what the fragment asks
  * through [OnBaseFragmentListener].
  */
-abstract class BaseFragment<VM> : Fragment() {
+abstract class BaseFragment<VM : Any> : Fragment() {
+
+    /** Set by the subclass (from Koin) before its view is created. */
+    protected lateinit var viewModel: VM
+
+    /** The user, shared by the app's screens. */
+    protected val userViewModel: UserViewModelImpl by lazy {
+        KoinJavaComponent.get<UserViewModelImpl>(UserViewModelImpl::class.java)
+    }
 
     interface OnBaseFragmentListener {
         fun showWaitFromFragment(show: Boolean)
@@ -19,5 +31,23 @@ abstract class BaseFragment<VM> : Fragment() {
         fun broadCastDeepLinkFromFragment(deepLinkToBroadCast: String?)
 
         fun sendFBAEventsFromFragment(fbaEvents: FBAEvents?)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setObservers()
+    }
+
+    /** The subclass observes its view model here, once its view exists. */
+    protected open fun setObservers() {}
+
+    /** The host activity's wait indicator. */
+    protected open fun showWait(show: Boolean?) {
+        (activity as? OnBaseFragmentListener)?.showWaitFromFragment(show == true)
+    }
+
+    /** The host activity's soft keyboard. */
+    protected open fun showKeyboard(show: Boolean?) {
+        (activity as? OnBaseFragmentListener)?.showKeyboardFromFragment(show == true)
     }
 }

@@ -24,7 +24,7 @@ class BasketOfferConditionsActivity : BaseWithToolbarActivity<BasketOfferConditi
         setContentView(activityBasketOfferConditionsBinding.root)
 
         // Back arrow only; no end icon on this screen.
-        toolbarStartIcon = R.drawable.ic_left_arrow
+        setToolbarStartIcon(R.drawable.ic_left_arrow)
         toolbarShowStartIcon(true)
         toolbarShowEndIcon(false)
 
@@ -51,9 +51,9 @@ class BasketOfferConditionsActivity : BaseWithToolbarActivity<BasketOfferConditi
             // API 24+ uses the framework parser in compact mode; older versions go through
             // HtmlCompat in legacy mode.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                findViewById<TextView>(R.id.tv_conditions).text = Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
+                findViewById<TextView>(R.id.tv_conditions)!!.text = Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
             } else {
-                findViewById<TextView>(R.id.tv_conditions).text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                findViewById<TextView>(R.id.tv_conditions)!!.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 import fr.valnodor.aoc2.ui.base.activity.BaseBottomButtonActivityViewModelImpl
 import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
 
-class BasketOfferConditionsActivityViewModelImpl(application: Application?, coordinator: BasketCoordinatorImpl) :
+class BasketOfferConditionsActivityViewModelImpl(application: Application, coordinator: BasketCoordinatorImpl) :
     BaseBottomButtonActivityViewModelImpl<BasketCoordinatorImpl>(application, coordinator),
     BasketOfferConditionsActivityViewModel {
     var conditions = MutableLiveData<String>()

@@ -29,7 +29,7 @@ class BasketPromoCodeActivityViewModelImpl(
      */
     private var basketId: String? = ""
 
-    override fun onViewReady(dataJson: String) {
+    override fun onViewReady(dataJson: String?) {
 
         // The payload is a JSON object keyed by name, and only the "promoCodeActivityData" entry
         // is read.

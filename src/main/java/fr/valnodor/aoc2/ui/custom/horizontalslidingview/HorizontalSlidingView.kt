@@ -20,6 +20,7 @@ open class HorizontalSlidingView @JvmOverloads constructor(
     var thresholdBias = 0.25f
 
     private var slidingView: View? = null
+    private var slidingViewListener: SlidingViewListener? = null
     private var downX = 0f
     private var startTranslation = 0f
 
@@ -31,6 +32,18 @@ open class HorizontalSlidingView @JvmOverloads constructor(
     /** Closes the row. */
     fun resetViewsPosition() {
         slidingView?.translationX = 0f
+    }
+
+    /** Closes the row, as another row starts sliding. */
+    fun close() = resetViewsPosition()
+
+    /** Told when a drag of this row starts and ends. */
+    fun setSlidingViewListener(listener: SlidingViewListener?) {
+        slidingViewListener = listener
+    }
+
+    interface SlidingViewListener {
+        fun onSwiping(horizontalSlidingView: HorizontalSlidingView, swiping: Boolean)
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
@@ -46,10 +59,14 @@ open class HorizontalSlidingView @JvmOverloads constructor(
         val width = width.toFloat()
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> return true
-            MotionEvent.ACTION_MOVE ->
+            MotionEvent.ACTION_MOVE -> {
+                slidingViewListener?.onSwiping(this, true)
                 view.translationX = (startTranslation + event.x - downX).coerceIn(-width, 0f)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 view.translationX = if (-view.translationX > width * thresholdBias) -width * openPositionBias else 0f
+                slidingViewListener?.onSwiping(this, false)
+            }
         }
         return true
     }

@@ -20,4 +20,15 @@ class CustomSlidingView @JvmOverloads constructor(
     fun collapse() {
         visibility = View.GONE
     }
+
+    /** Expanded if it was collapsed, collapsed if it was expanded. */
+    fun toggle() {
+        if (visibility == View.VISIBLE) collapse() else expand()
+    }
+
+    /** Expanded again at the size of its new content. */
+    fun reExpand() {
+        expand()
+        requestLayout()
+    }
 }

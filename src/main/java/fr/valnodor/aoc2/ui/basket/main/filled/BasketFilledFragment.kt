@@ -254,7 +254,7 @@ class BasketFilledFragment : BaseFragment<BasketFilledFragmentViewModelImpl>(), 
 
     private fun showActivePromoCode(numberOfActivePromoCode: String) {
         binding.promoCodeCountLayout.visibility = View.VISIBLE
-        binding.promoCodeCountLayout.findViewById<TextView>(R.id.tv_n_promocode_actif).text =
+        binding.promoCodeCountLayout.findViewById<TextView>(R.id.tv_n_promocode_actif)!!.text =
             "$numberOfActivePromoCode ${getString(R.string.promo_code_actif_status_text)}"
     }
 
@@ -465,7 +465,7 @@ class BasketFilledFragment : BaseFragment<BasketFilledFragmentViewModelImpl>(), 
             // for reinsertion don't count them.
             purgeOrphanedEngravingViews(basket)
 
-            val itemViewParentContext = activity
+            val itemViewParentContext = requireActivity()
             localBasketItems?.let { localBasketItems ->
                 itemContainerHouseKeeping(localBasketItems)
 

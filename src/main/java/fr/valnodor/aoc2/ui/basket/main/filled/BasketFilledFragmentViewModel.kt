@@ -19,8 +19,8 @@ import fr.valnodor.aoc2.ui.custom.basket.SlidingBasketEngravingView
 interface BasketFilledFragmentViewModel : BaseFragmentViewModel {
     fun onOrderButtonClicked()
     fun viewReady(lifecycleOwner: LifecycleOwner)
-    fun getBasketError(): MutableLiveData<String>
-    fun getLocalBasket(): MutableLiveData<LocalBasket>
+    val basketError: MutableLiveData<String>
+    val localBasket: MutableLiveData<LocalBasket>
     /**
      * Takes the engraving chosen for one variant together with the engraving views already shown
      * in the basket.

@@ -62,6 +62,10 @@ public class BasketPromotionTileView extends ConstraintLayout
         }
     }
 
+    public String getText() {
+        return tvOffer.getText().toString();
+    }
+
     public void setText(String value) {
         tvOffer.setText(HtmlUtils.formatBasketPromotion(value), TextView.BufferType.SPANNABLE);
         tvOffer.setMovementMethod(LinkMovementMethod.getInstance());
