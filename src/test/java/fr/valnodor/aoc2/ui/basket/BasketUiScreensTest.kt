@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.basket
 
+import android.app.Activity
 import android.content.Intent
 import com.facebook.react.bridge.Callback
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
@@ -10,6 +11,9 @@ import fr.valnodor.aoc2.ui.adventCalendar.RNAdventCalendarActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.basket.basketofferconditions.BasketOfferConditionsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.BasketDetailActivity
+import fr.valnodor.aoc2.ui.basket.main.BasketDetailActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.basket.basketofferconditions.LegalConditionsModel
 import fr.valnodor.aoc2.ui.basket.promocode.BasketPromoCodeActivityViewModelImpl
 import fr.valnodor.aoc2.ui.basket.promocode.PromoCodeDisplayState
@@ -48,6 +52,25 @@ class BasketUiScreensTest {
 
         assertEquals("{}", StandIn.await { answer })
         assertEquals(1, customer.basket().productItems.single { it.productId == "P2000" }.quantity)
+        assertEquals(BasketDetailActivity::class.java, BaseCoordinatorImpl.activityParams.value!!.activity)
+    }
+
+    @Test
+    fun theBasketScreenShowsTheEmptyOrFilledBasketAndOrdersToTheCheckout() {
+        CheckoutCustomer()
+        val screen = get<BasketDetailActivityViewModelImpl>(BasketDetailActivityViewModelImpl::class.java)
+        screen.onViewReady(null as String?)
+        StandIn.settle()
+        val basket = get<BasketViewModelImpl>(BasketViewModelImpl::class.java).basket
+
+        screen.onBasketChanged(basket.value)
+        assertEquals(true, screen.basketFilled.value)
+        screen.onOrderClicked(true, false, Robolectric.buildActivity(Activity::class.java).get())
+        StandIn.settle()
+        assertEquals(RNMainCheckoutActivity::class.java, BaseCoordinatorImpl.activityParams.value!!.activity)
+
+        screen.onBasketChanged(null)
+        assertEquals(false, screen.basketFilled.value)
     }
 
     @Test
