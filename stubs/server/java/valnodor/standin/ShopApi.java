@@ -197,7 +197,42 @@ final class ShopApi {
         // The loyalty programme's points for this basket: one point per whole unit of the products' total.
         body.addProperty("c_loyaltyPointPotentiallyGained", Math.floor(total));
         checkout.decorate(basket, body);
+        promotions(body, total);
         return body;
+    }
+
+    /**
+     * The basket's promotions as the basket screen shows them: an order price adjustment for each
+     * coupon that takes a share off the products, and the lowest total from which one of the
+     * basket's shipping methods is free.
+     */
+    private void promotions(JsonObject body, double productTotal) {
+        JsonObject rules = data.getAsJsonObject("checkout");
+        JsonObject discounts = rules.getAsJsonObject("couponDiscounts");
+        JsonArray adjustments = new JsonArray();
+        for (JsonElement element : body.getAsJsonArray("coupon_items")) {
+            String code = element.getAsJsonObject().get("code").getAsString();
+            if (!discounts.has(code)) continue;
+            double percentage = discounts.get(code).getAsDouble();
+            JsonObject discount = new JsonObject();
+            discount.addProperty("type", "percentage");
+            discount.addProperty("percentage", percentage);
+            JsonObject adjustment = new JsonObject();
+            adjustment.addProperty("coupon_code", code);
+            adjustment.addProperty("item_text", "Coupon " + code);
+            adjustment.addProperty("price", -Math.round(productTotal * percentage) / 100.0);
+            adjustment.add("applied_discount", discount);
+            adjustments.add(adjustment);
+        }
+        body.add("order_price_adjustments", adjustments);
+        Double freeFrom = null;
+        for (JsonElement element : body.getAsJsonArray("c_applicableShippingMethods")) {
+            JsonObject method = find(rules.getAsJsonArray("shippingMethods"), "id", element.getAsJsonObject().get("id").getAsString());
+            if (method != null && method.has("freeFrom") && (freeFrom == null || method.get("freeFrom").getAsDouble() < freeFrom)) {
+                freeFrom = method.get("freeFrom").getAsDouble();
+            }
+        }
+        if (freeFrom != null) body.addProperty("c_freeShippingAmount", freeFrom);
     }
 
     /**

@@ -84,10 +84,11 @@ class BasketUiScreensTest {
         val applied = StandIn.await { screen.displayState.value as? PromoCodeDisplayState.Success }
         assertEquals(listOf("WELCOME10" to PromoCodeStatus.ENABLE), applied.coupon.map { it.promoCodeName to it.PromoCodeStatus })
         assertEquals(159.0 - 15.9, customer.basket().order_total!!, 0.001)
-        // The filled basket's totals: what the coupon saves.
+        // The filled basket's totals: what the coupon saves, and its line among the discounts.
         val basket = get<BasketViewModelImpl>(BasketViewModelImpl::class.java).apply { checkRefresh() }.basket
         StandIn.settle()
         assertEquals(15.9, basket.value!!.economy, 0.001)
+        assertEquals(-15.9, basket.value!!.orderPriceAdjustments.single().price!!, 0.001)
 
         screen.getPromoCode("NOPE")
         val refused = StandIn.await { screen.displayState.value as? PromoCodeDisplayState.Error }
