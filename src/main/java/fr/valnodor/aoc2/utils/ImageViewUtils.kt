@@ -16,9 +16,9 @@ object ImageViewUtils {
         imageView.setImageDrawable(ContextCompat.getDrawable(context, drawableId))
     }
 
-    /** Loads the picture at the url into the image view (nothing for no url). */
+    /** Loads the image at the URL into the view (nothing for a null URL). */
     @JvmStatic
     fun setImageUrlResource(imageView: ImageView, url: String?) {
-        url?.let { Glide.with(imageView).load(it).into(imageView) }
+        Glide.with(imageView).load(url).into(imageView)
     }
 }

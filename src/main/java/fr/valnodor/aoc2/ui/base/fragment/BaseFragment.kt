@@ -1,7 +1,5 @@
 package fr.valnodor.aoc2.ui.base.fragment
 
-import android.os.Bundle
-import android.view.View
 import androidx.fragment.app.Fragment
 import fr.valnodor.aoc2.data.FBAEvents
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
@@ -13,12 +11,35 @@ import org.koin.java.KoinJavaComponent
  */
 abstract class BaseFragment<VM : Any> : Fragment() {
 
-    /** Set by the subclass (from Koin) before its view is created. */
+    /** Set by the subclass in onCreate, from Koin. */
     protected lateinit var viewModel: VM
 
     /** The user, shared by the app's screens. */
     protected val userViewModel: UserViewModelImpl by lazy {
         KoinJavaComponent.get<UserViewModelImpl>(UserViewModelImpl::class.java)
+    }
+
+    /**
+     * The base observers: the view model's wait indicator and deep links go to the host activity.
+     * A subclass calls it (through super) once its view exists.
+     */
+    protected open fun setObservers() {
+        (viewModel as? BaseFragmentViewModelImpl)?.run {
+            showWait.observe(viewLifecycleOwner) { (activity as? OnBaseFragmentListener)?.showWaitFromFragment(it) }
+            deepLinkToBroadCast.observe(viewLifecycleOwner) {
+                (activity as? OnBaseFragmentListener)?.broadCastDeepLinkFromFragment(it)
+            }
+        }
+    }
+
+    /** The host activity's wait indicator. */
+    protected open fun showWait(show: Boolean?) {
+        (activity as? OnBaseFragmentListener)?.showWaitFromFragment(show == true)
+    }
+
+    /** The host activity's soft keyboard. */
+    protected open fun showKeyboard(show: Boolean?) {
+        (activity as? OnBaseFragmentListener)?.showKeyboardFromFragment(show == true)
     }
 
     interface OnBaseFragmentListener {
@@ -31,23 +52,5 @@ abstract class BaseFragment<VM : Any> : Fragment() {
         fun broadCastDeepLinkFromFragment(deepLinkToBroadCast: String?)
 
         fun sendFBAEventsFromFragment(fbaEvents: FBAEvents?)
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        setObservers()
-    }
-
-    /** The subclass observes its view model here, once its view exists. */
-    protected open fun setObservers() {}
-
-    /** The host activity's wait indicator. */
-    protected open fun showWait(show: Boolean?) {
-        (activity as? OnBaseFragmentListener)?.showWaitFromFragment(show == true)
-    }
-
-    /** The host activity's soft keyboard. */
-    protected open fun showKeyboard(show: Boolean?) {
-        (activity as? OnBaseFragmentListener)?.showKeyboardFromFragment(show == true)
     }
 }

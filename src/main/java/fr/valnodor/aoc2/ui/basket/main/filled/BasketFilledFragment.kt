@@ -146,6 +146,7 @@ class BasketFilledFragment : BaseFragment<BasketFilledFragmentViewModelImpl>(), 
         // Views and adapters are set up before viewReady, so data the view model pushes in
         // response already has targets.
         init()
+        setObservers()
         viewModel.viewReady(this)
     }
 
