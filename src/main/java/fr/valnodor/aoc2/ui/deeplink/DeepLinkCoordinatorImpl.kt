@@ -19,11 +19,16 @@ import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftMessageActivity
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsActivity
+import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivity
+import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesActivity
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivity
 import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivity
 import fr.valnodor.aoc2.ui.loyaltyprogram.main.RNLoyaltyProgramActivity
 import fr.valnodor.aoc2.ui.productslist.ActivityAffinity
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
+import fr.valnodor.aoc2.ui.purchaseHistory.main.RNPurchaseHistoryActivity
 import fr.valnodor.aoc2.ui.purchaseHistory.orderDetails.RNOrderDetailsActivity
 
 class DeepLinkCoordinatorImpl (aoc2SharedPreferences: Aoc2SharedPreferences) : RNBaseCoordinatorImpl() {
@@ -42,10 +47,15 @@ class DeepLinkCoordinatorImpl (aoc2SharedPreferences: Aoc2SharedPreferences) : R
         register(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_COMMUNICATIONS, ActivityParams(RNCommunicationSettingsActivity::class.java))
         register(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_CREDIT_CARDS, ActivityParams(RNCreditCardsSettingsActivity::class.java))
         register(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_ADDRESSES_LIST, ActivityParams(RNAddressesListActivity::class.java))
+        register(RNProfileCoordinatorImpl.PURCHASE_HISTORY_ACTIVITY_KEY, ActivityParams(RNPurchaseHistoryActivity::class.java))
         register("account.history.order.detail", ActivityParams(RNOrderDetailsActivity::class.java))
         register(RNProfileCoordinatorImpl.LOYALTY_PROGRAM_ACTIVITY_KEY, ActivityParams(RNLoyaltyProgramActivity::class.java))
         register(RNCheckoutCoordinatorImpl.SHIPPING_ADDRESSES_KEY, ActivityParams(RNShippingAddressesActivity::class.java))
         register(RNCheckoutCoordinatorImpl.SHIPPING_METHODS_KEY, ActivityParams(RNShippingMethodsActivity::class.java))
+        register(RNCheckoutCoordinatorImpl.PAYMENT_METHODS_KEY, ActivityParams(RNPaymentMethodsActivity::class.java))
+        register(RNCheckoutCoordinatorImpl.SAMPLES_KEY, ActivityParams(RNSamplesActivity::class.java))
+        register(RNCheckoutCoordinatorImpl.GIFT_MESSAGE_KEY, ActivityParams(RNGiftMessageActivity::class.java))
+        register(RNCheckoutCoordinatorImpl.GIFT_WRAPS_KEY, ActivityParams(RNGiftWrapsActivity::class.java))
     }
 
     //region redirection native

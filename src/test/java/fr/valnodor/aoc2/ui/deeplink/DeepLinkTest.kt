@@ -7,15 +7,16 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.JsonParser
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
-import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addresseslist.RNAddressesListActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
+import fr.valnodor.aoc2.ui.purchaseHistory.main.RNPurchaseHistoryActivity
 import fr.valnodor.aoc2.ui.splash.SplashActivity
-import fr.valnodor.aoc2.ui.store.main.StoreActivity
 import fr.valnodor.aoc2.utils.SingleLiveEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,27 +75,23 @@ class DeepLinkTest {
     @Test
     fun aLinkOpensItsScreenOnceTheHomeIsReadyAndALaterOneAtOnce() {
         StandIn.logIn(get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java), "layla@example.com", "rose-2026")
-        val router = Robolectric.buildActivity(DeepLinkActivity::class.java,
-                Intent(app, DeepLinkActivity::class.java).putExtra(BaseActivity.DATA_KEY, "sephorasa://storeLocator/map"))
-                .setup().get()
+        val router = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(app, DeepLinkActivity::class.java)
+                .putExtra(BaseActivity.DATA_KEY, "sephorasa://cartSteps/deliveryAddress/storeLocator/map")).setup().get()
         StandIn.settle()
         assertEquals(SplashActivity::class.java.name, shadowOf(router).nextStartedActivity.component!!.className)
 
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("HOME_READY"))
         StandIn.settle()
-        assertEquals(StoreActivity::class.java, pushed().activity)
-        assertEquals("{\"storeType\":\"store_map\"}", pushed().params?.replace(" ", ""))
+        val clickAndCollect = shadowOf(router).nextStartedActivity
+        assertEquals(ClickAndCollectActivity::class.java.name, clickAndCollect.component!!.className)
+        // read as the click and collect screen reads it to open on its map tab
+        assertEquals("store_map", JsonParser().parse(clickAndCollect.getStringExtra(BaseActivity.DATA_KEY))
+                .asJsonObject["storeType"].asString)
 
         LocalBroadcastManager.getInstance(app).sendBroadcast(
-                Intent("DEEP_LINK").putExtra("key:deepLinkToBroadcast", "sephorasa://account/settings/adressBook"))
+                Intent("DEEP_LINK").putExtra("key:deepLinkToBroadcast", "sephorasa://account/purchases"))
         StandIn.settle()
-        assertEquals(RNAddressesListActivity::class.java, pushed().activity)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun routerCoordinator(router: DeepLinkActivity): DeepLinkCoordinatorImpl {
-        val field = BaseActivity::class.java.getDeclaredField("viewModel").apply { isAccessible = true }
-        return (field.get(router) as DeepLinkActivityViewModelImpl).coordinator
+        assertEquals(RNPurchaseHistoryActivity::class.java.name, shadowOf(router).nextStartedActivity.component!!.className)
     }
 
     /** The router as Koin gives it, with the link it was started with, once the home is ready. */
