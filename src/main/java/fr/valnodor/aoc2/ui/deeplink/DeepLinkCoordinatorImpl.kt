@@ -78,8 +78,9 @@ class DeepLinkCoordinatorImpl (aoc2SharedPreferences: Aoc2SharedPreferences) : R
 
     fun goToClickAndCollect(storeType : String) {
         // storeType is inserted as-is, without quotes or escaping, so it must already be a valid
-        // JSON value, e.g. 2 or "\"drive\"".
-        pushNewActivity("clickAndCollectActivity", "{\"storeType\": ${storeType} }")
+        // JSON value, e.g. 2 or "\"drive\"". The screen's view model also reads isLaunchedFromCheckout
+        // (a link does not come from the checkout screen).
+        pushNewActivity("clickAndCollectActivity", "{\"storeType\": ${storeType}, \"isLaunchedFromCheckout\": false }")
     }
 
     fun goToHelp() {

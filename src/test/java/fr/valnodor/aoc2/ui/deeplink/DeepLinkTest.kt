@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.gson.JsonParser
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
@@ -15,6 +16,7 @@ import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
+import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivityViewModelImpl
 import fr.valnodor.aoc2.ui.purchaseHistory.main.RNPurchaseHistoryActivity
 import fr.valnodor.aoc2.ui.splash.SplashActivity
 import fr.valnodor.aoc2.utils.SingleLiveEvent
@@ -84,9 +86,12 @@ class DeepLinkTest {
         StandIn.settle()
         val clickAndCollect = shadowOf(router).nextStartedActivity
         assertEquals(ClickAndCollectActivity::class.java.name, clickAndCollect.component!!.className)
-        // read as the click and collect screen reads it to open on its map tab
-        assertEquals("store_map", JsonParser().parse(clickAndCollect.getStringExtra(BaseActivity.DATA_KEY))
-                .asJsonObject["storeType"].asString)
+        // read as the click and collect screen and its view model read it
+        val params = clickAndCollect.getStringExtra(BaseActivity.DATA_KEY)
+        assertEquals("store_map", JsonParser().parse(params).asJsonObject["storeType"].asString)
+        val clickAndCollectModel = get<ClickAndCollectActivityViewModelImpl>(ClickAndCollectActivityViewModelImpl::class.java)
+        clickAndCollectModel.onViewReady(app, null as PlacesClient?, params)
+        assertEquals(false, clickAndCollectModel.launchParamsReady.value!!.isLaunchedFromCheckout)
 
         LocalBroadcastManager.getInstance(app).sendBroadcast(
                 Intent("DEEP_LINK").putExtra("key:deepLinkToBroadcast", "sephorasa://account/purchases"))
