@@ -35,4 +35,9 @@ object FBAEventsConstants {
         GEOLOC("geoloc"),
         KEYWORD("keyword")
     }
+
+    /** The screen a product event comes from ("origin", "product_display_type"). */
+    enum class ScreenType(val screenTypeName: String) {
+        PRODUCT_SCREEN("product screen")
+    }
 }

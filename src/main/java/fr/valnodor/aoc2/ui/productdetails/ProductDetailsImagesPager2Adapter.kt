@@ -81,7 +81,7 @@ class ProductDetailsImagesPager2Adapter(
             if (pictureOrVideo.type == ProductDetailsCarouselItemType.Type.IMAGE
                 && StringUtils.isValidURL(pictureOrVideo.value)
             ) {
-                Glide.with(ValnodorApp.getValnodorApp()!!.applicationContext)
+                Glide.with(ValnodorApp.valnodorApp!!.applicationContext)
                     .load(pictureOrVideo.value)
             }
         }
@@ -108,7 +108,7 @@ class ProductDetailsImagesPager2Adapter(
             val currentItem: ProductDetailsCarouselItemType = imagesUrlsList!![position]
 
             if (currentItem.type == ProductDetailsCarouselItemType.Type.IMAGE) {
-                val imageView: ImageView = itemView.findViewById(R.id.image)
+                val imageView: ImageView = itemView.findViewById<ImageView>(R.id.image)!!
                 val pictureUrl = currentItem.value
                 // No disk or memory caching, so each bind loads the image again.
                 Glide.with(itemView.context)
@@ -121,7 +121,7 @@ class ProductDetailsImagesPager2Adapter(
                 itemView.setOnClickListener { openImageFullScreen(this@ProductDetailsImagesPager2Adapter, currentItem, it) }
 
             } else {
-                val ytPlayer: YouTubePlayerView = itemView.findViewById(R.id.player)
+                val ytPlayer: YouTubePlayerView = itemView.findViewById<YouTubePlayerView>(R.id.player)!!
                 // The player observes the host lifecycle so it follows its pause and destroy
                 // events.
                 lifeCycle.addObserver(ytPlayer)

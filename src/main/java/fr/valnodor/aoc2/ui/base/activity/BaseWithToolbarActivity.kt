@@ -36,6 +36,7 @@ open class BaseWithToolbarActivity<VM : BaseWithToolbarActivityViewModelImpl<out
         private val TAG = "BaseWithToolbarActivity"
     }
 
+    @JvmField
     protected var basketViewModel: BasketViewModelImpl? = null
     private var trackingToolbarTitle: String? = null
     protected var shouldTrackWithTitle = true

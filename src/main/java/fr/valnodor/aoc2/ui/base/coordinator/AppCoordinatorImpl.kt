@@ -18,6 +18,7 @@ import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
 import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
+import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetActivity
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivity
 import fr.valnodor.aoc2.ui.splash.SplashActivity
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivity
@@ -78,6 +79,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
     init {
         register(NOTIFY_ME_KEY, ActivityParams(RNProductNotifyMeActivity::class.java))
         register(BOOKING_KEY, ActivityParams(BookingActivity::class.java))
+        register(PRODUCT_SET_KEY, ActivityParams(ProductSetActivity::class.java))
         register(STORE_KEY, ActivityParams(StoreActivity::class.java))
         register(STORE_LOCATOR, ActivityParams(StoreActivity::class.java))
         register(STORE_DETAILS_KEY, ActivityParams(StoreDetailsActivity::class.java))

@@ -73,36 +73,36 @@ class CustomProductSetLook : ConstraintLayout, View.OnClickListener {
         variantLookCategory = localProductSetLook.localProductMainDetails?.category
         variantLookName = localProductSetLook.productSetLookName
         variantLookParentId = localProductSetLook.variantLookParentId
-        findViewById<TextView>(R.id.tv_product_set_name).text =
+        findViewById<TextView>(R.id.tv_product_set_name)!!.text =
             localProductSetLook.productSetLookName
-        findViewById<TextView>(R.id.tv_product_set_brand).text =
+        findViewById<TextView>(R.id.tv_product_set_brand)!!.text =
             localProductSetLook.productSetLookBrand
         // The image request is capped at 750 x 750 pixels.
         Glide.with(this)
             .load(localProductSetLook.productSetLookImageUrl)
             .apply(RequestOptions().override(750, 750))
-            .into(findViewById<SquareImageView>(R.id.iv_product_set_image))
+            .into(findViewById<SquareImageView>(R.id.iv_product_set_image)!!)
 
-        findViewById<TextView>(R.id.tv_product_set_variant_name).text =
+        findViewById<TextView>(R.id.tv_product_set_variant_name)!!.text =
             localProductSetLook.productSetLookVariantName
 
 
         if (localProductSetLook.shouldShowOnlyStandardPrice) {
-            findViewById<TextView>(R.id.tv_product_set_old_price).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_product_set_actual_price).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_product_set_actual_price).text =
+            findViewById<TextView>(R.id.tv_product_set_old_price)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_product_set_actual_price)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_product_set_actual_price)!!.text =
                 localProductSetLook.productSetLookActualPrice
         } else if (localProductSetLook.shouldShowStandardAndSalesPrice) {
-            findViewById<TextView>(R.id.tv_product_set_actual_price).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_product_set_old_price).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_product_set_old_price).text =
+            findViewById<TextView>(R.id.tv_product_set_actual_price)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_product_set_old_price)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_product_set_old_price)!!.text =
                 localProductSetLook.productSetLookActualPrice
-            findViewById<TextView>(R.id.tv_product_set_actual_price).text =
+            findViewById<TextView>(R.id.tv_product_set_actual_price)!!.text =
                 localProductSetLook.productSetLookSalesPrice
         }else{
             // When neither price flag is set, only the text is replaced by the placeholder string.
             // Both price views keep their current visibility.
-            findViewById<TextView>(R.id.tv_product_set_actual_price).text =
+            findViewById<TextView>(R.id.tv_product_set_actual_price)!!.text =
                 context.getString(R.string.no_information_text)
         }
 
@@ -110,54 +110,54 @@ class CustomProductSetLook : ConstraintLayout, View.OnClickListener {
             // The choose button is only offered when there is more than one variant. A count of 0
             // or 1 hides it.
             if (it > 1) {
-                findViewById<MaterialButton>(R.id.btn_product_set_choose).visibility = View.VISIBLE
+                findViewById<MaterialButton>(R.id.btn_product_set_choose)!!.visibility = View.VISIBLE
                 if (localProductSetLook.isProductSetLookAvailable) {
-                    findViewById<MaterialButton>(R.id.btn_product_set_choose).isEnabled = true
-                    findViewById<MaterialButton>(R.id.btn_product_set_choose).text =
+                    findViewById<MaterialButton>(R.id.btn_product_set_choose)!!.isEnabled = true
+                    findViewById<MaterialButton>(R.id.btn_product_set_choose)!!.text =
                         StringData(R.string.products_pdp_colorSelector_length_product_set).toString(
                             context
                         )
                     // The click listener is attached only on the available path. A disabled
                     // out-of-stock button never triggers onClick.
-                    findViewById<MaterialButton>(R.id.btn_product_set_choose).setOnClickListener(
+                    findViewById<MaterialButton>(R.id.btn_product_set_choose)!!.setOnClickListener(
                         this
                     )
                 } else {
-                    findViewById<MaterialButton>(R.id.btn_product_set_choose).isEnabled = false
-                    findViewById<MaterialButton>(R.id.btn_product_set_choose).text =
+                    findViewById<MaterialButton>(R.id.btn_product_set_choose)!!.isEnabled = false
+                    findViewById<MaterialButton>(R.id.btn_product_set_choose)!!.text =
                         StringData(R.string.out_of_stock).toString(context)
                 }
             } else {
-                findViewById<MaterialButton>(R.id.btn_product_set_choose).visibility = View.GONE
+                findViewById<MaterialButton>(R.id.btn_product_set_choose)!!.visibility = View.GONE
             }
 
             // A missing flag hides the badge. A flag with null text or null colours leaves those
             // properties as they already were.
             localProductSetLook.productSetLookFlag?.let { flag ->
-                findViewById<TextView>(R.id.tv_product_set_flag).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_product_set_flag)!!.visibility = View.VISIBLE
 
                 // The flag text is only replaced when present.
                 flag.text?.let {
-                    findViewById<TextView>(R.id.tv_product_set_flag).text = it
+                    findViewById<TextView>(R.id.tv_product_set_flag)!!.text = it
                 }
                 flag.textColorAoc?.let {
                     // Color.parseColor throws IllegalArgumentException on a string it cannot read,
                     // such as one without a leading '#'.
-                    findViewById<TextView>(R.id.tv_product_set_flag).setTextColor(
+                    findViewById<TextView>(R.id.tv_product_set_flag)!!.setTextColor(
                         Color.parseColor(
                             it
                         )
                     )
                 }
                 flag.backgroundAoc?.let {
-                    findViewById<TextView>(R.id.tv_product_set_flag).setBackgroundColor(
+                    findViewById<TextView>(R.id.tv_product_set_flag)!!.setBackgroundColor(
                         Color.parseColor(
                             it
                         )
                     )
                 }
             } ?: kotlin.run {
-                findViewById<TextView>(R.id.tv_product_set_flag).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_product_set_flag)!!.visibility = View.GONE
             }
         }
 
@@ -193,13 +193,13 @@ class CustomProductSetLook : ConstraintLayout, View.OnClickListener {
         // This initial button visibility is overwritten by populate() whenever a variant count is
         // present.
         if(shouldShowButton){
-            findViewById<MaterialButton>(R.id.btn_product_set_choose).visibility = View.VISIBLE
+            findViewById<MaterialButton>(R.id.btn_product_set_choose)!!.visibility = View.VISIBLE
         }else{
-            findViewById<MaterialButton>(R.id.btn_product_set_choose).visibility = View.GONE
+            findViewById<MaterialButton>(R.id.btn_product_set_choose)!!.visibility = View.GONE
         }
         // The choose button gets its listener later, in populate().
-        findViewById<ImageView>(R.id.iv_add_to_wish_list).setOnClickListener(this)
-        findViewById<SquareImageView>(R.id.iv_product_set_image).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_add_to_wish_list)!!.setOnClickListener(this)
+        findViewById<SquareImageView>(R.id.iv_product_set_image)!!.setOnClickListener(this)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

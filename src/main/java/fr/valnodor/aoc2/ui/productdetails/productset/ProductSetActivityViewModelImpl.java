@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -326,7 +327,7 @@ public class ProductSetActivityViewModelImpl extends BaseWithToolbarActivityView
     private void updateCurrentProductSetLooksIds() {
         // Runs after the totals are recalculated and before lastAccessedProductSetLookVariantId is
         // cleared, so the look is appended with quantity 1 under its new variant id.
-        currentProductSetLooksIds.remove(lastAccessedProductSetLookVariantId);
+        currentProductSetLooksIds.removeIf(look -> Objects.equals(look.getProductId(), lastAccessedProductSetLookVariantId));
         currentProductSetLooksIds.add(new ProductToAddToBasketData(currentProductSetLook.getVariantLookId(), 1, null));
     }
 

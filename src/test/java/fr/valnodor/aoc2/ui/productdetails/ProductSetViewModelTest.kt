@@ -1,0 +1,67 @@
+package fr.valnodor.aoc2.ui.productdetails
+
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.user.UserViewModelImpl
+import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModelImpl
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetActivityViewModelImpl
+import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
+import fr.valnodor.aoc2.utils.CurrencyUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+
+/** The product set page (I3) at its view model as Koin gives it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProductSetViewModelTest {
+
+    private val preferences = get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java)
+
+    @Before
+    fun guestWithTheAppConfig() {
+        StandIn.forgetUser(preferences)
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        assertTrue(get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst())
+    }
+
+    private fun openSet(): ProductSetActivityViewModelImpl {
+        val set = ScreenViewModels.bound(get<ProductSetActivityViewModelImpl>(ProductSetActivityViewModelImpl::class.java))
+        // As the screen's bindCoordinator gives it.
+        BaseActivityViewModelImpl::class.java.getDeclaredField("userViewModel").apply { isAccessible = true }
+                .set(set, get<UserViewModelImpl>(UserViewModelImpl::class.java))
+        set.onViewReady("SET1")
+        return set
+    }
+
+    @Test
+    fun aSetShowsItsLooksAndTheirTotal() {
+        val set = openSet()
+
+        assertEquals("Evening Look", StandIn.await { set.mainDetailsProduct.value }.name)
+        // The lipstick (89) and the mascara (35), neither on sale.
+        val total = StandIn.await { set.updatedProductPricesTotals.value }
+        assertEquals(CurrencyUtils.getPriceDecimalFormatAndCurrency(preferences.currency, 124.0), total.formattedActualPrice)
+    }
+
+    @Test
+    fun aLooksOtherShadeReplacesItInTheBasketAndAnOutOfStockShadeCannotBeValidated() {
+        val set = openSet()
+        StandIn.await { set.updatedProductPricesTotals.value }
+        set.onProductSetLookChooseButtonCLicked("P1000", "P1000-01")
+        val shades = StandIn.await { set.productSetLookDetails.value }.variantsShades!!
+
+        set.onShadeSelected(shades.first { it.id == "P1000-02" }, 1)
+        assertEquals(false, StandIn.await { set.updatedChooseShadeState.value?.takeIf { set.updatedTileViewProductSetLook.value?.variantLookId == "P1000-02" } })
+        set.onShadeSelected(shades.first { it.id == "P1000-03" }, 2)
+        assertEquals(true, StandIn.await { set.updatedChooseShadeState.value?.takeIf { set.updatedTileViewProductSetLook.value?.variantLookId == "P1000-03" } })
+        set.onValidateNewProductSetLookVariantClicked()
+        set.onAddProductToBasketClicked()
+
+        assertEquals(setOf("P1000-03", "P4000"), set.multipleVariantsToAddToBasket.value!!.map { it.productId }.toSet())
+    }
+}
