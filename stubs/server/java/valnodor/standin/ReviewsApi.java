@@ -4,6 +4,10 @@
 // place at start). The reviews are data.json's "reviews"; each answer is computed from
 // the request's filters, sort and page, with the product's statistics over all its reviews and
 // over the filtered ones. Like BazaarVoice, a refused request is answered 200 with HasErrors.
+// A review is written through data/submitreview.json (GET: the form's fields for a user and
+// product; POST Action=Submit: the fields checked against the form, and the review kept for
+// moderation, so it is not listed yet) and data/uploadphoto.json (a review's photo, whose url the
+// form's photourl_N field then gives).
 package valnodor.standin;
 
 import com.google.gson.JsonArray;
@@ -12,6 +16,10 @@ import com.google.gson.JsonObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -24,8 +32,14 @@ final class ReviewsApi {
 
     private static final int DEFAULT_LIMIT = 10;
 
+    private static final int MIN_REVIEW_TEXT = 20;
+
     private final JsonObject data;
     private final Catalogue catalogue;
+    /** The reviews submitted, waiting for moderation; and the photos uploaded, by url. */
+    private final List<JsonObject> submissions = new CopyOnWriteArrayList<>();
+    private final List<String> photos = new CopyOnWriteArrayList<>();
+    private final AtomicInteger ids = new AtomicInteger();
 
     ReviewsApi(JsonObject data) {
         this.data = data;
@@ -42,6 +56,12 @@ final class ReviewsApi {
     }
 
     Answer answer(Request request) {
+        if (request.path.equals(List.of("bazaarvoice", "data", "submitreview.json"))) {
+            return request.method.equals("GET") ? form(request) : submit(request);
+        }
+        if (request.path.equals(List.of("bazaarvoice", "data", "uploadphoto.json")) && request.method.equals("POST")) {
+            return uploadPhoto(request);
+        }
         if (!request.path.equals(List.of("bazaarvoice", "data", "reviews.json")) || !request.method.equals("GET")) {
             return Answer.fault(404, "NotFoundException", "No such resource");
         }
@@ -223,6 +243,156 @@ final class ReviewsApi {
         answer.addProperty("TotalResults", 0);
         answer.addProperty("HasErrors", true);
         answer.add("Errors", errors);
+        return Answer.ok(answer);
+    }
+
+    /** The review form's fields: id, type, whether required, and the longest text it takes. */
+    private static Map<String, JsonObject> fields() {
+        Map<String, JsonObject> fields = new LinkedHashMap<>();
+        fields.put("rating", field("rating", "IntegerInput", true, null));
+        fields.put("title", field("title", "TextInput", true, 50));
+        fields.put("reviewtext", field("reviewtext", "TextAreaInput", true, 10000));
+        fields.put("usernickname", field("usernickname", "TextInput", true, 25));
+        fields.put("isrecommended", field("isrecommended", "BooleanInput", false, null));
+        fields.put("photourl_1", field("photourl_1", "TextInput", false, null));
+        return fields;
+    }
+
+    private static JsonObject field(String id, String type, boolean required, Integer maxLength) {
+        JsonObject field = new JsonObject();
+        field.addProperty("Id", id);
+        field.addProperty("Type", type);
+        field.addProperty("Required", required);
+        if (maxLength != null) field.addProperty("MaxLength", maxLength);
+        if (id.equals("reviewtext")) field.addProperty("MinLength", MIN_REVIEW_TEXT);
+        return field;
+    }
+
+    /** A refusal of the user or product, before any field is looked at. */
+    private String refusal(Request request) {
+        if (!passkeys().contains(request.query.getOrDefault("passkey", ""))) return "The passkey is invalid";
+        if (request.query.getOrDefault("UserId", "").isEmpty()) return "A UserId is required to write a review";
+        String productId = request.query.get("productId");
+        if (productId == null || catalogue.product(productId) == null) return "Unknown product " + productId;
+        return null;
+    }
+
+    private Answer form(Request request) {
+        String refusal = refusal(request);
+        if (refusal != null) return errors("ERROR_PARAM_INVALID_PARAMETERS", refusal);
+        JsonObject fields = new JsonObject();
+        fields().forEach(fields::add);
+        JsonObject formData = new JsonObject();
+        formData.add("Fields", fields);
+        JsonObject answer = new JsonObject();
+        answer.add("Data", formData);
+        answer.addProperty("HasErrors", false);
+        answer.add("Errors", new JsonArray());
+        return Answer.ok(answer);
+    }
+
+    private Answer submit(Request request) {
+        if (!"Submit".equals(request.query.get("Action"))) return errors("ERROR_PARAM_INVALID_PARAMETERS", "Action must be Submit");
+        String refusal = refusal(request);
+        if (refusal != null) return errors("ERROR_PARAM_INVALID_PARAMETERS", refusal);
+        JsonObject fieldErrors = new JsonObject();
+        for (JsonObject field : fields().values()) {
+            String id = field.get("Id").getAsString();
+            String value = request.query.getOrDefault(id, "").trim();
+            String code = null;
+            if (value.isEmpty()) {
+                if (field.get("Required").getAsBoolean()) code = "ERROR_FORM_REQUIRED";
+            } else if (id.equals("rating") && !value.matches("[1-5]")) {
+                code = "ERROR_FORM_INVALID_RATING";
+            } else if (id.equals("reviewtext") && value.length() < MIN_REVIEW_TEXT) {
+                code = "ERROR_FORM_TOO_SHORT";
+            } else if (field.has("MaxLength") && value.length() > field.get("MaxLength").getAsInt()) {
+                code = "ERROR_FORM_TOO_HIGH";
+            } else if (id.startsWith("photourl") && !photos.contains(value)) {
+                code = "ERROR_FORM_INVALID_PHOTO";
+            }
+            if (code != null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("Field", id);
+                error.addProperty("Code", code);
+                fieldErrors.add(id, error);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        if (fieldErrors.size() > 0) {
+            JsonObject formErrors = new JsonObject();
+            formErrors.add("FieldErrors", fieldErrors);
+            answer.add("FormErrors", formErrors);
+            answer.addProperty("HasErrors", true);
+            answer.add("Errors", new JsonArray());
+            return Answer.ok(answer);
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("Id", "sub-" + ids.incrementAndGet());
+        review.addProperty("ProductId", request.query.get("productId"));
+        review.addProperty("AuthorId", request.query.get("UserId"));
+        review.addProperty("Rating", Integer.parseInt(request.query.get("rating")));
+        review.addProperty("Title", request.query.get("title"));
+        review.addProperty("ReviewText", request.query.get("reviewtext"));
+        review.addProperty("UserNickname", request.query.get("usernickname"));
+        review.addProperty("ModerationStatus", "SUBMITTED");
+        JsonArray reviewPhotos = new JsonArray();
+        if (request.query.containsKey("photourl_1")) reviewPhotos.add(request.query.get("photourl_1"));
+        review.add("Photos", reviewPhotos);
+        submissions.add(review);
+        answer.addProperty("SubmissionId", review.get("Id").getAsString());
+        answer.add("Review", review);
+        answer.addProperty("HasErrors", false);
+        answer.add("Errors", new JsonArray());
+        return Answer.ok(answer);
+    }
+
+    /** The parts of a multipart/form-data body, by name: their headers' content type and their text. */
+    private static Map<String, String[]> parts(Request request) {
+        Map<String, String[]> parts = new LinkedHashMap<>();
+        String type = request.header("Content-Type");
+        if (type == null || !type.contains("boundary=")) return parts;
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        for (String part : request.body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0) continue;
+            String headers = part.substring(0, headersEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            java.util.regex.Matcher contentType = java.util.regex.Pattern.compile("(?i)Content-Type: *([^\r\n;]*)").matcher(headers);
+            String content = part.substring(headersEnd + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            parts.put(name.group(1), new String[] {contentType.find() ? contentType.group(1).trim() : null, content});
+        }
+        return parts;
+    }
+
+    private Answer uploadPhoto(Request request) {
+        Map<String, String[]> parts = parts(request);
+        String passkey = parts.containsKey("passkey") ? parts.get("passkey")[1] : "";
+        if (!passkeys().contains(passkey)) return errors("ERROR_PARAM_INVALID_API_KEY", "The passkey is invalid");
+        if (!parts.containsKey("contentType") || !parts.get("contentType")[1].equals("review")) {
+            return errors("ERROR_PARAM_INVALID_PARAMETERS", "contentType must be review");
+        }
+        String[] photo = parts.get("photo");
+        if (photo == null || photo[0] == null || !photo[0].startsWith("image/") || photo[1].isEmpty()) {
+            return errors("ERROR_PARAM_INVALID_PARAMETERS", "An image is required in the photo part");
+        }
+        String id = "photo-" + ids.incrementAndGet();
+        String url = "http://localhost:" + StandInServer.PORT + "/bazaarvoice/photos/" + id + ".jpg";
+        photos.add(url);
+        JsonObject normal = new JsonObject();
+        normal.addProperty("Id", "normal");
+        normal.addProperty("Url", url);
+        JsonObject sizes = new JsonObject();
+        sizes.add("normal", normal);
+        JsonObject uploaded = new JsonObject();
+        uploaded.addProperty("Id", id);
+        uploaded.add("Sizes", sizes);
+        JsonObject answer = new JsonObject();
+        answer.add("Photo", uploaded);
+        answer.addProperty("HasErrors", false);
+        answer.add("Errors", new JsonArray());
         return Answer.ok(answer);
     }
 }

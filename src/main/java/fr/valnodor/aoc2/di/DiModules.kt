@@ -133,7 +133,9 @@ import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivit
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsCoordinatorImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.engraving.RNProductEngravingOptionsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.writereview.RNProductWriteReviewActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetRepository
 import fr.valnodor.aoc2.ui.profile.RNProfileCoordinatorImpl
 import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
@@ -320,6 +322,8 @@ val diModules: List<Module> = listOf(module {
     factory { RNNotifyMeCoordinatorImpl() }
     factory { RNProductReviewsCoordinatorImpl() }
     viewModel { ProductSetActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNProductWriteReviewActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNProductEngravingOptionsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { RNProductNotifyActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { RNProductReviewsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { RNProductReviewsGroupsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }

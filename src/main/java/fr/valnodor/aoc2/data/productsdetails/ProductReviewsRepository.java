@@ -6,12 +6,17 @@ import fr.valnodor.aoc2.data.BaseSimpleRepository;
 import fr.valnodor.aoc2.data.network.products.ProductReviewsServiceCall;
 import fr.valnodor.aoc2.utils.Aoc2Log;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Loads a product's reviews from BazaarVoice as the JSON text the React Native screens read,
@@ -59,6 +64,37 @@ public class ProductReviewsRepository extends BaseSimpleRepository<ProductReview
                         reviewsCallBack.onAnyProductReviews();
                     }
                 });
+    }
+
+    /** The review form (its fields and their rules) for this user and product. */
+    public void loadWriteReviewForm(final ReviewsCallBack reviewsCallBack, final String productMasterId, final String userId,
+                                    final String bazarVoicePasskey, final Callback bridgeCallback) {
+        answer(serviceCall.getProductWriteReviewFormById(productMasterId, userId, bazarVoicePasskey), reviewsCallBack, bridgeCallback);
+    }
+
+    /** Submits the review's form fields (rating, title, text, nickname, photo urls...). */
+    public void submitReview(final ReviewsCallBack reviewsCallBack, final String productMasterId, final String userId,
+                             final Map<String, String> formFields, final String bazarVoicePasskey, final Callback bridgeCallback) {
+        answer(serviceCall.submitProductReviewByProductId(productMasterId, userId, formFields, bazarVoicePasskey), reviewsCallBack, bridgeCallback);
+    }
+
+    /** Uploads a review's photo; the answer holds the url that the review's form then refers to. */
+    public void uploadReviewPhoto(final ReviewsCallBack reviewsCallBack, final MultipartBody.Part photo, final String userId,
+                                  final String bazarVoicePasskey, final Callback bridgeCallback) {
+        answer(serviceCall.uploadPhotoProductReview(photo, text(userId), text("review"), text("5.4"), text(bazarVoicePasskey)),
+                reviewsCallBack, bridgeCallback);
+    }
+
+    private static RequestBody text(String value) {
+        return value == null ? null : RequestBody.create(value, MultipartBody.FORM);
+    }
+
+    private void answer(Observable<String> call, final ReviewsCallBack reviewsCallBack, final Callback bridgeCallback) {
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(reviewsCallBack::onAnyProductReviews)
+                .subscribe(responseJson -> reviewsCallBack.onReceivedProductReviews(responseJson, bridgeCallback),
+                        reviewsCallBack::onErrorProductReviews);
     }
 
     public interface ReviewsCallBack {

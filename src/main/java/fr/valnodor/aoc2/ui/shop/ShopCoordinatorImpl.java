@@ -23,8 +23,11 @@ import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams;
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl;
 import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl;
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity;
+import fr.valnodor.aoc2.ui.productdetails.ProductDetailsImageFullScreenActivity;
 import fr.valnodor.aoc2.ui.productdetails.ProductDetailsSimpleTextActivity;
+import fr.valnodor.aoc2.ui.productdetails.engraving.RNProductEngravingOptionsActivity;
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivity;
+import fr.valnodor.aoc2.ui.productdetails.writereview.RNProductWriteReviewActivity;
 import fr.valnodor.aoc2.ui.productslist.ActivityAffinity;
 import fr.valnodor.aoc2.ui.shop.main.ShopCoordinator;
 import fr.valnodor.aoc2.utils.Aoc2Log;
@@ -53,6 +56,9 @@ public class ShopCoordinatorImpl extends RNBaseCoordinatorImpl
                         "{\"pageID\": \"cart steps\", \"template\": \"checkout\" }"));
         register("ProductDetailsSimpleTextActivity", new ActivityParams(ProductDetailsSimpleTextActivity.class));
         register("RNProductReviewsActivity", new ActivityParams(RNProductReviewsActivity.class));
+        register("productDetailsImageFullScreenActivity", new ActivityParams(ProductDetailsImageFullScreenActivity.class));
+        register("RNProductEngravingOptionsActivity", new ActivityParams(RNProductEngravingOptionsActivity.class));
+        register("RNProductWriteReviewActivity", new ActivityParams(RNProductWriteReviewActivity.class));
     }
 
     @Override

@@ -4,6 +4,7 @@ import fr.valnodor.aoc2.data.productsdetails.local.RNReviewsInitialData
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.productdetails.writereview.RNProductWriteReviewActivity
 
 /**
  * The reviews screens' coordinator: the filter screens that the reviews' JS pushes, and their
@@ -14,11 +15,14 @@ class RNProductReviewsCoordinatorImpl : RNBaseCoordinatorImpl() {
     companion object {
         const val REVIEWS_FILTER_GROUPS_KEY = "shop.reviews.filter.groups"
         const val REVIEWS_FILTER_REFINEMENTS_KEY = "shop.reviews.filter.refinements"
+        /** The review form, as the reviews' JS pushes it (after a log-in). */
+        const val REVIEWS_FORM_KEY = "reviews.form"
     }
 
     init {
         register(REVIEWS_FILTER_GROUPS_KEY, ActivityParams(RNProductReviewsGroupsActivity::class.java))
         register(REVIEWS_FILTER_REFINEMENTS_KEY, ActivityParams(RNProductReviewsRefinementsActivity::class.java))
+        register(REVIEWS_FORM_KEY, ActivityParams(RNProductWriteReviewActivity::class.java))
     }
 
     /**
