@@ -133,6 +133,7 @@ import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivit
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsCoordinatorImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.ProductDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.engraving.RNProductEngravingOptionsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.writereview.RNProductWriteReviewActivityViewModelImpl
@@ -321,6 +322,7 @@ val diModules: List<Module> = listOf(module {
     viewModel { BaseDummyActivityViewModelImpl(androidApplication(), get()) }
     factory { RNNotifyMeCoordinatorImpl() }
     factory { RNProductReviewsCoordinatorImpl() }
+    viewModel { ProductDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { ProductSetActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNProductWriteReviewActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { RNProductEngravingOptionsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }

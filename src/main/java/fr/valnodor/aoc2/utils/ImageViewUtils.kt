@@ -3,6 +3,7 @@ package fr.valnodor.aoc2.utils
 import android.content.Context
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 
 /**
  * Setting images on image views.
@@ -13,5 +14,11 @@ object ImageViewUtils {
     @JvmStatic
     fun setImageDrawableResource(imageView: ImageView, context: Context, drawableId: Int) {
         imageView.setImageDrawable(ContextCompat.getDrawable(context, drawableId))
+    }
+
+    /** Loads the image at the url into the view. */
+    @JvmStatic
+    fun setImageUrlResource(imageView: ImageView, url: String?) {
+        Glide.with(imageView).load(url).into(imageView)
     }
 }

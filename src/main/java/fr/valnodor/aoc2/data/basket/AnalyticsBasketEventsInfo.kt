@@ -17,4 +17,8 @@ class AnalyticsBasketEventsInfo(
         var origin: String?,
         val localProductMainDetails: LocalProductMainDetails?,
         val localProductSecondaryDetails: LocalProductSecondaryDetails?,
-        val removeMethod: String?)
+        val removeMethod: String?) {
+
+    /** One unit added from the product page (an express checkout), its origin set afterwards. */
+    constructor() : this(BasketViewModelImpl.BasketOperationType.ADD, null, null, 1, null, null, null, null)
+}

@@ -50,9 +50,9 @@ class PromoBannerCustomView : ConstraintLayout {
 
     private fun init(context: Context, attrs: AttributeSet?){
         val rootView = LayoutInflater.from(context).inflate(R.layout.custom_promo_banner_view, this, true)
-        tvBannerTitle = rootView.findViewById(R.id.tv_promo_banner_title)
-        ivBannerIcon = rootView.findViewById(R.id.iv_banner_icon)
-        clCustomBannerViewContainer = rootView.findViewById(R.id.ll_custom_banner_view_container)
+        tvBannerTitle = rootView.findViewById<TextView>(R.id.tv_promo_banner_title)!!
+        ivBannerIcon = rootView.findViewById<ImageView>(R.id.iv_banner_icon)!!
+        clCustomBannerViewContainer = rootView.findViewById<ConstraintLayout>(R.id.ll_custom_banner_view_container)!!
 
         // With no listener set, taps are dropped.
         clCustomBannerViewContainer.setOnClickListener { onBannerClicked() }

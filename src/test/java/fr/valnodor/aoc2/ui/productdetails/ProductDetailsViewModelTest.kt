@@ -1,0 +1,66 @@
+package fr.valnodor.aoc2.ui.productdetails
+
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.productsdetails.local.StockStatus
+import fr.valnodor.aoc2.data.user.UserViewModelImpl
+import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModelImpl
+import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The product page (I1) at its view model as Koin gives it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailsViewModelTest {
+
+    private val preferences = get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java)
+
+    @Before
+    fun guestWithTheAppConfig() {
+        StandIn.forgetUser(preferences)
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        assertTrue(get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst())
+    }
+
+    private fun open(productId: String): ProductDetailsActivityViewModelImpl {
+        val page = ScreenViewModels.bound(get<ProductDetailsActivityViewModelImpl>(ProductDetailsActivityViewModelImpl::class.java))
+        // As the screen's bindCoordinator gives it.
+        BaseActivityViewModelImpl::class.java.getDeclaredField("userViewModel").apply { isAccessible = true }
+                .set(page, get<UserViewModelImpl>(UserViewModelImpl::class.java))
+        page.onViewReady(RuntimeEnvironment.getApplication(), "{\"productId\": \"$productId\", \"origin\": \"home\"}")
+        return page
+    }
+
+    @Test
+    fun aShadeChosenOnThePageIsTheOneAddedToTheBasketAndAnOutOfStockShadeShowsSo() {
+        val page = open("P1000-01")
+        assertEquals("Ruby", StandIn.await { page.localProductMainDetails.value }.variantName)
+        val shades = page.localProductMainDetails.value!!.variantsShades!!
+
+        page.onShadeSelected(shades[1], 1)
+        assertEquals("Nude", StandIn.await { page.localProductMainDetails.value?.takeIf { it.variantId == "P1000-02" } }.variantName)
+        assertEquals(StockStatus.OUT_OF_STOCK, StandIn.await { page.localProductAvailability.value }.getProductStockStatus())
+
+        page.onShadeSelected(shades[2], 2)
+        StandIn.await { page.localProductMainDetails.value?.takeIf { it.variantId == "P1000-03" } }
+        page.onAddProductToBasketClicked()
+        assertEquals("P1000-03", page.variantIdToAddToBasket.value)
+    }
+
+    @Test
+    fun anotherSizeShowsItsOwnPrice() {
+        val page = open("P2000-50")
+        assertEquals("420.00 SAR", StandIn.await { page.variantPriceDetails.value }.actualPrice)
+
+        page.onVariantMlItemClicked("P2000-50", "P2000-100")
+
+        assertEquals("690.00 SAR", StandIn.await { page.variantPriceDetails.value?.takeIf { page.currentVariantId == "P2000-100" } }.actualPrice)
+    }
+}
