@@ -6,4 +6,8 @@ object DeviceUtils {
     /** The width of the activity's display, in pixels. */
     @JvmStatic
     fun getDeviceScreenWidthInPx(activity: Activity): Int = activity.resources.displayMetrics.widthPixels
+
+    /** The height of the activity's display, in pixels. */
+    @JvmStatic
+    fun getDeviceScreenHeightInPx(activity: Activity): Int = activity.resources.displayMetrics.heightPixels
 }

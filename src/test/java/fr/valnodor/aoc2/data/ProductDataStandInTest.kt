@@ -65,7 +65,7 @@ class ProductDataStandInTest {
         assertEquals("P1000", secondary.productMasterId)
         assertEquals("89.00 SAR", secondary.getVariantPriceDetails().actualPrice)
         assertNull(secondary.getVariantPriceDetails().salesPrice)
-        assertEquals(StockStatus.IN_STOCK, product.localProductAvailability!!.getProductStockStatus())
+        assertEquals(StockStatus.IN_STOCK, product.localProductAvailability!!.productStockStatus)
     }
 
     @Test

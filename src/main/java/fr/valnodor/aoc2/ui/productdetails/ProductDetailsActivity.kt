@@ -132,7 +132,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
             DataBindingUtil.setContentView<ActivityProductDetailsBinding>(this, R.layout.activity_product_details)
         isGridShadesViewVisible = false
         // Let's inject shared preferences right now.
-        aoc2SharedPreferences = KoinJavaComponent.inject(Aoc2SharedPreferences::class.java).value
+        aoc2SharedPreferences = KoinJavaComponent.inject<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).value
 
         // Let's get the ViewModel from Koin
         viewModel = ViewModelCompat.getViewModel(this, ProductDetailsActivityViewModelImpl::class.java)
@@ -157,7 +157,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
 
         // Keeps the last ReactRootView among the container's children. With none, mReactRootView
         // is left as it was.
-        val llRrvMainReactView = findViewById<LinearLayout>(R.id.ll_rrv_mainReactView)
+        val llRrvMainReactView = findViewById<LinearLayout>(R.id.ll_rrv_mainReactView)!!
         val childes = llRrvMainReactView.childCount
         for (i in 0 until childes) {
             val childView = llRrvMainReactView.getChildAt(i)
@@ -383,7 +383,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
 
     override fun onResume() {
         super.onResume()
-        findViewById<MaterialButton>(R.id.select_change_notifyme_store_button).isEnabled = true
+        findViewById<MaterialButton>(R.id.select_change_notifyme_store_button)!!.isEnabled = true
     }
 
     private fun isStorageWritePermissionGranted(): Boolean {
@@ -400,7 +400,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
 
             pb_promo_banner_view.setData(it)
             pb_promo_banner_view.visibility = View.VISIBLE
-            pb_promo_banner_view.setOnBannerCustomViewListener(viewModel)
+            pb_promo_banner_view.onBannerCustomViewListener = viewModel
         }
         addBottomPaddingToMainView()
     }
@@ -409,7 +409,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
         marketingBanner?.let {
             bcv_marketing_banner.setData(it)
             bcv_marketing_banner.visibility = View.VISIBLE
-            bcv_marketing_banner.setOnBannerCustomViewListener(viewModel)
+            bcv_marketing_banner.onBannerCustomViewListener = viewModel
         }
     }
 
@@ -478,7 +478,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
             tv_from_date_home_delivery.text = homeDeliveryInfo.deliveryAvailability
             // The date and the notify-me button are mutually exclusive.
             tv_from_date_home_delivery.visibleOrGone(!homeDeliveryInfo.shouldShowNotifyMeButton)
-            val buttonNotifyMe: MaterialButton = findViewById(R.id.button_notify_me_home)
+            val buttonNotifyMe: MaterialButton = findViewById<MaterialButton>(R.id.button_notify_me_home)!!
             buttonNotifyMe.visibleOrGone(homeDeliveryInfo.shouldShowNotifyMeButton)
             buttonNotifyMe.setOnClickListener(viewModel)
         }
@@ -685,8 +685,8 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
         // and title sliding stops.
         if (localProductSecondaryDetails.brandApplicationLogo == null) {
             shouldSlideTitle = true
-            findViewById<View>(R.id.toolbar_special_brand).visibility = View.GONE
-            findViewById<View>(R.id.toolbar).visibility = View.VISIBLE
+            findViewById<View>(R.id.toolbar_special_brand)!!.visibility = View.GONE
+            findViewById<View>(R.id.toolbar)!!.visibility = View.VISIBLE
         } else {
             shouldSlideTitle = false
             val lp = cl_main_product_details_container.layoutParams as ConstraintLayout.LayoutParams
@@ -696,13 +696,13 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
             lp.rightMargin = 0
             cl_main_product_details_container.layoutParams = lp
 
-            findViewById<View>(R.id.toolbar_special_brand).visibility = View.VISIBLE
-            findViewById<View>(R.id.toolbar).visibility = View.GONE
+            findViewById<View>(R.id.toolbar_special_brand)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.toolbar)!!.visibility = View.GONE
             showToolbarLogo()
             Glide.with(this)
                 .load(localProductSecondaryDetails.brandApplicationLogo)
                 .into(
-                    findViewById<View>(R.id.toolbar_special_brand).findViewById<ImageView>(R.id.toolbar_logo_black)
+                    findViewById<View>(R.id.toolbar_special_brand)!!.findViewById<ImageView>(R.id.toolbar_logo_black)!!
                 )
         }
     }
@@ -1074,7 +1074,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
                 tv_product_variant_name_multiple_variants.text = productVariantSectionData.variantName
 
                 // Any value other than "true" (case ignored) keeps the per-unit price hidden.
-                val enableQuantityPrice = KoinJavaComponent.inject(SettingsConfigurationRepository::class.java).value.getAppConfigValue("ENABLE_QUANTITY_PRICE").toBoolean()
+                val enableQuantityPrice = KoinJavaComponent.inject<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).value.getAppConfigValue("ENABLE_QUANTITY_PRICE").toBoolean()
 
                 if (productVariantSectionData.variantPricePerUnit != null && enableQuantityPrice) {
                     tv_product_variant_price_per_unit_multiple_variants.text = productVariantSectionData.variantPricePerUnit
@@ -1336,7 +1336,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
      * With no permission manager, no dialog is shown.
      */
     override fun showGoToAppSettingsPopIn(activity: Activity?, permission: String?) {
-        val customDialog = CustomDialog(activity)
+        val customDialog = CustomDialog(activity ?: this)
         customDialog.setOnCustomDialogListener(this)
         permissionManager?.let {
             customDialog.showDialog(

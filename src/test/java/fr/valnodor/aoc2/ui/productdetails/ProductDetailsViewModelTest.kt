@@ -46,7 +46,7 @@ class ProductDetailsViewModelTest {
 
         page.onShadeSelected(shades[1], 1)
         assertEquals("Nude", StandIn.await { page.localProductMainDetails.value?.takeIf { it.variantId == "P1000-02" } }.variantName)
-        assertEquals(StockStatus.OUT_OF_STOCK, StandIn.await { page.localProductAvailability.value }.getProductStockStatus())
+        assertEquals(StockStatus.OUT_OF_STOCK, StandIn.await { page.localProductAvailability.value }.productStockStatus)
 
         page.onShadeSelected(shades[2], 2)
         StandIn.await { page.localProductMainDetails.value?.takeIf { it.variantId == "P1000-03" } }

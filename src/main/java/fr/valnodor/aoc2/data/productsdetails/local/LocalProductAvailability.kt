@@ -19,8 +19,8 @@ class LocalProductAvailability(private val deliveryData: CDeliveryAvailabilityDa
     /**
      * store delivery
      */
-    fun getStoreDeliveryInformation(): LocalStoreDeliveryInformation? =
-        getStoreDeliveryInformation(deliveryData)
+    val storeDeliveryInformation: LocalStoreDeliveryInformation?
+        get() = getStoreDeliveryInformation(deliveryData)
 
     /**
      * Returns null when the data is null or the final status string matches no StockStatus.
@@ -131,7 +131,7 @@ class LocalProductAvailability(private val deliveryData: CDeliveryAvailabilityDa
     /**
      * home delivery
      */
-    fun getHomeDeliveryInformation(): LocalHomeDeliveryInformation? {
+    val homeDeliveryInformation: LocalHomeDeliveryInformation? get() {
         val aoc2SharedPreferences: Aoc2SharedPreferences =
             KoinJavaComponent.inject<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).value
         var title: String? = null
@@ -169,16 +169,16 @@ class LocalProductAvailability(private val deliveryData: CDeliveryAvailabilityDa
      * Precedence: an invalid price means out of stock, then in stock at home or in store, then
      * SHOULD_DEFINE_STORE, then ON_OTHERS_STOCK. Store info is recomputed on each check.
      */
-    fun getProductStockStatus(): StockStatus {
+    val productStockStatus: StockStatus get() {
         return if (!deliveryData.isValidPrice) {
             StockStatus.OUT_OF_STOCK
         } else {
-            if (StockStatus.IN_STOCK == getHomeDeliveryInformation()?.stockStatus || StockStatus.IN_STOCK == getStoreDeliveryInformation()?.stockStatus) {
+            if (StockStatus.IN_STOCK == homeDeliveryInformation?.stockStatus || StockStatus.IN_STOCK == storeDeliveryInformation?.stockStatus) {
                 StockStatus.IN_STOCK
             } else {
-                if (StockStatus.SHOULD_DEFINE_STORE == getStoreDeliveryInformation()?.stockStatus) {
+                if (StockStatus.SHOULD_DEFINE_STORE == storeDeliveryInformation?.stockStatus) {
                     StockStatus.SHOULD_DEFINE_STORE
-                } else if (StockStatus.ON_OTHERS_STOCK == getStoreDeliveryInformation()?.stockStatus) {
+                } else if (StockStatus.ON_OTHERS_STOCK == storeDeliveryInformation?.stockStatus) {
                     StockStatus.ON_OTHERS_STOCK
                 } else {
                     StockStatus.OUT_OF_STOCK

@@ -17,6 +17,7 @@ import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivity
 import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
 import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivity
+import fr.valnodor.aoc2.ui.productdetails.ProductDetailsActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetActivity
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivity
@@ -79,6 +80,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
     init {
         register(NOTIFY_ME_KEY, ActivityParams(RNProductNotifyMeActivity::class.java))
         register(BOOKING_KEY, ActivityParams(BookingActivity::class.java))
+        register(PRODUCT_DETAILS_KEY, ActivityParams(ProductDetailsActivity::class.java))
         register(PRODUCT_SET_KEY, ActivityParams(ProductSetActivity::class.java))
         register(STORE_KEY, ActivityParams(StoreActivity::class.java))
         register(STORE_LOCATOR, ActivityParams(StoreActivity::class.java))

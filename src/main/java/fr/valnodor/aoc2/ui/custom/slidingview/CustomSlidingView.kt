@@ -20,4 +20,9 @@ class CustomSlidingView @JvmOverloads constructor(
     fun collapse() {
         visibility = View.GONE
     }
+
+    /** Expanded if it was collapsed, and collapsed if it was expanded. */
+    fun toggle() {
+        if (visibility == View.VISIBLE) collapse() else expand()
+    }
 }
