@@ -9,6 +9,7 @@ import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetActivityViewModel
 import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
 import fr.valnodor.aoc2.utils.CurrencyUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +47,8 @@ class ProductSetViewModelTest {
         // The lipstick (89) and the mascara (35), neither on sale.
         val total = StandIn.await { set.updatedProductPricesTotals.value }
         assertEquals(CurrencyUtils.getPriceDecimalFormatAndCurrency(preferences.currency, 124.0), total.formattedActualPrice)
+        // No sales price: the page shows the total alone.
+        assertNull(total.formattedSalesPrice)
     }
 
     @Test

@@ -15,7 +15,7 @@ class CustomPdpRecommendation(context: Context) : LinearLayout(context) {
     init {
         orientation = VERTICAL
         addView(title)
-        addView(pager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(pager, LayoutParams(LayoutParams.MATCH_PARENT, (PAGE_HEIGHT_DP * resources.displayMetrics.density).toInt()))
     }
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>) {
@@ -24,5 +24,10 @@ class CustomPdpRecommendation(context: Context) : LinearLayout(context) {
 
     fun setBlocTitle(titleId: Int) {
         title.setText(titleId)
+    }
+
+    private companion object {
+        /** A page (two product tiles) is this high. */
+        const val PAGE_HEIGHT_DP = 320
     }
 }

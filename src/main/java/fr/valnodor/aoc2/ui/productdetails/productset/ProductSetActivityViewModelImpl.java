@@ -389,7 +389,7 @@ public class ProductSetActivityViewModelImpl extends BaseWithToolbarActivityView
         String currency = aoc2SharedPreferences.getCurrency();
 
         String originalCompletePriceDecimalCurrency = CurrencyUtils.getPriceDecimalFormatAndCurrency(currency, productSetLookActualPriceValue);
-        String reducedCompletePriceDecimalCurrency = CurrencyUtils.getPriceDecimalFormatAndCurrency(currency, productSetLookReducedPriceValue);
+        String reducedCompletePriceDecimalCurrency = productSetLookReducedPriceValue == null ? null : CurrencyUtils.getPriceDecimalFormatAndCurrency(currency, productSetLookReducedPriceValue);
         ProductPriceDetails completeProductPricesDetails = new ProductPriceDetails(originalCompletePriceDecimalCurrency, reducedCompletePriceDecimalCurrency, null, null);
 
         updatedProductPricesTotals.setValue(completeProductPricesDetails);
