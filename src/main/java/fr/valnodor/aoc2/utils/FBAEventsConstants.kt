@@ -40,4 +40,9 @@ object FBAEventsConstants {
     enum class ScreenType(val screenTypeName: String) {
         PRODUCT_SCREEN("product screen")
     }
+
+    /** The "search_method" of a "view_search_results" event: how the products were searched. */
+    enum class SearchMethodPLP(val searchMethodName: String) {
+        KEYWORD("keyword")
+    }
 }

@@ -16,7 +16,7 @@ object ImageViewUtils {
         imageView.setImageDrawable(ContextCompat.getDrawable(context, drawableId))
     }
 
-    /** Loads the image at the url into the view. */
+    /** Loads the image at the URL into the view (nothing for a null URL). */
     @JvmStatic
     fun setImageUrlResource(imageView: ImageView, url: String?) {
         Glide.with(imageView).load(url).into(imageView)

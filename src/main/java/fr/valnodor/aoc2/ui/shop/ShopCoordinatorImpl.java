@@ -30,6 +30,7 @@ import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivit
 import fr.valnodor.aoc2.ui.productdetails.writereview.RNProductWriteReviewActivity;
 import fr.valnodor.aoc2.ui.productslist.ActivityAffinity;
 import fr.valnodor.aoc2.ui.shop.main.ShopCoordinator;
+import fr.valnodor.aoc2.ui.shop.main.bysubcategories.SubCategoriesActivity;
 import fr.valnodor.aoc2.utils.Aoc2Log;
 import fr.valnodor.aoc2.utils.SerializationSecondaryExclusionStrategy;
 import fr.valnodor.aoc2.utils.tracking.treestructure.CategoryEnvTemplate;
@@ -59,6 +60,7 @@ public class ShopCoordinatorImpl extends RNBaseCoordinatorImpl
         register("productDetailsImageFullScreenActivity", new ActivityParams(ProductDetailsImageFullScreenActivity.class));
         register("RNProductEngravingOptionsActivity", new ActivityParams(RNProductEngravingOptionsActivity.class));
         register("RNProductWriteReviewActivity", new ActivityParams(RNProductWriteReviewActivity.class));
+        register("shopSubCategoriesActivity", new ActivityParams(SubCategoriesActivity.class));
     }
 
     @Override

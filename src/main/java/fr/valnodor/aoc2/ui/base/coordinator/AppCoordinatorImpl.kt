@@ -13,6 +13,7 @@ import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
 import fr.valnodor.aoc2.ui.booking.BookingActivity
 import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivity
 import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivity
+import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivity
 import fr.valnodor.aoc2.ui.internalbrowser.InternalBrowserActivity
 import fr.valnodor.aoc2.ui.loyaltyprogramgdpr.RNLoyaltyProgramGdprActivity
 import fr.valnodor.aoc2.ui.onboarding.OnboardingActivity
@@ -21,6 +22,8 @@ import fr.valnodor.aoc2.ui.productdetails.ProductDetailsActivity
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyMeActivity
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetActivity
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivity
+import fr.valnodor.aoc2.ui.promobannerdetail.PromoBannerDetailsActivity
+import fr.valnodor.aoc2.ui.shop.main.ShopActivity
 import fr.valnodor.aoc2.ui.splash.SplashActivity
 import fr.valnodor.aoc2.ui.store.details.StoreDetailsActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
@@ -44,6 +47,8 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val HOME_CARDS_KEY = "homeCardsActivity"
         const val BASKET_KEY = "basketActivity"
         const val INTERNAL_BROWSER_KEY = "shop.internalBrowser"
+        /** An offer's mission page, which the offers' JS opens in the internal browser. */
+        const val OFFERS_MISSION = "account.offers.mission"
         const val NOTIFY_ME_KEY = "shop.notifyme"
         const val ACCOUNT_SETTINGS_LOCALE_SELECTOR = "account.settings.localeSelector"
         /** The home as the first screen of a new task: the screens before it are closed. */
@@ -91,6 +96,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         // The loyalty programme's sign-up, which every coordinator can push (it follows a log-in).
         register(RN_ACCOUNT_GDPR_KEY, ActivityParams(RNLoyaltyProgramGdprActivity::class.java))
         register(INTERNAL_BROWSER_KEY, ActivityParams(InternalBrowserActivity::class.java))
+        register(OFFERS_MISSION, ActivityParams(InternalBrowserActivity::class.java))
         register(SPLASH_KEY, ActivityParams(SplashActivity::class.java))
         register(COOKIE_BANNER_KEY, ActivityParams(CookieBannerActivity::class.java))
         register(ONBOARDING_KEY, ActivityParams(OnboardingActivity::class.java))
@@ -99,6 +105,9 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         register(ACCOUNT_SETTINGS_LOCALE_SELECTOR, ActivityParams(RNLocaleSelectorActivity::class.java))
         register(PROFILE_KEY, ActivityParams(RNProfileActivity::class.java))
+        register(SHOP_KEY, ActivityParams(ShopActivity::class.java))
+        register(INSPIRATION_KEY, ActivityParams(InspirationActivity::class.java))
+        register(PROMO_BANNER_DETAILS_KEY, ActivityParams(PromoBannerDetailsActivity::class.java))
         register(LOGIN_KEY, ActivityParams(RNLoginActivity::class.java))
         // 900: the request code under which the phone validation answers its outcome
         register(ACCOUNT_PHONE_VALIDATION_KEY, ActivityParams(RNAccountPhoneValidationActivity::class.java, 900))
