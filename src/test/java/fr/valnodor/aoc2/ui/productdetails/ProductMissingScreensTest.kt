@@ -140,6 +140,6 @@ class ProductMissingScreensTest {
         assertEquals(2, lipstick.quantity)
         assertEquals("LAYLA", JsonParser.parseString(lipstick.engraveDetails).asJsonObject.getAsJsonArray("engraves")[0].asJsonObject.get("text").asString)
         assertEquals(2, basket.getBasketItemByVariantId("P5000")!!.quantity)
-        assertEquals(get<BasketRepository>(BasketRepository::class.java).remoteBasket.productItems!!.size, 3)
+        assertEquals(3, get<BasketRepository>(BasketRepository::class.java).remoteBasket.productItems!!.size)
     }
 }
