@@ -16,6 +16,8 @@ import fr.valnodor.aoc2.data.basket.promocode.PromoCodeRepositoryImpl
 import fr.valnodor.aoc2.data.brands.BrandsRepository
 import fr.valnodor.aoc2.data.cards.CardsRepositoryImpl
 import fr.valnodor.aoc2.data.categories.CategoriesRepository
+import fr.valnodor.aoc2.data.collectionpoint.CollectionPointRepositoryImpl
+import fr.valnodor.aoc2.data.collectionpoint.CollectionPointViewModelImpl
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
@@ -41,6 +43,9 @@ import fr.valnodor.aoc2.data.network.checkout.samples.SamplesServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShipFromStoreServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
+import fr.valnodor.aoc2.data.network.collectionpoint.CollectionPointServiceCall
+import fr.valnodor.aoc2.data.network.collectionpoint.dhl.DhlPointsServiceCall
+import fr.valnodor.aoc2.data.network.collectionpoint.ecocea.LockerServicesCall
 import fr.valnodor.aoc2.data.network.configuration.ConfigServiceCall
 import fr.valnodor.aoc2.data.network.configuration.SettingsConfigServiceCall
 import fr.valnodor.aoc2.data.network.customers.CustomersServiceCall
@@ -99,33 +104,48 @@ import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updateEmail.RNProfile
 import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updatePassword.RNProfileUpdatePasswordActivityViewModelImpl
 import fr.valnodor.aoc2.ui.addressmap.AddressMapActivityViewModelImpl
 import fr.valnodor.aoc2.ui.addressmap.map.AddressMapFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.adventCalendar.RNAdventCalendarActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.activity.BaseDummyActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.basketofferconditions.BasketOfferConditionsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.BasketDetailActivityViewModelImpl
 import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.basket.promocode.BasketPromoCodeActivityViewModelImpl
 import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.dsp1payment.Dsp1PaymentActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftMessageActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
+import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.klarna.KlarnaActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivityViewModelImpl
+import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
 import fr.valnodor.aoc2.ui.checkout.paypal.RNPaypalActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.samples.RNMultipleProductsActivityModelImpl
 import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesRepository
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.BusinessServiceShipFromStoreRepository
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesRepositoryImpl
 import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsRepository
+import fr.valnodor.aoc2.ui.checkout.sofort.RNSofortActivityViewModelImpl
 import fr.valnodor.aoc2.ui.clickandcollect.ClickAndCollectCoordinatorImpl
 import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivityViewModelImpl
 import fr.valnodor.aoc2.ui.deeplink.DeepLinkActivityViewModelImpl
@@ -370,6 +390,11 @@ val diModules: List<Module> = listOf(module {
     viewModel { RecommendationViewModelImpl(get()) }
     viewModel { BasketEmptyFragmentViewModelImpl(get(), get(), get(), get(), get()) }
     viewModel { BasketFilledFragmentViewModelImpl(get(), get(), get(), get(), get(), get(), get<RNProfileCoordinatorImpl>(), get()) }
+    viewModel { BasketDetailActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { BasketPromoCodeActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { BasketOfferConditionsActivityViewModelImpl(androidApplication(), get()) }
+    // The advent calendar adds its products to the basket.
+    viewModel { RNAdventCalendarActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     // Web screens: the in-app browser and inspiration.
     factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
     viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)
@@ -396,6 +421,17 @@ val diModules: List<Module> = listOf(module {
     factory<ClickAndCollectCoordinatorImpl> { ClickAndCollectCoordinatorFactory(this, it) }
     viewModel(definition = ClickAndCollectListFragmentViewModelProvider)
     viewModel(definition = ClickAndCollectMapFragmentViewModelProvider)
+    viewModel(definition = ClickAndCollectActivityViewModelProvider)
+    // Collection points: the pickup, locker and DHL services, and the points' state shared by the
+    // collection point screen and its tabs: one.
+    factory<CollectionPointServiceCall> { CollectionPointServiceCallFactory(this, it) }
+    factory<DhlPointsServiceCall> { DhlPointsServiceCallFactory(this, it) }
+    factory<LockerServicesCall> { LockerServicesCallFactory(this, it) }
+    factory<CollectionPointRepositoryImpl> { CollectionPointRepositoryFactory(this, it) }
+    single<CollectionPointViewModelImpl> { CollectionPointViewModelFactory(this, it) }
+    viewModel { CollectionPointActivityViewModelFactory(this, it) }
+    viewModel { CollectionPointListFragmentViewModelFactory(this, it) }
+    viewModel { CollectionPointMapFragmentViewModelFactory(this, it) }
     viewModel { ServiceDetailsActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel(definition = StoreServicesFragmentViewModelProvider)
     viewModel { StoreDetailsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
@@ -414,6 +450,17 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNPaypalActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNFitActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { RNCheckoutCreditCardFormActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNPaymentMethodsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNCheckoutCreditCardsActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNGiftCardFormActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { RNInvoiceAddressesActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNMultipleProductsActivityModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { GiftCardBarCodeScannerActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { Dsp1PaymentActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { KlarnaActivityViewModelImpl(androidApplication(), get()) }
+    viewModel { RNSofortActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNGiftWrapsActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { RNGiftMessageActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { BookingActivityViewModelImpl(androidApplication(), get()) }
     // Deep links: the external link trampoline and the link router.
     factory { DeepLinkCoordinatorFactory.invoke(this, it) }

@@ -160,7 +160,7 @@ class AddressMapActivityViewModelImpl(application: Application,
             showGetAddressLocationError()
             return
         }
-        val location = response.getLocation()
+        val location = response.location
         // Both coordinates must be present; if either is null nothing is posted and no error is
         // shown.
         location?.latitude?.let {lat->
@@ -235,7 +235,7 @@ class AddressMapActivityViewModelImpl(application: Application,
             showGetAddressLocationError()
             return
         }
-        response.getFullAddress()?.let {
+        response.fullAddress?.let {
             val gson = Gson()
 
                 // The address object is published as a JSON string, so observers must decode it

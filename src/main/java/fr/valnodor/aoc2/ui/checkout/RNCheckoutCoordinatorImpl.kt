@@ -5,15 +5,28 @@ import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivity
 import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivity
+import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardsActivity
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivity
+import fr.valnodor.aoc2.ui.checkout.dsp1payment.Dsp1PaymentActivity
+import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivity
+import fr.valnodor.aoc2.ui.checkout.giftcardform.RNGiftCardFormActivity
+import fr.valnodor.aoc2.ui.checkout.giftcards.GiftCardBarCodeScannerActivity
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftMessageActivity
+import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsActivity
+import fr.valnodor.aoc2.ui.checkout.invoiceaddresses.RNInvoiceAddressesActivity
+import fr.valnodor.aoc2.ui.checkout.klarna.KlarnaActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.checkout.multibanco.RNMultibancoHelpActivity
-import fr.valnodor.aoc2.ui.checkout.fit.RNFitActivity
 import fr.valnodor.aoc2.ui.checkout.nifhelp.RNNifHelpActivity
+import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsActivity
 import fr.valnodor.aoc2.ui.checkout.paypal.RNPaypalActivity
 import fr.valnodor.aoc2.ui.checkout.promocode.RNPromoCodeActivity
+import fr.valnodor.aoc2.ui.checkout.samples.RNSamplesActivity
 import fr.valnodor.aoc2.ui.checkout.shippingaddresses.RNShippingAddressesActivity
 import fr.valnodor.aoc2.ui.checkout.shippingmethods.RNShippingMethodsActivity
+import fr.valnodor.aoc2.ui.checkout.sofort.RNSofortActivity
+import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
+import fr.valnodor.aoc2.ui.collectionpoint.main.CollectionPointActivity
 import fr.valnodor.aoc2.ui.store.main.FromScreen
 
 /**
@@ -32,6 +45,8 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         const val PAYPAL_KEY = "checkout.paypal"
         const val FIT_KEY = "checkout.fit"
         const val SOFORT_KEY = "checkout.sofort"
+        const val GIFT_WRAPS_KEY = "checkout.giftWraps"
+        const val GIFT_MESSAGE_KEY = "checkout.giftMessage"
         const val DSP1_KEY = "checkout.dsp1Payment"
         const val CVV_HELP_KEY = "checkout.paymentMethods.paymentCards.cvvHelp"
         const val COD_HELP_KEY = "checkout.paymentMethods.codHelp"
@@ -42,6 +57,7 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         const val PAYMENT_METHODS_KEY = "checkout.paymentMethods"
         const val INVOICE_ADDRESSES_KEY = "checkout.paymentMethods.invoiceAddresses"
         const val CREDIT_CARD_FORM_KEY = "checkout.paymentMethods.paymentCard"
+        const val CREDIT_CARDS_KEY = "checkout.paymentMethods.paymentCards"
         const val GIFT_CARD_FORM_KEY = "checkout.paymentMethods.giftCardForm"
         const val GIFT_CARD_SCANNER_KEY = "checkout.paymentMethods.scan"
         const val SAMPLES_KEY = "checkout.samples"
@@ -63,15 +79,31 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(PAYPAL_KEY, ActivityParams(RNPaypalActivity::class.java, 669))
         register(FIT_KEY, ActivityParams(RNFitActivity::class.java, 709))
         register(CREDIT_CARD_FORM_KEY, ActivityParams(RNCheckoutCreditCardFormActivity::class.java))
+        // 468: the request code under which RNMainCheckoutActivity reads the store chosen
+        register(CLICK_AND_COLLECT_KEY, ActivityParams(ClickAndCollectActivity::class.java, 468))
+        // 568: the request code under which RNMainCheckoutActivity reads that a point was chosen
+        register(COLLECTION_POINT_KEY, ActivityParams(CollectionPointActivity::class.java, 568))
+        register(PAYMENT_METHODS_KEY, ActivityParams(RNPaymentMethodsActivity::class.java))
+        register(CREDIT_CARDS_KEY, ActivityParams(RNCheckoutCreditCardsActivity::class.java))
+        register(GIFT_CARD_FORM_KEY, ActivityParams(RNGiftCardFormActivity::class.java))
+        register(INVOICE_ADDRESSES_KEY, ActivityParams(RNInvoiceAddressesActivity::class.java))
+        register(SAMPLES_KEY, ActivityParams(RNSamplesActivity::class.java))
+        register(GIFT_WRAPS_KEY, ActivityParams(RNGiftWrapsActivity::class.java))
+        register(GIFT_MESSAGE_KEY, ActivityParams(RNGiftMessageActivity::class.java))
+        register(SOFORT_KEY, ActivityParams(RNSofortActivity::class.java, 803))
+        register(KLARNA_KEY, ActivityParams(KlarnaActivity::class.java, 951))
+        register(DSP1_KEY, ActivityParams(Dsp1PaymentActivity::class.java, 849))
+        register(GIFT_CARD_SCANNER_KEY, ActivityParams(GiftCardBarCodeScannerActivity::class.java, GIFT_CARD_SCANNER_REQUEST_CODE))
     }
 
     fun onChooseCollectionPointClicked(basketVariantsIds: String?) {
-        pushNewActivity(COLLECTION_POINT_KEY, basketVariantsIds)
+        // The screen reads its parameters as a JSON object (its first tab under "storeType").
+        pushNewActivity(COLLECTION_POINT_KEY, gson.toJson(mapOf("variantsIds" to basketVariantsIds)))
     }
 
     fun onChooseClickAndCollectStoreClicked(basketVariantsIds: String?, storeId: String?) {
-        pushNewActivity(CLICK_AND_COLLECT_KEY,
-                gson.toJson(mapOf("variantsIds" to basketVariantsIds, "storeId" to storeId)))
+        pushNewActivity(CLICK_AND_COLLECT_KEY, gson.toJson(mapOf("variantId" to basketVariantsIds,
+                "isLaunchedFromCheckout" to true, "currentSelectedClickAndCollectStoreId" to storeId)))
     }
 
     fun onPromoCodeRequested() {

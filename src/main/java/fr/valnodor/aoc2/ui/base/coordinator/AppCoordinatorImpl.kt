@@ -8,9 +8,12 @@ import fr.valnodor.aoc2.data.profile.NextScreenData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.account.login.RNLoginActivity
 import fr.valnodor.aoc2.ui.account.phonevalidation.RNAccountPhoneValidationActivity
+import fr.valnodor.aoc2.ui.adventCalendar.RNAdventCalendarActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.activity.ShowNavBar
+import fr.valnodor.aoc2.ui.basket.main.BasketDetailActivity
 import fr.valnodor.aoc2.ui.booking.BookingActivity
+import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
 import fr.valnodor.aoc2.ui.cookiebanner.CookieBannerActivity
 import fr.valnodor.aoc2.ui.homecards.main.HomeCardsActivity
 import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivity
@@ -63,6 +66,7 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         const val RN_ACCOUNT_GDPR_KEY = "account.gdpr"
         /** The store locator, as React Native screens push it. */
         const val STORE_LOCATOR = "storeLocator"
+        const val CLICK_AND_COLLECT_KEY = "clickAndCollectActivity"
         const val STORE_DETAILS_KEY = "storeDetailsActivity"
         const val SERVICE_DETAILS_KEY = "serviceDetailsActivity"
         const val BOOKING_KEY = "booking"
@@ -90,6 +94,8 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         register(STORE_KEY, ActivityParams(StoreActivity::class.java))
         register(STORE_LOCATOR, ActivityParams(StoreActivity::class.java))
         register(STORE_DETAILS_KEY, ActivityParams(StoreDetailsActivity::class.java))
+        // 234: the request code under which the product page reads the store chosen
+        register(CLICK_AND_COLLECT_KEY, ActivityParams(ClickAndCollectActivity::class.java, 234))
         register(SERVICE_DETAILS_KEY, ActivityParams(ServiceDetailsActivity::class.java))
         register(RN_WISH_LIST_ACTIVITY_KEY, ActivityParams(WishlistActivity::class.java,
                 "{\"pageID\": \"my wishlist\", \"template\": \"my account\" }"))
@@ -111,6 +117,10 @@ open class AppCoordinatorImpl @JvmOverloads constructor(
         register(LOGIN_KEY, ActivityParams(RNLoginActivity::class.java))
         // 900: the request code under which the phone validation answers its outcome
         register(ACCOUNT_PHONE_VALIDATION_KEY, ActivityParams(RNAccountPhoneValidationActivity::class.java, 900))
+        register(ADVENT_CALENDAR_KEY, ActivityParams(RNAdventCalendarActivity::class.java))
+        register(BASKET_KEY, ActivityParams(BasketDetailActivity::class.java))
+        // The basket, as React Native screens push it.
+        register(CHECKOUT_BASKET, ActivityParams(BasketDetailActivity::class.java))
     }
 
     override fun onNewState(newState: String, oldState: String) {}

@@ -2,6 +2,8 @@ package fr.valnodor.aoc2.ui.base.fragment
 
 import androidx.fragment.app.Fragment
 import fr.valnodor.aoc2.data.FBAEvents
+import fr.valnodor.aoc2.data.user.UserViewModelImpl
+import org.koin.java.KoinJavaComponent
 
 /**
  * Base fragment of the app's screens; the activity that hosts it does what the fragment asks
@@ -11,6 +13,11 @@ abstract class BaseFragment<VM : Any> : Fragment() {
 
     /** Set by the subclass in onCreate, from Koin. */
     protected lateinit var viewModel: VM
+
+    /** The user, shared by the app's screens. */
+    protected val userViewModel: UserViewModelImpl by lazy {
+        KoinJavaComponent.get<UserViewModelImpl>(UserViewModelImpl::class.java)
+    }
 
     /**
      * The base observers: the view model's wait indicator and deep links go to the host activity.
@@ -23,6 +30,16 @@ abstract class BaseFragment<VM : Any> : Fragment() {
                 (activity as? OnBaseFragmentListener)?.broadCastDeepLinkFromFragment(it)
             }
         }
+    }
+
+    /** The host activity's wait indicator. */
+    protected open fun showWait(show: Boolean?) {
+        (activity as? OnBaseFragmentListener)?.showWaitFromFragment(show == true)
+    }
+
+    /** The host activity's soft keyboard. */
+    protected open fun showKeyboard(show: Boolean?) {
+        (activity as? OnBaseFragmentListener)?.showKeyboardFromFragment(show == true)
     }
 
     interface OnBaseFragmentListener {

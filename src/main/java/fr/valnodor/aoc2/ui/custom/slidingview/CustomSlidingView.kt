@@ -21,8 +21,14 @@ class CustomSlidingView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
-    /** Expanded if it was collapsed, and collapsed if it was expanded. */
+    /** Expanded if it was collapsed, collapsed if it was expanded. */
     fun toggle() {
         if (visibility == View.VISIBLE) collapse() else expand()
+    }
+
+    /** Expanded again at the size of its new content. */
+    fun reExpand() {
+        expand()
+        requestLayout()
     }
 }

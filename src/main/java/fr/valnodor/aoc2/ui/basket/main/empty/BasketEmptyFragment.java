@@ -75,6 +75,7 @@ public class BasketEmptyFragment extends BaseFragment<BasketEmptyFragmentViewMod
 
         // Set Listeners
         setListeners();
+        setObservers();
 
         // Setting Device ID
         viewModel.deviceUniqueId = SystemUtils.getDeviceUniqueId(requireContext());
