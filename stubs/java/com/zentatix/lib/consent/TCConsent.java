@@ -6,6 +6,9 @@ package com.zentatix.lib.consent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zentatix.lib.consent.models.json.privacy.TCCustomCategory;
+import com.zentatix.lib.consent.models.ui.TCConsentElement;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,12 +29,19 @@ public final class TCConsent {
 
     private static TCConsent instance;
 
+    /** The choice shown for a purpose the user has not chosen yet. */
+    public boolean switchDefaultState;
+
     int siteId;
     int privacyId;
     private String language;
     private final List<TCPrivacyCallbacks> callbacks = new ArrayList<>();
 
     private TCConsent() {
+    }
+
+    public static TCConsent getInstance() {
+        return getDefault();
     }
 
     public static synchronized TCConsent getDefault() {
@@ -58,25 +68,8 @@ public final class TCConsent {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    /** A purpose of privacy.json, with the choice stored for it. */
-    static final class Purpose {
-        final String id;
-        final String name;
-        final String description;
-        final boolean mandatory;
-        final boolean accepted;
-
-        Purpose(String id, String name, String description, boolean mandatory, boolean accepted) {
-            this.id = id;
-            this.name = name;
-            this.description = description;
-            this.mandatory = mandatory;
-            this.accepted = accepted;
-        }
-    }
-
-    /** The purposes of assets/privacy.json: "categories_<language>" when present, else "categories". */
-    List<Purpose> purposes(Context context) throws IOException, JSONException {
+    /** The purposes of assets/privacy.json, each with the choice stored for it: "categories_<language>" when present, else "categories". */
+    List<TCConsentElement> purposes(Context context) throws IOException, JSONException {
         JSONObject privacy;
         try (InputStream in = context.getAssets().open("privacy.json")) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -90,14 +83,16 @@ public final class TCConsent {
                 ? privacy.getJSONArray("categories_" + language)
                 : privacy.optJSONArray("categories");
         SharedPreferences preferences = preferences(context);
-        List<Purpose> purposes = new ArrayList<>();
+        List<TCConsentElement> purposes = new ArrayList<>();
         for (int i = 0; categories != null && i < categories.length(); i++) {
             JSONObject category = categories.getJSONObject(i);
             String id = category.getString("ID");
             boolean mandatory = "1".equals(category.optString("isMandatory"))
                     || "true".equals(category.optString("isMandatory"));
-            purposes.add(new Purpose(id, category.getString("name"), category.optString("description"),
-                    mandatory, mandatory || "1".equals(preferences.getString(CATEGORY_PREFIX + id, null))));
+            TCConsentElement purpose = new TCConsentElement(
+                    new TCCustomCategory(id, category.getString("name"), category.optString("description"), mandatory), true);
+            purpose.setExplicitlyConsented(preferences.getString(CATEGORY_PREFIX + id, null));
+            purposes.add(purpose);
         }
         return purposes;
     }

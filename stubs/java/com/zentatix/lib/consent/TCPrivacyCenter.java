@@ -14,6 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
+import com.zentatix.lib.consent.models.json.iab.TCCategory;
+import com.zentatix.lib.consent.models.ui.TCConsentElement;
+import com.zentatix.lib.consent.models.ui.TCSimpleLabelElement;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,22 +39,23 @@ public class TCPrivacyCenter extends AppCompatActivity {
         scroll.addView(list);
         screen.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
-        List<TCConsent.Purpose> purposes = new ArrayList<>();
+        List<TCConsentElement> purposes = new ArrayList<>();
         try {
             purposes = TCConsent.getDefault().purposes(this);
         } catch (Exception e) {
             Log.e("TCPrivacyCenter", "can't read privacy.json", e);
         }
-        for (TCConsent.Purpose purpose : purposes) {
+        for (TCConsentElement purpose : purposes) {
+            TCCategory category = purpose.getCategory();
             SwitchCompat consentSwitch = new SwitchCompat(this);
-            consentSwitch.setText(purpose.name);
-            consentSwitch.setChecked(purpose.accepted);
-            consentSwitch.setEnabled(!purpose.mandatory);
+            consentSwitch.setText(category.name);
+            consentSwitch.setChecked(purpose.isMandatoryConsented() || purpose.isExplicitlyConsented());
+            consentSwitch.setEnabled(!purpose.isMandatoryConsented());
             list.addView(consentSwitch);
             TextView description = new TextView(this);
-            description.setText(purpose.description);
+            description.setText(new TCSimpleLabelElement(category.description).getText());
             list.addView(description);
-            switches.put(purpose.id, consentSwitch);
+            switches.put(category.id, consentSwitch);
         }
 
         Button save = new Button(this);
