@@ -36,6 +36,11 @@ object FBAEventsConstants {
         KEYWORD("keyword")
     }
 
+    /** The screen a product event comes from ("origin", "product_display_type"). */
+    enum class ScreenType(val screenTypeName: String) {
+        PRODUCT_SCREEN("product screen")
+    }
+
     /** The "search_method" of a "view_search_results" event: how the products were searched. */
     enum class SearchMethodPLP(val searchMethodName: String) {
         KEYWORD("keyword")
