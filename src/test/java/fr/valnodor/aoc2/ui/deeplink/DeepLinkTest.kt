@@ -17,6 +17,7 @@ import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
 import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetActivity
 import fr.valnodor.aoc2.ui.purchaseHistory.main.RNPurchaseHistoryActivity
 import fr.valnodor.aoc2.ui.splash.SplashActivity
 import fr.valnodor.aoc2.utils.SingleLiveEvent
@@ -111,7 +112,8 @@ class DeepLinkTest {
 
     @Test
     fun aPdpLinkWhoseSkuIsNotNumericOpensAProductSet() {
-        route("sephorasa://pdp?sku=S45", AppCoordinatorImpl.PRODUCT_SET_KEY)
+        route("sephorasa://pdp?sku=S45")
+        assertEquals(ProductSetActivity::class.java, pushed().activity)
         assertEquals("S45", pushed().params)
     }
 
