@@ -159,26 +159,21 @@ final class CatalogueApi {
      * sorting options. Products hidden from search are never found.
      */
     private Answer search(Request request, String currency) {
-        List<JsonObject> found = new ArrayList<>();
         String term = request.query.get("q");
         String categoryId = null;
-        for (JsonObject product : catalogue.products()) {
-            if (catalogue.isHidden(product) || (term != null && !catalogue.matches(product, term))) continue;
-            boolean kept = true;
-            for (Map.Entry<String, String> parameter : request.query.entrySet()) {
-                if (!parameter.getKey().startsWith("refine_")) continue;
-                String refinement = parameter.getValue();
-                int eq = refinement.indexOf('=');
-                if (eq < 0) return Answer.fault(400, "InvalidRefinementException", "No value in refinement " + refinement);
-                String attribute = refinement.substring(0, eq);
-                String[] values = refinement.substring(eq + 1).split("\\|");
-                if (attribute.equals("cgid")) categoryId = values[0];
-                Boolean keeps = keeps(product, attribute, values);
-                if (keeps == null) return Answer.fault(400, "InvalidRefinementException", "Unknown refinement attribute " + attribute);
-                kept &= keeps;
-            }
-            if (kept) found.add(product);
+        Map<String, String[]> refinements = new LinkedHashMap<>();
+        for (Map.Entry<String, String> parameter : request.query.entrySet()) {
+            if (!parameter.getKey().startsWith("refine_")) continue;
+            String refinement = parameter.getValue();
+            int eq = refinement.indexOf('=');
+            if (eq < 0) return Answer.fault(400, "InvalidRefinementException", "No value in refinement " + refinement);
+            String attribute = refinement.substring(0, eq);
+            String[] values = refinement.substring(eq + 1).split("\\|");
+            if (attribute.equals("cgid")) categoryId = values[0];
+            if (keeps(catalogue.products().get(0), attribute, values) == null) return Answer.fault(400, "InvalidRefinementException", "Unknown refinement attribute " + attribute);
+            refinements.put(attribute, values);
         }
+        List<JsonObject> found = matching(term, refinements, null);
         String sort = request.query.getOrDefault("sort", "rankoption");
         Comparator<JsonObject> order = order(sort);
         if (order == null) return Answer.fault(400, "InvalidSortingOptionException", "Unknown sorting option " + sort);
@@ -196,10 +191,28 @@ final class CatalogueApi {
         answer.addProperty("total", found.size());
         if (term != null) answer.addProperty("query", term);
         answer.add("hits", hits);
-        answer.add("refinements", refinements(found, categoryId == null || categoryId.isEmpty() ? Catalogue.ROOT : categoryId));
+        answer.add("refinements", refinements(found, categoryId == null || categoryId.isEmpty() ? Catalogue.ROOT : categoryId,
+                matching(term, refinements, "c_brand"), matching(term, refinements, "price")));
         answer.add("sorting_options", sortingOptions());
         answer.addProperty("selected_sorting_option", sort);
         return Answer.ok(answer);
+    }
+
+    /**
+     * The products that can be searched, match the term and every refinement but the one on the
+     * attribute left out (null: none is left out).
+     */
+    private List<JsonObject> matching(String term, Map<String, String[]> refinements, String leftOut) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : catalogue.products()) {
+            if (catalogue.isHidden(product) || (term != null && !catalogue.matches(product, term))) continue;
+            boolean kept = true;
+            for (Map.Entry<String, String[]> refinement : refinements.entrySet()) {
+                if (!refinement.getKey().equals(leftOut)) kept &= keeps(product, refinement.getKey(), refinement.getValue());
+            }
+            if (kept) found.add(product);
+        }
+        return found;
     }
 
     /** Whether the product has one of the values of the attribute; null for an unknown attribute. */
@@ -261,8 +274,12 @@ final class CatalogueApi {
         return options;
     }
 
-    /** The categories under the one searched, the brands and the price ranges that the products have. */
-    private JsonArray refinements(List<JsonObject> products, String categoryId) {
+    /**
+     * The categories under the one searched that the products have; the brands and the price
+     * ranges that the products matching the other refinements have (several brands or ranges can
+     * be chosen at once, so choosing one keeps the others on offer).
+     */
+    private JsonArray refinements(List<JsonObject> products, String categoryId, List<JsonObject> anyBrand, List<JsonObject> anyPrice) {
         Map<String, Integer> categories = new LinkedHashMap<>();
         Map<String, String> categoryNames = new LinkedHashMap<>();
         for (JsonObject child : catalogue.children(categoryId)) {
@@ -276,9 +293,11 @@ final class CatalogueApi {
         Map<String, String> brandNames = new LinkedHashMap<>();
         Map<String, Integer> prices = new LinkedHashMap<>();
         Map<String, String> priceLabels = new LinkedHashMap<>();
-        for (JsonObject product : products) {
+        for (JsonObject product : anyBrand) {
             brands.merge(catalogue.brandId(product), 1, Integer::sum);
             brandNames.put(catalogue.brandId(product), catalogue.brandName(product));
+        }
+        for (JsonObject product : anyPrice) {
             double price = catalogue.finalPrice(product);
             for (int i = 0; i + 1 < PRICE_BOUNDS.length; i++) {
                 if (price >= PRICE_BOUNDS[i] && price < PRICE_BOUNDS[i + 1]) {

@@ -130,6 +130,12 @@ import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivityVie
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNNotifyMeCoordinatorImpl
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productslist.filter.FilterActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productslist.filter.FiltersSingleton
+import fr.valnodor.aoc2.ui.productslist.filter.filterbrandcriteria.FilterBrandCriteriaActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productslist.filter.filtercategorycriteria.FilterCategoryCriteriaActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productslist.filter.filterpricecriteria.FilterPriceCriteriaActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productslist.filter.filtersimplecriteria.FilterSimpleCriteriaActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsCoordinatorImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsGroupsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsRefinementsActivityViewModelImpl
@@ -322,6 +328,13 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNProductReviewsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { RNProductReviewsGroupsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { RNProductReviewsRefinementsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    // Product lists' filters: the list on screen and its filter screens share its filters: one.
+    single { FiltersSingleton() }
+    viewModel { FilterActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    viewModel { FilterSimpleCriteriaActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    viewModel { FilterPriceCriteriaActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    viewModel { FilterCategoryCriteriaActivityViewModelImpl(androidApplication(), get(), get(), get()) }
+    viewModel { FilterBrandCriteriaActivityViewModelImpl(androidApplication(), get(), get(), get()) }
     // Stores. The repository keeps the stores found, the searched position and the services for
     // the store locator's tabs and the store screens: one.
     single { StoresRepository(androidApplication(), get(), get()) }

@@ -1,6 +1,7 @@
 package fr.valnodor.aoc2.ui.shop;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -26,6 +27,11 @@ import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity;
 import fr.valnodor.aoc2.ui.productdetails.ProductDetailsSimpleTextActivity;
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivity;
 import fr.valnodor.aoc2.ui.productslist.ActivityAffinity;
+import fr.valnodor.aoc2.ui.productslist.filter.FilterActivity;
+import fr.valnodor.aoc2.ui.productslist.filter.filterbrandcriteria.FilterBrandCriteriaActivity;
+import fr.valnodor.aoc2.ui.productslist.filter.filtercategorycriteria.FilterCategoryCriteriaActivity;
+import fr.valnodor.aoc2.ui.productslist.filter.filterpricecriteria.FilterPriceCriteriaActivity;
+import fr.valnodor.aoc2.ui.productslist.filter.filtersimplecriteria.FilterSimpleCriteriaActivity;
 import fr.valnodor.aoc2.ui.shop.main.ShopCoordinator;
 import fr.valnodor.aoc2.utils.Aoc2Log;
 import fr.valnodor.aoc2.utils.SerializationSecondaryExclusionStrategy;
@@ -53,6 +59,13 @@ public class ShopCoordinatorImpl extends RNBaseCoordinatorImpl
                         "{\"pageID\": \"cart steps\", \"template\": \"checkout\" }"));
         register("ProductDetailsSimpleTextActivity", new ActivityParams(ProductDetailsSimpleTextActivity.class));
         register("RNProductReviewsActivity", new ActivityParams(RNProductReviewsActivity.class));
+        // A category chosen on its filter screen pushes the filter screen again: the one below,
+        // and the category screen over it, make way for it.
+        register("filterActivity", new ActivityParams(FilterActivity.class, null, -1, Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        register("filterBrandCriteriaActivity", new ActivityParams(FilterBrandCriteriaActivity.class));
+        register("filterPriceCriteriaActivity", new ActivityParams(FilterPriceCriteriaActivity.class));
+        register("filterNotesCriteriaActivity", new ActivityParams(FilterSimpleCriteriaActivity.class));
+        register("filterCategoryCriteriaActivity", new ActivityParams(FilterCategoryCriteriaActivity.class));
     }
 
     @Override

@@ -1,0 +1,80 @@
+package fr.valnodor.aoc2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import fr.valnodor.aoc2.R;
+
+/**
+ * Binding base for activity_filter_brand_criteria: the brands, the products count and the apply button.
+ */
+public abstract class ActivityFilterBrandCriteriaBinding extends ViewDataBinding {
+  @NonNull
+  public final BottomBlackButtonLayoutBinding include;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvFilterBrandCriteria;
+
+  @NonNull
+  public final android.widget.TextView tvProductsCount;
+
+  @Bindable
+  protected fr.valnodor.aoc2.ui.productslist.filter.filterbrandcriteria.FilterBrandCriteriaActivityViewModelImpl mViewModel;
+
+  protected ActivityFilterBrandCriteriaBinding(Object _bindingComponent, View _root, int _localFieldCount, BottomBlackButtonLayoutBinding include, androidx.recyclerview.widget.RecyclerView rvFilterBrandCriteria, android.widget.TextView tvProductsCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.include = include;
+    this.rvFilterBrandCriteria = rvFilterBrandCriteria;
+    this.tvProductsCount = tvProductsCount;
+  }
+
+  public abstract void setViewModel(@Nullable fr.valnodor.aoc2.ui.productslist.filter.filterbrandcriteria.FilterBrandCriteriaActivityViewModelImpl viewModel);
+
+  @Nullable
+  public fr.valnodor.aoc2.ui.productslist.filter.filterbrandcriteria.FilterBrandCriteriaActivityViewModelImpl getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ActivityFilterBrandCriteriaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityFilterBrandCriteriaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityFilterBrandCriteriaBinding>inflateInternal(inflater, R.layout.activity_filter_brand_criteria, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityFilterBrandCriteriaBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityFilterBrandCriteriaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityFilterBrandCriteriaBinding>inflateInternal(inflater, R.layout.activity_filter_brand_criteria, null, false, component);
+  }
+
+  @NonNull
+  public static ActivityFilterBrandCriteriaBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityFilterBrandCriteriaBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityFilterBrandCriteriaBinding)bind(component, view, R.layout.activity_filter_brand_criteria);
+  }
+}
