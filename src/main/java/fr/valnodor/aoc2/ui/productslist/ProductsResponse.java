@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Holds a mixed row list plus two URLs; the list can be replaced, the URLs cannot.
  */
-class ProductsResponse {
+public class ProductsResponse {
 
     private List<Object> list;
     private final String url1;

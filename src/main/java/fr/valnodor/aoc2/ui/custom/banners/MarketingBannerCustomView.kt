@@ -59,10 +59,10 @@ class MarketingBannerCustomView : ConstraintLayout, View.OnClickListener {
     private fun init(context: Context, attrs: AttributeSet?){
         // Inflated with attachToRoot true, so the layout's views become children of this view.
         val rootView = LayoutInflater.from(context).inflate(R.layout.custom_banner_view, this, true)
-        tvBannerTitle = rootView.findViewById(R.id.tv_banner_title)
-        tvBannerDescription = rootView.findViewById(R.id.tv_banner_description)
-        ivBanner= rootView.findViewById(R.id.iv_banner)
-        clCustomBannerViewContainer = rootView.findViewById(R.id.cl_custom_banner_view_container)
+        tvBannerTitle = rootView.findViewById<TextView>(R.id.tv_banner_title)!!
+        tvBannerDescription = rootView.findViewById<TextView>(R.id.tv_banner_description)!!
+        ivBanner= rootView.findViewById<ImageView>(R.id.iv_banner)!!
+        clCustomBannerViewContainer = rootView.findViewById<ConstraintLayout>(R.id.cl_custom_banner_view_container)!!
 
         clCustomBannerViewContainer.setOnClickListener(this)
     }
