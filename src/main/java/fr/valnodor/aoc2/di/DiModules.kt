@@ -74,6 +74,7 @@ import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
 import fr.valnodor.aoc2.data.recommendation.RecommendationRepository
 import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
 import fr.valnodor.aoc2.data.stores.StoresRepository
+import fr.valnodor.aoc2.data.stores.local.LocalStore
 import fr.valnodor.aoc2.data.subcategories.SubCategoriesRepository
 import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
 import fr.valnodor.aoc2.data.suggestionsearch.SuggestionSearchRepository
@@ -211,6 +212,7 @@ val diModules: List<Module> = listOf(module {
     factory<BasketServiceCall>(definition = BasketServiceCallDefinition)
     factory<WishListServiceCall>(definition = WishListServiceCallFactory)
     factory<StoreServiceCall>(definition = StoreServiceCallFactory)
+    factory<LocalStore>(definition = LocalStoreFactory)
     factory<AccountSettingsServiceCall>(definition = AccountSettingsServiceCallDefinition)
     factory<PurchaseHistoryInStoreServiceCall>(definition = PurchaseHistoryInStoreServiceCallProvider)
     factory { RealtimeServiceCall(get(), get(), null) }

@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object LocalStoreFactory : Function2<Scope, ParametersHolder, LocalStore> {
+internal object LocalStoreFactory : Function2<Scope, ParametersHolder, LocalStore> {
     override fun invoke(scope: Scope, holderParameter: ParametersHolder): LocalStore {
         // Wraps a resolved Store with the application context; fails if Koin has no Android
         // context configured.
