@@ -74,6 +74,7 @@ import fr.valnodor.aoc2.data.realtime.RealtimeViewModel
 import fr.valnodor.aoc2.data.recommendation.RecommendationRepository
 import fr.valnodor.aoc2.data.recommendation.T2sRankingRepository
 import fr.valnodor.aoc2.data.stores.StoresRepository
+import fr.valnodor.aoc2.data.stores.local.LocalStore
 import fr.valnodor.aoc2.data.subcategories.SubCategoriesRepository
 import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
 import fr.valnodor.aoc2.data.suggestionsearch.SuggestionSearchRepository
@@ -94,6 +95,12 @@ import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftcards.RNGiftCardsRepository
 import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
 import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
+import fr.valnodor.aoc2.ui.shop.main.ShopActivityViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bybrands.ShopByBrandsFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bycategories.ShopByCategoriesFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bysubcategories.SubCategoriesViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.scanner.BarCodeScannerActivityViewModelImpl
+import fr.valnodor.aoc2.ui.promobannerdetail.PromoBannerDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.cvvinfo.RNCvvInfoActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.giftwrap.RNGiftWrapsRepository
@@ -211,6 +218,7 @@ val diModules: List<Module> = listOf(module {
     factory<BasketServiceCall>(definition = BasketServiceCallDefinition)
     factory<WishListServiceCall>(definition = WishListServiceCallFactory)
     factory<StoreServiceCall>(definition = StoreServiceCallFactory)
+    factory<LocalStore>(definition = LocalStoreFactory)
     factory<AccountSettingsServiceCall>(definition = AccountSettingsServiceCallDefinition)
     factory<PurchaseHistoryInStoreServiceCall>(definition = PurchaseHistoryInStoreServiceCallProvider)
     factory { RealtimeServiceCall(get(), get(), null) }
@@ -307,6 +315,13 @@ val diModules: List<Module> = listOf(module {
     factory<ProductSetRepository>(definition = ProductSetRepositoryDefinition)
     factory<ProductReviewsRepository>(definition = ProductReviewsRepositoryDefinition)
     factory { RecommendationRepository(get(), get(), get()) }
+    // The shop hub: its tabs, the sub-categories, the scanner and the promotion banner screen.
+    viewModel<ShopActivityViewModelImpl>(definition = ShopActivityViewModelDefinition)
+    viewModel { ShopByCategoriesFragmentViewModelImpl(get(), get()) }
+    viewModel { ShopByBrandsFragmentViewModelImpl(get(), get()) }
+    viewModel { SubCategoriesViewModelImpl(androidApplication(), get(), get(), get(), get()) }
+    viewModel { BarCodeScannerActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { PromoBannerDetailsActivityViewModelImpl(androidApplication(), get()) }
     // Wish list and basket screens.
     single<ApplicationWrapper>(definition = ApplicationWrapperFactory)
     factory<WishlistCoordinatorImpl>(definition = WishlistCoordinatorFactory)

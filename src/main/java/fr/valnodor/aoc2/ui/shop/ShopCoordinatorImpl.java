@@ -33,6 +33,7 @@ import fr.valnodor.aoc2.ui.productslist.filter.filtercategorycriteria.FilterCate
 import fr.valnodor.aoc2.ui.productslist.filter.filterpricecriteria.FilterPriceCriteriaActivity;
 import fr.valnodor.aoc2.ui.productslist.filter.filtersimplecriteria.FilterSimpleCriteriaActivity;
 import fr.valnodor.aoc2.ui.shop.main.ShopCoordinator;
+import fr.valnodor.aoc2.ui.shop.main.bysubcategories.SubCategoriesActivity;
 import fr.valnodor.aoc2.utils.Aoc2Log;
 import fr.valnodor.aoc2.utils.SerializationSecondaryExclusionStrategy;
 import fr.valnodor.aoc2.utils.tracking.treestructure.CategoryEnvTemplate;
@@ -66,6 +67,7 @@ public class ShopCoordinatorImpl extends RNBaseCoordinatorImpl
         register("filterPriceCriteriaActivity", new ActivityParams(FilterPriceCriteriaActivity.class));
         register("filterNotesCriteriaActivity", new ActivityParams(FilterSimpleCriteriaActivity.class));
         register("filterCategoryCriteriaActivity", new ActivityParams(FilterCategoryCriteriaActivity.class));
+        register("shopSubCategoriesActivity", new ActivityParams(SubCategoriesActivity.class));
     }
 
     @Override
