@@ -218,7 +218,7 @@ val diModules: List<Module> = listOf(module {
     factory<BasketServiceCall>(definition = BasketServiceCallDefinition)
     factory<WishListServiceCall>(definition = WishListServiceCallFactory)
     factory<StoreServiceCall>(definition = StoreServiceCallFactory)
-    factory<LocalStore>(definition = LocalStoreFactory)
+    factory<LocalStore> { LocalStoreFactory.invoke(this, it) }
     factory<AccountSettingsServiceCall>(definition = AccountSettingsServiceCallDefinition)
     factory<PurchaseHistoryInStoreServiceCall>(definition = PurchaseHistoryInStoreServiceCallProvider)
     factory { RealtimeServiceCall(get(), get(), null) }

@@ -1,0 +1,89 @@
+package fr.valnodor.aoc2.ui.productslist
+
+import com.google.gson.Gson
+import fr.valnodor.aoc2.data.productslist.local.LocalProductMainDetails
+import fr.valnodor.aoc2.data.productslist.local.ProductListInfo
+import fr.valnodor.aoc2.data.productslist.remote.ProductParentInfo
+import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.productslist.filter.FiltersSingleton
+import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
+import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * H7: the product list at its view model as Koin gives it (its layout is data-bound), opened with
+ * the params the shop pushes, against the backend stand-in's product search.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductsListScreenTest {
+
+    @Before
+    fun standIn() {
+        assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
+        StandIn.rxOnTestThread()
+    }
+
+    @After
+    fun stop() = StandIn.rxReset()
+
+    private fun openedList(productParentInfo: ProductParentInfo?): ProductsListActivityViewModelImpl {
+        val list = ScreenViewModels.bound(get<ProductsListActivityViewModelImpl>(ProductsListActivityViewModelImpl::class.java))
+        list.onViewReady(null, productParentInfo)
+        StandIn.settle()
+        return list
+    }
+
+    private fun ProductsListActivityViewModelImpl.productIds() =
+        productsListElements.value!!.list.filterIsInstance<LocalProductMainDetails>().map { it.productId }
+
+    @Test
+    fun aSearchFromTheShopListsTheProductsItFinds() {
+        get<ShopCoordinatorImpl>(ShopCoordinatorImpl::class.java).onProductFreeSearch("lipstick")
+        StandIn.settle()
+        val pushed = BaseCoordinatorImpl.activityParams.value!!
+        assertEquals(ProductsListActivity::class.java, pushed.activity)
+
+        val list = openedList(Gson().fromJson(pushed.params, ProductListInfo::class.java).productParentInfo)
+
+        assertEquals("lipstick", list.productsTitle.value)
+        // The total comes first, then the products.
+        assertEquals(2, list.productsListElements.value!!.list[0])
+        assertEquals(listOf("P1000-01", "P6000"), list.productIds())
+        assertTrue(list.enableSortFilterButtons.value!!)
+    }
+
+    @Test
+    fun aSortedCategoryKeepsItsSortWhenAFilterIsApplied() {
+        val list = openedList(ProductParentInfo("makeup", "Makeup", null, null))
+        val byPrice = list.sortingOptionMutableLiveData.value!!.first { it.sortOption == "price-low-to-high" }
+
+        list.onSortOptionClicked(byPrice)
+        StandIn.settle()
+        assertEquals(listOf("P4000", "P1000-01", "P6000", "P7000"), list.productIds())
+
+        val filters = get<FiltersSingleton>(FiltersSingleton::class.java)
+        filters.setSelected("c_brand", "rose-atelier", true)
+        filters.apply()
+        StandIn.settle()
+        assertEquals(listOf("P6000", "P7000"), list.productIds())
+        assertTrue(list.hasSortOptionSelected.value!!)
+    }
+
+    @Test
+    fun aSearchThatFindsNothingSaysSoAndShowsTheBestRated() {
+        val list = openedList(ProductParentInfo(null, null, null, "shampoo"))
+
+        assertEquals("shampoo", (list.productsListElements.value!!.list.single() as NoMatchTextQuery).queryTerm)
+        assertFalse(list.enableSortFilterButtons.value!!)
+        assertTrue(StandIn.await { list.recommendations().value }.first().isNotEmpty())
+    }
+}
