@@ -137,6 +137,7 @@ import fr.valnodor.aoc2.ui.onboarding.localeselector.RNLocaleSelectorActivityVie
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNNotifyMeCoordinatorImpl
 import fr.valnodor.aoc2.ui.productdetails.notifyme.RNProductNotifyActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.productslist.ProductsListActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productslist.filter.FilterActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productslist.filter.FiltersSingleton
 import fr.valnodor.aoc2.ui.productslist.filter.filterbrandcriteria.FilterBrandCriteriaActivityViewModelImpl
@@ -345,6 +346,7 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNProductReviewsRefinementsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     // Product lists' filters: the list on screen and its filter screens share its filters: one.
     single { FiltersSingleton() }
+    viewModel { ProductsListActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { FilterActivityViewModelImpl(androidApplication(), get(), get(), get()) }
     viewModel { FilterSimpleCriteriaActivityViewModelImpl(androidApplication(), get(), get(), get()) }
     viewModel { FilterPriceCriteriaActivityViewModelImpl(androidApplication(), get(), get(), get()) }

@@ -59,7 +59,10 @@ class FilterScreensTest {
         val brands = ScreenViewModels.bound(get<FilterBrandCriteriaActivityViewModelImpl>(FilterBrandCriteriaActivityViewModelImpl::class.java))
         brands.onViewReady(pushed.params)
         StandIn.settle()
-        brands.onValueClicked(brands.values.value!!.first { it.value == "rose-atelier" })
+        // The brands list flips the brand's check, then tells.
+        val roseAtelier = brands.values.value!!.first { it.value == "rose-atelier" }
+        roseAtelier.isSelected = true
+        brands.onBrandClicked(roseAtelier)
         StandIn.settle()
         assertEquals(2, brands.productsCount.value)
         // The other brand stays on offer, to be chosen as well.

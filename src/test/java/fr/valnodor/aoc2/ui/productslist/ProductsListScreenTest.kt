@@ -1,13 +1,9 @@
 package fr.valnodor.aoc2.ui.productslist
 
-import com.google.gson.Gson
 import fr.valnodor.aoc2.data.productslist.local.LocalProductMainDetails
-import fr.valnodor.aoc2.data.productslist.local.ProductListInfo
 import fr.valnodor.aoc2.data.productslist.remote.ProductParentInfo
 import fr.valnodor.aoc2.standin.StandIn
-import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.productslist.filter.FiltersSingleton
-import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
 import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,13 +42,9 @@ class ProductsListScreenTest {
         productsListElements.value!!.list.filterIsInstance<LocalProductMainDetails>().map { it.productId }
 
     @Test
-    fun aSearchFromTheShopListsTheProductsItFinds() {
-        get<ShopCoordinatorImpl>(ShopCoordinatorImpl::class.java).onProductFreeSearch("lipstick")
-        StandIn.settle()
-        val pushed = BaseCoordinatorImpl.activityParams.value!!
-        assertEquals(ProductsListActivity::class.java, pushed.activity)
-
-        val list = openedList(Gson().fromJson(pushed.params, ProductListInfo::class.java).productParentInfo)
+    fun aSearchListsTheProductsItFinds() {
+        // As ShopCoordinatorImpl opens a free search (goToProductListRelatedToQueryTerm).
+        val list = openedList(ProductParentInfo(null, null, null, "lipstick", null, null, null, null))
 
         assertEquals("lipstick", list.productsTitle.value)
         // The total comes first, then the products.

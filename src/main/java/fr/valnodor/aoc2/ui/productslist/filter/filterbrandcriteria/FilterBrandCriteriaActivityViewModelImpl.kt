@@ -7,6 +7,7 @@ import fr.valnodor.aoc2.ui.productslist.filter.FilterActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productslist.filter.FiltersSingleton
 import fr.valnodor.aoc2.ui.productslist.filter.filtersimplecriteria.FilterSimpleCriteriaActivityViewModelImpl
 import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
+import fr.valnodor.aoc2.ui.shop.main.bybrands.ByBrandAdapter
 
 /**
  * The brands of the list, several chosen at once. The brand list (ByBrandAdapter) flips a
@@ -17,22 +18,23 @@ class FilterBrandCriteriaActivityViewModelImpl(
     coordinator: ShopCoordinatorImpl,
     productsListRepository: ProductsListRepository,
     filters: FiltersSingleton
-) : FilterSimpleCriteriaActivityViewModelImpl(application, coordinator, productsListRepository, filters) {
+) : FilterSimpleCriteriaActivityViewModelImpl(application, coordinator, productsListRepository, filters),
+    ByBrandAdapter.BrandCriteriaClickListener {
 
     init {
         attributeId = FilterActivityViewModelImpl.BRAND_ATTRIBUTE
     }
 
-    fun onBrandClicked(brand: LocalRefinementValue) {
+    override fun onBrandClicked(brand: LocalRefinementValue) {
         filters.setSelected(FilterActivityViewModelImpl.BRAND_ATTRIBUTE, brand.value ?: return, brand.isSelected)
         loadCount()
     }
 
-    fun onResetAllFiltersClicked() {
+    override fun onResetAllFiltersClicked() {
         onResetClicked()
     }
 
-    fun onInvalidateFilterBtnClicked(refinementValue: LocalRefinementValue) {
+    override fun onInvalidateFilterBtnClicked(refinementValue: LocalRefinementValue) {
         filters.setSelected(FilterActivityViewModelImpl.BRAND_ATTRIBUTE, refinementValue.value ?: return, false)
         loadCount()
     }
