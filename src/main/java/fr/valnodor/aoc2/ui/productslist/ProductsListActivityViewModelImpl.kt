@@ -69,6 +69,9 @@ class ProductsListActivityViewModelImpl(
     private var productParentInfo: ProductParentInfo? = null
     private var sortOption: String? = null
 
+    /** Whether the list ends with the loader row, which the screen drops once (showLoadMoreIndicator false). */
+    private var loaderShown = false
+
     /** The refinements a filter screen applied. */
     private val appliedFilters = Observer<Map<String, String>?> { refinements -> refinements?.let { applyRefinements(it) } }
 
@@ -86,6 +89,8 @@ class ProductsListActivityViewModelImpl(
     fun buildNewPlp(activity: Activity?, productParentInfo: ProductParentInfo?) {
         this.productParentInfo = productParentInfo
         sortOption = null
+        loaderShown = false
+        isLoadingMore.value = false
         productsTitle.value = productParentInfo?.parentName ?: productParentInfo?.queryTerm
         resultQueryTerm.value = productParentInfo?.queryTerm
         backgroundColor.value = R.color.white
@@ -106,6 +111,7 @@ class ProductsListActivityViewModelImpl(
     fun loadMoreProducts() {
         if (isLoadingMore.value != true && productsListRepository.hasMore()) {
             isLoadingMore.value = true
+            loaderShown = true
             showLoadMoreIndicator.value = true
             productsListRepository.loadMore(this)
         }
@@ -174,7 +180,7 @@ class ProductsListActivityViewModelImpl(
     override fun onReceivedProducts(localProductMainDetailsList: List<LocalProductMainDetails>, sortingOptionsList: List<SortingOption>?,
                                     refinements: List<LocalRefinement>?, brandBanners: BrandBanners?, totalProductsValue: Int) {
         // The loader row goes before the pages are shown again with the new one.
-        if (isLoadingMore.value == true) showLoadMoreIndicator.value = false
+        hideLoader()
         filters.refinements = refinements.orEmpty()
         sortingOptionMutableLiveData.value = sortingOptionsList.orEmpty()
         val queryTerm = productParentInfo?.queryTerm
@@ -199,7 +205,7 @@ class ProductsListActivityViewModelImpl(
     }
 
     override fun onMoreLoadingFinished() {
-        if (isLoadingMore.value == true) showLoadMoreIndicator.value = false
+        hideLoader()
         isLoadingMore.value = false
         hasMore.value = productsListRepository.hasMore()
     }
@@ -211,6 +217,13 @@ class ProductsListActivityViewModelImpl(
     override fun onErrorProducts(throwable: Throwable) {
         Aoc2Log.e(TAG, "products not loaded: " + throwable.message)
         if (isLoadingMore.value == true) onMoreLoadingFinished()
+    }
+
+    private fun hideLoader() {
+        if (loaderShown) {
+            loaderShown = false
+            showLoadMoreIndicator.value = false
+        }
     }
 
     private fun marketingBanner() = productParentInfo?.let { bannersRepository.getPlpBannersList(it.brandId, it.id, it.queryTerm) }

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import valnodor.standin.StandInServer
 
 /**
  * H7: the product list at its view model as Koin gives it (its layout is data-bound), opened with
@@ -77,5 +78,34 @@ class ProductsListScreenTest {
         assertEquals("shampoo", (list.productsListElements.value!!.list.single() as NoMatchTextQuery).queryTerm)
         assertFalse(list.enableSortFilterButtons.value!!)
         assertTrue(StandIn.await { list.recommendations().value }.first().isNotEmpty())
+    }
+
+    @Test
+    fun aLongListComesAPageAtATimeWithALoaderRowWhileTheNextPageLoads() {
+        // 25 nail lacquers, for a page of 20 and one of 5.
+        val shopProducts = StandInServer.start().data().getAsJsonObject("shop").getAsJsonObject("products")
+        val ids = (1..25).map { "N%03d".format(it) }
+        ids.forEach { id ->
+            shopProducts.add(id, com.google.gson.JsonParser.parseString(
+                "{\"name\": \"Nail Lacquer $id\", \"brand\": {\"id\": \"valnodor\", \"name\": \"Valnodor\"}, \"price\": 20.0, \"stock\": 5}"))
+        }
+        try {
+            val list = openedList(ProductParentInfo(null, null, null, "lacquer", null, null, null, null))
+            assertEquals(20, list.productIds().size)
+            assertTrue(list.hasMore.value!!)
+            val loaderShown = mutableListOf<Boolean>()
+            list.showLoadMoreIndicator.observeForever { loaderShown.add(it) }
+
+            list.loadMoreProducts()
+            StandIn.settle()
+
+            assertEquals(ids, list.productIds())
+            assertEquals(25, list.productsListElements.value!!.list[0])
+            // The loader row came once, and went once.
+            assertEquals(listOf(true, false), loaderShown)
+            assertFalse(list.hasMore.value!!)
+        } finally {
+            ids.forEach { shopProducts.remove(it) }
+        }
     }
 }
