@@ -72,6 +72,15 @@ class ProductsListScreenTest {
     }
 
     @Test
+    fun aListOpenedWithFiltersShowsTheFilteredProducts() {
+        // As a deep link's "filter_c_brand=rose-atelier" gives it (DeepLinkCoordinatorImpl.goToPLP).
+        val list = openedList(ProductParentInfo("makeup", "Makeup", null, null, mapOf("c_brand" to "rose-atelier")))
+
+        assertEquals(listOf("P6000", "P7000"), list.productIds())
+        assertTrue(list.hasSortOptionSelected.value!!)
+    }
+
+    @Test
     fun aSearchThatFindsNothingSaysSoAndShowsTheBestRated() {
         val list = openedList(ProductParentInfo(null, null, null, "shampoo"))
 
