@@ -58,7 +58,7 @@ class ProductsListActivityViewModelImpl(
     @JvmField val isLoadingMore = MutableLiveData(false)
     @JvmField val showLoadMoreIndicator = MutableLiveData<Boolean>()
     @JvmField val sortingOptionMutableLiveData = MutableLiveData<List<SortingOption>>()
-    @JvmField val showSortOptions = MutableLiveData(false)
+    @JvmField val showSortOptions = MutableLiveData<Boolean>()
     @JvmField val hasSortOptionSelected = MutableLiveData(false)
     @JvmField val showFirstProductIndex = MutableLiveData<Boolean>()
     @JvmField val enableSortFilterButtons = MutableLiveData(false)
