@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.banners.BannersRepositoryImpl
 import fr.valnodor.aoc2.data.model.wishlist.WishListItemToUpdate
+import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
 import fr.valnodor.aoc2.data.network.wishlist.WishlistIconClickedListener
 import fr.valnodor.aoc2.data.productslist.ProductsListRepository
 import fr.valnodor.aoc2.data.productslist.local.LocalProductMainDetails
@@ -26,6 +27,7 @@ import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
 import fr.valnodor.aoc2.ui.shop.main.search.SearchableActivityViewModelImpl
 import fr.valnodor.aoc2.utils.Aoc2Log
 import fr.valnodor.aoc2.utils.T2sUtils
+import org.koin.java.KoinJavaComponent
 
 /**
  * The product list of a category, a brand or a search: its products a page at a time (the total
@@ -71,6 +73,10 @@ class ProductsListActivityViewModelImpl(
 
     /** Whether the list ends with the loader row, which the screen drops once (showLoadMoreIndicator false). */
     private var loaderShown = false
+
+    init {
+        wishListViewModel = KoinJavaComponent.inject<WishListViewModelImpl>(WishListViewModelImpl::class.java).value
+    }
 
     /** The refinements a filter screen applied. */
     private val appliedFilters = Observer<Map<String, String>?> { refinements -> refinements?.let { applyRefinements(it) } }

@@ -1,8 +1,11 @@
 package fr.valnodor.aoc2.ui.productslist
 
+import fr.valnodor.aoc2.data.model.wishlist.WishListItemToUpdate
+import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
 import fr.valnodor.aoc2.data.productslist.local.LocalProductMainDetails
 import fr.valnodor.aoc2.data.productslist.remote.ProductParentInfo
 import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.productslist.filter.FiltersSingleton
 import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
 import org.junit.After
@@ -78,6 +81,30 @@ class ProductsListScreenTest {
 
         assertEquals(listOf("P6000", "P7000"), list.productIds())
         assertTrue(list.hasSortOptionSelected.value!!)
+    }
+
+    @Test
+    fun aProductsHeartPutsItInTheCustomersWishList() {
+        val preferences = get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java)
+        StandIn.logIn(preferences, "layla@example.com", "rose-2026")
+        preferences.customerId = "c0001"
+        val wishList = get<WishListViewModelImpl>(WishListViewModelImpl::class.java)
+        wishList.loadWishlistIds()
+        StandIn.settle()
+        val list = openedList(ProductParentInfo("makeup", "Makeup", null, null))
+        val mascara = list.productsListElements.value!!.list.filterIsInstance<LocalProductMainDetails>().first { it.productId == "P4000" }
+        assertFalse(wishList.isInWishList("P4000"))
+
+        // As the product tile's heart tells it (ProductsAdapter).
+        list.onWishlistClicked(WishListItemToUpdate(mascara.name, mascara.brand, mascara.category, mascara.productId))
+        StandIn.settle()
+        try {
+            assertTrue(wishList.isInWishList("P4000"))
+        } finally {
+            wishList.toggle(WishListItemToUpdate(mascara.name, mascara.brand, mascara.category, mascara.productId))
+            StandIn.settle()
+            StandIn.forgetUser(preferences)
+        }
     }
 
     @Test
