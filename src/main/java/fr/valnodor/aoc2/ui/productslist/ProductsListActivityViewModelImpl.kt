@@ -78,8 +78,14 @@ class ProductsListActivityViewModelImpl(
         wishListViewModel = KoinJavaComponent.inject<WishListViewModelImpl>(WishListViewModelImpl::class.java).value
     }
 
-    /** The refinements a filter screen applied. */
-    private val appliedFilters = Observer<Map<String, String>?> { refinements -> refinements?.let { applyRefinements(it) } }
+    /** This list's filters, kept for when a list opened over it has used the shared ones. */
+    private var selection: Map<String, String> = emptyMap()
+    private var refinements: List<LocalRefinement> = emptyList()
+
+    /** The refinements a filter screen applied to this list's filters. */
+    private val appliedFilters = Observer<Map<String, String>?> { refinements ->
+        if (filters.listOwner === this) refinements?.let { applyRefinements(it) }
+    }
 
     fun recommendations(): LiveData<List<List<LocalProductMainDetails>>> = recommendationViewModel.recommendations
 
@@ -103,6 +109,8 @@ class ProductsListActivityViewModelImpl(
         hasSortOptionSelected.value = false
         enableSortFilterButtons.value = false
         filters.startList(productParentInfo?.id, productParentInfo?.brandId, productParentInfo?.queryTerm, productParentInfo?.refinements)
+        filters.listOwner = this
+        selection = filters.selection()
         productsListRepository.resetSortAndRefinement()
         showWaitBlack(true)
         if (filters.hasSelection()) {
@@ -129,6 +137,7 @@ class ProductsListActivityViewModelImpl(
 
     /** Sorts the list, its filters kept, from its first product. */
     fun onSortOptionClicked(sortingOption: SortingOption) {
+        takeBackFilters()
         showSortOptions.value = false
         sortOption = sortingOption.sortOption
         filters.sort = sortOption
@@ -143,12 +152,24 @@ class ProductsListActivityViewModelImpl(
     }
 
     fun onFilterButtonClicked() {
+        takeBackFilters()
         coordinator.onFilterButtonClicked(productParentInfo?.id, productParentInfo?.queryTerm)
+    }
+
+    /** The shared filters made this list's again, if a list opened over it has used them. */
+    private fun takeBackFilters() {
+        if (filters.listOwner !== this) {
+            filters.startList(productParentInfo?.id, productParentInfo?.brandId, productParentInfo?.queryTerm, selection)
+            filters.sort = sortOption
+            filters.refinements = refinements
+            filters.listOwner = this
+        }
     }
 
     /** The filters chosen: the list from its first product with them (none: the list as it came). */
     private fun applyRefinements(refinements: Map<String, String>) {
         filters.applied.value = null
+        selection = filters.selection()
         showFirstProductIndex.value = true
         showWaitBlack(true)
         if (filters.hasSelection()) {
@@ -187,7 +208,8 @@ class ProductsListActivityViewModelImpl(
                                     refinements: List<LocalRefinement>?, brandBanners: BrandBanners?, totalProductsValue: Int) {
         // The loader row goes before the pages are shown again with the new one.
         hideLoader()
-        filters.refinements = refinements.orEmpty()
+        this.refinements = refinements.orEmpty()
+        if (filters.listOwner === this) filters.refinements = this.refinements
         sortingOptionMutableLiveData.value = sortingOptionsList.orEmpty()
         val queryTerm = productParentInfo?.queryTerm
         val rows: MutableList<Any> = ArrayList()

@@ -75,6 +75,22 @@ class ProductsListScreenTest {
     }
 
     @Test
+    fun aListUnderAnotherKeepsItsOwnFilters() {
+        val makeup = openedList(ProductParentInfo("makeup", "Makeup", null, null, mapOf("c_brand" to "valnodor")))
+        val lipsticks = openedList(ProductParentInfo(null, null, null, "lipstick", null, null, null, null))
+        val filters = get<FiltersSingleton>(FiltersSingleton::class.java)
+        filters.setSelected("c_brand", "rose-atelier", true)
+        filters.apply()
+        StandIn.settle()
+        assertEquals(listOf("P6000"), lipsticks.productIds())
+        assertEquals(listOf("P1000-01", "P4000"), makeup.productIds())
+
+        // Back on the makeup list, its filters are its own again.
+        makeup.onFilterButtonClicked()
+        assertEquals(mapOf("refine_3" to "cgid=makeup", "refine_4" to "c_brand=valnodor"), filters.requestRefinements())
+    }
+
+    @Test
     fun aListOpenedWithFiltersShowsTheFilteredProducts() {
         // As a deep link's "filter_c_brand=rose-atelier" gives it (DeepLinkCoordinatorImpl.goToPLP).
         val list = openedList(ProductParentInfo("makeup", "Makeup", null, null, mapOf("c_brand" to "rose-atelier")))

@@ -34,6 +34,9 @@ class FiltersSingleton {
     /** The sub-category chosen, which the search of its own products no longer offers. */
     var chosenCategory: LocalRefinementValue? = null
 
+    /** The list these filters are of (a list under another one gets them back when it filters again). */
+    var listOwner: Any? = null
+
     /** The refinements that the list must apply, posted when a filter screen applies them. */
     val applied = MutableLiveData<Map<String, String>?>()
 
@@ -57,6 +60,9 @@ class FiltersSingleton {
     fun selectedValues(attributeId: String?): Set<String> = selected[attributeId].orEmpty()
 
     fun hasSelection(): Boolean = selected.isNotEmpty()
+
+    /** The values chosen, as startList takes them (attribute to values separated by "|"). */
+    fun selection(): Map<String, String> = selected.mapValues { it.value.joinToString("|") }
 
     fun setSelected(attributeId: String, value: String, isSelected: Boolean) {
         if (isSelected) {
