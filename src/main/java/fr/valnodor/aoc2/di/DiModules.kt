@@ -104,12 +104,16 @@ import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updateEmail.RNProfile
 import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updatePassword.RNProfileUpdatePasswordActivityViewModelImpl
 import fr.valnodor.aoc2.ui.addressmap.AddressMapActivityViewModelImpl
 import fr.valnodor.aoc2.ui.addressmap.map.AddressMapFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.adventCalendar.RNAdventCalendarActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.activity.BaseDummyActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.basket.BasketCoordinatorImpl
+import fr.valnodor.aoc2.ui.basket.basketofferconditions.BasketOfferConditionsActivityViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.BasketDetailActivityViewModelImpl
 import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.basket.promocode.BasketPromoCodeActivityViewModelImpl
 import fr.valnodor.aoc2.ui.booking.BookingActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.codhelp.RNCodHelpActivityViewModelImpl
@@ -389,6 +393,11 @@ val diModules: List<Module> = listOf(module {
     viewModel { RecommendationViewModelImpl(get()) }
     viewModel { BasketEmptyFragmentViewModelImpl(get(), get(), get(), get(), get()) }
     viewModel { BasketFilledFragmentViewModelImpl(get(), get(), get(), get(), get(), get(), get<RNProfileCoordinatorImpl>(), get()) }
+    viewModel { BasketDetailActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { BasketPromoCodeActivityViewModelImpl(androidApplication(), get(), get()) }
+    viewModel { BasketOfferConditionsActivityViewModelImpl(androidApplication(), get()) }
+    // The advent calendar adds its products to the basket.
+    viewModel { RNAdventCalendarActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     // Web screens: the in-app browser and inspiration.
     factory<InspirationCoordinatorImpl>(definition = InspirationCoordinatorDefinition)
     viewModel<InspirationActivityViewModelImpl>(definition = InspirationActivityViewModelDefinition)

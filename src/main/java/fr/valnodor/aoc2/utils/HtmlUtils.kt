@@ -24,4 +24,9 @@ object HtmlUtils {
         }
         return list
     }
+
+    /** A basket field that the site configures in HTML (the customer service's line) as styled text. */
+    @JvmStatic
+    fun formatCustomBasketFields(context: Context?, html: String): Spanned =
+        HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
 }
