@@ -3,6 +3,7 @@ package fr.valnodor.aoc2.ui.deeplink
 import com.google.gson.Gson
 
 import fr.valnodor.aoc2.data.productslist.local.ProductListInfo
+import fr.valnodor.aoc2.ui.productslist.ProductsListActivity
 import fr.valnodor.aoc2.data.productslist.remote.ProductParentInfo
 import fr.valnodor.aoc2.data.profile.InternalBrowserData
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
@@ -43,6 +44,7 @@ class DeepLinkCoordinatorImpl (aoc2SharedPreferences: Aoc2SharedPreferences) : R
         register(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_CREDIT_CARDS, ActivityParams(RNCreditCardsSettingsActivity::class.java))
         register(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_ADDRESSES_LIST, ActivityParams(RNAddressesListActivity::class.java))
         register("account.history.order.detail", ActivityParams(RNOrderDetailsActivity::class.java))
+        register("productsListActivity", ActivityParams(ProductsListActivity::class.java))
         register(RNProfileCoordinatorImpl.LOYALTY_PROGRAM_ACTIVITY_KEY, ActivityParams(RNLoyaltyProgramActivity::class.java))
         register(RNCheckoutCoordinatorImpl.SHIPPING_ADDRESSES_KEY, ActivityParams(RNShippingAddressesActivity::class.java))
         register(RNCheckoutCoordinatorImpl.SHIPPING_METHODS_KEY, ActivityParams(RNShippingMethodsActivity::class.java))

@@ -27,6 +27,7 @@ import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity;
 import fr.valnodor.aoc2.ui.productdetails.ProductDetailsSimpleTextActivity;
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivity;
 import fr.valnodor.aoc2.ui.productslist.ActivityAffinity;
+import fr.valnodor.aoc2.ui.productslist.ProductsListActivity;
 import fr.valnodor.aoc2.ui.productslist.filter.FilterActivity;
 import fr.valnodor.aoc2.ui.productslist.filter.filterbrandcriteria.FilterBrandCriteriaActivity;
 import fr.valnodor.aoc2.ui.productslist.filter.filtercategorycriteria.FilterCategoryCriteriaActivity;
@@ -60,6 +61,7 @@ public class ShopCoordinatorImpl extends RNBaseCoordinatorImpl
                         "{\"pageID\": \"cart steps\", \"template\": \"checkout\" }"));
         register("ProductDetailsSimpleTextActivity", new ActivityParams(ProductDetailsSimpleTextActivity.class));
         register("RNProductReviewsActivity", new ActivityParams(RNProductReviewsActivity.class));
+        register("productsListActivity", new ActivityParams(ProductsListActivity.class));
         // A category chosen on its filter screen pushes the filter screen again: the one below,
         // and the category screen over it, make way for it.
         register("filterActivity", new ActivityParams(FilterActivity.class, null, -1, Intent.FLAG_ACTIVITY_CLEAR_TOP));

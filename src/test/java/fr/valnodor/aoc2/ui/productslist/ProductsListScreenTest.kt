@@ -1,12 +1,16 @@
 package fr.valnodor.aoc2.ui.productslist
 
+import com.google.gson.Gson
 import fr.valnodor.aoc2.data.model.wishlist.WishListItemToUpdate
 import fr.valnodor.aoc2.data.network.wishlist.WishListViewModelImpl
 import fr.valnodor.aoc2.data.productslist.local.LocalProductMainDetails
+import fr.valnodor.aoc2.data.productslist.local.ProductListInfo
 import fr.valnodor.aoc2.data.productslist.remote.ProductParentInfo
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.productslist.filter.FiltersSingleton
+import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
 import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,9 +50,14 @@ class ProductsListScreenTest {
         productsListElements.value!!.list.filterIsInstance<LocalProductMainDetails>().map { it.productId }
 
     @Test
-    fun aSearchListsTheProductsItFinds() {
-        // As ShopCoordinatorImpl opens a free search (goToProductListRelatedToQueryTerm).
-        val list = openedList(ProductParentInfo(null, null, null, "lipstick", null, null, null, null))
+    fun aSearchFromTheShopListsTheProductsItFinds() {
+        get<ShopCoordinatorImpl>(ShopCoordinatorImpl::class.java).onProductFreeSearch("lipstick")
+        StandIn.settle()
+        val pushed = BaseCoordinatorImpl.activityParams.value!!
+        assertEquals(ProductsListActivity::class.java, pushed.activity)
+
+        // The params as ProductsListActivity reads them.
+        val list = openedList(Gson().fromJson(pushed.params, ProductListInfo::class.java).productParentInfo)
 
         assertEquals("lipstick", list.productsTitle.value)
         // The total comes first, then the products.
