@@ -19,6 +19,7 @@ import fr.valnodor.aoc2.data.productslist.remote.ProductParentInfo
 import fr.valnodor.aoc2.data.productslist.remote.SortingOption
 import fr.valnodor.aoc2.data.recommendation.local.RecommendationsBody
 import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
+import fr.valnodor.aoc2.data.user.User
 import fr.valnodor.aoc2.data.suggestionsearch.SuggestionSearchRepository
 import fr.valnodor.aoc2.ui.custom.basket.thumbnailbasket.BasketThumbnailView
 import fr.valnodor.aoc2.ui.productslist.filter.FiltersSingleton
@@ -70,6 +71,9 @@ class ProductsListActivityViewModelImpl(
 
     private var productParentInfo: ProductParentInfo? = null
     private var sortOption: String? = null
+
+    /** The product whose heart was tapped logged out, for after the log-in. */
+    private var wishListItemWaitingForLogin: WishListItemToUpdate? = null
 
     /** Whether the list ends with the loader row, which the screen drops once (showLoadMoreIndicator false). */
     private var loaderShown = false
@@ -276,12 +280,22 @@ class ProductsListActivityViewModelImpl(
         bannerLink?.let { coordinator.onMarketingBannerWithUrlClicked(it) }
     }
 
-    /** A logged-out user logs in first and comes back to the list. */
+    /** A logged-out user logs in first; the product goes in the wish list once logged in. */
     override fun onWishlistClicked(wishListItemToUpdate: WishListItemToUpdate) {
         if (aoc2SharedPreferences.isUserLoggedIn) {
             wishListViewModel.toggle(wishListItemToUpdate)
         } else {
-            coordinator.requestLoginAndRedirectToNextScreen(false, "productsListActivity", null)
+            wishListItemWaitingForLogin = wishListItemToUpdate
+            coordinator.onUserLoginRequested()
+        }
+    }
+
+    override fun onUserChanged(user: User?) {
+        super.onUserChanged(user)
+        val item = wishListItemWaitingForLogin
+        if (item != null && aoc2SharedPreferences.isUserLoggedIn) {
+            wishListItemWaitingForLogin = null
+            wishListViewModel.toggle(item)
         }
     }
 
