@@ -1,10 +1,9 @@
 package fr.valnodor.aoc2.ui.shop;
 
 import android.app.Activity;
-
+import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-
 import fr.valnodor.aoc2.data.brands.local.LocalBrand;
 import fr.valnodor.aoc2.data.categories.local.LocalCategory;
 import fr.valnodor.aoc2.data.model.categories.BaseCategory;
@@ -29,12 +28,17 @@ import fr.valnodor.aoc2.ui.productdetails.engraving.RNProductEngravingOptionsAct
 import fr.valnodor.aoc2.ui.productdetails.productreviews.RNProductReviewsActivity;
 import fr.valnodor.aoc2.ui.productdetails.writereview.RNProductWriteReviewActivity;
 import fr.valnodor.aoc2.ui.productslist.ActivityAffinity;
+import fr.valnodor.aoc2.ui.productslist.ProductsListActivity;
+import fr.valnodor.aoc2.ui.productslist.filter.FilterActivity;
+import fr.valnodor.aoc2.ui.productslist.filter.filterbrandcriteria.FilterBrandCriteriaActivity;
+import fr.valnodor.aoc2.ui.productslist.filter.filtercategorycriteria.FilterCategoryCriteriaActivity;
+import fr.valnodor.aoc2.ui.productslist.filter.filterpricecriteria.FilterPriceCriteriaActivity;
+import fr.valnodor.aoc2.ui.productslist.filter.filtersimplecriteria.FilterSimpleCriteriaActivity;
 import fr.valnodor.aoc2.ui.shop.main.ShopCoordinator;
 import fr.valnodor.aoc2.ui.shop.main.bysubcategories.SubCategoriesActivity;
 import fr.valnodor.aoc2.utils.Aoc2Log;
 import fr.valnodor.aoc2.utils.SerializationSecondaryExclusionStrategy;
 import fr.valnodor.aoc2.utils.tracking.treestructure.CategoryEnvTemplate;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,6 +64,14 @@ public class ShopCoordinatorImpl extends RNBaseCoordinatorImpl
         register("productDetailsImageFullScreenActivity", new ActivityParams(ProductDetailsImageFullScreenActivity.class));
         register("RNProductEngravingOptionsActivity", new ActivityParams(RNProductEngravingOptionsActivity.class));
         register("RNProductWriteReviewActivity", new ActivityParams(RNProductWriteReviewActivity.class));
+        register("productsListActivity", new ActivityParams(ProductsListActivity.class));
+        // A category chosen on its filter screen pushes the filter screen again: the one below,
+        // and the category screen over it, make way for it.
+        register("filterActivity", new ActivityParams(FilterActivity.class, null, -1, Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        register("filterBrandCriteriaActivity", new ActivityParams(FilterBrandCriteriaActivity.class));
+        register("filterPriceCriteriaActivity", new ActivityParams(FilterPriceCriteriaActivity.class));
+        register("filterNotesCriteriaActivity", new ActivityParams(FilterSimpleCriteriaActivity.class));
+        register("filterCategoryCriteriaActivity", new ActivityParams(FilterCategoryCriteriaActivity.class));
         register("shopSubCategoriesActivity", new ActivityParams(SubCategoriesActivity.class));
     }
 
