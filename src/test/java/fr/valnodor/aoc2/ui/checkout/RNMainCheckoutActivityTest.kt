@@ -1,6 +1,18 @@
 package fr.valnodor.aoc2.ui.checkout
 
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.Resources
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import com.squareup.picasso.Picasso
+import com.torrarel.paymentsdk.R
+import com.torrarel.paymentsdk.api.ApiHelper
+import com.torrarel.paymentsdk.constants.SDKEnvironment
+import com.torrarel.paymentsdk.constants.SDKLocale
+import com.torrarel.paymentsdk.models.SDKConfigurations
+import com.torrarel.paymentsdk.ui.main.SDKMainFragment
 import com.facebook.react.bridge.Callback
 import com.google.gson.JsonParser
 import fr.valnodor.aoc2.data.RnError
@@ -10,6 +22,7 @@ import fr.valnodor.aoc2.data.basket.remote.PaymentCard
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
+import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
@@ -88,6 +101,44 @@ class RNMainCheckoutActivityTest {
         checkout.performAction("PLACE_ORDER", "{\"securityCode\": \"123\"}", placed)
         val order = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
         assertTrue(order.toString(), Regex("SA\\d{6}").matches(order.get("order_no").asString))
+        assertEquals("paid", order.get("payment_status").asString)
+    }
+
+    @Test
+    fun aCardTypedInThePaymentSdksSheetPaysTheTorrarelOrder() {
+        val screen = checkoutScreen()
+        val checkout = screen.activityViewModel!!
+        StandIn.settle()
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) }
+        val checked = Answer()
+        checkout.performAction("CHECK_BASKET", "{}", checked)
+        StandIn.await { checked.value }
+
+        val placed = Answer()
+        checkout.performAction("PLACE_TORRAREL_ORDER", "{}", placed)
+        val sheet = StandIn.await { (screen as FragmentActivity).supportFragmentManager.findFragmentByTag(SDKMainFragment.TAG) as SDKMainFragment? }
+        StandIn.settle()
+        // The SDK's endpoints, at the stand-in's port of this build.
+        ApiHelper.setup(SDKConfigurations("SAR", SDKLocale.EN, 184.0, null, null, SDKEnvironment.SANDBOX, "NRBR_PR_SANDBOX_TOKEN_PLACEHOLDER"),
+            object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+                @Suppress("DEPRECATION")
+                private val resources = object : Resources(baseContext.assets, baseContext.resources.displayMetrics, baseContext.resources.configuration) {
+                    override fun getString(id: Int): String = super.getString(id).replace("http://localhost:8089/", BaseEnvironmentConf.gatewayHost)
+                }
+                override fun getResources(): Resources = resources
+            })
+
+        val view = sheet.requireView()
+        val methods = view.findViewById<LinearLayout>(R.id.main_fragment_pay_methods)!!
+        assertEquals(2, methods.childCount)
+        methods.getChildAt(0).performClick()
+        view.findViewById<EditText>(R.id.card_form_item_input_card_number)!!.setText("4111111111111111")
+        view.findViewById<EditText>(R.id.card_form_item_input_card_expiry_date)!!.setText("1230")
+        view.findViewById<EditText>(R.id.card_form_item_input_card_cvv)!!.setText("123")
+        StandIn.settle()
+        view.findViewById<android.view.View>(R.id.main_fragment_btn_pay)!!.performClick()
+
+        val order = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
         assertEquals("paid", order.get("payment_status").asString)
     }
 }

@@ -1,13 +1,13 @@
-// Stands in for the Torrarel payment SDK's entry point (PaymentSDK.startPayment). The SDK's main
-// sheet (its main fragment: the list of methods that hosts the card form, CreditCardForm) is not
-// in the tree, so no sheet can be shown: the start is reported as the user closing the sheet.
 package com.torrarel.paymentsdk
 
 import androidx.appcompat.app.AppCompatActivity
+import com.torrarel.paymentsdk.api.ApiHelper
 import com.torrarel.paymentsdk.external.interfaces.TorrarelStartPaymentCallback
 import com.torrarel.paymentsdk.models.SDKConfigurations
 import com.torrarel.paymentsdk.models.responses.AvailablePayMethods
+import com.torrarel.paymentsdk.ui.main.SDKMainFragment
 
+/** The payment SDK's entry point: opens its sheet of payment methods over the app's screen. */
 object PaymentSDK {
     fun startPayment(
         activity: AppCompatActivity,
@@ -15,6 +15,8 @@ object PaymentSDK {
         configurations: SDKConfigurations,
         callback: TorrarelStartPaymentCallback
     ) {
-        callback.onDismiss()
+        ApiHelper.setup(configurations, activity)
+        SDKMainFragment.newInstance(availablePayMethods, configurations, callback)
+            .show(activity.supportFragmentManager, SDKMainFragment.TAG)
     }
 }
