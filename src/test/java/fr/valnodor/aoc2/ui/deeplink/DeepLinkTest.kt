@@ -18,6 +18,7 @@ import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
 import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivityViewModelImpl
 import fr.valnodor.aoc2.ui.productdetails.productset.ProductSetActivity
+import fr.valnodor.aoc2.ui.productslist.ProductsListActivity
 import fr.valnodor.aoc2.ui.purchaseHistory.main.RNPurchaseHistoryActivity
 import fr.valnodor.aoc2.ui.splash.SplashActivity
 import fr.valnodor.aoc2.utils.SingleLiveEvent
@@ -101,9 +102,8 @@ class DeepLinkTest {
     }
 
     /** The router as Koin gives it, with the link it was started with, once the home is ready. */
-    private fun route(link: String, vararg keys: String): DeepLinkActivityViewModelImpl {
+    private fun route(link: String): DeepLinkActivityViewModelImpl {
         val viewModel = get<DeepLinkActivityViewModelImpl>(DeepLinkActivityViewModelImpl::class.java)
-        keys.forEach { viewModel.coordinator.register(it, ActivityParams(Activity::class.java)) }
         viewModel.onViewReady(link)
         viewModel.homeScreenIsReady(Robolectric.buildActivity(Activity::class.java).get())
         StandIn.settle()
@@ -119,7 +119,8 @@ class DeepLinkTest {
 
     @Test
     fun aPlpLinkPassesItsFiltersAsRefinements() {
-        route("sephorasa://plp?id=c12&name=Lips&filter_brand=dior&sort=new", "productsListActivity")
+        route("sephorasa://plp?id=c12&name=Lips&filter_brand=dior&sort=new")
+        assertEquals(ProductsListActivity::class.java, pushed().activity)
         assertEquals("{\"productParentInfo\":{\"id\":\"c12\",\"parentName\":\"Lips\",\"refinements\":{\"brand\":\"dior\"}}," +
                 "\"activityAffinity\":\"Shop\"}", pushed().params)
     }
