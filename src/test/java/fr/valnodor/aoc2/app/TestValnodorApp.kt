@@ -1,6 +1,7 @@
 package fr.valnodor.aoc2.app
 
 import android.content.ComponentName
+import android.provider.Settings
 import com.google.firebase.FirebaseApp
 import org.robolectric.Shadows.shadowOf
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
@@ -24,6 +25,7 @@ import valnodor.standin.GoogleApisRedirect
  */
 class TestValnodorApp : ValnodorApp() {
     override fun onCreate() {
+        // A device has its Android id from its first start; Robolectric's settings start without one.
         applicationInfo.nativeLibraryDir = File(applicationInfo.dataDir, "lib").apply { mkdirs() }.path
         GoogleApisRedirect.install()
         AndroidKeyStoreStandIn.install()
