@@ -26,6 +26,7 @@ import valnodor.standin.GoogleApisRedirect
 class TestValnodorApp : ValnodorApp() {
     override fun onCreate() {
         // A device has its Android id from its first start; Robolectric's settings start without one.
+        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5e1ec7ab1e5a1d00")
         applicationInfo.nativeLibraryDir = File(applicationInfo.dataDir, "lib").apply { mkdirs() }.path
         GoogleApisRedirect.install()
         AndroidKeyStoreStandIn.install()
