@@ -1,8 +1,11 @@
 package fr.valnodor.aoc2.app
 
 import android.content.ComponentName
+import android.content.Intent
 import android.provider.Settings
+import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.utils.SingleLiveEvent
@@ -22,6 +25,8 @@ import valnodor.standin.GoogleApisRedirect
  * encrypted preferences keep their key, is a device's: AndroidKeyStoreStandIn stands in for it.
  * The manifest declares no Firebase sessions service, so binding to it fails as on a device
  * (Robolectric would otherwise connect a null binder, whose first message kills the process).
+ * Robolectric binds no service of its own: the measurement service that the analytics SDK binds (and
+ * Remote Config asks for its user properties) is bound to the library's own service, as on a device.
  */
 class TestValnodorApp : ValnodorApp() {
     override fun onCreate() {
@@ -31,6 +36,9 @@ class TestValnodorApp : ValnodorApp() {
         GoogleApisRedirect.install()
         AndroidKeyStoreStandIn.install()
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
+        val measurement = Intent("com.google.android.gms.measurement.START").setComponent(ComponentName(this, AppMeasurementService::class.java))
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(measurement, measurement.component,
+            Robolectric.buildService(AppMeasurementService::class.java, measurement).create().get().onBind(measurement))
         FirebaseApp.initializeApp(this)
         GlobalContext.stopKoin()
         BaseCoordinatorImpl.activityParams = SingleLiveEvent()
