@@ -5,6 +5,9 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.internal.CreatorImpl
+import com.google.gson.JsonParser
+import fr.valnodor.aoc2.app.PlayServicesInstalled
 import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
@@ -21,9 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The store locator (N1) opened from the bottom bar's Store, located by the device, against the stand-in. */
+/** The store locator (N1) opened from the bottom bar's Store, located by the device, against the stand-in: its list and its map. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesInstalled::class])
 class StoreLocatorScreenTest {
 
     @Test
@@ -42,12 +47,21 @@ class StoreLocatorScreenTest {
         val list = locator.findViewById<RecyclerView>(R.id.rv_store_list)!!
         StandIn.await { list.adapter?.itemCount?.takeIf { it > 1 } }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val first = list.findViewHolderForAdapterPosition(1)!!.itemView as StoreItemCustomView
-        first.performClick()
+        (list.findViewHolderForAdapterPosition(1)!!.itemView as StoreItemCustomView).performClick()
         StandIn.settle()
+        assertEquals("Riyadh Park", openedStore(locator))
 
+        // The map page: a marker a store, and a marker's info window opens that store.
+        val map = CreatorImpl.maps.last()
+        assertEquals(listOf("Riyadh Park", "Granada Center", "Dammam Othaim", "Jeddah Mall"), map.markers.map { it.zzm() })
+        map.tapInfoWindow(map.marker("Jeddah Mall"))
+        StandIn.settle()
+        assertEquals("Jeddah Mall", openedStore(locator))
+    }
+
+    private fun openedStore(locator: StoreActivity): String {
         val details = shadowOf(locator).nextStartedActivity
         assertEquals(StoreDetailsActivity::class.java.name, details.component!!.className)
-        assertEquals("Riyadh Park", com.google.gson.JsonParser.parseString(details.getStringExtra(BaseActivity.DATA_KEY)).asJsonObject["storeName"].asString)
+        return JsonParser.parseString(details.getStringExtra(BaseActivity.DATA_KEY)).asJsonObject["storeName"].asString
     }
 }
