@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' map renderer: the creator that the served Maps SDK (19.0.0)
 // loads from the maps module (see ModuleDescriptor). It draws nothing. A map is ready as soon as it
 // is asked for, keeps its camera and the markers added to it, and answers what a user does on a
-// device's map (tap a marker or its info window, tap the map, drag the map) with the listeners the
+// device's map (tap a marker or its info window, tap the map, drag a marker or the map) with the listeners the
 // app set. The delegates are the SDK's interfaces, whose member names are the SDK's own.
 package com.google.android.gms.maps.internal;
 
@@ -222,6 +222,17 @@ public class CreatorImpl extends Binder {
         public void tapMap(LatLng point) throws Exception {
             zzan listener = (zzan) listeners.get("setOnMapClickListener");
             if (listener != null) listener.zzb(point);
+        }
+
+        /** The user drags a marker there (a draggable one). */
+        public void dragMarker(zzah marker, LatLng to) throws Exception {
+            zzax listener = (zzax) listeners.get("setOnMarkerDragListener");
+            if (listener != null) listener.zzd(marker);
+            marker.zzw(to);
+            if (listener != null) {
+                listener.zzb(marker);
+                listener.zzc(marker);
+            }
         }
 
         /** The user drags the map until its centre is there. */
