@@ -53,8 +53,8 @@ class StoreLocatorScreenTest {
 
         // The map page: a marker a store, and a marker's info window opens that store.
         val map = CreatorImpl.maps.last()
-        assertEquals(listOf("Riyadh Park", "Granada Center", "Dammam Othaim", "Jeddah Mall"), map.markers.map { it.zzm() })
-        map.tapInfoWindow(map.marker("Jeddah Mall"))
+        assertEquals(listOf("Riyadh Park", "Granada Center", "Dammam Othaim", "Jeddah Mall"), map.markers().map { it.title })
+        map.tapInfoWindow(map.markers().first { it.title == "Jeddah Mall" })
         StandIn.settle()
         assertEquals("Jeddah Mall", openedStore(locator))
     }

@@ -19,6 +19,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -85,7 +86,7 @@ public class CreatorImpl extends Binder {
     /** One map: its camera, its markers and the app's listeners. */
     public static class StandInMap {
         public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
-        public final List<zzah> markers = new ArrayList<>();
+        final List<zzah> markers = new ArrayList<>();
         final Map<String, Object> listeners = new HashMap<>();
         final IGoogleMapDelegate map = delegate(IGoogleMapDelegate.class, this::onMap);
         final IMapViewDelegate view;
@@ -196,14 +197,21 @@ public class CreatorImpl extends Binder {
             return marker;
         }
 
-        /** The marker with this title. */
-        public zzah marker(String title) throws Exception {
-            for (zzah marker : markers) if (title.equals(marker.zzm())) return marker;
-            throw new IllegalArgumentException("No marker " + title);
+        /** The markers on the map, as the app sees them. */
+        public List<Marker> markers() {
+            List<Marker> shown = new ArrayList<>();
+            for (zzah marker : markers) shown.add(new Marker(marker));
+            return shown;
+        }
+
+        private zzah delegateOf(Marker marker) {
+            for (zzah delegate : markers) if (new Marker(delegate).equals(marker)) return delegate;
+            throw new IllegalArgumentException("Not on the map: " + marker);
         }
 
         /** A tap on a marker: the app's listener, or else the map's own answer (its info window, centred). */
-        public void tap(zzah marker) throws Exception {
+        public void tap(Marker shown) throws Exception {
+            zzah marker = delegateOf(shown);
             zzav listener = (zzav) listeners.get("setOnMarkerClickListener");
             if (listener != null && listener.zzb(marker)) return;
             zzi adapter = (zzi) listeners.get("setInfoWindowAdapter");
@@ -213,19 +221,14 @@ public class CreatorImpl extends Binder {
         }
 
         /** A tap on a marker's info window. */
-        public void tapInfoWindow(zzah marker) throws Exception {
+        public void tapInfoWindow(Marker shown) throws Exception {
             zzad listener = (zzad) listeners.get("setOnInfoWindowClickListener");
-            if (listener != null) listener.zzb(marker);
-        }
-
-        /** A tap on the map away from the markers. */
-        public void tapMap(LatLng point) throws Exception {
-            zzan listener = (zzan) listeners.get("setOnMapClickListener");
-            if (listener != null) listener.zzb(point);
+            if (listener != null) listener.zzb(delegateOf(shown));
         }
 
         /** The user drags a marker there (a draggable one). */
-        public void dragMarker(zzah marker, LatLng to) throws Exception {
+        public void dragMarker(Marker shown, LatLng to) throws Exception {
+            zzah marker = delegateOf(shown);
             zzax listener = (zzax) listeners.get("setOnMarkerDragListener");
             if (listener != null) listener.zzd(marker);
             marker.zzw(to);
@@ -233,6 +236,12 @@ public class CreatorImpl extends Binder {
                 listener.zzb(marker);
                 listener.zzc(marker);
             }
+        }
+
+        /** A tap on the map away from the markers. */
+        public void tapMap(LatLng point) throws Exception {
+            zzan listener = (zzan) listeners.get("setOnMapClickListener");
+            if (listener != null) listener.zzb(point);
         }
 
         /** The user drags the map until its centre is there. */
