@@ -1,5 +1,7 @@
 package fr.valnodor.aoc2.ui.base;
 
+import fr.valnodor.aoc2.R;
+
 /**
  * A dialog that a view model asks its screen to show. showButtons is a bit mask: 1 positive,
  * 2 neutral, 4 negative; the payload comes back with the button that was pressed.
@@ -63,7 +65,8 @@ public class Dialog {
         private int titleRes;
         private int messageRes;
         private String messageString;
-        private int positiveButtonRes;
+        // Callers that show the positive button without naming it get "OK".
+        private int positiveButtonRes = R.string.ok;
         private int neutralButtonRes;
         private int negativeButtonRes;
         private int showButtons;

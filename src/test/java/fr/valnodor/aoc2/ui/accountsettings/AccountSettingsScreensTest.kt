@@ -1,8 +1,12 @@
 package fr.valnodor.aoc2.ui.accountsettings
 
+import android.app.Activity
 import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.Callback
 import com.google.gson.Gson
+import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
 import fr.valnodor.aoc2.data.account.RegisterUserServiceCall
 import fr.valnodor.aoc2.data.account.authentication.remote.RNCustomerData
@@ -25,9 +29,12 @@ import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updatePassword.RNProf
 import fr.valnodor.aoc2.ui.addressmap.AddressMapActivity
 import fr.valnodor.aoc2.ui.addressmap.AddressMapActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.custom.searchbar.SearchBarView
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
 /** The account settings screens (E1 to E9), opened as the program opens them and driven as their JS would, against the stand-in. */
@@ -170,6 +178,25 @@ class AccountSettingsScreensTest {
 
         val login = get<AuthenticationServiceCallUser>(AuthenticationServiceCallUser::class.java).login(email, "lotus-2027").blockingFirst()
         assertEquals(200, login.code())
+    }
+
+    @Test
+    fun aSuggestionTheGeocoderCannotPlaceIsReportedOnTheMapAndNoAddressIsHandedBack() {
+        start(RNAddressesListActivity::class.java).activityViewModel.push(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_ADDRESS_MAP, "{}", null)
+        StandIn.settle()
+        val pushed = BaseCoordinatorImpl.activityParams.value!!
+        val map = start(AddressMapActivity::class.java, Intent(app, pushed.activity).putExtra(BaseActivity.DATA_KEY, pushed.params))
+        map.findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(true)
+        // As the places client would answer "Jeddah Corniche" (no Play services here); the geocoder knows no such place.
+        map.activityViewModel.predictionList.value = listOf(app.getString(R.string.cart_cc_my_position), "Jeddah Corniche, Saudi Arabia")
+        StandIn.settle()
+
+        map.findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.getChildAt(1).performClick()
+
+        val message = StandIn.await { ShadowDialog.getLatestDialog() }.findViewById<TextView>(android.R.id.message)!!.text
+        assertEquals(app.getString(R.string.gmap_explicit_search_message), message.toString())
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(map).resultCode)
+        assertFalse(map.isFinishing)
     }
 
     @Test
