@@ -6,8 +6,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * A device with Google Play services, for the tests of the map screens: the Maps SDK draws its map
- * only where they are installed (here the renderer's stand-in answers, stubs' CreatorImpl).
+ * The tests' device has Google Play services (robolectric.properties applies this shadow): the Maps
+ * SDK draws its map only where they are installed (here the renderer's stand-in answers, stubs'
+ * CreatorImpl).
  */
 @Implements(GooglePlayServicesUtilLight.class)
 public class PlayServicesInstalled {

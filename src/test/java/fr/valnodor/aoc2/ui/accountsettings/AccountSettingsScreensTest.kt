@@ -5,6 +5,8 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.Callback
+import com.google.android.gms.maps.internal.CreatorImpl
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.account.AuthenticationServiceCallUser
@@ -27,7 +29,6 @@ import fr.valnodor.aoc2.ui.accountsettings.profilesettings.RNProfileSettingsActi
 import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updateEmail.RNProfileUpdateEmailActivity
 import fr.valnodor.aoc2.ui.accountsettings.profilesettings.updatePassword.RNProfileUpdatePasswordActivity
 import fr.valnodor.aoc2.ui.addressmap.AddressMapActivity
-import fr.valnodor.aoc2.ui.addressmap.AddressMapActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.custom.searchbar.SearchBarView
@@ -180,32 +181,45 @@ class AccountSettingsScreensTest {
         assertEquals(200, login.code())
     }
 
-    @Test
-    fun aSuggestionTheGeocoderCannotPlaceIsReportedOnTheMapAndNoAddressIsHandedBack() {
+    /** The address map as the address book pushes it, a place searched for: the suggestion tapped. */
+    private fun addressMapWithSuggestion(place: String): AddressMapActivity {
         start(RNAddressesListActivity::class.java).activityViewModel.push(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_ADDRESS_MAP, "{}", null)
         StandIn.settle()
         val pushed = BaseCoordinatorImpl.activityParams.value!!
         val map = start(AddressMapActivity::class.java, Intent(app, pushed.activity).putExtra(BaseActivity.DATA_KEY, pushed.params))
         map.findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(true)
-        // As the places client would answer "Jeddah Corniche" (no Play services here); the geocoder knows no such place.
-        map.activityViewModel.predictionList.value = listOf(app.getString(R.string.cart_cc_my_position), "Jeddah Corniche, Saudi Arabia")
+        // As the places client would answer (no Play services here).
+        map.activityViewModel.predictionList.value = listOf(app.getString(R.string.cart_cc_my_position), place)
         StandIn.settle()
-
         map.findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.getChildAt(1).performClick()
+        return map
+    }
+
+    @Test
+    fun aPlaceFoundPutsAMarkerAndTheAddressWhereItIsDraggedIsHandedBack() {
+        val screen = addressMapWithSuggestion("Jeddah, Saudi Arabia")
+        val map = CreatorImpl.maps.last()
+        val marker = StandIn.await { map.markers().firstOrNull() }
+        assertEquals(21.4858, marker.position.latitude, 0.001)
+
+        map.dragMarker(marker, LatLng(24.7136, 46.6753))
+        screen.findViewById<android.view.View>(R.id.bt_bottom)!!.performClick()
+
+        StandIn.await { screen.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val address = shadowOf(screen).resultIntent.getStringExtra("addressMap")!!
+        assertTrue(address, address.contains("Riyadh"))
+    }
+
+    @Test
+    fun aSuggestionTheGeocoderCannotPlaceIsReportedOnTheMapAndNoAddressIsHandedBack() {
+        // The geocoder knows no such place.
+        val map = addressMapWithSuggestion("Jeddah Corniche, Saudi Arabia")
 
         val message = StandIn.await { ShadowDialog.getLatestDialog() }.findViewById<TextView>(android.R.id.message)!!.text
         assertEquals(app.getString(R.string.gmap_explicit_search_message), message.toString())
         assertEquals(Activity.RESULT_CANCELED, shadowOf(map).resultCode)
         assertFalse(map.isFinishing)
-    }
-
-    @Test
-    fun theMapsMarkerGivesTheAddressOfItsPosition() {
-        val map = get<AddressMapActivityViewModelImpl>(AddressMapActivityViewModelImpl::class.java)
-
-        map.loadAddress("21.5433,39.1728")
-
-        assertTrue(StandIn.await { map.selectedAddress.value }, StandIn.await { map.selectedAddress.value }.contains("Jeddah"))
     }
 
     @Test

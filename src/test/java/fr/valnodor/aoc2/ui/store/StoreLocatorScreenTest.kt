@@ -7,7 +7,6 @@ import android.location.LocationManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.internal.CreatorImpl
 import com.google.gson.JsonParser
-import fr.valnodor.aoc2.app.PlayServicesInstalled
 import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
@@ -24,11 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The store locator (N1) opened from the bottom bar's Store, located by the device, against the stand-in: its list and its map. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesInstalled::class])
 class StoreLocatorScreenTest {
 
     @Test
