@@ -1,13 +1,25 @@
 package fr.valnodor.aoc2.ui.clickandcollect
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.net.PlacesClient
 import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
+import fr.valnodor.aoc2.data.productsdetails.remote.maindetails.CDeliveryAvailabilityData
 import fr.valnodor.aoc2.data.stores.StoresRepository
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.base.activity.BaseActivity
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivity
 import fr.valnodor.aoc2.ui.clickandcollect.main.ClickAndCollectActivityViewModelImpl
+import fr.valnodor.aoc2.ui.custom.searchbar.SearchBarView
+import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
 import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,12 +28,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Click and collect (M1) at its view model as Koin gives it (its screen is data-bound), opened as
- * the product page opens it, against the backend stand-in.
+ * the product page opens it, against the backend stand-in; and once at its screen, driven through its views.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClickAndCollectViewModelTest {
@@ -90,5 +105,38 @@ class ClickAndCollectViewModelTest {
         val shipment = basket.remoteBasket.shipments[0]
         assertEquals("st-jeddah-mall", shipment.storeId)
         assertEquals("Jeddah", shipment.shipping_address!!.city)
+    }
+
+    /** Lets the screen lay out and run its transitions. */
+    private fun ui() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun RecyclerView.titles(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    @Test
+    fun onTheScreenTheSuggestionTappedListsTheStoresAndTheRowTappedIsHandedBackToTheProductPage() {
+        get<ShopCoordinatorImpl>(ShopCoordinatorImpl::class.java).onChooseDeliveryStoreClicked("P3000")
+        StandIn.settle()
+        val pushed = BaseCoordinatorImpl.activityParams.value!!
+        val intent = Intent(context, pushed.activity).putExtra(BaseActivity.DATA_KEY, pushed.params)
+        val screen = Robolectric.buildActivity(ClickAndCollectActivity::class.java, intent).setup().get()
+        screen.findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(true)
+        // As the places client's answer to "jeddah" would give them.
+        screen.activityClickAndCollectBinding.viewModel!!.predictionList.value = listOf(context.getString(R.string.cart_cc_my_position), "Jeddah, Saudi Arabia")
+        ui()
+
+        val suggestions = screen.findViewById<RecyclerView>(R.id.rv_places_suggestions)!!
+        assertEquals(listOf("Jeddah"), suggestions.titles(R.id.tv_suggestion_name).drop(1))
+        suggestions.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_store_list)!!
+        StandIn.await { ui(); rows.titles(R.id.tv_store_title).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Jeddah Mall", "Riyadh Park", "Granada Center", "Dammam Othaim"), rows.titles(R.id.tv_store_title))
+        rows.getChildAt(1)!!.findViewById<View>(R.id.cl_main_info)!!.performClick()
+        screen.findViewById<View>(R.id.bt_bottom)!!.apply { assertTrue(isEnabled) }.performClick()
+
+        StandIn.await { screen.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val stock = (shadowOf(screen).resultIntent.getSerializableExtra("key:click_and_collect_store_info") as CDeliveryAvailabilityData).currentStoreStock!!
+        assertEquals(listOf("IN_STOCK", "Jeddah Mall"), listOf(stock.status, stock.selectedStoreName))
     }
 }

@@ -1,5 +1,11 @@
 package fr.valnodor.aoc2.ui.collectionpoint
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.net.PlacesClient
 import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
@@ -9,22 +15,33 @@ import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.user.User
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModelImpl
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
+import fr.valnodor.aoc2.ui.collectionpoint.main.CollectionPointActivity
 import fr.valnodor.aoc2.ui.collectionpoint.main.CollectionPointActivityViewModelImpl
 import fr.valnodor.aoc2.ui.collectionpoint.main.getCollectionPointViewModel
+import fr.valnodor.aoc2.ui.custom.searchbar.SearchBarView
 import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.compat.ViewModelCompat
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * The collection point picker (M2) at its view model as Koin gives it (its screen is data-bound),
- * opened from the checkout by a customer with a basket, against the backend stand-in.
+ * opened from the checkout by a customer with a basket, against the backend stand-in; and once at its
+ * screen, driven through its views.
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionPointViewModelTest {
@@ -69,5 +86,44 @@ class CollectionPointViewModelTest {
         assertTrue(StandIn.await { viewModel.getObservableOnUpdateShippingAddressSuccess().value })
         assertEquals("rp-olaya", basket.remoteBasket.shipments[0].shipping_address!!.addressId)
         assertEquals(customer.basketId, basket.remoteBasket.basketId)
+    }
+
+    /** Lets the screen lay out and run its transitions. */
+    private fun ui() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun RecyclerView.titles(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    /** A tall screen, where both points' rows fit. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun onTheScreenTheSuggestionTappedListsThePointsAndTheRowTappedBecomesTheShippingAddress() {
+        val customer = CheckoutCustomer()
+        get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
+        get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
+        get<BasketViewModelImpl>(BasketViewModelImpl::class.java).checkRefresh()
+        get<UserViewModelImpl>(UserViewModelImpl::class.java).setUser(User().apply { firstName = "Test"; lastName = "Customer" })
+        get<RNCheckoutCoordinatorImpl>(RNCheckoutCoordinatorImpl::class.java).onChooseCollectionPointClicked("P1000,P4000")
+        StandIn.settle()
+        val pushed = BaseCoordinatorImpl.activityParams.value!!
+        val intent = Intent(context, pushed.activity).putExtra(BaseActivity.DATA_KEY, pushed.params)
+        val screen = Robolectric.buildActivity(CollectionPointActivity::class.java, intent).setup().get()
+        screen.findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(true)
+        // As the places client's answer to "king fahd" would give them.
+        ViewModelCompat.getViewModel(screen, CollectionPointActivityViewModelImpl::class.java).predictionList.value =
+                listOf(context.getString(R.string.cart_cc_my_position), "King Fahd Road, Riyadh, Saudi Arabia")
+        ui()
+
+        screen.findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_collection_point_list)!!
+        StandIn.await { ui(); rows.titles(R.id.tv_collection_point_title).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Olaya Pharmacy", "Malaz Mini Market"), rows.titles(R.id.tv_collection_point_title))
+        rows.getChildAt(1)!!.findViewById<View>(R.id.cl_main_info)!!.performClick()
+        screen.findViewById<View>(R.id.bt_bottom)!!.apply { assertTrue(isEnabled) }.performClick()
+
+        StandIn.await { screen.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val basket = get<BasketViewModelImpl>(BasketViewModelImpl::class.java).remoteBasket
+        assertEquals(listOf(customer.basketId, "rp-olaya"), listOf(basket.basketId, basket.shipments[0].shipping_address!!.addressId))
     }
 }

@@ -9,9 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.valnodor.aoc2.R;
+import fr.valnodor.aoc2.data.stores.StoresRepository;
 import fr.valnodor.aoc2.data.stores.local.ClickAndCollectStoresData;
 import fr.valnodor.aoc2.ui.base.fragment.BaseFragment;
 import fr.valnodor.aoc2.utils.ViewUtilsKt;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Base of the tabs showing stores (store locator, click and collect, address map). It takes from
@@ -42,12 +45,12 @@ public abstract class BaseStoreFragmentImpl<VM extends BaseStoreFragmentViewMode
     /** Called once the view exists: the wait of the view model, and the click and collect stores. */
     protected void setObservers() {
         viewModel.showWait.observe(getViewLifecycleOwner(), this::showWait);
-        if (viewModel.storesRepository != null) {
-            viewModel.storesRepository.getObservableClickAndCollectStoresData().observe(getViewLifecycleOwner(), storesData -> {
-                viewModel.storesListChanged(storesData);
-                populateStores(storesData);
-            });
-        }
+        // The app's single repository: the click and collect list's view model keeps it in a
+        // field of its own, so the base view model's field is not read here.
+        KoinJavaComponent.<StoresRepository>get(StoresRepository.class).getObservableClickAndCollectStoresData().observe(getViewLifecycleOwner(), storesData -> {
+            viewModel.storesListChanged(storesData);
+            populateStores(storesData);
+        });
     }
 
     /** The stores found; subclasses show them. */
