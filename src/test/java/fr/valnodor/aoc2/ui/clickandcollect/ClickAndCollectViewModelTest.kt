@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.net.PlacesClient
+import com.google.android.gms.maps.internal.CreatorImpl
 import fr.valnodor.aoc2.R
+import fr.valnodor.aoc2.data.stores.local.LocalStore
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.productsdetails.remote.maindetails.CDeliveryAvailabilityData
@@ -113,7 +115,7 @@ class ClickAndCollectViewModelTest {
     private fun RecyclerView.titles(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
     @Test
-    fun onTheScreenTheSuggestionTappedListsTheStoresAndTheRowTappedIsHandedBackToTheProductPage() {
+    fun onTheScreenTheSuggestionTappedListsTheStoresAndTheMarkerTappedIsHandedBackToTheProductPage() {
         get<ShopCoordinatorImpl>(ShopCoordinatorImpl::class.java).onChooseDeliveryStoreClicked("P3000")
         StandIn.settle()
         val pushed = BaseCoordinatorImpl.activityParams.value!!
@@ -131,7 +133,9 @@ class ClickAndCollectViewModelTest {
         val rows = screen.findViewById<RecyclerView>(R.id.rv_store_list)!!
         StandIn.await { ui(); rows.titles(R.id.tv_store_title).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Jeddah Mall", "Riyadh Park", "Granada Center", "Dammam Othaim"), rows.titles(R.id.tv_store_title))
-        rows.getChildAt(1)!!.findViewById<View>(R.id.cl_main_info)!!.performClick()
+        // The map tab shows the same stores; a store is chosen on it.
+        val map = CreatorImpl.maps.last()
+        map.tap(map.markers().first { (it.tag as LocalStore).name == "Jeddah Mall" })
         screen.findViewById<View>(R.id.bt_bottom)!!.apply { assertTrue(isEnabled) }.performClick()
 
         StandIn.await { screen.isFinishing.takeIf { it } }

@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.net.PlacesClient
+import com.google.android.gms.maps.internal.CreatorImpl
 import fr.valnodor.aoc2.R
+import fr.valnodor.aoc2.data.collectionpoint.local.LocalCollectionPoint
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
@@ -96,7 +98,7 @@ class CollectionPointViewModelTest {
     /** A tall screen, where both points' rows fit. */
     @Test
     @Config(qualifiers = "h1000dp")
-    fun onTheScreenTheSuggestionTappedListsThePointsAndTheRowTappedBecomesTheShippingAddress() {
+    fun onTheScreenTheSuggestionTappedListsThePointsAndTheMarkerTappedBecomesTheShippingAddress() {
         val customer = CheckoutCustomer()
         get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
         get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
@@ -118,7 +120,9 @@ class CollectionPointViewModelTest {
         val rows = screen.findViewById<RecyclerView>(R.id.rv_collection_point_list)!!
         StandIn.await { ui(); rows.titles(R.id.tv_collection_point_title).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Olaya Pharmacy", "Malaz Mini Market"), rows.titles(R.id.tv_collection_point_title))
-        rows.getChildAt(1)!!.findViewById<View>(R.id.cl_main_info)!!.performClick()
+        // The map tab shows the same points; a point is chosen on it.
+        val map = CreatorImpl.maps.last()
+        map.tap(map.markers().first { (it.tag as LocalCollectionPoint).name == "Olaya Pharmacy" })
         screen.findViewById<View>(R.id.bt_bottom)!!.apply { assertTrue(isEnabled) }.performClick()
 
         StandIn.await { screen.isFinishing.takeIf { it } }

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' map renderer: the creator that the served Maps SDK (19.0.0)
 // loads from the maps module (see ModuleDescriptor). It draws nothing. A map is ready as soon as it
 // is asked for, keeps its camera and the markers added to it, and answers what a user does on a
-// device's map (tap a marker or its info window, tap the map, drag a marker or the map) with the listeners the
+// device's map (tap a marker or its info window, drag a marker) with the listeners the
 // app set. The delegates are the SDK's interfaces, whose member names are the SDK's own.
 package com.google.android.gms.maps.internal;
 
@@ -85,7 +85,7 @@ public class CreatorImpl extends Binder {
 
     /** One map: its camera, its markers and the app's listeners. */
     public static class StandInMap {
-        public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
+        CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
         final List<zzah> markers = new ArrayList<>();
         final Map<String, Object> listeners = new HashMap<>();
         final IGoogleMapDelegate map = delegate(IGoogleMapDelegate.class, this::onMap);
@@ -236,18 +236,6 @@ public class CreatorImpl extends Binder {
                 listener.zzb(marker);
                 listener.zzc(marker);
             }
-        }
-
-        /** A tap on the map away from the markers. */
-        public void tapMap(LatLng point) throws Exception {
-            zzan listener = (zzan) listeners.get("setOnMapClickListener");
-            if (listener != null) listener.zzb(point);
-        }
-
-        /** The user drags the map until its centre is there. */
-        public void drag(LatLng target) throws Exception {
-            camera = new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing);
-            cameraMoved();
         }
     }
 }
