@@ -3,6 +3,7 @@ package fr.valnodor.aoc2.app
 import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
+import com.google.android.gms.location.internal.GoogleLocationManagerService
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
@@ -26,7 +27,8 @@ import valnodor.standin.GoogleApisRedirect
  * The manifest declares no Firebase sessions service, so binding to it fails as on a device
  * (Robolectric would otherwise connect a null binder, whose first message kills the process).
  * Robolectric binds no service of its own: the measurement service that the analytics SDK binds (and
- * Remote Config asks for its user properties) is bound to the library's own service, as on a device.
+ * Remote Config asks for its user properties) is bound to the library's own service, as on a device;
+ * Play services' location service, which the location SDK binds, to its stand-in (stubs).
  */
 class TestValnodorApp : ValnodorApp() {
     override fun onCreate() {
@@ -39,6 +41,9 @@ class TestValnodorApp : ValnodorApp() {
         val measurement = Intent("com.google.android.gms.measurement.START").setComponent(ComponentName(this, AppMeasurementService::class.java))
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(measurement, measurement.component,
             Robolectric.buildService(AppMeasurementService::class.java, measurement).create().get().onBind(measurement))
+        val location = Intent("com.google.android.location.internal.GoogleLocationManagerService.START").setPackage("com.google.android.gms")
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(location,
+            ComponentName("com.google.android.gms", "com.google.android.location.internal.GoogleLocationManagerService"), GoogleLocationManagerService())
         FirebaseApp.initializeApp(this)
         GlobalContext.stopKoin()
         BaseCoordinatorImpl.activityParams = SingleLiveEvent()

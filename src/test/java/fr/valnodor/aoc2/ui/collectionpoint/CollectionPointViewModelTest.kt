@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.collectionpoint
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -51,7 +52,10 @@ class CollectionPointViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @After
-    fun stop() = StandIn.rxReset()
+    fun stop() {
+        System.clearProperty("valnodor.location")
+        StandIn.rxReset()
+    }
 
     @Test
     fun aSearchedAddressListsThePointsAndTheChosenOneBecomesTheShippingAddress() {
@@ -98,7 +102,7 @@ class CollectionPointViewModelTest {
     /** A tall screen, where both points' rows fit. */
     @Test
     @Config(qualifiers = "h1000dp")
-    fun onTheScreenTheSuggestionTappedListsThePointsAndTheMarkerTappedBecomesTheShippingAddress() {
+    fun onTheScreenMyPositionListsThePointsNearTheDeviceAndTheMarkerTappedBecomesTheShippingAddress() {
         val customer = CheckoutCustomer()
         get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
         get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
@@ -108,6 +112,9 @@ class CollectionPointViewModelTest {
         StandIn.settle()
         val pushed = BaseCoordinatorImpl.activityParams.value!!
         val intent = Intent(context, pushed.activity).putExtra(BaseActivity.DATA_KEY, pushed.params)
+        // The device is in Riyadh, by Olaya Pharmacy, and the app may use its position.
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        System.setProperty("valnodor.location", "24.6990,46.6850")
         val screen = Robolectric.buildActivity(CollectionPointActivity::class.java, intent).setup().get()
         screen.findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(true)
         // As the places client's answer to "king fahd" would give them.
@@ -115,7 +122,7 @@ class CollectionPointViewModelTest {
                 listOf(context.getString(R.string.cart_cc_my_position), "King Fahd Road, Riyadh, Saudi Arabia")
         ui()
 
-        screen.findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        screen.findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val rows = screen.findViewById<RecyclerView>(R.id.rv_collection_point_list)!!
         StandIn.await { ui(); rows.titles(R.id.tv_collection_point_title).takeIf { it.isNotEmpty() } }
