@@ -2,8 +2,14 @@ package fr.valnodor.aoc2.app
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Binder
+import android.os.Bundle
+import android.os.IBinder
 import android.provider.Settings
 import com.google.android.gms.location.internal.GoogleLocationManagerService
+import com.google.android.gms.common.internal.GetServiceRequest
+import com.google.android.gms.common.internal.IGmsCallbacks
+import com.google.android.gms.common.internal.IGmsServiceBroker
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
@@ -39,8 +45,12 @@ class TestValnodorApp : ValnodorApp() {
         AndroidKeyStoreStandIn.install()
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
         val measurement = Intent("com.google.android.gms.measurement.START").setComponent(ComponentName(this, AppMeasurementService::class.java))
-        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(measurement, measurement.component,
-            Robolectric.buildService(AppMeasurementService::class.java, measurement).create().get().onBind(measurement))
+        val measurementService = Robolectric.buildService(AppMeasurementService::class.java, measurement).create().get().onBind(measurement)!!
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(measurement, measurement.component, measurementService)
+        // With Play services on the device, the SDK binds their measurement service through their broker.
+        val playMeasurement = Intent("com.google.android.gms.measurement.START").setPackage("com.google.android.gms")
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(playMeasurement,
+            ComponentName("com.google.android.gms", "com.google.android.gms.measurement.AppMeasurementService"), broker(measurementService))
         val location = Intent("com.google.android.location.internal.GoogleLocationManagerService.START").setPackage("com.google.android.gms")
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(location,
             ComponentName("com.google.android.gms", "com.google.android.location.internal.GoogleLocationManagerService"), GoogleLocationManagerService())
@@ -51,5 +61,13 @@ class TestValnodorApp : ValnodorApp() {
         BaseCoordinatorImpl.stateHistory.clear()
         BaseCoordinatorImpl.uid = 0
         super.onCreate()
+    }
+
+    /** Play services' service broker, which hands a client the binder of the service it asks for. */
+    private fun broker(service: IBinder) = Binder().apply {
+        attachInterface(object : IGmsServiceBroker {
+            override fun getService(callbacks: IGmsCallbacks, request: GetServiceRequest?) = callbacks.onPostInitComplete(0, service, Bundle())
+            override fun asBinder() = this@apply
+        }, "com.google.android.gms.common.internal.IGmsServiceBroker")
     }
 }

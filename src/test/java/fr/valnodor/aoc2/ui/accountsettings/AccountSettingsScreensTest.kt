@@ -2,6 +2,7 @@ package fr.valnodor.aoc2.ui.accountsettings
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.Callback
@@ -47,7 +48,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 /** The account settings screens (E1 to E9), opened as the program opens them and driven as their JS would, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -181,23 +184,28 @@ class AccountSettingsScreensTest {
         assertEquals(200, login.code())
     }
 
-    /** The address map as the address book pushes it, a place searched for: the suggestion tapped. */
-    private fun addressMapWithSuggestion(place: String): AddressMapActivity {
+    /** The address map as the address book pushes it, its search bar focused. */
+    private fun addressMap(): AddressMapActivity {
         start(RNAddressesListActivity::class.java).activityViewModel.push(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_ADDRESS_MAP, "{}", null)
         StandIn.settle()
         val pushed = BaseCoordinatorImpl.activityParams.value!!
-        val map = start(AddressMapActivity::class.java, Intent(app, pushed.activity).putExtra(BaseActivity.DATA_KEY, pushed.params))
-        map.findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(true)
-        // As the places client would answer (no Play services here).
-        map.activityViewModel.predictionList.value = listOf(app.getString(R.string.cart_cc_my_position), place)
+        return start(AddressMapActivity::class.java, Intent(app, pushed.activity).putExtra(BaseActivity.DATA_KEY, pushed.params)).apply {
+            findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(true)
+        }
+    }
+
+    private fun AddressMapActivity.tapSuggestion(row: Int) {
         StandIn.settle()
-        map.findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.getChildAt(1).performClick()
-        return map
+        findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.getChildAt(row).performClick()
     }
 
     @Test
     fun aPlaceFoundPutsAMarkerAndTheAddressWhereItIsDraggedIsHandedBack() {
-        val screen = addressMapWithSuggestion("Jeddah, Saudi Arabia")
+        val screen = addressMap()
+        screen.findViewById<EditText>(R.id.et_search_bar)!!.setText("jeddah")
+        // The search waits until the typing stops.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        screen.tapSuggestion(1)
         val map = CreatorImpl.maps.last()
         val marker = StandIn.await { map.markers().firstOrNull() }
         assertEquals(21.4858, marker.position.latitude, 0.001)
@@ -213,8 +221,10 @@ class AccountSettingsScreensTest {
 
     @Test
     fun aSuggestionTheGeocoderCannotPlaceIsReportedOnTheMapAndNoAddressIsHandedBack() {
-        // The geocoder knows no such place.
-        val map = addressMapWithSuggestion("Jeddah Corniche, Saudi Arabia")
+        val map = addressMap()
+        // As the places client would answer "Jeddah Corniche", a place that the geocoder does not know.
+        map.activityViewModel.predictionList.value = listOf(app.getString(R.string.cart_cc_my_position), "Jeddah Corniche, Saudi Arabia")
+        map.tapSuggestion(1)
 
         val message = StandIn.await { ShadowDialog.getLatestDialog() }.findViewById<TextView>(android.R.id.message)!!.text
         assertEquals(app.getString(R.string.gmap_explicit_search_message), message.toString())
