@@ -23,6 +23,7 @@ import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl
 import fr.valnodor.aoc2.ui.collectionpoint.main.CollectionPointActivity
+import fr.valnodor.aoc2.ui.collectionpoint.main.list.CollectionPointListFragment
 import fr.valnodor.aoc2.ui.collectionpoint.main.CollectionPointActivityViewModelImpl
 import fr.valnodor.aoc2.ui.collectionpoint.main.getCollectionPointViewModel
 import fr.valnodor.aoc2.ui.custom.searchbar.SearchBarView
@@ -99,11 +100,8 @@ class CollectionPointViewModelTest {
 
     private fun RecyclerView.titles(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
-    /** A tall screen, where both points' rows fit. */
-    @Test
-    @Config(qualifiers = "h1000dp")
-    fun onTheScreenMyPositionListsThePointsNearTheDeviceAndTheMarkerTappedBecomesTheShippingAddress() {
-        val customer = CheckoutCustomer()
+    /** The picker as the checkout pushes it, asked for the points near the device (at that position). */
+    private fun pickerAtMyPosition(position: String): CollectionPointActivity {
         get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
         get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
         get<BasketViewModelImpl>(BasketViewModelImpl::class.java).checkRefresh()
@@ -112,17 +110,28 @@ class CollectionPointViewModelTest {
         StandIn.settle()
         val pushed = BaseCoordinatorImpl.activityParams.value!!
         val intent = Intent(context, pushed.activity).putExtra(BaseActivity.DATA_KEY, pushed.params)
-        // The device is in Riyadh, by Olaya Pharmacy, and the app may use its position.
+        // The app may use the device's position.
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        System.setProperty("valnodor.location", "24.6990,46.6850")
+        System.setProperty("valnodor.location", position)
         val screen = Robolectric.buildActivity(CollectionPointActivity::class.java, intent).setup().get()
         screen.findViewById<SearchBarView>(R.id.sv_search_bar)!!.focus(true)
-        // As the places client's answer to "king fahd" would give them.
+        // The suggestions as for "king fahd"; the first one is the device's position.
         ViewModelCompat.getViewModel(screen, CollectionPointActivityViewModelImpl::class.java).predictionList.value =
                 listOf(context.getString(R.string.cart_cc_my_position), "King Fahd Road, Riyadh, Saudi Arabia")
         ui()
 
         screen.findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        return screen
+    }
+
+    /** A tall screen, where both points' rows fit. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun onTheScreenMyPositionListsThePointsNearTheDeviceAndTheMarkerTappedBecomesTheShippingAddress() {
+        val customer = CheckoutCustomer()
+        // In Riyadh, by Olaya Pharmacy.
+        val screen = pickerAtMyPosition("24.6990,46.6850")
 
         val rows = screen.findViewById<RecyclerView>(R.id.rv_collection_point_list)!!
         StandIn.await { ui(); rows.titles(R.id.tv_collection_point_title).takeIf { it.isNotEmpty() } }
@@ -136,5 +145,16 @@ class CollectionPointViewModelTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val basket = get<BasketViewModelImpl>(BasketViewModelImpl::class.java).remoteBasket
         assertEquals(listOf(customer.basketId, "rp-olaya"), listOf(basket.basketId, basket.shipments[0].shipping_address!!.addressId))
+    }
+
+    @Test
+    fun noPointNearTheDeviceShowsTheNoPointsMessage() {
+        CheckoutCustomer()
+        // In Dammam, where there is none.
+        val screen = pickerAtMyPosition("26.4207,50.0888")
+
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<CollectionPointListFragment>().single().requireView()
+        StandIn.await { ui(); list.findViewById<View>(R.id.cl_oops_container)!!.takeIf { it.isShown } }
+        assertEquals(0, screen.findViewById<RecyclerView>(R.id.rv_collection_point_list)!!.childCount)
     }
 }
