@@ -53,7 +53,7 @@ class TestValnodorApp : ValnodorApp() {
             ComponentName("com.google.android.gms", "com.google.android.gms.measurement.AppMeasurementService"), broker(measurementService))
         val location = Intent("com.google.android.location.internal.GoogleLocationManagerService.START").setPackage("com.google.android.gms")
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(location,
-            ComponentName("com.google.android.gms", "com.google.android.location.internal.GoogleLocationManagerService"), GoogleLocationManagerService())
+            ComponentName("com.google.android.gms", "com.google.android.location.internal.GoogleLocationManagerService"), broker(GoogleLocationManagerService()))
         FirebaseApp.initializeApp(this)
         GlobalContext.stopKoin()
         BaseCoordinatorImpl.activityParams = SingleLiveEvent()

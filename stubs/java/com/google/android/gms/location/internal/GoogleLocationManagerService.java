@@ -2,22 +2,18 @@
 // (FusedLocationProviderClient, SettingsClient) binds with the action
 // "com.google.android.location.internal.GoogleLocationManagerService.START" in the package
 // "com.google.android.gms". The device's last location comes from a setting, the system property
-// valnodor.location ("lat,lng"); without it the device knows no location. This binder is Play
-// services' service broker: it hands the client the location service, which answers the last
-// location, delivers that location once to a location callback as its updates are requested,
-// removes updates, and finds the location settings satisfied. The client is told of no features,
+// valnodor.location ("lat,lng"); without it the device knows no location. The service (handed
+// to the client by Play services' service broker, test side) answers the last location, delivers
+// that location once to a location callback as its updates are requested, removes updates, and
+// finds the location settings satisfied. The client is told of no features,
 // so it makes the plain calls. The service is the SDK's own interface, whose member names are the
 // SDK's.
 package com.google.android.gms.location.internal;
 
 import android.location.Location;
 import android.os.Binder;
-import android.os.IBinder;
 import android.os.IInterface;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.GetServiceRequest;
-import com.google.android.gms.common.internal.IGmsCallbacks;
-import com.google.android.gms.common.internal.IGmsServiceBroker;
 import com.google.android.gms.internal.location.zzab;
 import com.google.android.gms.internal.location.zzl;
 import com.google.android.gms.internal.location.zzr;
@@ -33,20 +29,6 @@ import java.util.Collections;
 
 public class GoogleLocationManagerService extends Binder {
 
-    public GoogleLocationManagerService() {
-        attachInterface(new IGmsServiceBroker() {
-            @Override
-            public void getService(IGmsCallbacks callbacks, GetServiceRequest request) throws android.os.RemoteException {
-                callbacks.onPostInitComplete(0, new LocationManager(), null);
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return GoogleLocationManagerService.this;
-            }
-        }, "com.google.android.gms.common.internal.IGmsServiceBroker");
-    }
-
     /** The device's location, from valnodor.location; null where it is not set. */
     static Location location() {
         String setting = System.getProperty("valnodor.location", "");
@@ -59,46 +41,44 @@ public class GoogleLocationManagerService extends Binder {
         return location;
     }
 
-    static class LocationManager extends Binder {
-        LocationManager() {
-            attachInterface((IInterface) Proxy.newProxyInstance(zzv.class.getClassLoader(), new Class<?>[]{zzv.class}, (self, method, args) -> {
-                switch (method.getName()) {
-                    case "asBinder": return this;
-                    case "equals": return self == args[0];
-                    case "hashCode": return System.identityHashCode(self);
-                    case "toString": return "location service stand-in";
-                    case "zzs": // the last location
-                        return location();
-                    case "zzv": // location updates requested or removed
-                        updates(args[0]);
-                        return null;
-                    case "zzD": // the location settings checked
-                        ((zzab) args[1]).zzb(new LocationSettingsResult(Status.RESULT_SUCCESS,
-                                new LocationSettingsStates(true, true, false, true, true, false)));
-                        return null;
-                }
-                return null;
-            }), "com.google.android.gms.location.internal.IGoogleLocationManagerService");
-        }
+    public GoogleLocationManagerService() {
+        attachInterface((IInterface) Proxy.newProxyInstance(zzv.class.getClassLoader(), new Class<?>[]{zzv.class}, (self, method, args) -> {
+            switch (method.getName()) {
+                case "asBinder": return this;
+                case "equals": return self == args[0];
+                case "hashCode": return System.identityHashCode(self);
+                case "toString": return "location service stand-in";
+                case "zzs": // the last location
+                    return location();
+                case "zzv": // location updates requested or removed
+                    updates(args[0]);
+                    return null;
+                case "zzD": // the location settings checked
+                    ((zzab) args[1]).zzb(new LocationSettingsResult(Status.RESULT_SUCCESS,
+                            new LocationSettingsStates(true, true, false, true, true, false)));
+                    return null;
+            }
+            return null;
+        }), "com.google.android.gms.location.internal.IGoogleLocationManagerService");
+    }
 
-        /** The update request's fields are private: its operation (1 requests, 2 removes), its callback and its status callback. */
-        private static void updates(Object request) throws Exception {
-            int operation = 0;
-            zzw callback = null;
-            zzr status = null;
-            for (Field field : request.getClass().getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers())) continue;
-                field.setAccessible(true);
-                Object value = field.get(request);
-                if (field.getType() == int.class) operation = (Integer) value;
-                else if (value instanceof zzw) callback = (zzw) value;
-                else if (value instanceof zzr) status = (zzr) value;
-            }
-            if (status != null) status.zzd(new zzl(Status.RESULT_SUCCESS));
-            Location location = location();
-            if (operation == 1 && callback != null && location != null) {
-                callback.zzd(LocationResult.create(Collections.singletonList(location)));
-            }
+    /** The update request's fields are private: its operation (1 requests, 2 removes), its callback and its status callback. */
+    private static void updates(Object request) throws Exception {
+        int operation = 0;
+        zzw callback = null;
+        zzr status = null;
+        for (Field field : request.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) continue;
+            field.setAccessible(true);
+            Object value = field.get(request);
+            if (field.getType() == int.class) operation = (Integer) value;
+            else if (value instanceof zzw) callback = (zzw) value;
+            else if (value instanceof zzr) status = (zzr) value;
+        }
+        if (status != null) status.zzd(new zzl(Status.RESULT_SUCCESS));
+        Location location = location();
+        if (operation == 1 && callback != null && location != null) {
+            callback.zzd(LocationResult.create(Collections.singletonList(location)));
         }
     }
 }

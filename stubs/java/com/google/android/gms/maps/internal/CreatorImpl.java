@@ -101,6 +101,11 @@ public class CreatorImpl extends Binder {
             maps.add(this);
         }
 
+        /** Hands the map to the app's ready callback, as the map view does once it is laid out. */
+        private void ready(zzat callback) {
+            post(() -> { try { callback.zzb(map); } catch (Exception e) { throw new RuntimeException(e); } });
+        }
+
         /** The map view's or fragment's delegate. */
         private Object onHolder(Object self, String name, Object[] args) {
             switch (name) {
@@ -110,9 +115,7 @@ public class CreatorImpl extends Binder {
                     return ObjectWrapper.wrap(new FrameLayout(context));
                 case "getMap": return map;
                 case "isReady": return true;
-                case "getMapAsync":
-                    post(() -> { try { ((zzat) args[0]).zzb(map); } catch (Exception e) { throw new RuntimeException(e); } });
-                    return null;
+                case "getMapAsync": ready((zzat) args[0]); return null;
             }
             return null;
         }
@@ -135,9 +138,7 @@ public class CreatorImpl extends Binder {
                 case "getProjection":
                     return delegate(IProjectionDelegate.class, (s, n, a) -> n.equals("fromScreenLocation") ? camera.target
                             : n.equals("toScreenLocation") ? ObjectWrapper.wrap(new Point()) : null);
-                case "getMapAsync":
-                    post(() -> { try { ((zzat) args[0]).zzb(map); } catch (Exception e) { throw new RuntimeException(e); } });
-                    return null;
+                case "getMapAsync": ready((zzat) args[0]); return null;
             }
             return null;
         }
