@@ -430,6 +430,11 @@ class DeepLinkActivityViewModelImpl(
     }
 
     private fun parseDeepLink(deeplink: String?) {
+        // Each link is parsed on its own values: none of the link before it stays.
+        host = null
+        path = null
+        params.clear()
+        refinementsParams.clear()
         when {
             // Deferred links arrive as JSON {"link": "..."}. Text Gson can't read as a string map
             // throws and is split as a raw URI instead. Only the part after the first "//" is

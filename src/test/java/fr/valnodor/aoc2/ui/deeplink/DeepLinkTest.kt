@@ -101,6 +101,20 @@ class DeepLinkTest {
         assertEquals(RNPurchaseHistoryActivity::class.java.name, shadowOf(router).nextStartedActivity.component!!.className)
     }
 
+    /** B1: a link broadcast to the router carries no query value of the link before it. */
+    @Test
+    fun aLinkKeepsNoQueryValueOfTheLinkBeforeIt() {
+        Robolectric.buildActivity(DeepLinkActivity::class.java).setup()
+        val broadcast = { link: String ->
+            LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("DEEP_LINK").putExtra("key:deepLinkToBroadcast", link))
+            StandIn.settle()
+        }
+        broadcast("sephorasa://pdp?sku=S45")
+        assertEquals(ProductSetActivity::class.java, pushed().activity)
+        broadcast("sephorasa://pdp")
+        assertEquals(AppCoordinatorImpl.HOME_CARDS_KEY, BaseCoordinatorImpl.stateHistory.last())
+    }
+
     /** The router as Koin gives it, with the link it was started with, once the home is ready. */
     private fun route(link: String): DeepLinkActivityViewModelImpl {
         val viewModel = get<DeepLinkActivityViewModelImpl>(DeepLinkActivityViewModelImpl::class.java)
