@@ -14,8 +14,9 @@ class SiteConfigurationRepository(serviceCall: ConfigServiceCall,
     : BaseSimpleRepository<ConfigServiceCall, Map<String, Any>>(serviceCall) {
 
     /**
-     * Fetches and stores the site configuration, with its engraving settings (c_engravingConfigs),
-     * which the preferences keep apart. A failed fetch fails the observable.
+     * Fetches and stores the site configuration, with its engraving settings (c_engravingConfigs)
+     * and my-offers settings (c_myOffersConfigs), which the preferences keep apart. A failed fetch
+     * fails the observable.
      */
     fun loadSiteConfig(): Observable<Map<String, Any>> =
             serviceCall.siteConfig
@@ -24,6 +25,8 @@ class SiteConfigurationRepository(serviceCall: ConfigServiceCall,
                         aoc2SharedPreferences.siteConfig = siteConfig
                         @Suppress("UNCHECKED_CAST")
                         (siteConfig["c_engravingConfigs"] as? Map<String, Any>)?.let { aoc2SharedPreferences.engravingConfigs = it }
+                        @Suppress("UNCHECKED_CAST")
+                        (siteConfig["c_myOffersConfigs"] as? Map<String, Any>)?.let { aoc2SharedPreferences.setMyOffersConfigs(it) }
                         siteConfig
                     }
 

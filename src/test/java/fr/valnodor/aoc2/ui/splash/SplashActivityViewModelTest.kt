@@ -35,6 +35,20 @@ class SplashActivityViewModelTest {
         assertEquals(true, viewModel.finishActivity.value)
     }
 
+    /** A2: the site configuration has the offers on, so a logged-in start counts the customer's offers. */
+    @Test
+    fun aLoggedInStartCountsTheCustomersOffers() {
+        StandInServer.start()
+        StandIn.logIn(preferences, "layla@example.com", "rose-2026")
+        preferences.setFetchOffersDate(null)
+        val viewModel = get<SplashActivityViewModelImpl>(SplashActivityViewModelImpl::class.java)
+
+        viewModel.onViewReady(RuntimeEnvironment.getApplication())
+
+        assertEquals(2, StandIn.await { viewModel.emitReactEventName.value?.takeIf { it.name == "setOffersCount" } }.data)
+        assertEquals(2, preferences.offersCount)
+    }
+
     /** Remote config's maintenance mode: the splash shows its message, and its button closes the app. */
     @Test
     fun inMaintenanceTheSplashShowsTheMessageThenClosesTheApp() {
