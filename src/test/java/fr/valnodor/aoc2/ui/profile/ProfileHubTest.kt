@@ -2,16 +2,21 @@ package fr.valnodor.aoc2.ui.profile
 
 import android.content.Intent
 import android.widget.TextView
+import com.facebook.react.bridge.Callback
 import fr.valnodor.aoc2.R
+import fr.valnodor.aoc2.data.productsdetails.local.RNActionNames
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.loyaltyprogram.main.RNLoyaltyProgramActivity
 import fr.valnodor.aoc2.ui.profile.main.RNProfileActivity
+import fr.valnodor.aoc2.utils.TokenUtils
 import fr.valnodor.aoc2.utils.batch.getInstallationId
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +61,16 @@ class ProfileHubTest {
         profileTab.performClick()
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_message)!!.text
         assertEquals("Batch installation ID : ${getInstallationId()}", message.toString())
+    }
+
+    /** A9: the hub's log-out action answers its JS and leaves a guest. */
+    @Test
+    fun theLogOutActionLeavesAGuest() {
+        var answer: String? = null
+        start(RNProfileActivity::class.java).activityViewModel.performAction(RNActionNames.ACCOUNT_LOGOUT.actionName, "", Callback { answer = it[0] as String })
+
+        assertTrue(StandIn.await { answer }.contains("\"customer_id\":\"${preferences.customerId}\",\"auth_type\":\"guest\""))
+        assertFalse(preferences.isUserLoggedIn)
+        assertTrue(TokenUtils.isGuestToken(preferences.accessToken!!))
     }
 }

@@ -6,6 +6,7 @@ package fr.valnodor.aoc2.data.productsdetails.local
  */
 enum class RNActionNames(val actionName: String) {
     ACCOUNT_LOGIN("ACCOUNT_LOGIN"),
+    ACCOUNT_LOGOUT("ACCOUNT_LOGOUT"),
     ACCOUNT_REGISTER("ACCOUNT_REGISTER"),
     ADD("ADD"),
     ADDRESS_SUGGESTION("ADDRESS_SUGGESTION"),
