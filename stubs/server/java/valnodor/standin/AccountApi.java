@@ -72,6 +72,10 @@ final class AccountApi {
                 if (customer.guest || !path.get(1).equals(customer.id)) {
                     return Answer.fault(403, "CustomerAccessException", "The token is not the token of customer " + path.get(1));
                 }
+                String code = request.query.get("c_verificationCode");
+                if (path.size() == 2 && code != null && !code.equals(string(data.getAsJsonObject("smsCodes"), request.query.getOrDefault("c_dataId", "")))) {
+                    return refused(400, "OptinProviderVerificationResponse", "The verification code is not the one sent by SMS");
+                }
                 if (path.size() == 2) return updateProfile(customer.id, request.json());
                 if (path.get(2).equals("password")) return changePassword(customer.id, request.json());
                 return addresses(request, customer.id, path.subList(3, path.size()));
@@ -168,6 +172,7 @@ final class AccountApi {
     /**
      * customers/{id} (PATCH): the profile fields given (null removes one), the preferred brand (a
      * brand of the catalogue) and the e-mail, which needs the password (c_password) and must be free.
+     * One with an SMS code (c_verificationCode) needs the code sent for its c_dataId (data's smsCodes).
      */
     private Answer updateProfile(String id, JsonObject body) {
         synchronized (data) {

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import valnodor.standin.StandInServer
 import java.util.UUID
 
 /**
@@ -175,6 +176,21 @@ class AccountScreensTest {
         assertTrue(answer, answer.contains("\"first_name\":\"Nourah\""))
         assertEquals(900, shadowOf(validation).resultCode)
         assertTrue(shadowOf(validation).resultIntent.getBooleanExtra("userPhoneUpdatedSuccessfully", false))
+    }
+
+    /** C4: a code other than the one that the verification's SMS carried is refused; the phone stays. */
+    @Test
+    fun thePhoneValidationRefusesACodeOtherThanTheSmsOne() {
+        StandIn.logIn(preferences, "omar@example.com", "amber-2026")
+        preferences.customerId = "c0002"
+        openRoute("account.registerWithoutCard", RNRegisterWithoutCardActivity::class.java)
+        bridge().push("account.phoneValidation", """{"firstName":"Omar","phone":"0567654321"}""", Callback { })
+        open(RNAccountPhoneValidationActivity::class.java)
+
+        val answer = call("UPDATE_CUSTOMER_INFO", """{"firstName":"Omar","phone":"0567654321","dataId":"d-1","verificationCode":"1111"}""")
+
+        assertTrue(answer, answer.contains("\"code\":\"400\"") && answer.contains("not the one sent by SMS"))
+        assertEquals("551112233", StandInServer.start().data().getAsJsonObject("accounts").getAsJsonObject("c0002")["phone_mobile"].asString)
     }
 
     @Test
