@@ -60,7 +60,7 @@ final class GatewayApi {
             return unauthorized();
         }
         if (path.get(1).equals("settings")) {
-            return settings(path.get(path.size() - 1));
+            return settings(request, path.get(path.size() - 1));
         }
         if (path.get(1).equals("cards")) {
             return cards(request, path.subList(3, path.size()));
@@ -292,12 +292,15 @@ final class GatewayApi {
      * local configuration by language (COUNTRY_language-LOCALE-01) or the wordings
      * (language-WORDING-01), as one entry of keys for each locale.
      */
-    private Answer settings(String id) {
+    private Answer settings(Request request, String id) {
         JsonObject settings = data.getAsJsonObject("settings");
         JsonArray entries = new JsonArray();
         if (id.endsWith("-CONFIG-01")) {
             JsonObject app = settings.getAsJsonObject("app").getAsJsonObject(id.substring(0, id.length() - 10));
             if (app == null) return Answer.fault(404, "ConfigNotFoundException", "No configuration " + id);
+            // The hub's base (the onboarding's pictures too) is given absolute, on this host and environment.
+            app = app.deepCopy();
+            app.addProperty("HUB_URL_BASE", "http://" + request.header("Host") + "/" + request.path.get(0) + "/" + app.get("HUB_URL_BASE").getAsString());
             entries.add(entry(null, app));
         } else if (id.endsWith("-LOCALE-01")) {
             String country = id.substring(0, id.indexOf('_') < 0 ? 0 : id.indexOf('_'));
