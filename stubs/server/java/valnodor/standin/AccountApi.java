@@ -2,7 +2,7 @@
 // reset and change, the customer's profile, communication choices and address book, web session
 // cookies, order details and in-store orders, order parcel tracking and the loyalty hub. Customers'
 // credentials are the data's "customers", their profiles (in the API's names) its "accounts";
-// registration adds to both, in memory.
+// registration adds to both, in memory. The address form's suggestions are its "addressObjects".
 package valnodor.standin;
 
 import com.google.gson.JsonArray;
@@ -57,7 +57,8 @@ final class AccountApi {
                 || path.equals(List.of("sessions")) && method.equals("POST")
                 || path.size() == 2 && path.get(0).equals("orders")
                 || path.size() == 2 && path.get(0).equals("instore-orders")
-                || path.size() == 2 && path.get(0).equals("content") && contents().has(path.get(1));
+                || path.size() == 2 && path.get(0).equals("content") && contents().has(path.get(1))
+                || path.size() == 3 && path.get(0).equals("custom_objects") && data.getAsJsonObject("addressObjects").has(path.get(1));
         if (!handled) {
             return null;
         }
@@ -81,6 +82,8 @@ final class AccountApi {
                 return order(customer, path.get(1));
             case "instore-orders":
                 return instoreOrders(customer, path.get(1));
+            case "custom_objects":
+                return addressObject(path.get(1), path.get(2));
             default:
                 return Answer.ok(content(path.get(1)));
         }
@@ -239,9 +242,8 @@ final class AccountApi {
                 if (addressId == null || find(addresses, "address_id", addressId) != null) {
                     return refused(400, "InvalidCustomerAddressException", "The address needs an id of its own");
                 }
-                for (String field : List.of("address1", "city", "country_code")) {
-                    if (string(address, field) == null) return refused(400, "InvalidCustomerAddressException", "The address needs " + field);
-                }
+                Answer refusal = addressRefusal(address);
+                if (refusal != null) return refusal;
                 addresses.add(address);
                 return Answer.ok(address);
             }
@@ -254,11 +256,46 @@ final class AccountApi {
                 return noContent();
             }
             if (request.method.equals("PATCH")) {
+                // The address changed keeps the required fields, and an id that no other address has.
+                JsonObject changed = address.deepCopy();
+                copyFields(request.json(), changed, ADDRESS_FIELDS);
+                JsonObject other = find(addresses, "address_id", String.valueOf(string(changed, "address_id")));
+                if (string(changed, "address_id") == null || other != null && other != address) {
+                    return refused(400, "InvalidCustomerAddressException", "The address needs an id of its own");
+                }
+                Answer refusal = addressRefusal(changed);
+                if (refusal != null) return refusal;
                 copyFields(request.json(), address, ADDRESS_FIELDS);
                 return Answer.ok(address);
             }
             return Answer.fault(405, "MethodNotAllowedException", request.method);
         }
+    }
+
+    /** The refusal of an address without one of the fields that the backend requires (blank is missing). */
+    private static Answer addressRefusal(JsonObject address) {
+        for (String field : List.of("address1", "city", "country_code")) {
+            if (string(address, field) == null || string(address, field).isBlank()) {
+                return refused(400, "InvalidCustomerAddressException", "The address needs " + field);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * custom_objects/{type}/{key}: the address form's suggestions, the data's "addressObjects"
+     * (RomaniaCities by county, TurkeyCities by city, MiddleEastCities by market-city).
+     */
+    private Answer addressObject(String type, String key) {
+        JsonObject objects = data.getAsJsonObject("addressObjects").getAsJsonObject(type);
+        if (!objects.has(key)) {
+            return refused(404, "CustomObjectNotFoundException", "No " + type + " " + key);
+        }
+        JsonObject body = objects.getAsJsonObject(key).deepCopy();
+        body.addProperty("_type", "custom_object");
+        body.addProperty("object_type", type);
+        body.addProperty("key_property", key);
+        return Answer.ok(body);
     }
 
     /** orders/{order no}: one of the customer's orders, with its items and total (another's: 403). */
