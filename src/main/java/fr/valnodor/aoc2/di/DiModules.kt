@@ -94,6 +94,7 @@ import fr.valnodor.aoc2.ui.account.register.withoutcard.RNRegisterWithoutCardAct
 import fr.valnodor.aoc2.ui.account.register.withtcard.RNRegisterWithCardActivityImpl
 import fr.valnodor.aoc2.ui.account.resetpassword.RNResetPasswordActivityModelImpl
 import fr.valnodor.aoc2.ui.accountsettings.RNAccountSettingsCoordinatorImpl
+import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addressform.RNAddressFormActivityViewModelImpl
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addresseslist.RNAddressesListActivityViewModelImpl
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.locationslist.LocationListActivityViewModelImpl
 import fr.valnodor.aoc2.ui.accountsettings.communicationsettings.RNCommunicationSettingsActivityViewModelImpl
@@ -335,7 +336,7 @@ val diModules: List<Module> = listOf(module {
     viewModel<RNOnlineOrdersFragmentViewModelImpl>(definition = RNOnlineOrdersFragmentViewModelProvider)
     viewModel<InstoreOrdersFragmentViewModelImpl>(definition = InstoreOrdersFragmentViewModelProvider)
     // Account settings: the menu, personal information, e-mail, password, communication
-    // preferences, address book (with its map and city / area lists) and saved cards.
+    // preferences, address book (with its address form, map and city / area lists) and saved cards.
     factory { RNAccountSettingsCoordinatorImpl() }
     viewModel<RNAccountSettingsActivityViewModelImpl>(definition = RNAccountSettingsActivityViewModelDefinition)
     viewModel { RNProfileSettingsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
@@ -343,6 +344,7 @@ val diModules: List<Module> = listOf(module {
     viewModel { RNProfileUpdatePasswordActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { RNCommunicationSettingsActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { RNAddressesListActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { RNAddressFormActivityViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get()) }
     viewModel { RNCreditCardsSettingsActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
     viewModel { AddressMapActivityViewModelFactory.invoke(this, it) }
     viewModel { AddressMapFragmentViewModelFactory.invoke(this, it) }

@@ -6,6 +6,7 @@ import android.app.Application
 import com.facebook.react.bridge.Callback
 import fr.valnodor.aoc2.data.BaseSimpleRepository
 import fr.valnodor.aoc2.data.RnError
+import fr.valnodor.aoc2.data.accountsettings.addressesettings.remote.RNUserAddress
 import fr.valnodor.aoc2.data.accountsettings.addressesettings.remote.UserAddresses
 import fr.valnodor.aoc2.data.accountsettings.communicationsettings.RNUserCommunicationPreferences
 import fr.valnodor.aoc2.data.accountsettings.profilesettings.CookieBody
@@ -13,6 +14,8 @@ import fr.valnodor.aoc2.data.accountsettings.profilesettings.RNUserProfileInfo
 import fr.valnodor.aoc2.data.error.HttpErrorFault
 import fr.valnodor.aoc2.data.network.accountsettings.AccountSettingsServiceCall
 import fr.valnodor.aoc2.data.user.User
+import fr.valnodor.aoc2.servicecalls.MarketConfig
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -79,6 +82,52 @@ class RNAccountSettingsRepository(private val application: Application, accountS
                     if (it.isSuccessful) callBack.onDeleteUserAddressSuccess(bridgeHandlerCallback)
                     else callBack.onDeleteUserAddressFailed(HttpException(it), bridgeHandlerCallback)
                 }, { callBack.onDeleteUserAddressFailed(it, bridgeHandlerCallback) })
+    }
+
+    /**
+     * Adds the address (addressId null) or changes the address addressId into it. A refusal goes to
+     * the callback as the server's error (HTTP code and message).
+     */
+    fun saveUserAddress(callBack: SaveUserAddressCallBack, customerId: String, addressId: String?, address: RNUserAddress,
+                        bridgeHandlerCallback: Callback?) {
+        (if (addressId == null) serviceCall.addUserAddress(customerId, address) else serviceCall.updateUserAddress(customerId, addressId, address))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { callBack.onSavingUserAddressAny() }
+                .subscribe({ callBack.onSavingUserAddressSuccessful(it, bridgeHandlerCallback) }, { e ->
+                    val httpException = e as? HttpException
+                    val fault = httpException?.let { HttpErrorFault.getHttpErrorFault(it, application) }
+                    val rnError = if (httpException != null) RnError(httpException.code(), fault?.rawErrorString, RnError.Type.INTERNAL)
+                            else RnError(500, e.message, RnError.Type.NATIVE)
+                    callBack.onSavingUserAddressFailed(rnError, bridgeHandlerCallback)
+                })
+    }
+
+    /**
+     * The market's suggestions for a place of the address form: Romania's cities of a county,
+     * Turkey's districts of a city, else the areas of a Middle East city (city value).
+     */
+    fun getAddressSuggestions(callBack: AddressSuggestionsCallBack, place: String, bridgeHandlerCallback: Callback?) {
+        val suggestions: Observable<out Any> = when {
+            MarketConfig.isROMarket() -> serviceCall.getCitiesSuggestions(place)
+            MarketConfig.isTRMarket() -> serviceCall.getDistrictsByCitiesSuggestions(place)
+            else -> serviceCall.getMiddleEastAreasByCitiesSuggestions(place)
+        }
+        suggestions.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ callBack.onAddressSuggestionsSuccessful(it, bridgeHandlerCallback) },
+                        { callBack.onAddressSuggestionsFailed(it, bridgeHandlerCallback) })
+    }
+
+    interface SaveUserAddressCallBack {
+        fun onSavingUserAddressAny()
+        fun onSavingUserAddressSuccessful(address: RNUserAddress, bridgeHandlerCallback: Callback?)
+        fun onSavingUserAddressFailed(rnError: RnError, bridgeHandlerCallback: Callback?)
+    }
+
+    interface AddressSuggestionsCallBack {
+        fun onAddressSuggestionsSuccessful(suggestions: Any, bridgeHandlerCallback: Callback?)
+        fun onAddressSuggestionsFailed(e: Throwable, bridgeHandlerCallback: Callback?)
     }
 
     /** The web session's cookies, from the answer's Set-Cookie headers, as one Cookie header value. */

@@ -2,6 +2,7 @@ package fr.valnodor.aoc2.ui.accountsettings;
 
 import fr.valnodor.aoc2.data.account.phonevalidation.RNPhoneValidationData;
 import fr.valnodor.aoc2.data.profile.NextScreenData;
+import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addressform.RNAddressFormActivity;
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addresseslist.RNAddressesListActivity;
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.locationslist.LocationListSelectorActivity;
 import fr.valnodor.aoc2.ui.accountsettings.communicationsettings.RNCommunicationSettingsActivity;
@@ -29,6 +30,7 @@ public class RNAccountSettingsCoordinatorImpl extends RNBaseCoordinatorImpl impl
     public static String ACCOUNT_SETTINGS_COMMUNICATIONS = "account.settings.communications";
     public static String ACCOUNT_SETTINGS_CREDIT_CARDS = "account.settings.creditCards";
     public static String ACCOUNT_SETTINGS_ADDRESS_MAP = "account.settings.adressMaps";
+    public static String ACCOUNT_SETTINGS_ADDRESS_FORM = "account.settings.addressForm";
     private static final String ACCOUNT_SETTINGS_PROFILE_EMAIL = "account.settings.email";
     private static final String ACCOUNT_SETTINGS_PROFILE_PASSWORD = "account.password";
     public static String ACCOUNT_ADDRESS_SELECT_CITY = "address.select.city";
@@ -44,6 +46,7 @@ public class RNAccountSettingsCoordinatorImpl extends RNBaseCoordinatorImpl impl
         this.register(ACCOUNT_SETTINGS_PROFILE, new ActivityParams(RNProfileSettingsActivity.class));
         this.register(ACCOUNT_SETTINGS_COMMUNICATIONS, new ActivityParams(RNCommunicationSettingsActivity.class));
         this.register(ACCOUNT_SETTINGS_ADDRESSES_LIST, new ActivityParams(RNAddressesListActivity.class));
+        this.register(ACCOUNT_SETTINGS_ADDRESS_FORM, new ActivityParams(RNAddressFormActivity.class));
         this.register(ACCOUNT_SETTINGS_CREDIT_CARDS, new ActivityParams(RNCreditCardsSettingsActivity.class));
         this.register(ACCOUNT_SETTINGS_PROFILE_EMAIL, new ActivityParams(RNProfileUpdateEmailActivity.class));
         this.register(ACCOUNT_SETTINGS_PROFILE_PASSWORD, new ActivityParams(RNProfileUpdatePasswordActivity.class));
@@ -89,7 +92,7 @@ public class RNAccountSettingsCoordinatorImpl extends RNBaseCoordinatorImpl impl
         Map<String, Object> data = new HashMap<>();
         data.put("params", params);
         data.put("fromScreen", fromScreen.getValue());
-        pushNewActivity("account.settings.addressForm", gson.toJson(data));
+        pushNewActivity(ACCOUNT_SETTINGS_ADDRESS_FORM, gson.toJson(data));
     }
 
     /**

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.checkout
 
+import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addressform.RNAddressFormActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModel
 import fr.valnodor.aoc2.ui.base.coordinator.ActivityParams
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl
@@ -88,6 +89,7 @@ open class RNCheckoutCoordinatorImpl : RNBaseCoordinatorImpl() {
         register(GIFT_CARD_FORM_KEY, ActivityParams(RNGiftCardFormActivity::class.java))
         register(INVOICE_ADDRESSES_KEY, ActivityParams(RNInvoiceAddressesActivity::class.java))
         register(SAMPLES_KEY, ActivityParams(RNSamplesActivity::class.java))
+        register(ADDRESS_FORM_KEY, ActivityParams(RNAddressFormActivity::class.java))
         register(GIFT_WRAPS_KEY, ActivityParams(RNGiftWrapsActivity::class.java))
         register(GIFT_MESSAGE_KEY, ActivityParams(RNGiftMessageActivity::class.java))
         register(SOFORT_KEY, ActivityParams(RNSofortActivity::class.java, 803))

@@ -22,6 +22,7 @@ import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.account.login.RNLoginActivity
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.locationslist.LocationItem
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.locationslist.LocationListActivityViewModelImpl
+import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addressform.RNAddressFormActivity
 import fr.valnodor.aoc2.ui.accountsettings.addressesettings.addresseslist.RNAddressesListActivity
 import fr.valnodor.aoc2.ui.accountsettings.communicationsettings.RNCommunicationSettingsActivity
 import fr.valnodor.aoc2.ui.accountsettings.creditCardsSettings.RNCreditCardsSettingsActivity
@@ -148,6 +149,36 @@ class AccountSettingsScreensTest {
         assertTrue(addresses, addresses.contains("1 Tahlia Street"))
         StandIn.settle()
         assertEquals(582, shadowOf(book).nextStartedActivityForResult.requestCode)
+    }
+
+    @Test
+    fun anAddressAddedOnTheFormThatTheBookOpensAndThenEditedIsTheOneTheBookLists() {
+        val book = start(RNAddressesListActivity::class.java)
+        book.activityViewModel.push(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_ADDRESS_FORM, "{}", null)
+        val form = opened(RNAddressFormActivity::class.java)
+        val added = answer { form.activityViewModel.performAction("ADD",
+                """{"address_id":"Home","first_name":"Sara","last_name":"Customer","address1":"1 Tahlia Street","city":"Jeddah","country_code":"SA"}""", it) }
+        StandIn.settle()
+        book.activityViewModel.push(RNAccountSettingsCoordinatorImpl.ACCOUNT_SETTINGS_ADDRESS_FORM, added, null)
+        val edit = opened(RNAddressFormActivity::class.java)
+
+        answer { edit.activityViewModel.performAction("UPDATE_INFOS", """{"oldAddressId":"Home","address":{"address_id":"Home","address1":"9 Corniche Road"}}""", it) }
+
+        StandIn.settle()
+        assertTrue(form.isFinishing && edit.isFinishing)
+        assertTrue(edit.activityViewModel.bundle.value!!.getString("data")!!.contains("\"fromScreen\":\"account\""))
+        val addresses = answer { book.activityViewModel.performAction("LOAD_ADDRESSES", "{}", it) }
+        assertTrue(addresses, addresses.contains("9 Corniche Road") && addresses.contains("Jeddah") && !addresses.contains("Tahlia"))
+    }
+
+    @Test
+    fun anAddressFormWithoutItsCityIsRefusedWithTheBackendsError() {
+        val form = start(RNAddressFormActivity::class.java)
+
+        val refused = answer { form.activityViewModel.performAction("ADD", """{"address_id":"Home","address1":"1 Tahlia Street","city":"","country_code":"SA"}""", it) }
+
+        assertEquals("""{"code":"400","message":"The address needs city","type":"INTERNAL"}""", refused)
+        assertFalse(form.isFinishing)
     }
 
     @Test

@@ -39,6 +39,7 @@ public class RNInvoiceAddressesActivityViewModelImpl
 
     private final static String TAG = "RNInvoiceAddressesActivityViewModelImpl";
     private final RNAccountSettingsRepository rnAccountSettingsRepository;
+    private boolean addressFormOpened = false;
 
 
     public RNInvoiceAddressesActivityViewModelImpl(Application application,
@@ -60,6 +61,7 @@ public class RNInvoiceAddressesActivityViewModelImpl
         // every other screen name goes through the base navigation.
         if (screenName.equals("account.settings.addressForm")){
 
+            addressFormOpened = true;
             coordinator.onAddressFormClicked(params, FromScreen.FROM_BILLING);
         } else {
             super.push(screenName, params, _bridgeHandler);
@@ -141,6 +143,15 @@ public class RNInvoiceAddressesActivityViewModelImpl
     @Override
     public void onViewReady(String params) {
         setRNViewBundle();
+    }
+
+    @Override
+    public void onResume() {
+        // Back from the address form: the step's JS starts again and loads the addresses saved there.
+        if (addressFormOpened) {
+            addressFormOpened = false;
+            setRNViewBundle();
+        }
     }
 
 

@@ -60,12 +60,14 @@ class RNShippingAddressesActivityViewModelImpl(
 
     private val gson = Gson()
     private var selectedAddressId: String? = null
+    private var addressFormOpened = false
 
     override fun push(routeName: String, params: String, callback: Callback) {
         // The address form opens natively, tagged as coming from shipping. Every other route uses
         // the default handling.
         when (routeName) {
             "account.settings.addressForm" -> {
+                addressFormOpened = true
                 coordinator?.onAddressFormClicked(
                     params,
                     FromScreen.FROM_SHIPPING
@@ -199,6 +201,14 @@ class RNShippingAddressesActivityViewModelImpl(
                 null
             )
         } ?: onFetchingUserAddressesFailed(Throwable("Null Customer ID"), null)
+    }
+
+    override fun onResume() {
+        // Back from the address form: the list is fetched again, with the address saved there.
+        if (addressFormOpened) {
+            addressFormOpened = false
+            onViewReady(null as String?)
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package fr.valnodor.aoc2.data.accountsettings.addressesettings.remote
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The areas of a Middle East city, for the address form.
  */
-class AddressAreasResponse
+class AddressAreasResponse(@SerializedName("c_areaList") val areas: List<String>?)

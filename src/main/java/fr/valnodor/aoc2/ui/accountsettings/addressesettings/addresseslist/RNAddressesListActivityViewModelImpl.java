@@ -24,6 +24,7 @@ public class RNAddressesListActivityViewModelImpl extends RNBaseActivityViewMode
     private static final String TAG = RNAddressesListActivityViewModelImpl.class.getSimpleName();
 
     private final RNAccountSettingsRepository rnAccountSettingsRepository;
+    private boolean addressFormOpened = false;
 
     public RNAddressesListActivityViewModelImpl(Application application,
                                                 RNAccountSettingsRepository rnAccountSettingsRepository,
@@ -48,6 +49,7 @@ public class RNAddressesListActivityViewModelImpl extends RNBaseActivityViewMode
         // The address form is intercepted and opened through the coordinator, tagged as coming
         // from the account. Every other route uses the default push.
         if (routeName.equals("account.settings.addressForm")) {
+            addressFormOpened = true;
             coordinator.onAddressFormClicked(params, FromScreen.FROM_ACCOUNT);
         } else {
             super.push(routeName, params, callback);
@@ -87,6 +89,15 @@ public class RNAddressesListActivityViewModelImpl extends RNBaseActivityViewMode
     public void onViewReady(String params) {
         setRNViewBundle();
         trackFbaTreeStructureInfo(new AccountScreenData(TreeStructure.MyAccount, "settings", "my parameters", "address book"));
+    }
+
+    @Override
+    public void onResume() {
+        // Back from the address form: the book's JS starts again and loads the addresses saved there.
+        if (addressFormOpened) {
+            addressFormOpened = false;
+            setRNViewBundle();
+        }
     }
 
     @Override
