@@ -45,6 +45,7 @@ final class GatewayApi {
 
     Answer answer(Request request) {
         List<String> path = request.path;
+        if (path.get(0).equals("acs")) return shopApi.checkout().acs(request);
         if (!data.getAsJsonObject("environments").has(path.get(0)) || path.size() < 3) {
             return Answer.fault(404, "NotFoundException", "No such resource");
         }

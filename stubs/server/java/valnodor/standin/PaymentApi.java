@@ -63,7 +63,7 @@ final class PaymentApi {
                 if (order.get("orderNo").getAsString().equals(key)) {
                     JsonObject body = new JsonObject();
                     body.addProperty("order_id", key);
-                    body.addProperty("status", order.has("paymentStatus") ? order.get("paymentStatus").getAsString() : "paid");
+                    body.addProperty("status", order.has("paymentStatus") ? order.get("paymentStatus").getAsString() : "not_paid");
                     body.add("result", code("900000", "Order found"));
                     return Answer.ok(body);
                 }

@@ -38,6 +38,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
+import valnodor.standin.StandInServer
 import java.lang.ref.WeakReference
 
 /** Orders placed from a customer's basket (159 SAR) and their payments, against the stand-in. */
@@ -68,7 +69,10 @@ class OrderStandInTest {
     }
 
     @After
-    fun stop() = StandIn.rxReset()
+    fun stop() {
+        StandIn.rxReset()
+        StandInServer.paying = false
+    }
 
     private fun place(securityCode: String?): Any {
         customer.basket()
@@ -78,6 +82,7 @@ class OrderStandInTest {
 
     @Test
     fun aCardAddedAtCheckoutPaysTheOrderOnceItsSecurityCodeIsGiven() {
+        StandInServer.paying = true
         var added: RNUserCreditCardsData? = null
         get<RNPaymentMethodsRepository>(RNPaymentMethodsRepository::class.java).addUserCreditCard(object : RNPaymentMethodsRepository.AddUserCreditCardCallback {
             override fun onAddUserCreditCardSuccessful(rnUserCreditCardsData: RNUserCreditCardsData) { added = rnUserCreditCardsData }
@@ -94,6 +99,7 @@ class OrderStandInTest {
 
     @Test
     fun aPaypalOrderIsPaidOnceTheCustomerApprovesItAndFailsWhenTheyCancel() {
+        StandInServer.paying = true
         payments.addPaymentInstrument(basketId, "PayPal").blockingFirst()
         val order = place(null) as Order
         val paypal = order.paymentInstruments!!.single()
@@ -128,6 +134,7 @@ class OrderStandInTest {
 
     @Test
     fun aCardTokenizedByTheTorrarelSdkPaysTheOrderThatTheSdksValidationConfirms() {
+        StandInServer.paying = true
         ApiHelper.setup(SDKConfigurations("SAR", SDKLocale.EN, 184.0, null, null, SDKEnvironment.SANDBOX, "NRBR_PR_SANDBOX_TOKEN_PLACEHOLDER"), standInContext())
         val token = runBlocking { ApiHelper.createCardToken(CreditCardToken("4111111111111111", "Test", "12", "2030", "123", "visa", "one_time")) }
         assertEquals("Visa" to "900000", token.bin_scheme_name to token.result?.code)

@@ -20,6 +20,7 @@ import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.checkout.paymentmethods.RNUserCreditCardsData
 import fr.valnodor.aoc2.data.basket.remote.PaymentCard
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.network.checkout.paymentmethods.PaymentMethodsServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
 import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf
@@ -28,6 +29,7 @@ import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
+import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivityViewModelImpl
 import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
 import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
 import org.junit.After
@@ -40,6 +42,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import valnodor.standin.StandInServer
 
 /** The checkout's steps screen (L1), opened as the product page opens it and driven as its JS would. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +80,10 @@ class RNMainCheckoutActivityTest {
     }
 
     @After
-    fun stop() = StandIn.rxReset()
+    fun stop() {
+        StandIn.rxReset()
+        StandInServer.paying = false
+    }
 
     private fun checkoutScreen(): RNBaseActivity<*> {
         get<ShopCoordinatorImpl>(ShopCoordinatorImpl::class.java).goToRNMainCheckoutScreen("{}")
@@ -88,7 +94,7 @@ class RNMainCheckoutActivityTest {
     }
 
     @Test
-    fun theCheckedBasketIsOrderedAndPaidWithTheCardsSecurityCode() {
+    fun theCheckedBasketsCardPaymentIsRefusedByDefaultAndTheBasketComesBack() {
         val checkout = checkoutScreen().activityViewModel!!
         StandIn.settle()
         payWithANewCard()
@@ -99,13 +105,33 @@ class RNMainCheckoutActivityTest {
 
         val placed = Answer()
         checkout.performAction("PLACE_ORDER", "{\"securityCode\": \"123\"}", placed)
-        val order = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
-        assertTrue(order.toString(), Regex("SA\\d{6}").matches(order.get("order_no").asString))
-        assertEquals("paid", order.get("payment_status").asString)
+        val refusal = StandIn.await { placed.value }
+        assertTrue(refusal, refusal.contains("The payment was refused") && refusal.contains("400"))
+        assertEquals(customer.basketId, customer.basket().basketId)
+    }
+
+    @Test
+    fun aPaypalApprovalIsRefusedByDefault() {
+        val checkout = checkoutScreen().activityViewModel as RNMainCheckoutActivityViewModelImpl
+        StandIn.settle()
+        get<PaymentMethodsServiceCall>(PaymentMethodsServiceCall::class.java).addPaymentInstrument(customer.basketId, "PayPal").blockingFirst()
+        customer.basket()
+        val placed = Answer()
+        checkout.performAction("PLACE_ORDER", "{}", placed)
+        val paypal = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject.getAsJsonArray("payment_instruments")[0].asJsonObject
+
+        // The PayPal page's approval, as its screen's result gives it.
+        checkout.onPaypalPaymentConfirmed(paypal.get("c_redirectUrl").asString.substringAfter("token="))
+        val approved = Answer()
+        checkout.performAction("APPROVE_THIRD_PARTY_PAYMENT_METHOD", "{}", approved)
+
+        val refusal = StandIn.await { approved.value }
+        assertTrue(refusal, refusal.contains("The payment was refused"))
     }
 
     @Test
     fun aCardTypedInThePaymentSdksSheetPaysTheTorrarelOrder() {
+        StandInServer.paying = true
         val screen = checkoutScreen()
         val checkout = screen.activityViewModel!!
         StandIn.settle()
