@@ -81,15 +81,6 @@ class PaymentRedirectScreensTest {
     }
 
     @Test
-    fun aBankPageThatGivesNoPaResRefusesTheThreeDSecure() {
-        val (viewModel, webView) = bankPage()
-
-        assertTrue(bankReturns(webView, "http://localhost/dsp1/term/success?error=declined"))
-
-        assertEquals(RedirectionType.ERROR, viewModel.dsp1PaymentRedirectionData.value!!.redirectionType)
-    }
-
-    @Test
     fun aKlarnaPaymentThatKlarnaDoesNotApproveIsCancelled() {
         coordinator.onKlarnaScreenRedirectionRequested("klarna-client-token")
         StandIn.settle()

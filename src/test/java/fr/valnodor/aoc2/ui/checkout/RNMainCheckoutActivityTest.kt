@@ -1,8 +1,12 @@
 package fr.valnodor.aoc2.ui.checkout
 
+import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.res.Resources
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
@@ -15,11 +19,9 @@ import com.torrarel.paymentsdk.models.SDKConfigurations
 import com.torrarel.paymentsdk.ui.main.SDKMainFragment
 import com.facebook.react.bridge.Callback
 import com.google.gson.JsonParser
-import fr.valnodor.aoc2.data.RnError
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
-import fr.valnodor.aoc2.data.checkout.paymentmethods.RNUserCreditCardsData
-import fr.valnodor.aoc2.data.basket.remote.PaymentCard
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.network.checkout.paymentmethods.PaymentMethodsServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
@@ -28,9 +30,10 @@ import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
+import fr.valnodor.aoc2.ui.checkout.creditcards.RNCheckoutCreditCardFormActivity
+import fr.valnodor.aoc2.ui.checkout.dsp1payment.Dsp1PaymentActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivity
 import fr.valnodor.aoc2.ui.checkout.main.RNMainCheckoutActivityViewModelImpl
-import fr.valnodor.aoc2.ui.checkout.paymentmethods.RNPaymentMethodsRepository
 import fr.valnodor.aoc2.ui.shop.ShopCoordinatorImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +45,10 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import valnodor.standin.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The checkout's steps screen (L1), opened as the product page opens it and driven as its JS would. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,22 +66,21 @@ class RNMainCheckoutActivityTest {
     fun customerWithABasketToDeliverHome() {
         customer = CheckoutCustomer()
         assertTrue(get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst())
+        get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
         get<ShippingMethodsServiceCall>(ShippingMethodsServiceCall::class.java).setShippingMethods(customer.basketId, "STANDARD").blockingFirst()
         get<ShippingAddressesServiceCall>(ShippingAddressesServiceCall::class.java).setShippingAddresses(customer.basketId, "Home").blockingFirst()
         customer.basket()
     }
 
-    /** The card that the payment step adds to the basket, with its security code still to give. */
-    private fun payWithANewCard() {
-        var added: RNUserCreditCardsData? = null
-        get<RNPaymentMethodsRepository>(RNPaymentMethodsRepository::class.java).addUserCreditCard(object : RNPaymentMethodsRepository.AddUserCreditCardCallback {
-            override fun onAddUserCreditCardSuccessful(rnUserCreditCardsData: RNUserCreditCardsData) { added = rnUserCreditCardsData }
-            override fun onAddUserCreditCardFailed(rnError: RnError) {}
-            override fun onAnyAddUserCreditCard() {}
-        }, customer.basketId, customer.customerId, emptyList(), "CREDIT_CARD", PaymentCard().apply {
-            number = "4111111111111111"; expiration_month = 12; expiration_year = 2030
-        }, false, null)
-        StandIn.await { added }
+    /** The card that the card form's JS adds to the basket (the form keeps it on the device), its security code still to give. */
+    private fun payWithANewCard(number: String = "4111111111111111") {
+        get<RNCheckoutCoordinatorImpl>(RNCheckoutCoordinatorImpl::class.java).goToCreditCardForm()
+        val added = Answer()
+        started(RNCheckoutCreditCardFormActivity::class.java).activityViewModel!!.performAction("ADD_PAYMENT_INSTRUMENT",
+            """{"isPermanentCard": false, "data": {"payment_method_id": "CREDIT_CARD", "payment_card": {"number": "$number",
+            "expiration_month": 12, "expiration_year": 2030, "security_code": "123"}, "billing_address": {"first_name": "Test",
+            "last_name": "Customer", "address1": "1 King Fahd Road", "city": "Riyadh", "country_code": "SA"}}}""", added)
+        StandIn.await { added.value }
         customer.basket()
     }
 
@@ -85,12 +90,17 @@ class RNMainCheckoutActivityTest {
         StandInServer.paying = false
     }
 
-    private fun checkoutScreen(): RNBaseActivity<*> {
-        get<ShopCoordinatorImpl>(ShopCoordinatorImpl::class.java).goToRNMainCheckoutScreen("{}")
+    /** The screen of the coordinator's last push, started as BaseActivity starts it. */
+    private fun <T : Activity> started(type: Class<T>): T {
         StandIn.settle()
         val params = BaseCoordinatorImpl.activityParams.value!!
         val intent = Intent(RuntimeEnvironment.getApplication(), params.activity).putExtra(BaseActivity.DATA_KEY, params.params)
-        return Robolectric.buildActivity(RNMainCheckoutActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun checkoutScreen(): RNBaseActivity<*> {
+        get<ShopCoordinatorImpl>(ShopCoordinatorImpl::class.java).goToRNMainCheckoutScreen("{}")
+        return started(RNMainCheckoutActivity::class.java)
     }
 
     @Test
@@ -108,6 +118,51 @@ class RNMainCheckoutActivityTest {
         val refusal = StandIn.await { placed.value }
         assertTrue(refusal, refusal.contains("The payment was refused") && refusal.contains("400"))
         assertEquals(customer.basketId, customer.basket().basketId)
+    }
+
+    @Test
+    fun aCardEnrolledIn3DSecureV1GoesToItsBanksPageWhichRefusesByDefault() {
+        val screen = checkoutScreen()
+        StandIn.settle()
+        payWithANewCard("4000010000000001")
+        val placed = Answer()
+        screen.activityViewModel!!.performAction("PLACE_ORDER", "{\"securityCode\": \"123\"}", placed)
+        StandIn.await { BaseCoordinatorImpl.activityParams.value?.takeIf { it.forRequestCode == 849 } }
+        val pares = JsonParser.parseString(BaseCoordinatorImpl.activityParams.value!!.params).asJsonObject
+        val bankPage = started(Dsp1PaymentActivity::class.java)
+
+        // The bank's page, posted to as the page's web view posts the PaReq, sends it back to the app's term URL.
+        val bank = URL(pares.get("acsURL").asString).openConnection() as HttpURLConnection
+        bank.instanceFollowRedirects = false
+        bank.doOutput = true
+        bank.outputStream.use { it.write("PaReq=${pares.get("pAReq").asString}&TermUrl=${customer.preferences.dspParesTermUrl}&MD=1".toByteArray()) }
+        val webView = bankPage.findViewById<WebView>(R.id.dsp1_web_view)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(bank.getHeaderField("Location"))
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): MutableMap<String, String> = mutableMapOf()
+        })
+        shadowOf(screen).receiveResult(Intent(screen, Dsp1PaymentActivity::class.java), shadowOf(bankPage).resultCode, shadowOf(bankPage).resultIntent)
+
+        val refusal = StandIn.await { placed.value }
+        assertTrue(refusal, refusal.contains(screen.getString(R.string.form_recovery_error)))
+    }
+
+    @Test
+    fun aCardEnrolledIn3DSecure2IsAuthenticatedThroughCardinalAndPaidWhenTheTestPays() {
+        StandInServer.paying = true
+        val checkout = checkoutScreen().activityViewModel!!
+        StandIn.settle()
+        payWithANewCard("4000020000000000")
+
+        val placed = Answer()
+        checkout.performAction("PLACE_ORDER", "{\"securityCode\": \"123\"}", placed)
+
+        val order = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
+        assertEquals(order.toString(), "paid", order.get("payment_status")?.asString)
     }
 
     @Test
