@@ -1,9 +1,12 @@
 // Stand-in for the Torrarel payment platform that the app's payment SDK calls (see StandInServer
 // and the SDK's ApiHelper), under /torrarel/<prod|sandbox>/v1/: card tokens (POST tokens, PUT
-// tokens/{token}), card numbers' schemes (GET bins/{number}) and orders' payment status (GET
-// orders/{number}). The app's key on each platform and the card schemes are the "checkout" data
-// of stubs/server/data.json. The tokens it issues are kept in the data's "torrarelTokens", where
-// the gateway stand-in (CheckoutApi) checks the cards that the app pays with.
+// tokens/{token}), card numbers' schemes (GET bins/{number}) and orders' payments (GET
+// orders/{number}: status pending, with the redirect_url of the customer's page, paid or
+// refused). The app's key on each platform and the card schemes are the "checkout" data of
+// stubs/server/data.json. The tokens it issues are kept in the data's "torrarelTokens", where the
+// gateway stand-in (CheckoutApi) checks the cards that the app pays with; the payments are the
+// data's "torrarelOrders", which CheckoutApi makes when the order is placed (a billing service,
+// it pays only when a test has set StandInServer.paying).
 package valnodor.standin;
 
 import com.google.gson.JsonElement;
@@ -18,14 +21,14 @@ import valnodor.standin.StandInServer.Request;
 
 final class PaymentApi {
 
-    private final JsonObject data;
     private final JsonObject checkout;
     private final JsonObject tokens = new JsonObject();
+    private final JsonObject payments = new JsonObject();
 
     PaymentApi(JsonObject data) {
-        this.data = data;
         this.checkout = data.getAsJsonObject("checkout");
         data.add("torrarelTokens", tokens);
+        data.add("torrarelOrders", payments);
     }
 
     Answer answer(Request request) {
@@ -58,17 +61,12 @@ final class PaymentApi {
             }
         }
         if (resource.equals("orders") && key != null && request.method.equals("GET")) {
-            for (JsonElement element : data.getAsJsonArray("orders")) {
-                JsonObject order = element.getAsJsonObject();
-                if (order.get("orderNo").getAsString().equals(key)) {
-                    JsonObject body = new JsonObject();
-                    body.addProperty("order_id", key);
-                    body.addProperty("status", order.has("paymentStatus") ? order.get("paymentStatus").getAsString() : "not_paid");
-                    body.add("result", code("900000", "Order found"));
-                    return Answer.ok(body);
-                }
-            }
-            return result(404, "100404", "Unknown order");
+            JsonObject payment = payments.getAsJsonObject(key);
+            if (payment == null) return result(404, "100404", "Unknown order");
+            JsonObject body = payment.deepCopy();
+            body.addProperty("order_id", key);
+            body.add("result", code("900000", "Order found"));
+            return Answer.ok(body);
         }
         return Answer.fault(404, "NotFoundException", "No such resource");
     }

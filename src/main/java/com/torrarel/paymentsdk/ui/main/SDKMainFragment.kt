@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.torrarel.paymentsdk.api.ApiHelper
 import com.torrarel.paymentsdk.controllers.CreditCardForm
 import com.torrarel.paymentsdk.controllers.CreditCardItem
 import com.torrarel.paymentsdk.controllers.ErrorAlert
@@ -21,15 +22,21 @@ import com.torrarel.paymentsdk.databinding.NorbrsdkMainFragmentBinding
 import com.torrarel.paymentsdk.databinding.PaymethodItemBinding
 import com.torrarel.paymentsdk.external.interfaces.TorrarelStartPaymentCallback
 import com.torrarel.paymentsdk.models.SDKConfigurations
+import com.torrarel.paymentsdk.models.SDKOperationResult
 import com.torrarel.paymentsdk.models.SDKResponse
 import com.torrarel.paymentsdk.models.responses.AvailablePayMethod
 import com.torrarel.paymentsdk.models.responses.AvailablePayMethods
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * The payment SDK's sheet: lists the available payment methods (a new card's form, saved cards, iDEAL
  * with its bank choice, other redirect methods); the one tapped is the method paid with. Pay opens the
- * loading sheet, whose result is reported once to the app and closes the sheet; closing it otherwise
- * reports onDismiss. An order that needs the customer's authentication shows its redirect page.
+ * loading sheet, whose data goes to the app, which creates the order from it and hands it back
+ * (confirmOrder): the sheet reads the order's payment on the platform, showing the customer's page
+ * first when it needs one, and reports it once (paid, or a failure), closing. Closing the sheet
+ * before the data went to the app reports onDismiss.
  */
 class SDKMainFragment(
     private val availablePayMethods: AvailablePayMethods,
@@ -45,6 +52,11 @@ class SDKMainFragment(
     private var reported = false
     /** Each row's selection: called with true for the tapped row, false for the others. */
     private val rows = mutableListOf<Pair<AvailablePayMethod, (Boolean) -> Unit>>()
+    private val main = Handler(Looper.getMainLooper())
+    /** The data that went to the app, the order it created and what to do once it is paid. */
+    private var requested: SDKResponse? = null
+    private var orderId: String? = null
+    private var onPaid: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = NorbrsdkMainFragmentBinding.inflate(inflater, container, false)
@@ -105,8 +117,10 @@ class SDKMainFragment(
             if (state == 0) viewModelSDK.isValid.value = viewModelSDK.selectedBankLiveData.value != null
             if (state == 11) loadingFragment?.dismissAllowingStateLoss()
         }
+        viewModelSDK.sdkExternalLink.observe(viewLifecycleOwner) { result -> fail(result.message) }
         viewModelSDK.order.observe(viewLifecycleOwner) { order ->
             if (order?.redirectUrl != null) {
+                loadingFragment?.dismissAllowingStateLoss()
                 childFragmentManager.beginTransaction().replace(binding.mainFragmentAuthentication.id,
                     SDKAuthenticationRequiredFragment.newInstance(this, viewModelSDK, configurations)).commit()
             }
@@ -129,12 +143,18 @@ class SDKMainFragment(
         }
     }
 
-    /** The loading sheet answers from a background thread: its result is reported on the main thread. */
+    /**
+     * The loading sheet answers from a background thread, heard on the main thread: its data goes to
+     * the app while the sheet waits, loading, for the order.
+     */
     private val loadingResult = object : TorrarelStartPaymentCallback {
-        private val main = Handler(Looper.getMainLooper())
-
         override fun onOperationRequestData(response: SDKResponse) {
-            main.post { report { callback.onOperationRequestData(response) } }
+            main.post {
+                if (!reported && requested == null) {
+                    requested = response
+                    callback.onOperationRequestData(response)
+                }
+            }
         }
 
         override fun onDismiss() {
@@ -154,14 +174,43 @@ class SDKMainFragment(
         dismissAllowingStateLoss()
     }
 
-    /** Leaving the redirect page (3-D Secure, bank) ends the sheet. */
+    internal fun confirmOrder(orderId: String, onPaid: () -> Unit) {
+        this.orderId = orderId
+        this.onPaid = onPaid
+        readOrder()
+    }
+
+    /** The order's payment on the platform: paid, the customer's page to show (once), or a failure. */
+    private fun readOrder() {
+        GlobalScope.launch(Dispatchers.IO) {
+            val order = runCatching { ApiHelper.retrieveOrder(orderId!!) }.getOrNull()
+            main.post {
+                when {
+                    order?.status == PAID -> report { onPaid?.invoke() }
+                    order?.redirectUrl != null && viewModelSDK.order.value == null -> viewModelSDK.order.value = order
+                    else -> fail(order?.status ?: "unknown order")
+                }
+            }
+        }
+    }
+
+    internal fun close() = report {}
+
+    private fun fail(status: String?) = report {
+        callback.onOperationFail(SDKResponse(SDKOperationResult.Error, null, null, null, requested?.cardScheme, null, false), status ?: "")
+    }
+
+    /** Leaving the customer's page (3-D Secure, bank): the sheet loads the payment's result. */
     override fun onWebViewClosed() {
-        dismissAllowingStateLoss()
+        if (reported || orderId == null) return
+        loadingFragment = SDKLoadingFragment.newInstance(true, viewModelSDK, configurations, loadingResult)
+            .also { it.show(childFragmentManager, "LOADING") }
+        readOrder()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        report { callback.onDismiss() }
+        if (requested == null) report { callback.onDismiss() }
     }
 
     override fun onDestroyView() {
@@ -171,6 +220,7 @@ class SDKMainFragment(
 
     companion object {
         const val TAG = "TORRAREL_SDK_MAIN"
+        private const val PAID = "paid"
 
         fun newInstance(
             availablePayMethods: AvailablePayMethods,

@@ -11,6 +11,9 @@ import com.torrarel.paymentsdk.models.SDKOperationResult
 import com.torrarel.paymentsdk.models.SDKResponse
 import com.torrarel.paymentsdk.models.privateClasses.CreditCardToken
 import fr.valnodor.aoc2.data.basket.BasketRepository
+import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.basket.remote.PaRes
 import fr.valnodor.aoc2.data.basket.remote.PaymentCard
 import fr.valnodor.aoc2.data.basket.remote.ProductToAddToBasketData
@@ -62,6 +65,9 @@ class OrderStandInTest {
     @Before
     fun customerWithABasketToDeliverHome() {
         customer = CheckoutCustomer()
+        // The settings and site config that the splash loads (3-D Secure on).
+        get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
+        get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
         val shipping = get<ShippingMethodsServiceCall>(ShippingMethodsServiceCall::class.java)
         shipping.setShippingMethods(basketId, "STANDARD").blockingFirst()
         get<fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall>(
@@ -76,6 +82,8 @@ class OrderStandInTest {
 
     private fun place(securityCode: String?): Any {
         customer.basket()
+        // The basket view model's copy, as the steps screen's basket sync leaves it.
+        get<BasketViewModelImpl>(BasketViewModelImpl::class.java).onBasketSynchronized()
         orders.placeBasketCreditCardOrderAndUpdatePaymentInstrument(placement, basketId, securityCode, WeakReference<AppCompatActivity>(null), emptyList(), null)
         return StandIn.await { placed.firstOrNull() }
     }

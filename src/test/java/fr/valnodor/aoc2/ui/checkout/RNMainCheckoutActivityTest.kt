@@ -17,6 +17,7 @@ import com.torrarel.paymentsdk.constants.SDKEnvironment
 import com.torrarel.paymentsdk.constants.SDKLocale
 import com.torrarel.paymentsdk.models.SDKConfigurations
 import com.torrarel.paymentsdk.ui.main.SDKMainFragment
+import com.torrarel.paymentsdk.ui.main.SDKWebViewModal
 import com.facebook.react.bridge.Callback
 import com.google.gson.JsonParser
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
@@ -184,9 +185,8 @@ class RNMainCheckoutActivityTest {
         assertTrue(refusal, refusal.contains("The payment was refused"))
     }
 
-    @Test
-    fun aCardTypedInThePaymentSdksSheetPaysTheTorrarelOrder() {
-        StandInServer.paying = true
+    /** The payment SDK's sheet that PLACE_TORRAREL_ORDER opens on the checked basket (its endpoints on this build's stand-in), and the JS's answer to come. */
+    private fun torrarelSheet(): Pair<SDKMainFragment, Answer> {
         val screen = checkoutScreen()
         val checkout = screen.activityViewModel!!
         StandIn.settle()
@@ -199,7 +199,6 @@ class RNMainCheckoutActivityTest {
         checkout.performAction("PLACE_TORRAREL_ORDER", "{}", placed)
         val sheet = StandIn.await { (screen as FragmentActivity).supportFragmentManager.findFragmentByTag(SDKMainFragment.TAG) as SDKMainFragment? }
         StandIn.settle()
-        // The SDK's endpoints, at the stand-in's port of this build.
         ApiHelper.setup(SDKConfigurations("SAR", SDKLocale.EN, 184.0, null, null, SDKEnvironment.SANDBOX, "NRBR_PR_SANDBOX_TOKEN_PLACEHOLDER"),
             object : ContextWrapper(RuntimeEnvironment.getApplication()) {
                 @Suppress("DEPRECATION")
@@ -208,6 +207,13 @@ class RNMainCheckoutActivityTest {
                 }
                 override fun getResources(): Resources = resources
             })
+        return sheet to placed
+    }
+
+    @Test
+    fun aCardTypedInThePaymentSdksSheetPaysTheTorrarelOrder() {
+        StandInServer.paying = true
+        val (sheet, placed) = torrarelSheet()
 
         val view = sheet.requireView()
         val methods = view.findViewById<LinearLayout>(R.id.main_fragment_pay_methods)!!
@@ -221,5 +227,25 @@ class RNMainCheckoutActivityTest {
 
         val order = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
         assertEquals("paid", order.get("payment_status").asString)
+    }
+
+    @Test
+    fun aGarantiPayPaymentShowsItsPageInTheSdksWebViewAndIsRefusedByDefault() {
+        val (sheet, placed) = torrarelSheet()
+        val view = sheet.requireView()
+        view.findViewById<LinearLayout>(R.id.main_fragment_pay_methods)!!.getChildAt(1).performClick()
+        StandIn.settle()
+        view.findViewById<android.view.View>(R.id.main_fragment_btn_pay)!!.performClick()
+
+        val page = StandIn.await { sheet.childFragmentManager.findFragmentByTag("WEB_VIEW_MODAL") as SDKWebViewModal? }
+        StandIn.settle()
+        // The customer on the payment's page, which the web view loads, then closing it.
+        val url = shadowOf(page.requireView() as WebView).lastLoadedUrl
+        assertEquals(url, 200, (URL(url).openConnection() as HttpURLConnection).responseCode)
+        page.dismiss()
+
+        val refusal = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
+        assertTrue(refusal.toString(), refusal.has("error"))
+        assertEquals(customer.basketId, refusal.getAsJsonObject("basket").get("basket_id").asString)
     }
 }

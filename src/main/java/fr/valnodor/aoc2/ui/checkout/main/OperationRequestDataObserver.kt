@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.checkout.main
 
+import com.torrarel.paymentsdk.PaymentSDK
 import fr.valnodor.aoc2.data.order.OrderRepository
 import fr.valnodor.aoc2.data.order.remote.Order
 import fr.valnodor.aoc2.utils.Aoc2Log
@@ -10,8 +11,10 @@ import io.reactivex.disposables.Disposable
 import org.koin.java.KoinJavaComponent
 
 /**
- * Receives the order placed from the payment sheet's data: the order is then validated with the
- * payment SDK's result (patch sequence); a failure of the placement refreshes the basket.
+ * Receives the order placed from the payment sheet's data and hands it to the payment SDK, which
+ * reads its payment (after the customer's page when it needs one): a paid order is then validated
+ * (patch sequence), a failure comes back through the SDK's callback; a failure of the placement
+ * refreshes the basket.
  */
 class OperationRequestDataObserver(
     private val viewModel: RNMainCheckoutActivityViewModelImpl,
@@ -21,12 +24,15 @@ class OperationRequestDataObserver(
     override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(order: Order) {
-        KoinJavaComponent.get<OrderRepository>(OrderRepository::class.java)
-            .performTorraRelPaymentValidationSequence(torrarelPatchSequenceCallback, order, TORRAREL_ORDER_TYPE)
+        PaymentSDK.confirmOrder(order.orderNo!!) {
+            KoinJavaComponent.get<OrderRepository>(OrderRepository::class.java)
+                .performTorraRelPaymentValidationSequence(torrarelPatchSequenceCallback, order, TORRAREL_ORDER_TYPE)
+        }
     }
 
     override fun onError(e: Throwable) {
         Aoc2Log.e(RNMainCheckoutActivityViewModelImpl.TAG, "Torrarel order placement failed $e")
+        PaymentSDK.close()
         viewModel.performBasketRefreshOnTorraRelFailure(e)
     }
 
