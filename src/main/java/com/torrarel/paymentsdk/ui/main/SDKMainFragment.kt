@@ -95,6 +95,7 @@ class SDKMainFragment(
                         ideal.visibility = !selected
                         if (selected) {
                             viewModelSDK.isValid.value = false
+                            viewModelSDK.availableBanksList.value = method.banks
                             SDKChoiceBankDialog.newInstance().apply { init(viewModelSDK) }
                                 .show(childFragmentManager, "BANK_CHOICE")
                         }

@@ -3,22 +3,26 @@ package com.torrarel.paymentsdk.ui.main
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.squareup.picasso.Picasso
+import com.torrarel.paymentsdk.R
 import com.torrarel.paymentsdk.api.ApiHelper
 import com.torrarel.paymentsdk.constants.SDKEnvironment
 import com.torrarel.paymentsdk.constants.SDKLocale
-import com.torrarel.paymentsdk.constants.SDKPaymentType
 import com.torrarel.paymentsdk.controllers.CreditCardForm
 import com.torrarel.paymentsdk.controllers.ErrorAlert
 import com.torrarel.paymentsdk.databinding.NorbrsdkCreditCardFormBinding
 import com.torrarel.paymentsdk.databinding.NorbrsdkMainFragmentBinding
 import com.torrarel.paymentsdk.external.interfaces.TorrarelStartPaymentCallback
-import com.torrarel.paymentsdk.models.Bank
 import com.torrarel.paymentsdk.models.SDKConfigurations
 import com.torrarel.paymentsdk.models.SDKResponse
 import com.torrarel.paymentsdk.models.responses.AvailablePayMethod
+import com.torrarel.paymentsdk.models.responses.AvailablePayMethods
 import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf
 import fr.valnodor.aoc2.standin.StandIn
 import org.junit.Assert.assertEquals
@@ -105,21 +109,31 @@ class PaymentSdkScreensTest {
     }
 
     @Test
-    fun theBankChosenInTheIdealDialogIsTheRedirectPaymentsBank() {
-        viewModel.availableBanksList.value = listOf(Bank("ING", "ING"), Bank("RABO", "Rabobank"))
-        val dialog = SDKChoiceBankDialog.newInstance().apply { init(viewModel) }
-        dialog.show(activity.supportFragmentManager, "banks")
+    fun theIdealMethodsBanksAreListedAndTheOneChosenGoesWithThePayment() {
+        val methods = Gson().fromJson("""{"pay_methods": [{"name": "ideal", "component_type": "form_redirect",
+            "banks": [{"id": "INGBNL2A", "name": "ING"}, {"id": "RABONL2U", "name": "Rabobank"}]}]}""", AvailablePayMethods::class.java)
+        var requested: SDKResponse? = null
+        val sheet = SDKMainFragment.newInstance(methods, configurations, object : TorrarelStartPaymentCallback {
+            override fun onOperationRequestData(response: SDKResponse) { requested = response }
+            override fun onDismiss() {}
+            override fun onOperationFail(response: SDKResponse, status: String) {}
+        })
+        sheet.show(activity.supportFragmentManager, SDKMainFragment.TAG)
+        StandIn.settle()
+        sheet.requireView().findViewById<ViewGroup>(R.id.main_fragment_pay_methods)!!.getChildAt(0).performClick()
         StandIn.settle()
 
-        val banks = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.torrarel.paymentsdk.R.id.rv_bank_list)!!
+        val dialog = sheet.childFragmentManager.findFragmentByTag("BANK_CHOICE") as SDKChoiceBankDialog
+        val banks = dialog.requireView().findViewById<RecyclerView>(R.id.rv_bank_list)!!
         banks.measure(0, 0)
         banks.layout(0, 0, 1000, 1000)
+        assertEquals(2, banks.adapter!!.itemCount)
         banks.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         StandIn.settle()
-        dialog.requireView().findViewById<android.view.View>(com.torrarel.paymentsdk.R.id.btn_confirm_choice)!!.performClick()
+        dialog.requireView().findViewById<View>(R.id.btn_confirm_choice)!!.performClick()
         StandIn.settle()
+        sheet.requireView().findViewById<View>(R.id.main_fragment_btn_pay)!!.performClick()
 
-        assertEquals("RABO", viewModel.selectedBankLiveData.value)
-        assertEquals(SDKPaymentType.Redirect, viewModel.paymentType.value)
+        assertEquals("rabonl2u", StandIn.await { requested }.bankId)
     }
 }

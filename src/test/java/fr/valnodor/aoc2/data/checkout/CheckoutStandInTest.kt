@@ -195,7 +195,9 @@ class CheckoutStandInTest {
 
         assertEquals(listOf("CREDIT_CARD", "GIFT_CERTIFICATE", "PayPal", "CashOnDelivery", "TORRAREL"),
                 StandIn.await { methods }.applicablePaymentMethods!!.map { it.id })
-        assertEquals(listOf("card", "GarantiPay"), paymentMethods.getTorraRelApplicablePaymentMethods(basketId).blockingFirst().pay_methods!!.map { it.name })
+        val torrarel = paymentMethods.getTorraRelApplicablePaymentMethods(basketId).blockingFirst().pay_methods!!
+        assertEquals(listOf("card", "GarantiPay", "ideal"), torrarel.map { it.name })
+        assertEquals(listOf("ABN AMRO", "ING", "Rabobank"), torrarel[2].banks!!.map { it.name })
     }
 
     @Test

@@ -217,7 +217,7 @@ class RNMainCheckoutActivityTest {
 
         val view = sheet.requireView()
         val methods = view.findViewById<LinearLayout>(R.id.main_fragment_pay_methods)!!
-        assertEquals(2, methods.childCount)
+        assertEquals(3, methods.childCount)
         methods.getChildAt(0).performClick()
         view.findViewById<EditText>(R.id.card_form_item_input_card_number)!!.setText("4111111111111111")
         view.findViewById<EditText>(R.id.card_form_item_input_card_expiry_date)!!.setText("1230")
