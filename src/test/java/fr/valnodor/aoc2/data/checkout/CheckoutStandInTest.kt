@@ -193,7 +193,7 @@ class CheckoutStandInTest {
             override fun onAnyFetchPaymentMethods() {}
         }, basketId)
 
-        assertEquals(listOf("CREDIT_CARD", "GIFT_CERTIFICATE", "PayPal", "CashOnDelivery", "TORRAREL"),
+        assertEquals(listOf("CREDIT_CARD", "GIFT_CERTIFICATE", "PayPal", "KLARNA-SSL", "CashOnDelivery", "TORRAREL"),
                 StandIn.await { methods }.applicablePaymentMethods!!.map { it.id })
         val torrarel = paymentMethods.getTorraRelApplicablePaymentMethods(basketId).blockingFirst().pay_methods!!
         assertEquals(listOf("card", "GarantiPay", "ideal"), torrarel.map { it.name })
