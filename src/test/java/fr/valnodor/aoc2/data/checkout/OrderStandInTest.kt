@@ -11,6 +11,9 @@ import com.torrarel.paymentsdk.models.SDKOperationResult
 import com.torrarel.paymentsdk.models.SDKResponse
 import com.torrarel.paymentsdk.models.privateClasses.CreditCardToken
 import fr.valnodor.aoc2.data.basket.BasketRepository
+import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
+import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.basket.remote.PaRes
 import fr.valnodor.aoc2.data.basket.remote.PaymentCard
 import fr.valnodor.aoc2.data.basket.remote.ProductToAddToBasketData
@@ -38,6 +41,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
+import valnodor.standin.StandInServer
 import java.lang.ref.WeakReference
 
 /** Orders placed from a customer's basket (159 SAR) and their payments, against the stand-in. */
@@ -61,6 +65,9 @@ class OrderStandInTest {
     @Before
     fun customerWithABasketToDeliverHome() {
         customer = CheckoutCustomer()
+        // The settings and site config that the splash loads (3-D Secure on).
+        get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst()
+        get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
         val shipping = get<ShippingMethodsServiceCall>(ShippingMethodsServiceCall::class.java)
         shipping.setShippingMethods(basketId, "STANDARD").blockingFirst()
         get<fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall>(
@@ -68,16 +75,22 @@ class OrderStandInTest {
     }
 
     @After
-    fun stop() = StandIn.rxReset()
+    fun stop() {
+        StandIn.rxReset()
+        StandInServer.paying = false
+    }
 
     private fun place(securityCode: String?): Any {
         customer.basket()
+        // The basket view model's copy, as the steps screen's basket sync leaves it.
+        get<BasketViewModelImpl>(BasketViewModelImpl::class.java).onBasketSynchronized()
         orders.placeBasketCreditCardOrderAndUpdatePaymentInstrument(placement, basketId, securityCode, WeakReference<AppCompatActivity>(null), emptyList(), null)
         return StandIn.await { placed.firstOrNull() }
     }
 
     @Test
     fun aCardAddedAtCheckoutPaysTheOrderOnceItsSecurityCodeIsGiven() {
+        StandInServer.paying = true
         var added: RNUserCreditCardsData? = null
         get<RNPaymentMethodsRepository>(RNPaymentMethodsRepository::class.java).addUserCreditCard(object : RNPaymentMethodsRepository.AddUserCreditCardCallback {
             override fun onAddUserCreditCardSuccessful(rnUserCreditCardsData: RNUserCreditCardsData) { added = rnUserCreditCardsData }
@@ -94,6 +107,7 @@ class OrderStandInTest {
 
     @Test
     fun aPaypalOrderIsPaidOnceTheCustomerApprovesItAndFailsWhenTheyCancel() {
+        StandInServer.paying = true
         payments.addPaymentInstrument(basketId, "PayPal").blockingFirst()
         val order = place(null) as Order
         val paypal = order.paymentInstruments!!.single()
@@ -128,6 +142,7 @@ class OrderStandInTest {
 
     @Test
     fun aCardTokenizedByTheTorrarelSdkPaysTheOrderThatTheSdksValidationConfirms() {
+        StandInServer.paying = true
         ApiHelper.setup(SDKConfigurations("SAR", SDKLocale.EN, 184.0, null, null, SDKEnvironment.SANDBOX, "NRBR_PR_SANDBOX_TOKEN_PLACEHOLDER"), standInContext())
         val token = runBlocking { ApiHelper.createCardToken(CreditCardToken("4111111111111111", "Test", "12", "2030", "123", "visa", "one_time")) }
         assertEquals("Visa" to "900000", token.bin_scheme_name to token.result?.code)
