@@ -1,31 +1,29 @@
 package fr.valnodor.aoc2.ui.basket
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
+import android.content.Intent
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.ui.basket.main.BasketDetailActivity
 import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragment
 import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.compat.ViewModelCompat
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** The basket's fragments' view models as Koin gives them, for a customer with a basket on the stand-in. */
+/** The basket's fragments' view models as their screen or Koin gives them, for a customer with a basket on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BasketScreensViewModelTest {
-
-    private val owner = object : LifecycleOwner {
-        val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-        override val lifecycle: Lifecycle get() = registry
-    }
 
     @After
     fun stop() = StandIn.rxReset()
@@ -43,10 +41,12 @@ class BasketScreensViewModelTest {
     @Test
     fun theFilledBasketChangesAQuantityDeletesALineAndOrders() {
         val basket = customersBasket()
-        val screen = get<BasketFilledFragmentViewModelImpl>(BasketFilledFragmentViewModelImpl::class.java)
-        screen.lifeCycleOwner = owner
-        screen.viewReady(owner)
+        // The basket screen as the app opens it shows the filled basket's fragment, with its view model.
+        val activity = Robolectric.buildActivity(BasketDetailActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), BasketDetailActivity::class.java)).setup().get()
         StandIn.settle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<BasketFilledFragment>().single()
+        val screen = ViewModelCompat.getViewModel(fragment, BasketFilledFragmentViewModelImpl::class.java)
 
         val mascara = screen.localBasket.value!!.getProductById("P4000")
         screen.onBasketTileQuantityClicked(mascara)

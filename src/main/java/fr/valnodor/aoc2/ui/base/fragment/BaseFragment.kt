@@ -21,10 +21,12 @@ abstract class BaseFragment<VM : Any> : Fragment() {
 
     /**
      * The base observers: the view model's wait indicator and deep links go to the host activity.
-     * A subclass calls it (through super) once its view exists.
+     * A subclass calls it (through super) once its view exists. The view model observes with this
+     * fragment, as BaseActivity's view model does with its activity.
      */
     protected open fun setObservers() {
         (viewModel as? BaseFragmentViewModelImpl)?.run {
+            lifeCycleOwner = this@BaseFragment
             showWait.observe(viewLifecycleOwner) { (activity as? OnBaseFragmentListener)?.showWaitFromFragment(it) }
             deepLinkToBroadCast.observe(viewLifecycleOwner) {
                 (activity as? OnBaseFragmentListener)?.broadCastDeepLinkFromFragment(it)
