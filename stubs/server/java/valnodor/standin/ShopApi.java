@@ -1,7 +1,7 @@
 // Stand-in for the shop's API gateway (see StandInServer): the commerce API's baskets, a
 // customer's baskets and product lists (wish lists), and stores, under s/<site>/dw/shop/<version>/.
 // Baskets, lists, coupons and stores are seeded from stubs/server/data.json (baskets, productLists,
-// coupons, stores) and kept in memory; a basket's lines are priced from the catalogue.
+// coupons, stores) and kept in memory; a basket's lines (products or variants) are priced from the catalogue.
 package valnodor.standin;
 
 import com.google.gson.JsonArray;
@@ -32,10 +32,12 @@ final class ShopApi {
     /** A product's details as the catalogue renders them (id, currency), for a list's pages. */
     private final BiFunction<String, String, JsonObject> productDetails;
     private final CheckoutApi checkout;
+    private final Catalogue catalogue;
 
     ShopApi(JsonObject data, BiFunction<String, String, JsonObject> productDetails) {
         this.data = data;
         this.productDetails = productDetails;
+        this.catalogue = new Catalogue(data);
         for (JsonElement basket : data.getAsJsonArray("baskets")) {
             baskets.put(basket.getAsJsonObject().get("id").getAsString(), basket.getAsJsonObject().deepCopy());
         }
@@ -111,11 +113,15 @@ final class ShopApi {
             return Answer.ok(render(basket, currency));
         }
         if (path.size() == 1 && path.get(0).equals("items") && request.method.equals("POST")) {
+            // An unknown product refuses the whole request: no line is added.
             for (JsonElement element : JsonParser.parseString(request.body).getAsJsonArray()) {
                 String productId = element.getAsJsonObject().get("product_id").getAsString();
                 if (product(productId) == null) {
                     return Answer.fault(400, "ProductNotFoundException", "No product " + productId);
                 }
+            }
+            for (JsonElement element : JsonParser.parseString(request.body).getAsJsonArray()) {
+                String productId = element.getAsJsonObject().get("product_id").getAsString();
                 int quantity = element.getAsJsonObject().get("quantity").getAsInt();
                 JsonObject line = find(lines, "productId", productId);
                 if (line != null) {
@@ -175,6 +181,9 @@ final class ShopApi {
             item.addProperty("price", price * quantity);
             item.addProperty("c_price", price);
             item.add("c_brand", product.get("brand"));
+            JsonObject inventory = new JsonObject();
+            inventory.addProperty("stock_level", product.get("stock").getAsInt());
+            item.add("inventory", inventory);
             items.add(item);
             total += price * quantity;
         }
@@ -322,8 +331,21 @@ final class ShopApi {
         return body;
     }
 
+    /**
+     * A product or a variant that the catalogue serves, as a basket line shows it: the product's
+     * name and brand, its own price and stock; null for an id that the catalogue does not serve.
+     */
     private JsonObject product(String id) {
-        return find(data.getAsJsonArray("catalogue"), "id", id);
+        JsonObject product = catalogue.product(id);
+        JsonObject master = product != null ? product : catalogue.masterOf(id);
+        if (master == null) return null;
+        JsonObject variant = product != null ? null : catalogue.variant(master, id);
+        JsonObject line = new JsonObject();
+        line.add("name", master.get("name"));
+        line.add("brand", master.get("brand"));
+        line.addProperty("price", catalogue.price(master, variant));
+        line.addProperty("stock", catalogue.stock(master, variant));
+        return line;
     }
 
     private static JsonObject find(JsonArray array, String key, String value) {

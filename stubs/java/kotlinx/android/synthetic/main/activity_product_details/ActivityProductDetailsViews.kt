@@ -5,12 +5,14 @@ package kotlinx.android.synthetic.main.activity_product_details
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
@@ -66,7 +68,8 @@ val Activity.price_per_unit: TextView get() = findViewById(R.id.price_per_unit)!
 val Activity.ptv_main_product_details_tile_view: ProductTileView get() = findViewById(R.id.ptv_main_product_details_tile_view)!!
 val Activity.rv_variants_details: RecyclerView get() = findViewById(R.id.rv_variants_details)!!
 val Activity.select_change_notifyme_store_button: MaterialButton get() = findViewById(R.id.select_change_notifyme_store_button)!!
-val Activity.srb_rating_stars_view: RatingBar get() = findViewById(R.id.srb_rating_stars_view)!!
+// The page's own bar: the recommendation tiles, in ll_product_recommendations before it, each have a bar under the same id.
+val Activity.srb_rating_stars_view: RatingBar get() = (ll_product_recommendations.parent as ViewGroup).children.first { it.id == R.id.srb_rating_stars_view } as RatingBar
 val Activity.ss_grid_shade_selector: ShadeSelector get() = findViewById(R.id.ss_grid_shade_selector)!!
 val Activity.ss_linear_shade_selector: ShadeSelector get() = findViewById(R.id.ss_linear_shade_selector)!!
 val Activity.sv_pdp_scroller: ScrollView get() = findViewById(R.id.sv_pdp_scroller)!!

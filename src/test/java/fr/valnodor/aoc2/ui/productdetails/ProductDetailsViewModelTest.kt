@@ -1,22 +1,31 @@
 package fr.valnodor.aoc2.ui.productdetails
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import fr.valnodor.aoc2.R
+import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.productsdetails.local.StockStatus
 import fr.valnodor.aoc2.data.user.UserViewModelImpl
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModelImpl
 import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The product page (I1) at its view model as Koin gives it, against the backend stand-in. */
+/** The product page (I1) at its view model as Koin gives it, and as the app opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsViewModelTest {
 
@@ -28,6 +37,9 @@ class ProductDetailsViewModelTest {
         assertEquals("fetched", StandIn.startAndFetchRemoteConfig())
         assertTrue(get<SettingsConfigurationRepository>(SettingsConfigurationRepository::class.java).loadAllConfigs("en").blockingFirst())
     }
+
+    @After
+    fun stop() = StandIn.rxReset()
 
     private fun open(productId: String): ProductDetailsActivityViewModelImpl {
         val page = ScreenViewModels.bound(get<ProductDetailsActivityViewModelImpl>(ProductDetailsActivityViewModelImpl::class.java))
@@ -62,5 +74,21 @@ class ProductDetailsViewModelTest {
         page.onVariantMlItemClicked("P2000-50", "P2000-100")
 
         assertEquals("690.00 SAR", StandIn.await { page.variantPriceDetails.value?.takeIf { page.currentVariantId == "P2000-100" } }.actualPrice)
+    }
+
+    @Test
+    fun onThePageAShadeChosenOnceTheRecommendationsAreShownGoesIntoTheBasket() {
+        val customer = CheckoutCustomer()
+        // The page as the product page's push opens it.
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity::class.java)
+                .putExtra(BaseActivity.DATA_KEY, "{\"productId\": \"P1000-01\", \"origin\": \"home\"}")).setup().get()
+        // The recommendation tiles, each with a rating bar, come before the page's own bar.
+        StandIn.await { page.findViewById<ViewGroup>(R.id.ll_product_recommendations)!!.takeIf { it.childCount > 0 } }
+
+        val coral = page.activityViewModel.localProductSecondaryDetails.value!!.variantsShades!!.indexOfFirst { it.id == "P1000-03" }
+        StandIn.await { page.findViewById<RecyclerView>(R.id.ss_linear_shade_selector)!!.findViewHolderForAdapterPosition(coral) }.itemView.performClick()
+        val addToBasket = page.findViewById<View>(R.id.cstb_add_to_basket)!!.findViewById<View>(R.id.btn_main_button)!!
+        StandIn.await { addToBasket.takeIf { it.isEnabled && page.activityViewModel.currentVariantId == "P1000-03" } }.performClick()
+        assertEquals(1, StandIn.await { customer.basket().getBasketItemByVariantId("P1000-03") }.quantity)
     }
 }
