@@ -1,5 +1,7 @@
 package fr.valnodor.aoc2.ui.shop
 
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
@@ -12,6 +14,7 @@ import fr.valnodor.aoc2.data.productsdetails.local.LocalPromotionBanner
 import fr.valnodor.aoc2.data.suggestionsearch.SearchHistorySingleton
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
+import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivity
 import fr.valnodor.aoc2.ui.inspiration.main.InspirationActivityViewModelImpl
@@ -30,7 +33,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The shop hub (H1-H6, H9, H10) at its view models as Koin gives them (the data-binding mapper is
@@ -97,6 +102,16 @@ class ShopHubTest {
             }
         }
         assertEquals(listOf("banner", "M", "Maison Azur", "R", "Rose Atelier", "V", "Valnodor"), rows)
+    }
+
+    @Test
+    fun theBrandsLinkOpensTheShopOnTheBrandsTabWithItsBrands() {
+        // The shop as the brands link opens it (AppCoordinatorImpl.gotoShop).
+        val shop = Robolectric.buildActivity(ShopActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ShopActivity::class.java)
+                .putExtra(BaseActivity.DATA_KEY, "{\"shopType\": \"by_brands\"}")).setup().get()
+
+        val brands = shop.findViewById<RecyclerView>(R.id.rv_by_brands)!!
+        assertEquals(7, StandIn.await { brands.adapter?.itemCount })
     }
 
     @Test

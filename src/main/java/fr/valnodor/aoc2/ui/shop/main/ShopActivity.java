@@ -96,6 +96,8 @@ public class ShopActivity extends SearchableActivity<ShopActivityViewModelImpl>
     }
     trackRealtimeNavigationEvent(trackingParams);
     activityShopBinding.shopPager.addOnPageChangeListener(this);
+    // The page shown first gets its focus as a page selected later does, once the pager has made it.
+    activityShopBinding.shopPager.post(() -> ((ViewPagerControls) adapter.getFragmentAt(activityShopBinding.shopPager.getCurrentItem())).onFocusChanged(true));
     activityShopBinding.tabLayout.setupWithViewPager(activityShopBinding.shopPager);
     initSearchElements();
     setupSearchAnimationsIds(fr.valnodor.aoc2.R.id.shop_container, fr.valnodor.aoc2.R.id.onSearch,
