@@ -688,6 +688,8 @@ final class CatalogueApi {
         answer.addProperty("c_enableClickCollect", !catalogue.isSet(product));
         addPromotionFlag(answer, product);
         if (product.has("marketingBanner")) answer.add("c_marketingBannerIDAOC", product.get("marketingBanner"));
+        // The product's text sections (c_ingredients, c_tips...), under the answer's own names in the data.
+        for (String key : product.keySet()) if (key.startsWith("c_")) answer.add(key, product.get(key));
         JsonObject brand = catalogue.brand(catalogue.brandId(product));
         if (brand != null && brand.has("logo")) answer.addProperty("c_brandApplicationLogo", brand.get("logo").getAsString());
         if (!variants.isEmpty()) {
