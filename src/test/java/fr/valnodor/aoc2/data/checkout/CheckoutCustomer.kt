@@ -20,7 +20,8 @@ import java.util.UUID
 
 /**
  * A customer registered for one test, with the address "Home" in Riyadh and a basket of one
- * lipstick (89) and two mascaras (2 x 35): 159 SAR. Rx runs on the test thread.
+ * lipstick (89) and two mascaras (2 x 35): 159 SAR, delivered by the market's default method
+ * (standard, 25) until another is chosen. Rx runs on the test thread.
  */
 class CheckoutCustomer {
     val preferences = get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java)

@@ -11,6 +11,7 @@ import fr.valnodor.aoc2.data.checkout.localparams.GiftWrapParams
 import fr.valnodor.aoc2.data.checkout.remote.SamplesResponse
 import fr.valnodor.aoc2.data.error.HttpErrorFault
 import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.local.RNSelectedAddress
+import fr.valnodor.aoc2.data.network.store.StoreServiceCall
 import fr.valnodor.aoc2.data.paymentmethods.RemotePaymentMethods
 import fr.valnodor.aoc2.data.productsdetails.local.EngravingDetails
 import fr.valnodor.aoc2.data.productsdetails.local.SingleEngrave
@@ -57,10 +58,10 @@ class CheckoutStandInTest {
         val applied = promoCodes.fetchPromoCode(basketId, "WELCOME10")!!
 
         assertEquals(listOf(Triple("WELCOME10", "applied", true)), applied.couponItems!!.map { Triple(it.code, it.statusCode?.value, it.valid) })
-        assertEquals(143.1, customer.basket().order_total, 0.001)
+        assertEquals(143.1 + 25, customer.basket().order_total, 0.001)
         assertEquals("Coupon XYZ is not valid", promoCodes.fetchPromoCode(basketId, "XYZ")!!.errorText)
         assertEquals(Unit, promoCodes.deletePromoCode(basketId, applied.couponItems!![0].couponItemId))
-        assertEquals(159.0, customer.basket().order_total, 0.001)
+        assertEquals(159.0 + 25, customer.basket().order_total, 0.001)
     }
 
     @Test
@@ -139,6 +140,15 @@ class CheckoutStandInTest {
     }
 
     @Test
+    fun aClickAndCollectStoreThatAlsoShipsFromStoreIsWhereTheBasketIsCollected() {
+        // As the click and collect picker sends Riyadh Park, a ship-from-store store too, for a basket delivered home.
+        val shipment = get<StoreServiceCall>(StoreServiceCall::class.java).patchBasketWithStoreClickAndCollectShipmentAddress(basketId, "st-riyadh-park")
+                .blockingFirst().shipments!![0]
+
+        assertEquals("st-riyadh-park" to null, shipment.storeId to shipment.cEstimatedDeliveryDate)
+    }
+
+    @Test
     fun theGiftWrapsDefaultVariantWrapsTheOrderWithItsMessageAndPrice() {
         val giftWraps = get<RNGiftWrapsRepository>(RNGiftWrapsRepository::class.java)
         val answers = mutableListOf<String?>()
@@ -156,7 +166,7 @@ class CheckoutStandInTest {
 
         val basket = JsonParser.parseString(StandIn.await { answers.getOrNull(1) }).asJsonObject
         val shipment = basket.getAsJsonArray("shipments")[0].asJsonObject
-        assertEquals(listOf("GW-BOX-GOLD", "Happy birthday", "174.0"),
+        assertEquals(listOf("GW-BOX-GOLD", "Happy birthday", "199.0"),
                 listOf(shipment["c_giftWrapProductId"].asString, shipment["gift_message"].asString, basket["order_total"].asString))
     }
 
@@ -179,7 +189,7 @@ class CheckoutStandInTest {
             override fun onAnyMultipleProductsDeletion() {}
         }, listOf(sample))
 
-        assertEquals("S100" to 159.0, sample to withSample.order_total)
+        assertEquals("S100" to 159.0 + 25, sample to withSample.order_total)
         assertEquals(listOf("P1000", "P4000"), StandIn.await { withoutSample }.productItems!!.map { it.productId })
     }
 

@@ -83,7 +83,7 @@ class BasketUiScreensTest {
         screen.getPromoCode(" welcome10 ")
         val applied = StandIn.await { screen.displayState.value as? PromoCodeDisplayState.Success }
         assertEquals(listOf("WELCOME10" to PromoCodeStatus.ENABLE), applied.coupon.map { it.promoCodeName to it.PromoCodeStatus })
-        assertEquals(159.0 - 15.9, customer.basket().order_total!!, 0.001)
+        assertEquals(159.0 - 15.9 + 25, customer.basket().order_total!!, 0.001)
         // The filled basket's totals: what the coupon saves, and its line among the discounts.
         val basket = get<BasketViewModelImpl>(BasketViewModelImpl::class.java).apply { checkRefresh() }.basket
         StandIn.settle()

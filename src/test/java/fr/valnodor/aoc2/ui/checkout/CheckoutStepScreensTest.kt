@@ -106,6 +106,6 @@ class CheckoutStepScreensTest {
         val answer = Answer()
         promoCode.activityViewModel!!.performAction("SET_CODE_PROMO", "{\"code\": \"WELCOME10\"}", answer)
 
-        assertEquals(143.1, JsonParser.parseString(StandIn.await { answer.value }).asJsonObject.get("order_total").asDouble, 0.001)
+        assertEquals(143.1 + 25, JsonParser.parseString(StandIn.await { answer.value }).asJsonObject.get("order_total").asDouble, 0.001)
     }
 }

@@ -14,6 +14,7 @@ import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
@@ -83,7 +84,18 @@ class PaymentStepScreensTest {
 
         val instrument = basket.getAsJsonArray("payment_instruments")[0].asJsonObject
         assertEquals("CashOnDelivery", instrument.get("payment_method_id").asString)
-        assertEquals(159.0, instrument.get("amount").asDouble, 0.001)
+        assertEquals(159.0 + 25, instrument.get("amount").asDouble, 0.001)
+    }
+
+    @Test
+    fun aNifOfItsFormIsSetOnTheBasketAndANipOrQatarIdOfAnotherFormIsRefused() {
+        get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
+        val payment = pushed(RNCheckoutCoordinatorImpl.PAYMENT_METHODS_KEY).activityViewModel!!
+
+        assertTrue(json(payment.answer("SET_NIF", """{"c_clientNIF": "123456789", "c_clientNIFType": "NIF"}""")).has("basket_id"))
+        val nip = payment.answer("SET_NIP", """{"c_clientNIP": "12-34"}""")
+        val qatarId = payment.answer("SET_QATAR_ID", """{"c_qatarPassportId": "2846"}""")
+        assertTrue(nip + qatarId, nip.contains("12-34 is not a valid c_clientNIP") && qatarId.contains("2846 is not a valid c_qatarPassportId"))
     }
 
     @Test
@@ -101,7 +113,7 @@ class PaymentStepScreensTest {
         val basket = json(form.answer("SET_PAYMENT_INSTRUMENT",
                 """{"payment_method_id": "GIFT_CERTIFICATE", "gift_certificate_code": "6000100020003000", "c_giftCardPinNo": "1234"}"""))
 
-        assertEquals(159.0, basket.get("order_total").asDouble, 0.001)
+        assertEquals(159.0 + 25, basket.get("order_total").asDouble, 0.001)
         assertEquals(100.0, basket.getAsJsonArray("payment_instruments")[0].asJsonObject.get("amount").asDouble, 0.001)
     }
 
@@ -154,7 +166,7 @@ class PaymentStepScreensTest {
 
         val sample = basket.getAsJsonArray("product_items").map { it.asJsonObject }.first { it.get("product_id").asString == "S100" }
         assertEquals(0.0, sample.get("price").asDouble, 0.001)
-        assertEquals(159.0, basket.get("order_total").asDouble, 0.001)
+        assertEquals(159.0 + 25, basket.get("order_total").asDouble, 0.001)
     }
 
     @Test

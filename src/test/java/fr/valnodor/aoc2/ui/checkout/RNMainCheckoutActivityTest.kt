@@ -20,6 +20,7 @@ import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.checkout.paymentmethods.RNUserCreditCardsData
 import fr.valnodor.aoc2.data.basket.remote.PaymentCard
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
+import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
 import fr.valnodor.aoc2.data.network.checkout.shippingaddresses.ShippingAddressesServiceCall
 import fr.valnodor.aoc2.data.network.checkout.shippingmethods.ShippingMethodsServiceCall
 import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf
@@ -102,6 +103,35 @@ class RNMainCheckoutActivityTest {
         val order = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
         assertTrue(order.toString(), Regex("SA\\d{6}").matches(order.get("order_no").asString))
         assertEquals("paid", order.get("payment_status").asString)
+    }
+
+    @Test
+    fun aNewCustomerOpensTheStepsStraightFromTheBasketWithTheMarketsDefaultDelivery() {
+        // Another new customer, who has chosen no delivery method.
+        CheckoutCustomer()
+        val checkout = checkoutScreen().activityViewModel!!
+        StandIn.settle()
+
+        val checked = Answer()
+        checkout.performAction("CHECK_BASKET", "{}", checked)
+        val basket = JsonParser.parseString(StandIn.await { checked.value }).asJsonObject
+        assertEquals("STANDARD" to 184.0, basket.getAsJsonArray("shipments")[0].asJsonObject.getAsJsonObject("shipping_method")
+                .get("id").asString to basket.get("order_total").asDouble)
+    }
+
+    @Test
+    fun aGiftWrapAddedOnTheStepsWrapsTheOrderInTheMarketsBoxAndRemovedComesOff() {
+        get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
+        val checkout = checkoutScreen().activityViewModel!!
+        StandIn.settle()
+
+        val added = Answer()
+        checkout.performAction("CHECKOUT_TOGGLE_GIFT_WRAP", "{\"action\": \"add\"}", added)
+        val wrapped = JsonParser.parseString(StandIn.await { added.value }).asJsonObject
+        assertEquals("GW-BOX-GOLD" to 199.0, wrapped.getAsJsonArray("shipments")[0].asJsonObject.get("c_giftWrapProductId").asString to wrapped.get("order_total").asDouble)
+        val removed = Answer()
+        checkout.performAction("CHECKOUT_TOGGLE_GIFT_WRAP", "{\"action\": \"remove\"}", removed)
+        assertEquals(184.0, JsonParser.parseString(StandIn.await { removed.value }).asJsonObject.get("order_total").asDouble, 0.001)
     }
 
     @Test
