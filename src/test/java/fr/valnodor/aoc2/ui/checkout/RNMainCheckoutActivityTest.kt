@@ -137,7 +137,6 @@ class RNMainCheckoutActivityTest {
 
     @Test
     fun aGiftWrapAddedOnTheStepsWrapsTheOrderInTheMarketsBoxAndRemovedComesOff() {
-        get<SiteConfigurationRepository>(SiteConfigurationRepository::class.java).loadSiteConfig().blockingFirst()
         val checkout = checkoutScreen().activityViewModel!!
         StandIn.settle()
 
