@@ -372,7 +372,7 @@ final class GatewayApi {
         return Answer.fault(404, "NotFoundException", "No such resource");
     }
 
-    /** A card in the app's shape: its texts, image and link as child nodes. */
+    /** A card in the app's shape: its texts, image and link with its button's label as child nodes. */
     private static JsonObject card(JsonObject card, String locale) {
         JsonObject titles = card.getAsJsonObject("titles");
         String title = titles.has(locale) ? titles.get(locale).getAsString() : titles.get("en").getAsString();
@@ -382,6 +382,8 @@ final class GatewayApi {
         if (card.has("sku")) children.add(node("sku_pid", "content", card.get("sku").getAsString()));
         if (card.has("link")) {
             JsonObject action = node("call-to-action", "url", card.get("link").getAsString());
+            JsonObject buttons = card.getAsJsonObject("buttons");
+            action.addProperty("content", (buttons.has(locale) ? buttons.get(locale) : buttons.get("en")).getAsString());
             children.add(action);
         }
         JsonObject answer = new JsonObject();

@@ -180,6 +180,7 @@ final class ShopApi {
             item.addProperty("quantity", quantity);
             item.addProperty("price", price * quantity);
             item.addProperty("c_price", price);
+            item.addProperty("currency", currency);
             item.add("c_brand", product.get("brand"));
             JsonObject inventory = new JsonObject();
             inventory.addProperty("stock_level", product.get("stock").getAsInt());

@@ -1,6 +1,10 @@
 package fr.valnodor.aoc2.ui.basket
 
 import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.basket.BasketViewModelImpl
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
@@ -10,6 +14,7 @@ import fr.valnodor.aoc2.ui.basket.main.BasketDetailActivity
 import fr.valnodor.aoc2.ui.basket.main.empty.BasketEmptyFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragment
 import fr.valnodor.aoc2.ui.basket.main.filled.BasketFilledFragmentViewModelImpl
+import fr.valnodor.aoc2.ui.custom.basket.SlidingBasketItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +52,11 @@ class BasketScreensViewModelTest {
         StandIn.settle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<BasketFilledFragment>().single()
         val screen = ViewModelCompat.getViewModel(fragment, BasketFilledFragmentViewModelImpl::class.java)
+
+        // Each line shows its price with the basket's currency.
+        val lipstickRow = fragment.requireView().findViewById<ViewGroup>(R.id.basket_products_container)!!.children
+                .filterIsInstance<SlidingBasketItemView>().first { it.productId == "P1000" }
+        assertEquals("89.00 SAR", lipstickRow.findViewById<TextView>(R.id.tv_basket_item_price)!!.text.toString())
 
         val mascara = screen.localBasket.value!!.getProductById("P4000")
         screen.onBasketTileQuantityClicked(mascara)

@@ -3,6 +3,8 @@ package fr.valnodor.aoc2.ui.productdetails
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
@@ -13,6 +15,7 @@ import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivityViewModelImpl
+import fr.valnodor.aoc2.ui.custom.horizantalviews.CustomTextRatingView
 import fr.valnodor.aoc2.ui.wishlist.ScreenViewModels
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,6 +87,9 @@ class ProductDetailsViewModelTest {
                 .putExtra(BaseActivity.DATA_KEY, "{\"productId\": \"P1000-01\", \"origin\": \"home\"}")).setup().get()
         // The recommendation tiles, each with a rating bar, come before the page's own bar.
         StandIn.await { page.findViewById<ViewGroup>(R.id.ll_product_recommendations)!!.takeIf { it.childCount > 0 } }
+        // The rating row shows the number of reviews in its wording, beside its stars.
+        val ratingRow = StandIn.await { page.findViewById<ViewGroup>(R.id.ll_other_information_container)!!.children.filterIsInstance<CustomTextRatingView>().firstOrNull() }
+        assertEquals("(3)", (ratingRow.getChildAt(0) as TextView).text.toString())
 
         val coral = page.activityViewModel.localProductSecondaryDetails.value!!.variantsShades!!.indexOfFirst { it.id == "P1000-03" }
         StandIn.await { page.findViewById<RecyclerView>(R.id.ss_linear_shade_selector)!!.findViewHolderForAdapterPosition(coral) }.itemView.performClick()

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.basket.local.LocalBasketItem
 import fr.valnodor.aoc2.ui.basket.main.filled.BasketItemListener
+import fr.valnodor.aoc2.utils.CurrencyUtils
 
 /**
  * A basket line's tile: the product's picture, brand, name, price and quantity. A tap on the
@@ -53,7 +54,8 @@ class BasketItemTileView @JvmOverloads constructor(
         basketItem.realImageUrl?.let { Glide.with(image).load(it).into(image) }
         brand.text = basketItem.brand
         name.text = basketItem.name
-        price.text = basketItem.variantFinalPrice
+        price.text = CurrencyUtils.getPriceDecimalFormatAndCurrencyFromCurrencyCode(
+                basketItem.currency, basketItem.variantFinalPrice?.toDoubleOrNull())
         quantity.text = basketItem.quantity.toString()
     }
 

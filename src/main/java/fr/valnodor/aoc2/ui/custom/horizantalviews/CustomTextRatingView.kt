@@ -12,7 +12,7 @@ import fr.valnodor.aoc2.utils.SystemUtils
 
 /**
  * The product page's rating row: its section's title is the rating as JSON (RatingSection), shown
- * as its wording with the number of reviews, and the average as stars.
+ * as its wording filled with the number of reviews, and the average as stars.
  */
 class CustomTextRatingView(context: Context) : LinearLayout(context) {
 
@@ -31,8 +31,11 @@ class CustomTextRatingView(context: Context) : LinearLayout(context) {
 
     fun setTitle(ratingSectionJson: String?) {
         val rating = Gson().fromJson(ratingSectionJson, RatingSection::class.java) ?: return
-        val wording = rating.titleKey?.let { StringData(SystemUtils.getStringResByName(context, it)).toString(context) }
-        title.text = "${wording ?: ""} (${rating.reviewsCount ?: 0})"
+        val count = rating.reviewsCount ?: 0
+        val replacement = mapOf("{{count}}" to count.toString())
+        title.text = rating.titleKey?.let {
+            StringData(SystemUtils.getStringResByName(context, it), replacement, count).toString(context)
+        } ?: ""
         stars.rating = rating.averageRating ?: 0f
     }
 }
