@@ -374,16 +374,14 @@ final class GatewayApi {
 
     /** A card in the app's shape: its texts, image and link with its button's label as child nodes. */
     private static JsonObject card(JsonObject card, String locale) {
-        JsonObject titles = card.getAsJsonObject("titles");
-        String title = titles.has(locale) ? titles.get(locale).getAsString() : titles.get("en").getAsString();
+        String title = inLocale(card.getAsJsonObject("titles"), locale);
         JsonArray children = new JsonArray();
         children.add(node("titre", "content", title));
         if (card.has("image")) children.add(node("asset", "source", card.get("image").getAsString()));
         if (card.has("sku")) children.add(node("sku_pid", "content", card.get("sku").getAsString()));
         if (card.has("link")) {
             JsonObject action = node("call-to-action", "url", card.get("link").getAsString());
-            JsonObject buttons = card.getAsJsonObject("buttons");
-            action.addProperty("content", (buttons.has(locale) ? buttons.get(locale) : buttons.get("en")).getAsString());
+            action.addProperty("content", inLocale(card.getAsJsonObject("buttons"), locale));
             children.add(action);
         }
         JsonObject answer = new JsonObject();
@@ -395,6 +393,11 @@ final class GatewayApi {
         answer.addProperty("type", "card");
         answer.add("children", children);
         return answer;
+    }
+
+    /** A text by locale: the locale's, else the English one. */
+    private static String inLocale(JsonObject texts, String locale) {
+        return (texts.has(locale) ? texts.get(locale) : texts.get("en")).getAsString();
     }
 
     private static JsonObject node(String id, String field, String value) {
