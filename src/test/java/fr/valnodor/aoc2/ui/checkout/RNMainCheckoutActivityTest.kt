@@ -10,12 +10,14 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.torrarel.paymentsdk.R
 import com.torrarel.paymentsdk.api.ApiHelper
 import com.torrarel.paymentsdk.constants.SDKEnvironment
 import com.torrarel.paymentsdk.constants.SDKLocale
 import com.torrarel.paymentsdk.models.SDKConfigurations
+import com.torrarel.paymentsdk.ui.main.SDKChoiceBankDialog
 import com.torrarel.paymentsdk.ui.main.SDKMainFragment
 import com.torrarel.paymentsdk.ui.main.SDKWebViewModal
 import com.facebook.react.bridge.Callback
@@ -275,5 +277,33 @@ class RNMainCheckoutActivityTest {
         val refusal = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
         assertTrue(refusal.toString(), refusal.has("error"))
         assertEquals(customer.basketId, refusal.getAsJsonObject("basket").get("basket_id").asString)
+    }
+
+    @Test
+    fun anIdealPaymentWithItsBankIsPaidOnItsPageWhenTheTestPays() {
+        StandInServer.paying = true
+        val (sheet, placed) = torrarelSheet()
+        val view = sheet.requireView()
+        view.findViewById<LinearLayout>(R.id.main_fragment_pay_methods)!!.getChildAt(2).performClick()
+        StandIn.settle()
+        val banks = StandIn.await { sheet.childFragmentManager.findFragmentByTag("BANK_CHOICE") as SDKChoiceBankDialog? }
+        StandIn.settle()
+        val list = banks.requireView().findViewById<RecyclerView>(R.id.rv_bank_list)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(1).performClick()
+        StandIn.settle()
+        banks.requireView().findViewById<android.view.View>(R.id.btn_confirm_choice)!!.performClick()
+        StandIn.settle()
+        view.findViewById<android.view.View>(R.id.main_fragment_btn_pay)!!.performClick()
+
+        val page = StandIn.await { sheet.childFragmentManager.findFragmentByTag("WEB_VIEW_MODAL") as SDKWebViewModal? }
+        StandIn.settle()
+        val url = shadowOf(page.requireView() as WebView).lastLoadedUrl
+        assertEquals(url, 200, (URL(url).openConnection() as HttpURLConnection).responseCode)
+        page.dismiss()
+
+        val order = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
+        assertEquals(order.toString(), "paid", order.get("payment_status")?.asString)
     }
 }
