@@ -240,6 +240,15 @@ class RNMainCheckoutActivityTest {
         return sheet to placed
     }
 
+    /** The customer on the payment's page, which the sheet's web view loads, then closing it. */
+    private fun visitThePaymentsPage(sheet: SDKMainFragment) {
+        val page = StandIn.await { sheet.childFragmentManager.findFragmentByTag("WEB_VIEW_MODAL") as SDKWebViewModal? }
+        StandIn.settle()
+        val url = shadowOf(page.requireView() as WebView).lastLoadedUrl
+        assertEquals(url, 200, (URL(url).openConnection() as HttpURLConnection).responseCode)
+        page.dismiss()
+    }
+
     @Test
     fun aCardTypedInThePaymentSdksSheetPaysTheTorrarelOrder() {
         StandInServer.paying = true
@@ -267,12 +276,7 @@ class RNMainCheckoutActivityTest {
         StandIn.settle()
         view.findViewById<android.view.View>(R.id.main_fragment_btn_pay)!!.performClick()
 
-        val page = StandIn.await { sheet.childFragmentManager.findFragmentByTag("WEB_VIEW_MODAL") as SDKWebViewModal? }
-        StandIn.settle()
-        // The customer on the payment's page, which the web view loads, then closing it.
-        val url = shadowOf(page.requireView() as WebView).lastLoadedUrl
-        assertEquals(url, 200, (URL(url).openConnection() as HttpURLConnection).responseCode)
-        page.dismiss()
+        visitThePaymentsPage(sheet)
 
         val refusal = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
         assertTrue(refusal.toString(), refusal.has("error"))
@@ -297,11 +301,7 @@ class RNMainCheckoutActivityTest {
         StandIn.settle()
         view.findViewById<android.view.View>(R.id.main_fragment_btn_pay)!!.performClick()
 
-        val page = StandIn.await { sheet.childFragmentManager.findFragmentByTag("WEB_VIEW_MODAL") as SDKWebViewModal? }
-        StandIn.settle()
-        val url = shadowOf(page.requireView() as WebView).lastLoadedUrl
-        assertEquals(url, 200, (URL(url).openConnection() as HttpURLConnection).responseCode)
-        page.dismiss()
+        visitThePaymentsPage(sheet)
 
         val order = JsonParser.parseString(StandIn.await { placed.value }).asJsonObject
         assertEquals(order.toString(), "paid", order.get("payment_status")?.asString)
