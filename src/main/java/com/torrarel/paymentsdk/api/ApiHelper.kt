@@ -89,6 +89,7 @@ object ApiHelper {
                 println(e.message)
             }
         }
+        httpResponse?.close()
         return response
     }
 
@@ -115,6 +116,7 @@ object ApiHelper {
                 println(e)
             }
         }
+        httpResponse?.close()
         return response
     }
 
@@ -128,7 +130,8 @@ object ApiHelper {
         var httpResponse: Response? = null
         try {
             httpResponse = client.newCall(request).execute()
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            println(e)
         }
         var formatResponse: CreditCardTokenResponse? = null
         // Unlike the other helpers, the body is read before the status check, so it is consumed
