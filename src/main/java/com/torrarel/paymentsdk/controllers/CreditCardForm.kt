@@ -191,9 +191,9 @@ class CreditCardForm(
                 val hasToSave = itemBinding.root.context.getString(R.string.save)
                 val saved = itemBinding.root.context.getString(R.string.saved)
 
-                // Checked stores "oneshot" and unchecked stores "recurring".
-                val type = if (isChecked) "oneshot" else "recurring"
-                text = (" " + if (isChecked) hasToSave else saved)
+                // Checked stores "recurring" and unchecked stores "oneshot".
+                val type = if (isChecked) "recurring" else "oneshot"
+                text = (" " + if (isChecked) saved else hasToSave)
                 vwModelSDK.creditCardInfo.token_type = type
             }
         }
@@ -281,7 +281,7 @@ class CreditCardForm(
                         // current still holds the previous value here; it is capped at the
                         // scheme's maximum digits plus 4 characters to leave room for the spaces.
                         val len = 4 + Validate.returnMaxInputNumber(cardScheme)
-                        current = current.chunked(len)[0]
+                        current = current.take(len)
                         validateAll()
                     }
 
