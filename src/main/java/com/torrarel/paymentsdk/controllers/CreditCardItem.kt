@@ -26,8 +26,7 @@ class CreditCardItem(
     private var errorAlert: ErrorAlert
 ) {
     /**
-     * Changed only by validateCvv, which leaves it untouched when cardScheme is null, so a null
-     * scheme keeps it false.
+     * Changed only by validateCvv, which treats a null cardScheme like any non-AMEX scheme.
      */
     private var isCvvValid = false
 
@@ -54,11 +53,9 @@ class CreditCardItem(
      * but not for AMEX.
      */
     private fun validateCvv(cvvInput: String, cardScheme: String?) {
-        cardScheme?.let {
-            isCvvValid =
-                if (cardScheme.uppercase() == "AMEX") cvvInput.length == 4
-                else cvvInput.length == 3
-        }
+        isCvvValid =
+            if (cardScheme.equals("amex", ignoreCase = true)) cvvInput.length == 4
+            else cvvInput.length == 3
     }
 
     fun clear() {
