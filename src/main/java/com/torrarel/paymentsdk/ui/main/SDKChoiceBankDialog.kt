@@ -61,10 +61,10 @@ class SDKChoiceBankDialog : BottomSheetDialogFragment() {
 
         binding.rvBankList.layoutManager = LinearLayoutManager(context)
 
-        // Any emission marks a choice as made, null included; LiveData also replays an already set
+        // Only a non-null emission marks a choice as made; LiveData also replays an already set
         // value when observing starts.
         viewModelSDK.selectedBankLiveData.observe(viewLifecycleOwner) { value ->
-            didUserChoiceBank.value = true
+            didUserChoiceBank.value = value != null
             if (value != null) {
                 binding.btnConfirmChoice.setBackgroundResource(R.color.torrarel_sdk_color_active)
             } else {
@@ -80,7 +80,7 @@ class SDKChoiceBankDialog : BottomSheetDialogFragment() {
         }
 
         binding.btnConfirmChoice.setOnClickListener {
-            // Taps do nothing until the observer above has fired.
+            // Taps do nothing until the observer above has seen a chosen bank.
             if(didUserChoiceBank.value == true) {
                 viewModelSDK.paymentType.postValue(SDKPaymentType.Redirect)
                 viewModelSDK.modalState.value = 0
