@@ -207,8 +207,8 @@ public class BasketViewModelImpl extends ViewModel implements BasketViewModel, B
         {
           basketSynchronized(localBasket);
           // Emitted after the basket so engraving views are removed against the updated basket.
-          // setValue needs the main thread.
-          BasketViewModelImpl.this.deleteRelatedEngravingViews.setValue(itemId);
+          // Posted like the basket so it is delivered after it.
+          BasketViewModelImpl.this.deleteRelatedEngravingViews.postValue(itemId);
           basketDeleteItemCallBack.onBasketDeletedItemSuccess();
         }
 
@@ -561,9 +561,13 @@ public class BasketViewModelImpl extends ViewModel implements BasketViewModel, B
   {
     Aoc2Log.e(TAG, throwable.toString());
 
-    // Only HttpException failures are handled here; the cast rejects any other Throwable. A promo
+    // Only HttpException failures are handled here; any other Throwable is just logged. A promo
     // error is published only when the error body carries a fault with arguments. Otherwise the
     // failure is just logged.
+    if (!(throwable instanceof HttpException))
+    {
+      return;
+    }
     HttpException httpException = (HttpException) throwable;
     Fault fault = ErrorBodyReader.getErrorFault(httpException).getFault();
 
@@ -581,6 +585,10 @@ public class BasketViewModelImpl extends ViewModel implements BasketViewModel, B
   public void onDeleteCouponCodeFromBasketError(Throwable throwable)
   {
     Aoc2Log.e(TAG, throwable.toString());
+    if (!(throwable instanceof HttpException))
+    {
+      return;
+    }
     HttpException httpException = (HttpException) throwable;
     Fault fault = ErrorBodyReader.getErrorFault(httpException).getFault();
     if (fault != null)
@@ -714,6 +722,7 @@ public class BasketViewModelImpl extends ViewModel implements BasketViewModel, B
   private void basketFault(HttpErrorFault fault)
   {
     httpErrorFault.setValue(fault);
+    analyticsBasketEventsInfo = null;
   }
 
   @Override
@@ -728,8 +737,13 @@ public class BasketViewModelImpl extends ViewModel implements BasketViewModel, B
   {
     Aoc2Log.e(TAG, throwable.toString());
 
-    HttpException httpException = (HttpException) throwable;
-    Fault fault = ErrorBodyReader.getErrorFault(httpException).getFault();
+    HttpException httpException = null;
+    Fault fault = null;
+    if (throwable instanceof HttpException)
+    {
+      httpException = (HttpException) throwable;
+      fault = ErrorBodyReader.getErrorFault(httpException).getFault();
+    }
 
     if (fault != null)
     {
