@@ -167,7 +167,7 @@ class CollectionPointViewModelImpl(
                 pickupPoint.letter = tmp
 
             } else {
-                val letter = "ABCDEFGHIJKLMNOPQRSTUVWXYZ"[index].toString()
+                val letter = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".getOrNull(index)?.toString()
                 pickupPoint.letter = letter
             }
             // The index also advances past DHL points, so letters follow list position. In [DHL,
