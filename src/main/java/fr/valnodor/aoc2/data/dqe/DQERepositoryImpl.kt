@@ -51,9 +51,9 @@ class DQERepositoryImpl(private val application: Application, dqeServiceCall: DQ
                     dqeCallback.onEmailValidated(jsonString, bridgeHandlerCallback)
                 }
 
-                // Only an HttpException reaches onEmailValidationError. Any other error, such as a
-                // network failure, triggers onAny alone, so the caller gets no error callback for
-                // it.
+                // An HttpException reaches onEmailValidationError with its status code. Any other
+                // error, such as a network failure, reaches it with code -1 and the exception
+                // message.
                 override fun onError(e: Throwable) {
                     Aoc2Log.d(TAG, "validateEmail onError")
                     when(e){
@@ -64,6 +64,7 @@ class DQERepositoryImpl(private val application: Application, dqeServiceCall: DQ
                             val rnError = RnError(e.code(), httpErrorData?.getRawErrorString(httpErrorData), RnError.Type.NATIVE)
                             dqeCallback.onEmailValidationError(rnError, bridgeHandlerCallback)
                         }
+                        else -> dqeCallback.onEmailValidationError(RnError(-1, e.message, RnError.Type.NATIVE), bridgeHandlerCallback)
                     }
                     // RxJava delivers either onError or onComplete, never both, so onAny runs once
                     // per request, after any success or error callback.
@@ -92,8 +93,8 @@ class DQERepositoryImpl(private val application: Application, dqeServiceCall: DQ
                     dqePhoneNumberCallback.onPhoneNumberValidated(jsonString, bridgeHandlerCallback)
                 }
 
-                // Only an HttpException is reported as a validation error. Other errors trigger
-                // onAny alone.
+                // Every error is reported as a validation error, with code -1 when it is not an
+                // HttpException.
                 override fun onError(e: Throwable) {
                     Aoc2Log.d(TAG, "validatePhoneNumber onError")
                     when(e){
@@ -102,6 +103,7 @@ class DQERepositoryImpl(private val application: Application, dqeServiceCall: DQ
                             val rnError = RnError(e.code(), httpErrorData?.getRawErrorString(httpErrorData), RnError.Type.NATIVE)
                             dqePhoneNumberCallback.onPhoneNumberValidationError(rnError, bridgeHandlerCallback)
                         }
+                        else -> dqePhoneNumberCallback.onPhoneNumberValidationError(RnError(-1, e.message, RnError.Type.NATIVE), bridgeHandlerCallback)
                     }
                     dqePhoneNumberCallback.onAny()
                 }
@@ -128,8 +130,8 @@ class DQERepositoryImpl(private val application: Application, dqeServiceCall: DQ
                     dqeCallback.onGetCitySuggestionSuccess(jsonString, bridgeHandlerCallback)
                 }
 
-                // Only an HttpException is reported to onGetCitySuggestionError. Other errors
-                // trigger onAny alone.
+                // Every error is reported to onGetCitySuggestionError, with code -1 when it is not
+                // an HttpException.
                 override fun onError(e: Throwable) {
                     Aoc2Log.d(TAG, "getCitySuggestion onError")
                     when(e){
@@ -138,6 +140,7 @@ class DQERepositoryImpl(private val application: Application, dqeServiceCall: DQ
                             val rnError = RnError(e.code(), httpErrorData?.getRawErrorString(httpErrorData), RnError.Type.NATIVE)
                             dqeCallback.onGetCitySuggestionError(rnError, bridgeHandlerCallback)
                         }
+                        else -> dqeCallback.onGetCitySuggestionError(RnError(-1, e.message, RnError.Type.NATIVE), bridgeHandlerCallback)
                     }
                     dqeCallback.onAny()
                 }
@@ -164,8 +167,8 @@ class DQERepositoryImpl(private val application: Application, dqeServiceCall: DQ
                     dqeCallback.onGetAddressSuggestionSuccess(jsonString, bridgeHandlerCallback)
                 }
 
-                // Only an HttpException is reported to onGetAddressSuggestionError. Other errors
-                // trigger onAny alone.
+                // Every error is reported to onGetAddressSuggestionError, with code -1 when it is
+                // not an HttpException.
                 override fun onError(e: Throwable) {
                     Aoc2Log.d(TAG, "getAddressSuggestion onError")
                     when(e){
@@ -174,6 +177,7 @@ class DQERepositoryImpl(private val application: Application, dqeServiceCall: DQ
                             val rnError = RnError(e.code(), httpErrorData?.getRawErrorString(httpErrorData), RnError.Type.NATIVE)
                             dqeCallback.onGetAddressSuggestionError(rnError, bridgeHandlerCallback)
                         }
+                        else -> dqeCallback.onGetAddressSuggestionError(RnError(-1, e.message, RnError.Type.NATIVE), bridgeHandlerCallback)
                     }
                     dqeCallback.onAny()
                 }
@@ -187,7 +191,7 @@ class DQERepositoryImpl(private val application: Application, dqeServiceCall: DQ
 
     /**
      * onAny is the single terminal hook. It runs after the success path completes or after any
-     * error, including errors that produced no error callback.
+     * error callback.
      */
     interface DQEEmailCallback {
         fun onEmailValidated(jsonString:String, bridgeHandlerCallback: Callback)
