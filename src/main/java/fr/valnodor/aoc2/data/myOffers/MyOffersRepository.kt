@@ -24,10 +24,10 @@ class MyOffersRepository(serviceCall: MyOffersServiceCall) :
     ): Observable<CustomerOffersResponse> {
             // Only an explicit true counts as logged in, so null takes the guest path.
             return if (isLoggedIn == true) {
-                customerId?.let {
+                (customerId?.let {
                     serviceCall?.getOffers(it, isBasketOffers)
                         ?.subscribeOn(Schedulers.io())?.onErrorResumeNext(Observable.empty())
-                } as Observable<CustomerOffersResponse>
+                } ?: Observable.empty<CustomerOffersResponse>()) as Observable<CustomerOffersResponse>
             } else {
                 // Guest offers are wrapped with no hub offers. Only their data goes into cOffers.
                 serviceCall?.getEcrmOffers()?.subscribeOn(Schedulers.io())?.flatMap { offerResponse ->
