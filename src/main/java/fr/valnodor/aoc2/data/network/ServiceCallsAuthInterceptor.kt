@@ -87,19 +87,19 @@ class ServiceCallsAuthInterceptor(private val headers: HashMap<String, String>,
                     Aoc2Log.w(tag, "##TOKEN## REFRESHED OK")
                     //now that we've got a new access token, customerId and xJWT we have to set it inside our headers
                     //then we repeat the initial service call
-                    builder.removeHeader("Authorization")
+                    if (!staticAuthorization) builder.removeHeader("Authorization")
                     builder.removeHeader("x-jwt-auth")
                     builder.removeHeader("x-api-key")
                     val newAccessToken = sharedPreferences.accessToken
                     val newXjwt = sharedPreferences.xJwtToken
-                    builder.addHeader("Authorization", "Bearer $newAccessToken")
+                    if (!staticAuthorization) builder.addHeader("Authorization", "Bearer $newAccessToken")
                     // If the refresh stored no x-jwt token, this throws NullPointerException,
                     // which the IOException catch below does not handle.
                     builder.addHeader("x-jwt-auth", newXjwt!!)
                     builder.addHeader("x-api-key", apiKey)
 
                     //change headers as it may be used for other requests
-                    headers["Authorization"] = "Bearer $newAccessToken"
+                    if (!staticAuthorization) headers["Authorization"] = "Bearer $newAccessToken"
                     headers["x-jwt-auth"] = newXjwt
                     headers["x-api-key"] = apiKey
                     var url = builder.build().url.toString()
@@ -115,6 +115,7 @@ class ServiceCallsAuthInterceptor(private val headers: HashMap<String, String>,
                 } catch (e: IOException) {
                     e.printStackTrace()
                     Aoc2Log.e(TAG, "FAILED TO REFRESH ##TOKEN##. exception=${e.message}")
+                    throw e
                 }
 
             } else {
