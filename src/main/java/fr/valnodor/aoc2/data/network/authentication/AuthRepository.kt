@@ -25,6 +25,8 @@ class AuthRepository (private val guestAuthApiValnodorServiceCall: GuestAuthApiV
         guestAuthApiValnodorServiceCall.logout()
             .subscribeOn(Schedulers.io())
             .map { datas ->
+                // a null body fails here, before the stored user and tokens are touched
+                datas.body()!!
                 val accessToken = datas.headers().get("Authorization")
                 val xJwtToken = datas.headers().get("x-jwt-auth")
 
