@@ -236,12 +236,12 @@ public class StoreServiceCall extends BaseApiValnodorServiceCall {
     }
 
     /**
-     * The components value is built from "country%3A" plus the app config country, not from the
+     * The components value is built from "country:" plus the app config country, not from the
      * caller.
      */
     public Observable<LocationFromGoogleResponse> getLocationFromGoogleMapApi(String address) {
 
-        return storeRequestAPI.getLocationFromGoogleMapApi(address, GoogleMapUtils.getGoogleMapKey(), "country%3A" + LocaleUtils.getAppConfigCountry());
+        return storeRequestAPI.getLocationFromGoogleMapApi(address, GoogleMapUtils.getGoogleMapKey(), "country:" + LocaleUtils.getAppConfigCountry());
     }
 
     /**
@@ -249,6 +249,6 @@ public class StoreServiceCall extends BaseApiValnodorServiceCall {
      */
     public Observable<LocationFromGoogleResponse> getAddressFromGoogleMapApi(String coordinates) {
 
-        return storeRequestAPI.getAddressFromGoogleMapApi(coordinates, GoogleMapUtils.getGoogleMapKey(), "country%3A" + LocaleUtils.getAppConfigCountry());
+        return storeRequestAPI.getAddressFromGoogleMapApi(coordinates, GoogleMapUtils.getGoogleMapKey(), "country:" + LocaleUtils.getAppConfigCountry());
     }
 }
