@@ -227,8 +227,7 @@ public class WishListRepositoryImpl extends BaseSimpleRepository<WishListService
         // Without a list id nothing is sent and no callback fires.
         if (userWishListId != null) {
             // The server deletes by the item's mutable id, not the product id; it is looked up in
-            // the cached list and is null when the product is not there. This reads userWishList,
-            // which must be non-null at this point.
+            // the cached list and is null when the product is not there or no list is cached.
             String mutableCustomerWishlistProductId =
                 getMutableCustomerWishlistProductId(wishListItemToRemove.getVariantId());
             serviceCall.remove(userWishListId, mutableCustomerWishlistProductId)
@@ -413,7 +412,10 @@ public class WishListRepositoryImpl extends BaseSimpleRepository<WishListService
      * @return the mutable customer wishlist product id
      */
     private String getMutableCustomerWishlistProductId(String productId) {
-        // Requires userWishList and productId to be non-null; both are dereferenced.
+        // Returns null when userWishList or productId is null.
+        if (userWishList == null || productId == null) {
+            return null;
+        }
         List<WishListResponse.Data.CustomerProductItems> products = userWishList.getCustomerProductListItems();
         if (!CollectionUtils.isEmpty(products)) {
             for (WishListResponse.Data.CustomerProductItems productItem : products) {
