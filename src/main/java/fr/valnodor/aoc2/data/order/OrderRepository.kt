@@ -164,6 +164,7 @@ class OrderRepository(
     ) {
         // 1. Inject Basket View Model
         val basketViewModelImpl = inject<BasketViewModelImpl>(BasketViewModelImpl::class.java).value
+        lastRecordedKlarnaClientToken = null
 
         // 2. Remove irrelevant payment instruments
         cleanIrrelevantCreditCards(
@@ -1056,6 +1057,7 @@ class OrderRepository(
                         // caller later.
                         this.basketOrderAndUpdatePaymentInstrumentCallback =
                             basketOrderAndUpdatePaymentInstrumentCallback
+                        resumeDsp1RXChain = PublishSubject.create<Order>()
                         basketOrderAndUpdatePaymentInstrumentCallback.onPlaceBasketOrderAttemptingToLaunchDsp1(
                             lastRecordedBasketPaResBeforeConversion = lastRecordedBasketPaResBeforeConversion
                         )
@@ -1182,9 +1184,10 @@ class OrderRepository(
                     Aoc2Log.e(TAG, "OrderRepository onError - continueDsp1Transaction")
                     // On error the waiting chain is completed without an order, the callback is
                     // told about the error, and the recorded values are cleared.
+                    val callback = basketOrderAndUpdatePaymentInstrumentCallback
                     stopDsp1Transaction(Dsp1PaymentRedirectionData.RedirectionType.ERROR)
 
-                    basketOrderAndUpdatePaymentInstrumentCallback?.onPlaceBasketOrderAndUpdatePaymentInstrumentAny()
+                    callback?.onPlaceBasketOrderAndUpdatePaymentInstrumentAny()
                 }
 
                 override fun onComplete() {
