@@ -226,7 +226,7 @@ class LocalProductSetLook(aoc2SharedPreferences: Aoc2SharedPreferences) {
         // Only the first image of the first group is looked at, preferring disBaseLink over link.
         remoteProductSetLookItem?.cImageGroups?.let { remoteImageGroup ->
 
-            val imageRealUrl = remoteImageGroup[0]?.images?.get(0)?.let { image ->
+            val imageRealUrl = remoteImageGroup.getOrNull(0)?.images?.getOrNull(0)?.let { image ->
 
                 when {
                     image.disBaseLink != null -> {
@@ -244,8 +244,8 @@ class LocalProductSetLook(aoc2SharedPreferences: Aoc2SharedPreferences) {
         }
 
         return if (localProductMainDetails != null){
-            // Uses the first local image URL, or null if there is no list.
-            localProductMainDetails.productDetailsImagesUrls?.get(0)
+            // Uses the first local image URL, or null if there is none.
+            localProductMainDetails.productDetailsImagesUrls?.getOrNull(0)
         } else {
             null
         }
