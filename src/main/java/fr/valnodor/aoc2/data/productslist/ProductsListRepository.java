@@ -21,6 +21,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -55,7 +56,7 @@ public class ProductsListRepository extends BaseSimpleRepository<ProductsListSer
     private boolean addTotalView;
 
     private final Aoc2SharedPreferences aoc2SharedPreferences;
-    Map<String, LocalRepositoryProduct> localRepositoryProductsMap = new HashMap<>();
+    Map<String, LocalRepositoryProduct> localRepositoryProductsMap = Collections.synchronizedMap(new HashMap<>());
     private final List<LocalProductMainDetails> productsListAfterRefinement;
     private List<LocalRefinement> refinements;
     private Map<String, String> refinementsCriteria;
@@ -356,7 +357,9 @@ public class ProductsListRepository extends BaseSimpleRepository<ProductsListSer
             if (localRepositoryProductsMap.containsKey(keyToUse)) {
                 final LocalRepositoryProduct localRepositoryProduct = localRepositoryProductsMap.get(keyToUse);
                 if (localRepositoryProduct != null && localRepositoryProduct.localProductsMainDetails != null) {
-                    localRepositoryProduct.localProductsMainDetails.addAll(productMainDetailsList);
+                    final List<LocalProductMainDetails> mergedList = new ArrayList<>(localRepositoryProduct.localProductsMainDetails);
+                    mergedList.addAll(productMainDetailsList);
+                    localRepositoryProduct.localProductsMainDetails = mergedList;
                 }
 
             } else {
@@ -424,7 +427,9 @@ public class ProductsListRepository extends BaseSimpleRepository<ProductsListSer
                 if (brandBanners.getBrandImage() != null || brandBanners.getBrandLogo() != null) {
                     if (CollectionUtils.isNotEmpty(localRepositoryProductsMap)) {
                         final LocalRepositoryProduct localRepositoryProduct = localRepositoryProductsMap.get(brandQuery);
-                        localRepositoryProduct.brandBanners = brandBanners;
+                        if (localRepositoryProduct != null) {
+                            localRepositoryProduct.brandBanners = brandBanners;
+                        }
                     }
                 }
             }
