@@ -599,7 +599,7 @@ public class LocalProductMainDetails {
     }
 
     public boolean getShouldHideCrossedPrice() {
-        return shouldHideCrossedPrice;
+        return shouldHideCrossedPrice != null && shouldHideCrossedPrice;
     }
 
     public boolean iscEngrave() {
@@ -651,7 +651,7 @@ public class LocalProductMainDetails {
      * get the stored text unchanged.
      */
     public String getFormattedPriorPrice() {
-        if (MarketConfig.isDEMarket()) {
+        if (MarketConfig.isDEMarket() && formattedLowestPriorPrice != null) {
             return formattedLowestPriorPrice + "*";
         } else {
             return formattedLowestPriorPrice;
