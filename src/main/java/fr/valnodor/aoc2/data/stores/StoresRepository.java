@@ -185,6 +185,7 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
 
     public void getClickAndCollectLocalStoreDetails(ClickAndCollectLocalStoreDetailsCallBack clickAndCollectLocalStoreDetailsCallBack, String storeId) {
         this.ClickAndCollectLocalStoreDetailsCallBack = clickAndCollectLocalStoreDetailsCallBack;
+        this.storeDetailsCallBack = null;
         getCLickAndCollectLocalStoreDetailsById(storeId);
     }
 
@@ -641,13 +642,19 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
                         Aoc2Log.d(TAG,"getStoresByLocation onNext", false);
                         if(loadForCurrentPosition) {
                             List<LocalStore> temp = myPositionStoresList.getValue();
-                            // Assumes a first page was already stored, so the existing list is
-                            // extended in place.
+                            // The existing list is extended in place, or a new one is started
+                            // when no first page was stored.
+                            if (temp == null) {
+                                temp = new ArrayList<>();
+                            }
                             temp.addAll(value);
                             myPositionStoresList.setValue(temp);
                         }
                         int nbStoresReceived = value.size();
                         List<LocalStore> temp = currentStoresList.getValue();
+                        if (temp == null) {
+                            temp = new ArrayList<>();
+                        }
                         temp.addAll(value);
                         currentStoresList.setValue(temp);
                         hasMore.setValue(nbStoresReceived > 0);
@@ -681,6 +688,7 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
     private void loadStoresForClickAndCollect(double latitude, double longitude, String basketVariantIDs, int index, boolean isLaunchedFromCheckout) {
         AtomicReference<ClickAndCollectStoresData> clickAndCollectStoresListTemp = new AtomicReference<>();
         AtomicReference<LocalStore> favoriteStoreHolder = new AtomicReference<>();
+        AtomicReference<Integer> pageStoresCount = new AtomicReference<>(0);
         String favoriteStoreId = aoc2SharedPreferences.getMyFavoriteStoreId();
 
             serviceCall.getStoresForClickAndCollectByCoordinates(latitude, longitude, basketVariantIDs, PAGE_SIZE, index, isLaunchedFromCheckout)
@@ -693,10 +701,16 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
                         localStoresList = getLocalStoresFromRemote(storesList);
                     }
 
+                    // Paging continues while the page just received has at least one store.
+                    pageStoresCount.set(localStoresList.size());
+                    hasMoreForClickAndCollect.postValue(!localStoresList.isEmpty());
                     ClickAndCollectStoresData clickAndCollectStoresData = this.clickAndCollectStoresData.getValue();
-                    // Results are appended only for a load-more. A fresh search replaces the data
-                    // with a new object.
+                    // Results are appended only for a load-more, to a copy of the current data. A
+                    // fresh search replaces the data with a new object.
                     if (clickAndCollectStoresData != null && loadMoreForClickAndCollect) {
+                        List<LocalStore> previousStoresList = clickAndCollectStoresData.getStoresList();
+                        clickAndCollectStoresData = new ClickAndCollectStoresData();
+                        clickAndCollectStoresData.setStoresList(previousStoresList != null ? new ArrayList<>(previousStoresList) : null);
                         clickAndCollectStoresData.addMoreStores(localStoresList);
                     } else {
                         clickAndCollectStoresData = new ClickAndCollectStoresData();
@@ -741,9 +755,9 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
                     @Override
                     public void onNext(ClickAndCollectStoresData clickAndCollectStoresData) {
                         Aoc2Log.d(TAG, "getStoresForCAndC onNext");
-                        // Counts the stores in the data passed along. This observer is reached
+                        // Counts the stores in the page just received. This observer is reached
                         // only when the favourite-store steps emit.
-                        int nbStoresReceived = CollectionUtils.isNotEmpty(clickAndCollectStoresData.getStoresList())? clickAndCollectStoresData.getStoresList().size(): 0;
+                        int nbStoresReceived = pageStoresCount.get();
                         hasMoreForClickAndCollect.postValue(nbStoresReceived > 0);
                     }
 
@@ -810,11 +824,11 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
                     @Override
                     public void onNext(LocalStoreWithServicesDetails localStoreWithServicesDetails) {
                         Aoc2Log.d(TAG, "loadStoreDetailsById onNext", false);
-                        // Results go to storeDetailsCallBack whenever one has been registered. The
+                        // Results go to storeDetailsCallBack whenever one is registered. The
                         // click-and-collect callback receives them only if storeDetailsCallBack
-                        // was never set.
+                        // is not set.
+                        storeByIdResponse.setValue(localStoreWithServicesDetails);
                         if(storeDetailsCallBack != null) {
-                            storeByIdResponse.setValue(localStoreWithServicesDetails);
                             storeDetailsCallBack.onGetStoreDetailsByIdResponse(localStoreWithServicesDetails);
                             storeDetailsCallBack.onStoreDetailsAny();
                         }else if (ClickAndCollectLocalStoreDetailsCallBack != null) {
@@ -864,7 +878,6 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
                     public void onNext(RemoteBasket remoteBasket) {
                         Aoc2Log.d(TAG, "setStoreClickAndCollectShipmentAddressAndUpdateBasket onNext", false);
                         storeClickAndCollectShipmentAddressCallback.onSettingStoreClickAndCollectShipmentAddressSuccessful(remoteBasket);
-                        storeClickAndCollectShipmentAddressCallback.onSettingStoreClickAndCollectShipmentAddressAny();
                     }
 
                     @Override
