@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 
 data class LocationFromGoogleResponse(@SerializedName("results") var results: List<Result>? = null,
                                       @SerializedName("status") var status : String? = null) {
-	val location: Location? get() = if (this.results?.isNotEmpty()!!) this.results?.get(0)?.geometry?.location else null
+	val location: Location? get() = if (this.results?.isNotEmpty() == true) this.results?.get(0)?.geometry?.location else null
 	/**
 	 * Builds the address from the first result only; returns null when there is no first result or
 	 * it has no address components.
 	 */
 	val fullAddress: Address? get() {
-		val results = this.results?.get(0) ?: return null
+		val results = this.results?.firstOrNull() ?: return null
 		val addressComponents = results.addressComponents ?: return null
 		// Each field comes from the first component whose types include the tag; null components
 		// are skipped.
@@ -34,7 +34,7 @@ data class LocationFromGoogleResponse(@SerializedName("results") var results: Li
 	}
 	
 	val locationAddress: String? get() {
-		val results = this.results?.get(0) ?: return null
+		val results = this.results?.firstOrNull() ?: return null
 		val addressComponents = results.addressComponents ?: return null
 		val streetInfo = addressComponents.firstOrNull { it?.types?.contains("route") ?: false }
 		val cityInfo = addressComponents.firstOrNull { it?.types?.contains("locality") ?: false }
