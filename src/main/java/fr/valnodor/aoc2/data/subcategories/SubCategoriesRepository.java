@@ -37,8 +37,9 @@ public class SubCategoriesRepository extends BaseSimpleRepository<CategoriesServ
     }
 
     /**
-     * The callback and name go into fields that are read only when the response arrives. A later
-     * call therefore also receives the result of any request still in flight.
+     * The callback goes into a field that is read only when the response arrives; the name is
+     * taken when the request starts. A later call therefore also receives the result of any
+     * request still in flight.
      */
     public void loadSubCategories(final String subCategoryName, final String subCategoryId, final CallBack callBack) {
         this.callBack = callBack;
@@ -52,6 +53,7 @@ public class SubCategoriesRepository extends BaseSimpleRepository<CategoriesServ
     }
 
     private void getSubCategoriesFromWS(final String subCategoryId) {
+        final String requestedCategoryName = subCategoryName;
         // toList emits once even when nothing passes the filter. An empty category still gets its
         // "see all" entry.
         serviceCall.getSubCategories(subCategoryId)
@@ -83,7 +85,7 @@ public class SubCategoriesRepository extends BaseSimpleRepository<CategoriesServ
                         subCategories = resultCategories;
                         // The "see all" entry always comes last and points back at the requested
                         // category itself. It is cached along with the rest of the list.
-                        subCategories.add(createSubCategoriesLastElement(subCategoryId, subCategoryName, 0, true));
+                        subCategories.add(createSubCategoriesLastElement(subCategoryId, requestedCategoryName, 0, true));
                         if (subCategories != null) {
                             localSubCategories.put(subCategoryId, subCategories);
                         }
