@@ -315,7 +315,6 @@ val diModules: List<Module> = listOf(module {
     }
     viewModel { RNEnvironmentSelectorActivityViewModelImpl(androidApplication(), get(), get(), get()) }
     // First-run screens and the home.
-    factory { ApplicationWrapperFactory.invoke(this, it) }
     viewModel { CookieBannerActivityViewModelImpl(androidApplication(), get()) }
     viewModel { OnboardingActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel { RNLocaleSelectorActivityViewModelImpl(androidApplication(), get(), get(), get(), get()) }
@@ -391,7 +390,6 @@ val diModules: List<Module> = listOf(module {
     viewModel { BarCodeScannerActivityViewModelImpl(androidApplication(), get(), get()) }
     viewModel { PromoBannerDetailsActivityViewModelImpl(androidApplication(), get()) }
     // Wish list and basket screens.
-    single<ApplicationWrapper>(definition = ApplicationWrapperFactory)
     factory<WishlistCoordinatorImpl>(definition = WishlistCoordinatorFactory)
     viewModel { WishlistActivityViewModelImpl(androidApplication(), get(), get(), get()) }
     viewModel { ShareWishlistActivityViewModelImpl(androidApplication(), get(), get()) }
