@@ -60,8 +60,8 @@ public class MarketConfig {
     }
 
     /**
-     * subMarket is assigned only in setData when market is "AE", and nothing here sets it back to
-     * null.
+     * subMarket is assigned only in setData, to a value when market is "AE" and back to null for
+     * any other market.
      */
     public static boolean isSubMarket() {
         return subMarket != null;
@@ -163,6 +163,8 @@ public class MarketConfig {
 
         if ("AE".equals(marketValue)) {
             subMarket = getSubMarket(marketValue);
+        } else {
+            subMarket = null;
         }
 
         preferences.setNetworkConfigName(environment);
