@@ -80,7 +80,7 @@ public class Aoc2SharedPreferences extends CorePreferences {
     private static final String NO_PLP_TITLE_SPECIAL_BRANDS_IDS = "key:BRANDS_ALT_DISPLAY";
     private static final String NO_RATING_SPECIAL_BRANDS_IDS = "key:BRANDS_NO_RATING";
     private static final String WHITE_BACKGROUNDS_SPECIAL_BRANDS_IDS = "key:BRANDS_WITH_WHITE_CROSS_SELL_BG";
-    private static final String PROHIBITED_BRANDS_RECOMMENDATIONS = "key:BRANDS_NO_FLAG";
+    private static final String PROHIBITED_BRANDS_RECOMMENDATIONS = "key:PROHIBITED_BRANDS_RECOMMENDATIONS";
     private static final String KEY_REINSURANCE_SUFFIXES = "key:REINSURANCE_ID_SUFFIXES";
     private static final String NOTIFY_ME_TOKEN = "key:NOTIFY_ME_TOKEN";
     private static final String WELCOME_TRACK_TOKEN = "key:WELCOME_TRACK_TOKEN";
@@ -354,7 +354,7 @@ public class Aoc2SharedPreferences extends CorePreferences {
     }
 
     public boolean isWordingConfigExists() {
-        return getString(WORDING_UPDATE_DATE) != null;
+        return getString(WORDING_CONFIG) != null;
     }
 
     public LatLng getLastKnownLocation() {
@@ -845,7 +845,7 @@ public class Aoc2SharedPreferences extends CorePreferences {
         List<TemporaryCreditCardData> temporaryCreditCardDataList = getEncryptedCreditCards();
         if (CollectionUtils.isNotEmpty(temporaryCreditCardDataList)) {
             for (TemporaryCreditCardData tempCCData : temporaryCreditCardDataList) {
-                if (tempCCData.getPaymentInstrumentId().equals(paymentInstrumentId)) {
+                if (Objects.equals(tempCCData.getPaymentInstrumentId(), paymentInstrumentId)) {
                     return tempCCData;
                 }
             }
@@ -940,7 +940,7 @@ public class Aoc2SharedPreferences extends CorePreferences {
     }
 
     public List<String> getProhibitedBrandsRecommendationsList() {
-        String noBasketRecommendations = getString(NO_BASKET_RECOMMENDATION);
+        String noBasketRecommendations = getString(PROHIBITED_BRANDS_RECOMMENDATIONS);
         return null != noBasketRecommendations ? Arrays.asList(noBasketRecommendations.split("\\|")) : null;
     }
 
