@@ -70,7 +70,9 @@ class CorePreferences {
     public static void reset() {
         checkInstance();
         instance.defaultSharedPreferences.edit().clear().apply();
-        instance.encryptedSharedPreferences.edit().clear().apply();
+        if (instance.encryptedSharedPreferences != null) {
+            instance.encryptedSharedPreferences.edit().clear().apply();
+        }
     }
 
     static void setAndApply(final String key, final String value) {
@@ -183,6 +185,10 @@ class CorePreferences {
 
     static void cypherSetAndApply(final String key, final String toCypher) {
         checkInstance();
+        if (instance.encryptedSharedPreferences == null) {
+            Aoc2Log.e(TAG, "Encrypted preferences unavailable");
+            return;
+        }
         instance.encryptedSharedPreferences.edit().putString(key, toCypher).apply();
     }
 
@@ -194,7 +200,7 @@ class CorePreferences {
         checkInstance();
         String value = null;
         try {
-            value = instance.encryptedSharedPreferences.getString(key, null);
+            value = instance.encryptedSharedPreferences != null ? instance.encryptedSharedPreferences.getString(key, null) : null;
         } catch (SecurityException se) {
             Log.e("Security Exception", se.getMessage());
         }
