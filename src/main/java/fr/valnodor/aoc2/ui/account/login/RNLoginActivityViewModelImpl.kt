@@ -71,6 +71,8 @@ class RNLoginActivityViewModelImpl(application: Application?,
      */
     private var launchedFromOnBoarding: Boolean = false
     private var user: User? = null
+    // email remembered before the latest successful login overwrote it
+    private var previousAuthUserEmail: String? = null
     // inform user dismiss action on login screen for parent activity
     var isLoginScreenDismiss: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -142,7 +144,8 @@ class RNLoginActivityViewModelImpl(application: Application?,
     }
 
     override fun performAction(actionName: String, params: String, handler: Callback) {
-        // Kept in a field so the observer replies through the callback of the latest request.
+        // Kept in a field as the latest callback. The observer replies through the callback of its
+        // own request.
         bridgeHandler = handler
         if (actionName == RNActionNames.ACCOUNT_LOGIN.actionName) {
             Aoc2Log.d(TAG, "in perform action -- AUTH_LOGIN")
@@ -164,8 +167,8 @@ class RNLoginActivityViewModelImpl(application: Application?,
                             // body still saves them.
                             TokenUtils.saveAccessTokenAndSfccToken(authorizationHeader, jwtAuthHeader, aoc2SharedPreferences)
 
-                            if (response.body() != null) {
-                                user = response.body()
+                            user = response.body()
+                            if (user != null) {
 
                                 if (authorizationHeader != null) {
                                     // The customer id is only overwritten when the token yields
@@ -178,6 +181,7 @@ class RNLoginActivityViewModelImpl(application: Application?,
 
                                 // Remembered so the next login screen is prefilled through
                                 // getRNData.
+                                previousAuthUserEmail = aoc2SharedPreferences.lastSuccessfulAuthUserEmail
                                 aoc2SharedPreferences.lastSuccessfulAuthUserEmail = user!!.email
                             }
                             //custom user data tracking
@@ -228,7 +232,7 @@ class RNLoginActivityViewModelImpl(application: Application?,
                         override fun onNext(response: Any) {
                             Aoc2Log.d(TAG, "onNext - Object = $response")
 
-                            bridgeHandler.invoke(gson.toJson(response))
+                            handler.invoke(gson.toJson(response))
 
                             // Only a successful login patches user state. An RnError is just
                             // forwarded to React Native.
@@ -254,7 +258,7 @@ class RNLoginActivityViewModelImpl(application: Application?,
                             // create the error object to be sent to react native
                             responseModel = RnError(statusCode, message, RnError.Type.NATIVE)
 
-                            bridgeHandler.invoke(responseModel.toJson())
+                            handler.invoke(responseModel.toJson())
                         }
 
                         override fun onComplete() {
@@ -288,8 +292,8 @@ class RNLoginActivityViewModelImpl(application: Application?,
             userDataTrackingRepository.getAndSaveInStoreOrders(user.valnodorCardNumber!!)
         }
         //If EmailAddress previously stored matches this one, then it was PreFilled, else it was not
-        if (aoc2SharedPreferences.lastSuccessfulAuthUserEmail != null
-                && aoc2SharedPreferences.lastSuccessfulAuthUserEmail == user.email) {
+        if (previousAuthUserEmail != null
+                && previousAuthUserEmail == user.email) {
             RegisterProcessHelper.processLoginFBAEvent(fbaEvents, fbaEventsMap, FBAEventsConstants.SignUpMethod.PREFILLED.signUpMethodName, 0)
         } else {
             RegisterProcessHelper.processLoginFBAEvent(fbaEvents, fbaEventsMap, FBAEventsConstants.SignUpMethod.EMPTY.signUpMethodName, 0)
