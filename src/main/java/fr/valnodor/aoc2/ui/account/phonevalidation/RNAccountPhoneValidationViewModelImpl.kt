@@ -174,11 +174,13 @@ class RNAccountPhoneValidationViewModelImpl(
     override fun onRegisteredUser(userJson: String, callback: Callback) {
         // A parse failure here is only logged, and the tracking and the RN callback below still
         // run.
+        var registeredUser: User? = null
         try {
             user = gson.fromJson(userJson, User::class.java)
             userViewModel?.setUser(user)
             userViewModel?.trackUserCustomData(user)
             userViewModel?.setUpCustomUserId(user.valnodorCardNumber)
+            registeredUser = user
         } catch (e: Exception) {
             Aoc2Log.e(TAG, "Cast Exception $userJson")
         }
@@ -197,9 +199,10 @@ class RNAccountPhoneValidationViewModelImpl(
             fbaEventsMap,
             FBAEventsConstants.SignUpMethod.SIGNUP.signUpMethodName, 1
         )
-        // A successful registration also sets this flag, so the activity result reports success.
-        hasUpdatedUserPhoneNumberSuccessfully=true
-        callback.invoke(gson.toJson(user))
+        // A successful registration with a parsed user also sets this flag, so the activity result
+        // reports success.
+        if (registeredUser != null) hasUpdatedUserPhoneNumberSuccessfully=true
+        callback.invoke(registeredUser?.let { gson.toJson(it) } ?: userJson)
     }
 
     override fun onError(e: Throwable, callback: Callback) {
