@@ -92,8 +92,8 @@ public class RNRegisterWithCardActivityImpl extends RNBaseActivityViewModelImpl<
 
     @Override
     public void onReceivedCustomerData(HubResponse oData) {
-        // Only a result labelled exactly "Success" goes on; any other label sends nothing back
-        // through bridgeHandler.
+        // Only a result labelled exactly "Success" goes on; any other label answers bridgeHandler
+        // with the JSON text null, as a non-match.
         if (oData.getResult().getLabel().equals("Success")) {
             Gson gson = new Gson();
             String result = checkLoyaltyCard(oData.getData());
@@ -110,6 +110,8 @@ public class RNRegisterWithCardActivityImpl extends RNBaseActivityViewModelImpl<
             trackRegisterValidation();
             userViewModel.trackUserCustomData(userViewModel.getUser());
             trackRealtimeNavigationEvent(new TrackingParams("creation validation", "my account"));
+        } else {
+            bridgeHandler.invoke(new Gson().toJson((String) null));
         }
     }
 
