@@ -71,6 +71,7 @@ public class RNAddressesListActivityViewModelImpl extends RNBaseActivityViewMode
                 rnAccountSettingsRepository.fetchUserAddresses(this, customerId, 0, 200, handlerCallback);
             } else {
                 onFetchingUserAddressesFailed(new Throwable("Null Customer ID"), handlerCallback);
+                onFetchingUserAddressesAny();
             }
         } else if (action.equals(RNActionNames.DELETE_ADDRESS.getActionName())) {
             showWaitBlack(true);
@@ -81,6 +82,7 @@ public class RNAddressesListActivityViewModelImpl extends RNBaseActivityViewMode
                 rnAccountSettingsRepository.deleteUserAddress(this, customerId, data.getAddressId(), handlerCallback);
             } else {
                 onDeleteUserAddressFailed(new Throwable("Null Customer ID"), handlerCallback);
+                onDeleteUserAddressAny();
             }
         }
     }
