@@ -13,6 +13,8 @@ public class RNCommunicationSettingsActivity
     extends RNBaseActivity<RNCommunicationSettingsActivityViewModelImpl>
 {
 
+  private String alreadyHandledURL;
+
   @Override
   protected void onCreate (final Bundle savedInstanceState)
   {
@@ -32,10 +34,15 @@ public class RNCommunicationSettingsActivity
   protected void setObservers ()
   {
     super.setObservers();
+    alreadyHandledURL = viewModel.personalDataURL.getValue();
     viewModel.personalDataURL.observe(this, this::openExternalBrowserWithUrl);
   }
 
   private void openExternalBrowserWithUrl (final String url){
+    if(url == alreadyHandledURL){
+      alreadyHandledURL = null;
+      return;
+    }
     // The URL is null when the pushed params had no "url" key, and nothing is opened then.
     if(url != null){
       final Intent intent = new Intent(Intent.ACTION_VIEW);
