@@ -74,8 +74,8 @@ public class RNCommunicationSettingsActivityViewModelImpl
               rnUserCommunicationPreferences);
         }
         else {
-          // This Throwable is not an HttpException, so the failure handler sends nothing back over
-          // the bridge for it.
+          // This Throwable is not an HttpException, so the failure handler sends a generic error back
+          // over the bridge for it.
           onUpdateCommunicationPreferencesFailed(new Throwable("Null Customer ID"));
         }
       }
@@ -122,8 +122,8 @@ public class RNCommunicationSettingsActivityViewModelImpl
     public void onUpdateCommunicationPreferencesFailed (final Throwable e)
     {
       try {
-        // Only HTTP errors whose fault carries arguments are reported to React Native, with the
-        // HTTP status code and the fault's status message. Any other failure produces no bridge
+        // HTTP errors whose fault carries arguments are reported to React Native with the HTTP
+        // status code and the fault's status message. Any other failure gets a generic error
         // reply.
         if (e instanceof HttpException) {
           final HttpErrorFault response = ErrorBodyReader.getErrorFault((HttpException) e);
@@ -132,13 +132,16 @@ public class RNCommunicationSettingsActivityViewModelImpl
                 response.getFault().getArguments().getStatusMessage(), RnError.Type.INTERNAL);
 
             bridgeHandler.invoke(error.toJson());
+            return;
           }
         }
       }
       catch (ClassCastException rCC) {
-        // Only logged. The bridge callback is not invoked on this path.
+        // Logged, then answered with the generic error reply below.
         Aoc2Log.e(TAG, "ClassCastException onUpdateCommunicationPreferencesFailed");
       }
+      final int code = e instanceof HttpException ? ((HttpException) e).code() : 0;
+      bridgeHandler.invoke(new RnError(code, e.getMessage(), RnError.Type.INTERNAL).toJson());
     }
 
     @Override
