@@ -158,7 +158,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
         (viewModel as AddressMapActivityViewModelImpl).refreshCurrentLocation.observe(this, Observer {
             if (it) {
                 addressMapFragment?.getCurrentLocation()
-                if (!isLocationPermissionGranted()) {
+                if (isLocationPermissionGranted()) {
                     findViewById<SearchBarView>(R.id.sv_search_bar)!!.setText(resources.getString(R.string.cart_cc_my_position))
                 }
             }
