@@ -81,6 +81,8 @@ class RNAdventCalendarActivityViewModelImpl(
 
     override fun onMultipleProductsAddingFailed(throwable: Throwable?) {
         Aoc2Log.d(TAG, "Failed Adding products")
+        val rnError = RnError(400, throwable?.message.orEmpty(), RnError.Type.NATIVE)
+        bridgeHandler.invoke(rnError.toJson())
     }
 
     override fun onAnyMultipleProductsAdding() {
