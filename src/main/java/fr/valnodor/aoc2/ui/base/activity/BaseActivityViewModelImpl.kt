@@ -181,7 +181,7 @@ open class BaseActivityViewModelImpl<C : BaseCoordinatorImpl>(
         val connectionResId =
             when {
                 // all config was loaded already
-                networkStateViewModel?.isAllConfigLoaded?.value != null -> {
+                networkStateViewModel?.isAllConfigLoaded?.value == true -> {
                     R.string.offline_notice_text
                 }
                 // config not loaded yet
