@@ -220,11 +220,11 @@ open class BaseWithToolbarActivity<VM : BaseWithToolbarActivityViewModelImpl<out
         val logoBlackView = findViewById<ImageView>(sa.valnodor.sephorasa.R.id.toolbar_logo_black)
         if (titleView != null) {
             titleView.visibility = View.GONE
-            logoView!!.visibility = View.VISIBLE
+            logoView?.visibility = View.VISIBLE
         }
         if (titleBlackView != null) {
             titleBlackView.visibility = View.GONE
-            logoBlackView!!.visibility = View.VISIBLE
+            logoBlackView?.visibility = View.VISIBLE
         }
     }
 
