@@ -89,7 +89,6 @@ public abstract class RNBaseActivity<VM extends RNBaseActivityViewModelImpl<? ex
 
     @Override
     public void onBackPressed(){
-        super.onBackPressed();
         reactInstanceManager.onBackPressed();
     }
 
