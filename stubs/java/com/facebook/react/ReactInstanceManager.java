@@ -49,6 +49,10 @@ public class ReactInstanceManager {
         currentReactContext = context;
     }
 
+    public boolean hasStartedCreatingInitialContext() {
+        return currentReactContext != null;
+    }
+
     public ReactContext getCurrentReactContext() {
         return currentReactContext;
     }

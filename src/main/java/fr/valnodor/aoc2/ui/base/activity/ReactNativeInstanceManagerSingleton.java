@@ -54,7 +54,9 @@ public class ReactNativeInstanceManagerSingleton {
      */
     public void setReactInstanceManagerNewHostActivity(Activity activityContext) {
         reactInstanceManager.onHostResume(activityContext);
-        reactInstanceManager.createReactContextInBackground();
+        if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
+            reactInstanceManager.createReactContextInBackground();
+        }
 
     }
 
