@@ -189,12 +189,12 @@ class BasketFilledFragment : BaseFragment<BasketFilledFragmentViewModelImpl>(), 
         super.setObservers()
 
         with(viewModel) {
-            reinsuranceIdSuffixMutable.observe(this@BasketFilledFragment, ::populateView)
-            quantityListMutable.observe(this@BasketFilledFragment, ::showSelectedProductQuantity)
-            basketOptionButtons.observe(this@BasketFilledFragment, ::showDeleteOrFavoriteProduct)
-            showCancelView.observe(this@BasketFilledFragment, { cancelDeleteOrFavorite() })
-            showQuantitySelector.observe(this@BasketFilledFragment, { hideQuantity() })
-            localBasket?.observe(this@BasketFilledFragment) { it ->
+            reinsuranceIdSuffixMutable.observe(viewLifecycleOwner, ::populateView)
+            quantityListMutable.observe(viewLifecycleOwner, ::showSelectedProductQuantity)
+            basketOptionButtons.observe(viewLifecycleOwner, ::showDeleteOrFavoriteProduct)
+            showCancelView.observe(viewLifecycleOwner, { cancelDeleteOrFavorite() })
+            showQuantitySelector.observe(viewLifecycleOwner, { hideQuantity() })
+            localBasket?.observe(viewLifecycleOwner) { it ->
                 localBasketId = it?.localBasketId.orEmpty()
                 // Coupons are replaced only when the basket carries a coupon list. A null list
                 // keeps the previous coupons for the promo-code screen.
@@ -205,43 +205,43 @@ class BasketFilledFragment : BaseFragment<BasketFilledFragmentViewModelImpl>(), 
                 checkForFreeDelivery(it)
                 viewModel.handleAppliedPromoCode(it?.localCouponItems)
             }
-            applicablePromoCodeCount.observe(this@BasketFilledFragment) { numberOfActivePromoCode ->
+            applicablePromoCodeCount.observe(viewLifecycleOwner) { numberOfActivePromoCode ->
                 if (numberOfActivePromoCode > 0) {
                     showActivePromoCode(numberOfActivePromoCode.toString())
                 } else {
                     hideActivePromoCode()
                 }
             }
-            appliedPromotionMessage.observe(this@BasketFilledFragment, ::displayBubbleInfoMessage)
-            basketError?.observe(this@BasketFilledFragment, { onBasketError(it) })
-            showWait().observe(this@BasketFilledFragment, { showWait(it) })
-            showKeyBoard().observe(this@BasketFilledFragment, { showKeyboard(it) })
+            appliedPromotionMessage.observe(viewLifecycleOwner, ::displayBubbleInfoMessage)
+            basketError?.observe(viewLifecycleOwner, { onBasketError(it) })
+            showWait().observe(viewLifecycleOwner, { showWait(it) })
+            showKeyBoard().observe(viewLifecycleOwner, { showKeyboard(it) })
             recommendations()?.observe(
-                this@BasketFilledFragment, ::populateRecommendations
+                viewLifecycleOwner, ::populateRecommendations
             )
             loadingRecommendation()?.observe(
-                this@BasketFilledFragment, ::showLoadingRecommendationIndicator
+                viewLifecycleOwner, ::showLoadingRecommendationIndicator
             )
-            basketEnrolmentMessage.observe(this@BasketFilledFragment, ::showEnrolmentMessage)
-            basketPromoConditions.observe(this@BasketFilledFragment, ::setBasketPromoConditions)
+            basketEnrolmentMessage.observe(viewLifecycleOwner, ::showEnrolmentMessage)
+            basketPromoConditions.observe(viewLifecycleOwner, ::setBasketPromoConditions)
             showBasketPromotionMessage.observe(
-                this@BasketFilledFragment, ::showBasketPromotionMessage
+                viewLifecycleOwner, ::showBasketPromotionMessage
             )
             showBasketPromoConditions.observe(
-                this@BasketFilledFragment, ::showBasketOfferConditions
+                viewLifecycleOwner, ::showBasketOfferConditions
             )
             goToLoyaltyGdprScreen.observe(
-                this@BasketFilledFragment, ::goToLoyaltyGdprScreen
+                viewLifecycleOwner, ::goToLoyaltyGdprScreen
             )
             basketItemsQuantitiesTotal.observe(
-                this@BasketFilledFragment, ::displayBasketQuantitiesTotal
+                viewLifecycleOwner, ::displayBasketQuantitiesTotal
             )
-            paymentIconsUrlList.observe(this@BasketFilledFragment, ::displayPaymentIconsList)
-            closeInfoBubble.observe(this@BasketFilledFragment, ::closeInfoBubble)
-            applyGoldStyle.observe(this@BasketFilledFragment, ::applyGoldStyle)
-            activateBasketEnrolment.observe(this@BasketFilledFragment, ::activateBasketEnrolment)
-            displayBubbleInfoMessage.observe(this@BasketFilledFragment, ::displayBubbleInfoMessage)
-            basketRealtimeTracking.observe(this@BasketFilledFragment) {
+            paymentIconsUrlList.observe(viewLifecycleOwner, ::displayPaymentIconsList)
+            closeInfoBubble.observe(viewLifecycleOwner, ::closeInfoBubble)
+            applyGoldStyle.observe(viewLifecycleOwner, ::applyGoldStyle)
+            activateBasketEnrolment.observe(viewLifecycleOwner, ::activateBasketEnrolment)
+            displayBubbleInfoMessage.observe(viewLifecycleOwner, ::displayBubbleInfoMessage)
+            basketRealtimeTracking.observe(viewLifecycleOwner) {
                 if (it) {
                     basketDetailsActivityListener?.onRealtimeTracking()
                 }
@@ -755,11 +755,9 @@ class BasketFilledFragment : BaseFragment<BasketFilledFragmentViewModelImpl>(), 
         // resulting links tappable.
         val shipping = tv_basket_shipping_condition.text.toString()
         tv_basket_shipping_condition.typeface = Typeface.DEFAULT
-        tv_basket_shipping_condition.text = StringUtils.trimLastChar(
-            HtmlCompat.fromHtml(
-                shipping, HtmlCompat.FROM_HTML_MODE_COMPACT
-            ).toString(), '\n'
-        )
+        tv_basket_shipping_condition.text = HtmlCompat.fromHtml(
+            shipping, HtmlCompat.FROM_HTML_MODE_COMPACT
+        ).let { if (it.endsWith('\n')) it.subSequence(0, it.length - 1) else it }
         tv_basket_shipping_condition.movementMethod = LinkMovementMethod.getInstance()
     }
 
