@@ -606,7 +606,7 @@ public class BasketFilledFragmentViewModelImpl extends BaseFragmentViewModelImpl
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        if (actionId == EditorInfo.IME_ACTION_DONE && enteredCoupon != null) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && StringUtils.isFilled(enteredCoupon)) {
             showWait(true);
             // This follows the same replace-or-add rule as the enrolment coupon.
             if (enteredCoupon != null && basketViewModel.isCouponAppliedToBasket() && !sharedPreferences.isAllowMultipleCouponOnOrder()) {
@@ -618,8 +618,8 @@ public class BasketFilledFragmentViewModelImpl extends BaseFragmentViewModelImpl
                 basketViewModel.applyCouponCodeToBasket(enteredCoupon);
                 couponToApply.setValue(enteredCoupon);
             }
-            // The event is consumed only for the Done action while a coupon text has been
-            // recorded. Other actions return false and keep their default handling.
+            // The event is consumed only for the Done action while a non-empty coupon text has
+            // been entered. Other actions return false and keep their default handling.
             handled = true;
         }
         return handled;
