@@ -51,7 +51,7 @@ public class BasketPriceAdjustmentAdapter extends RecyclerView.Adapter<BasketPri
         public void bind(final int position) {
             PriceAdjustment priceAdjustment = orderPriceAdjustments.get(position);
             // A null entry skips binding. If there is neither a price nor a percentage, the value
-            // text is left unchanged.
+            // text is cleared.
             if (priceAdjustment != null) {
                 priceAdjustmentLabel.setText(orderPriceAdjustments.get(position).getItem_text());
                 // Show the price when present, otherwise the applied discount percentage.
@@ -64,6 +64,8 @@ public class BasketPriceAdjustmentAdapter extends RecyclerView.Adapter<BasketPri
                     // The discount is shown as a negative percentage using the value's toString.
                     // For example, a percentage printing as "15" shows "-15%".
                     priceAdjustmentValue.setText("-"+priceAdjustment.getApplied_discount().getPercentage().toString()+"%");
+                } else {
+                    priceAdjustmentValue.setText("");
                 }
             }
         }
