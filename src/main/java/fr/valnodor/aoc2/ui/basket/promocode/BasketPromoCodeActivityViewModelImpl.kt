@@ -64,11 +64,14 @@ class BasketPromoCodeActivityViewModelImpl(
             return@launch
         }
 
-        // Without a basket id this stops after Loading was posted, with no further state.
-        val currentBasketId = basketId ?: return@launch
-        // Codes are sent trimmed and upper-cased in the device locale, e.g. " summer10 " becomes
+        // Without a basket id this posts an Error with an empty message after Loading.
+        val currentBasketId = basketId ?: run {
+            displayState.postValue(PromoCodeDisplayState.Error(""))
+            return@launch
+        }
+        // Codes are sent trimmed and upper-cased independently of the device locale, e.g. " summer10 " becomes
         // "SUMMER10".
-        val promoCodeTrim = promoCode.trim().uppercase(Locale.getDefault())
+        val promoCodeTrim = promoCode.trim().uppercase(Locale.ROOT)
         val promoCodeResponse = promoCodeRepository.fetchPromoCode(currentBasketId, promoCodeTrim)
 
         // A null response becomes an Error with an empty message, while a non-blank errorText is
@@ -87,10 +90,14 @@ class BasketPromoCodeActivityViewModelImpl(
     fun deletePromoCode(promoCodeId: String) = viewModelScope.launch(Dispatchers.IO) {
 
         if (promoCodeId.isBlank()) {
+            deleteState.postValue(PromoCodeDeleteState.Error)
             return@launch
         }
 
-        val currentBasketId = basketId ?: return@launch
+        val currentBasketId = basketId ?: run {
+            deleteState.postValue(PromoCodeDeleteState.Error)
+            return@launch
+        }
         val promoCodeResponse = promoCodeRepository.deletePromoCode(
             currentBasketId, promoCodeId
         )
