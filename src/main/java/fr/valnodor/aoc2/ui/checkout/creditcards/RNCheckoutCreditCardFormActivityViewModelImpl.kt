@@ -190,7 +190,7 @@ class RNCheckoutCreditCardFormActivityViewModelImpl(
 
         val paymentCard: PaymentCard?
 
-        lateinit var currentInvoiceAddress: OrderAddress
+        var currentInvoiceAddress: OrderAddress? = null
 
         userInputCreditCardData.let {
             paymentMethodId = it.data?.getPaymentMethodId()
