@@ -36,6 +36,12 @@ public class RNGiftCardFormActivity
      */
     private Boolean checkCameraPermissionOnResume = false;
 
+    /**
+     * Set when the activity is recreated while a scan request is still held, so that held value is
+     * not handled a second time.
+     */
+    private boolean ignoreRestoredScanRequest = false;
+
     @Override
     @LayoutRes
     protected int getLayout() {
@@ -52,6 +58,8 @@ public class RNGiftCardFormActivity
 
         bindCoordinator(viewModel);
 
+        ignoreRestoredScanRequest = savedInstanceState != null && Boolean.TRUE.equals(viewModel.launchScanScreen.getValue());
+
         setObservers();
 
         setToolbarTitleKey(R.string.header_pages_cartStepsPayment_add_giftCard);
@@ -66,6 +74,11 @@ public class RNGiftCardFormActivity
         // Only a true value starts the permission flow. False is ignored.
         viewModel.launchScanScreen.observe(this, launch -> {
 
+            if (ignoreRestoredScanRequest) {
+                ignoreRestoredScanRequest = false;
+                return;
+            }
+
             if (launch) {
 
                 requestCameraPermission();
@@ -78,6 +91,11 @@ public class RNGiftCardFormActivity
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
 
+        // After a recreation the held scan request is not replayed, so no manager exists yet.
+        if (permissionManager == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
 
         // A granted camera permission is reported to the view model before the manager handles the
         // result.
