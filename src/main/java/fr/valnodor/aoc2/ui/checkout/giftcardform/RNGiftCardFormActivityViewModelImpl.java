@@ -141,7 +141,11 @@ public class RNGiftCardFormActivityViewModelImpl
     public void onAddingGiftCardFail(Throwable throwable) {
 
         Aoc2Log.e(TAG,throwable.toString());
-        // throwable must be an HttpException, since both casts here assume it.
+        // Errors other than HttpException (such as network failures) carry no HTTP status code.
+        if (!(throwable instanceof HttpException)) {
+            bridgeHandler.invoke(new RnError(0, throwable.toString(), RnError.Type.INTERNAL).toJson());
+            return;
+        }
         HttpErrorFault errorFault = ErrorBodyReader.getErrorFault((HttpException) throwable);
 
         HttpException httpException = (HttpException) throwable;
