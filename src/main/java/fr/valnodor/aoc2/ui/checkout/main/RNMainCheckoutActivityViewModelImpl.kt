@@ -638,8 +638,8 @@ class RNMainCheckoutActivityViewModelImpl(
         val paypalPaymentInstrument: OrderPaypal? = PaymentUtils.getPaypalFromPaymentInstruments(
             order?.paymentInstruments
         )
-        // Each id is overwritten only when the new order carries that instrument. The confirm Any
-        // callbacks, and the Fit cancel Any callback, reset them to null.
+        // Each id is overwritten only when the new order carries that instrument. The confirm and
+        // cancel Any callbacks reset them to null.
         if (paypalPaymentInstrument != null) {
             currentPaypalOrderInstrumentId = paypalPaymentInstrument.paymentInstrumentId
         }
@@ -901,6 +901,7 @@ class RNMainCheckoutActivityViewModelImpl(
     }
 
     override fun onCancelPaypalOrderAny() {
+        currentPaypalOrderInstrumentId = null
     }
 
     override fun onCancelKlarnaOrderSuccess(order: Order) {
@@ -912,6 +913,7 @@ class RNMainCheckoutActivityViewModelImpl(
     }
 
     override fun onCancelKlarnaOrderAny() {
+        currentKlarnaOrderInstrumentId = null
     }
 
     // Paypal, Klarna and Sofort clear the local basket only on confirmation, because placement
@@ -944,6 +946,7 @@ class RNMainCheckoutActivityViewModelImpl(
     }
 
     override fun onCancelSofortOrderAny() {
+        currentSofortOrderInstrumentId = null
     }
 
     override fun onConfirmSofortOrderSuccess(order: Order) {
@@ -1007,7 +1010,7 @@ class RNMainCheckoutActivityViewModelImpl(
 
     override fun onFetchGiftWrapsFailed(e: Throwable?) {
         val errorCode: String? =
-            (e as HttpException).run {
+            (e as? HttpException)?.run {
                 val errorFault = ErrorBodyReader.getErrorFault(this)
                 errorFault.fault?.arguments?.statusCode
             }
