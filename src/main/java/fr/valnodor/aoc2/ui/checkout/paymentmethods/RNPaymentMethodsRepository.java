@@ -188,12 +188,16 @@ public class RNPaymentMethodsRepository extends BaseSimpleRepository<PaymentMeth
                                                  @NonNull String paymentMethodIdToAdd) {
 
         // The add starts from doOnNext once the removals emit their last basket. It subscribes on
-        // its own and reports through the callback. If a removal fails, the error is only logged,
-        // the add never runs, and the callback is not called.
+        // its own and reports through the callback. If a removal fails, or there is nothing to
+        // remove, the error is logged, the add never runs, and the failed and Any callbacks run.
         removeMultiplePaymentInstruments(basketId, paymentInstrumentIdsListToDelete)
                 .doOnNext(remoteBasket -> addPaymentInstrument(addPaymentInstrumentCallback, basketId, paymentMethodIdToAdd))
                 .doOnError(throwable -> Aoc2Log.e(TAG, "error : " + throwable.getMessage()))
-                .subscribe();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(remoteBasket -> { }, throwable -> {
+                    addPaymentInstrumentCallback.onAddPaymentInstrumentFailed(throwable);
+                    addPaymentInstrumentCallback.onAnyAddPaymentInstrument();
+                });
 
     }
 
