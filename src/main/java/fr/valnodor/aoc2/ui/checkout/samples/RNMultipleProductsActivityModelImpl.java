@@ -138,10 +138,12 @@ public class RNMultipleProductsActivityModelImpl extends RNBaseActivityViewModel
     @Override
     public void onBasketError(HttpErrorFault t) {
         Aoc2Log.e(TAG, t.toString());
-        // A fault without arguments is only logged, and the view receives no reply.
+        // A fault without arguments is answered with code 500 and the fault's own text.
         if (t.getFault() != null&&t.getFault().getArguments() != null) {
             RnError rnError = new RnError(t.getFault().getArguments().getStatusCode(), t.getFault().getArguments().getStatusMessage(), RnError.Type.NATIVE);
             bridgeHandler.invoke(rnError.toJson());
+        } else {
+            bridgeHandler.invoke(new RnError(500, t.getRawErrorString(), RnError.Type.NATIVE).toJson());
         }
     }
 
