@@ -256,6 +256,13 @@ class RNShippingAddressesActivityViewModelImpl(
     override fun onDeleteUserAddressFailed(e: Throwable, bridgeHandlerCallback: Callback) {
         Aoc2Log.e(TAG, e.message)
         showToast("Failed Deleting User Address")
+        bridgeHandlerCallback.invoke(
+            RnError(
+                500,
+                settingsConfigurationRepository.getWordingConfigValue("form-recovery-error"),
+                RnError.Type.NATIVE
+            ).toJson()
+        )
     }
 
     override fun onSettingShipmentAddressSuccessful(bridgeHandlerCallback: Callback) {
