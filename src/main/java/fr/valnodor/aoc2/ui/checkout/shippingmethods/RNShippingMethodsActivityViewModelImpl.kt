@@ -157,10 +157,21 @@ class RNShippingMethodsActivityViewModelImpl(
                             )
                         }
                     } else {
-                        // Requires a non-null email, since !! throws otherwise.
-                        rnShippingMethodsRepository.resetShipmentAndSetShipFromStoreMethod(
-                            this, basketId, countrycode!!, bridgeHandler, selectedMethodId, email!!
-                        )
+                        // Requires a non-null email; without one the bridge gets an error reply.
+                        val userEmail = email
+                        if (userEmail != null) {
+                            rnShippingMethodsRepository.resetShipmentAndSetShipFromStoreMethod(
+                                this, basketId, countrycode!!, bridgeHandler, selectedMethodId, userEmail
+                            )
+                        } else {
+                            bridgeHandler.invoke(
+                                RnError(
+                                    500, settingsConfigurationRepository.getWordingConfigValue(
+                                        "form-recovery-error"
+                                    ), NATIVE
+                                ).toJson()
+                            )
+                        }
                     }
                 }
             }
@@ -273,8 +284,8 @@ class RNShippingMethodsActivityViewModelImpl(
         Aoc2Log.e(TAG, throwable.toString())
         if (throwable is HttpException) {
             // This is the default wording. Only an InvalidShippingAddressException replaces it
-            // with the server's status message. Non-HTTP throwables are only logged and get no
-            // reply.
+            // with the server's status message. Non-HTTP throwables are reported as code 500
+            // with the configured "form-recovery-error" wording.
             var cartDeliveryModeTechnicalErrorMessage: String? = settingsConfigurationRepository.getWordingConfigValue(
                 "cart-deliveryMode-technicalErrorMessage"
             )
@@ -295,6 +306,14 @@ class RNShippingMethodsActivityViewModelImpl(
             }.apply {
                 bridgeHandler.invoke(toJson())
             }
+        } else {
+            bridgeHandler.invoke(
+                RnError(
+                    500, settingsConfigurationRepository.getWordingConfigValue(
+                        "form-recovery-error"
+                    ), NATIVE
+                ).toJson()
+            )
         }
     }
 
