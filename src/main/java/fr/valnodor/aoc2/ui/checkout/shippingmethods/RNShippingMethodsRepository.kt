@@ -36,8 +36,8 @@ class RNShippingMethodsRepository constructor(
      * API - ShipmentMethods
      *---------------------------------------------------------------------------*/
     fun setShippingMethods(shippingMethodsCallback: ShippingMethodsCallback?, basketId: String, shipmentId: String) {
-        // The private overload's handlers read this field when results arrive. A new call before
-        // the previous request finishes replaces it, so both results reach the newer callback.
+        // The private overload takes this field's value when its request starts, so each result
+        // reaches the callback passed with its own call.
         // Those handlers dereference it with !!, so passing null throws once a result arrives.
         mShippingMethodsCallback = shippingMethodsCallback
         setShippingMethods(basketId, shipmentId)
@@ -217,6 +217,7 @@ class RNShippingMethodsRepository constructor(
      *---------------------------------------------------------------------------*/
 
     private fun setShippingMethods(basketId: String, shippingMethodId: String) {
+        val callback = mShippingMethodsCallback
         shippingMethodsServiceCall?.let { shippingMethodsServiceCall ->
             shippingMethodsServiceCall.setShippingMethods(basketId, shippingMethodId)
                 .subscribeOn(Schedulers.io())
@@ -228,18 +229,18 @@ class RNShippingMethodsRepository constructor(
 
                     override fun onNext(remoteBasket: RemoteBasket) {
                         Aoc2Log.d(TAG, "setShippingMethods onNext")
-                        mShippingMethodsCallback!!.onSettingShipmentMethodsSuccessful(remoteBasket)
+                        callback!!.onSettingShipmentMethodsSuccessful(remoteBasket)
                     }
 
                     override fun onError(e: Throwable) {
                         Aoc2Log.d(TAG, "setShippingMethods onError")
-                        mShippingMethodsCallback!!.onSettingShipmentMethodsFailed(e)
-                        mShippingMethodsCallback!!.onAnySettingShipmentMethods()
+                        callback!!.onSettingShipmentMethodsFailed(e)
+                        callback!!.onAnySettingShipmentMethods()
                     }
 
                     override fun onComplete() {
                         Aoc2Log.d(TAG, "setShippingMethods onComplete")
-                        mShippingMethodsCallback!!.onAnySettingShipmentMethods()
+                        callback!!.onAnySettingShipmentMethods()
                     }
                 })
         }
