@@ -61,8 +61,8 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
     StoreOpenningHoursConsultationListener, ViewPager.OnPageChangeListener {
 
     /**
-     * Keeps the location-disabled dialog from stacking on repeated checks. It is reset at the
-     * start of every permission check and when a dialog is cancelled.
+     * Keeps the location-disabled dialog from stacking on repeated checks. It is reset when a check
+     * finds location enabled, when a dialog is cancelled and when its settings action is used.
      */
     private var settingsDialogAlreadyDisplayed = false
 
@@ -75,7 +75,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
     private var locationManager: LocationManager? = null
     /**
      * When non-null, the next dialog action opens this settings screen instead of the app settings
-     * page. It is set only by the location-disabled dialog and cleared once used.
+     * page. It is set only by the location-disabled dialog and cleared once used or cancelled.
      */
     private var settingAction: String? = null
 
@@ -295,6 +295,11 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
         listFragment.showSearchMessage(true)
     }
 
+    override fun onPause() {
+        super.onPause()
+        stopLocationUpdates()
+    }
+
     override fun onResume() {
         super.onResume()
         // Re-checked on every resume, so returning from the settings screens picks up newly
@@ -309,8 +314,10 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
      */
     private fun checkPermissionAndLocation(): Boolean {
         var result = false
-        // Reset so each check may show the location-disabled dialog once more.
-        settingsDialogAlreadyDisplayed = false
+        // Reset only when location is enabled, so an open location-disabled dialog is not stacked.
+        if (!isLocationDisabled()) {
+            settingsDialogAlreadyDisplayed = false
+        }
         // Coarse and fine location must both be granted; one of them alone goes down the request
         // branch.
         if (permissionManager.isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION) &&
@@ -364,6 +371,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
         if (settingAction != null) {
             startActivity(Intent(settingAction))
             settingAction = null
+            settingsDialogAlreadyDisplayed = false
         } else {
             permissionManager.goToAppSettings()
         }
@@ -378,6 +386,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
         // disabled or not permitted.
         showSearchMessage(isLocationDisabled() || !isLocationPermissionGranted())
         settingsDialogAlreadyDisplayed = false
+        settingAction = null
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -484,7 +493,14 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
         }
     }
 
+    private fun stopLocationUpdates() {
+        if (::locationCallback.isInitialized) {
+            fusedLocationProviderClient?.removeLocationUpdates(locationCallback)
+        }
+    }
+
     private fun getLocationUpdates() {
+        stopLocationUpdates()
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
 
         locationCallback = object : LocationCallback() {
