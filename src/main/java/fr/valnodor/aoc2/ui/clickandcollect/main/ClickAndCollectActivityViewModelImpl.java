@@ -387,7 +387,7 @@ public class ClickAndCollectActivityViewModelImpl
                 selectedStore = favoriteStore;
                 notifySelectedStoreChanged.postValue(favoriteStore);
             } else {
-                if (aoc2SharedPreferences.getLastStoreSelectedIdForClickAndCollect() != null) {
+                if (clickAndCollectStoresData != null && aoc2SharedPreferences.getLastStoreSelectedIdForClickAndCollect() != null) {
                     LocalStore store = clickAndCollectStoresData.getStoreWithId(aoc2SharedPreferences.getLastStoreSelectedIdForClickAndCollect());
                     if (store != null) {
                         selectedStore = store;
