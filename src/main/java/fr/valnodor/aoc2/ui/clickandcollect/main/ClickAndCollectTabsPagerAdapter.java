@@ -18,10 +18,9 @@ public class ClickAndCollectTabsPagerAdapter extends FragmentStatePagerAdapter {
      */
     private static final Integer[] TAB_TITLES = {R.string.header_pages_pdpcclist_title, R.string.header_pages_cartstepsccmap_title};
     /**
-     * Created once when the class loads, so every adapter instance returns these same two fragment
-     * objects.
+     * Created once per adapter instance, so each adapter returns its own two fragment objects.
      */
-    private static final BaseStoreFragmentImpl<?>[] FRAGMENT_TAB = {
+    private final BaseStoreFragmentImpl<?>[] FRAGMENT_TAB = {
             ClickAndCollectListFragment.newInstance(),
             ClickAndCollectMapFragment.newInstance()
     };
