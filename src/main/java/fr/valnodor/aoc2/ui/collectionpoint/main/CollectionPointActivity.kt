@@ -341,8 +341,11 @@ class CollectionPointActivity : BaseBottomButtonActivity<CollectionPointActivity
 
     //region Location
     private fun getLocationUpdates() {
-        // Each call replaces the client and the callback. Later removals act on the most recent
-        // callback only.
+        // Each call replaces the client and the callback, after removing the previous callback's
+        // updates.
+        if (this::locationCallback.isInitialized) {
+            fusedLocationProviderClient?.removeLocationUpdates(locationCallback)
+        }
         fusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(this@CollectionPointActivity)
 
