@@ -64,6 +64,7 @@ class CollectionPointMapFragment :
         searchCollectionPointContainer = view.findViewById(R.id.cl_search_collection_point_container)
         oopsContainer = view.findViewById(R.id.cl_oops_container)
 
+        mapView?.onDestroy()
         mapView = binding.collectionPointMapView
         binding.collectionPointMapView.onCreate(savedInstanceState)
         binding.collectionPointMapView.onResume()
@@ -232,21 +233,26 @@ class CollectionPointMapFragment :
 
                 showOopsMessage(false)
                 map.clear()
+                markers.clear()
+                currentMarker = null
 
                 showSearchMessage(false)
 
                 val builder = LatLngBounds.Builder()
+                var hasLocation = false
                 for (collectionPoint: LocalCollectionPoint in collectionPoints) {
                     val location = collectionPoint.location
 
                     location?.let {
                         builder.include(it)
+                        hasLocation = true
                         addMarkerToMap(location, collectionPoint)
                     }
                 }
 
-                // LatLngBounds.Builder.build() needs at least one included point, so at least one
-                // collection point must have a location.
+                // LatLngBounds.Builder.build() needs at least one included point, so the camera
+                // moves only when at least one collection point has a location.
+                if (!hasLocation) return@let
                 bounds = builder.build()
                 // The explicit width and height let newLatLngBounds be used even if the map has
                 // not been laid out yet.
@@ -278,8 +284,9 @@ class CollectionPointMapFragment :
      * from then on.
      */
     override fun onMapReady(map: GoogleMap) {
+        val rootView = view ?: return
         val bottomOffset = requireContext().resources.getDimensionPixelSize(R.dimen.bottom_margin_map_wrapper)
-        (view!!.findViewById<MapWrapperLayout>(R.id.map_relative_layout) as MapWrapperLayout).init(map, bottomOffset)
+        (rootView.findViewById<MapWrapperLayout>(R.id.map_relative_layout) as MapWrapperLayout).init(map, bottomOffset)
         googleMap = map
         map?.let {
             it.uiSettings?.isMapToolbarEnabled = false
