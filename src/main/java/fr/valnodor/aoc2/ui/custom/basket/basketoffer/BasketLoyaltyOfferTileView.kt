@@ -60,6 +60,8 @@ class BasketLoyaltyOfferTileView : LinearLayout {
         this.localLoyaltyInfo = localLoyaltyInfo
 
         if (localLoyaltyInfo != null) {
+            ll_gauge.visibility = View.VISIBLE
+            gauge_offer_separator.visibility = View.VISIBLE
             // In the branch for 1000 points or fewer, cRewardUnlock must be non-null.
             setTextPointPotentiallyGained(basketPoint)
             // Both values are rounded separately. With 150.4 points remaining and 49.6 in the
