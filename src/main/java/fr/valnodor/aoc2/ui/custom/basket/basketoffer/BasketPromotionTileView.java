@@ -133,7 +133,11 @@ public class BasketPromotionTileView extends ConstraintLayout
 
 
 
-        tvOffer.setText(Html.fromHtml(textToShow,Html.FROM_HTML_MODE_LEGACY));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            tvOffer.setText(Html.fromHtml(textToShow,Html.FROM_HTML_MODE_LEGACY));
+        } else {
+            tvOffer.setText(Html.fromHtml(textToShow));
+        }
 
     }
 
