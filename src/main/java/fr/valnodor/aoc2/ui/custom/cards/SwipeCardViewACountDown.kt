@@ -141,7 +141,7 @@ open class SwipeCardViewACountDown : SwipeCardViewA, Runnable {
      */
     private fun isRevealed(data: SwipeCard): Boolean {
         // The card is revealed once the current date is past the reveal date
-        return Date().after(data.revealCountDown)
+        return data.revealCountDown?.let { Date().after(it) } ?: false
     }
 
     /**
