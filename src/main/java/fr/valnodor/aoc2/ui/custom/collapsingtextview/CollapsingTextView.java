@@ -174,8 +174,9 @@ public class CollapsingTextView extends ConstraintLayout implements View.OnClick
         try {
             // Indices follow the attribute order in R.styleable.CollapsingTextView.
             duration = typedArray.getInt(0, DEFAULT_DURATION);
-            initialHeight = typedArray.getDimensionPixelSize(2, DEFAULT_INITIAL_HEIGHT_DP);
-            customTextSize = typedArray.getDimension(3, DEFAULT_TEXT_SIZE);
+            initialHeight = typedArray.getDimensionPixelSize(2, Math.round(DEFAULT_INITIAL_HEIGHT_DP * context.getResources().getDisplayMetrics().density));
+            float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+            customTextSize = typedArray.getDimension(3, DEFAULT_TEXT_SIZE * scaledDensity) / scaledDensity;
             // textKey and initialExpendTextKey are looked up by resource name at render time and
             // take precedence over the text and default label.
             textKey = typedArray.getString(4);
