@@ -40,7 +40,11 @@ class DrawableText(
         // Only bitmap and vector drawables are handled. Any other type throws instead of returning
         // null.
         return when (drawable) {
-            is BitmapDrawable -> BitmapFactory.decodeResource(context.resources, drawableId)
+            is BitmapDrawable -> BitmapFactory.decodeResource(
+                context.resources,
+                drawableId,
+                BitmapFactory.Options().apply { inMutable = true }
+            )
             is VectorDrawable -> getBitmap(drawable)
             else -> throw IllegalArgumentException("unsupported drawable type")
         }
