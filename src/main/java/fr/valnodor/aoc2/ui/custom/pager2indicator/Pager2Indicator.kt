@@ -90,6 +90,7 @@ open class Pager2Indicator(context: Context, attrs: AttributeSet) : View(context
 
         adapter = vp.adapter
         // Scroll callbacks supply the position and offset that onDraw uses.
+        viewPager?.unregisterOnPageChangeCallback(listener)
         vp.registerOnPageChangeCallback(listener)
         viewPager = vp
 
@@ -158,7 +159,7 @@ open class Pager2Indicator(context: Context, attrs: AttributeSet) : View(context
         val x = event.x
         if (event.action == MotionEvent.ACTION_UP) {
             // index of the touched indicator
-            var index = if (ltrDirection) ((x - paddingLeft) / indicatorFullWidth).toInt()
+            var index = if (ltrDirection) ((x - paddingLeft - (width - totalWidth) / 2) / indicatorFullWidth).toInt()
             else ((width - (x - paddingLeft)) / indicatorFullWidth).toInt()
             // Once the strip has slid, slot indices are offset. Example: max 5 at position 7
             // shifts by 3, so touching slot 2 opens page 5.
