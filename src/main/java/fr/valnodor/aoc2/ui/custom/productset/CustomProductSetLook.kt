@@ -156,6 +156,7 @@ class CustomProductSetLook : ConstraintLayout, View.OnClickListener {
                         )
                     )
                 }
+                Unit
             } ?: kotlin.run {
                 findViewById<TextView>(R.id.tv_product_set_flag)!!.visibility = View.GONE
             }
@@ -208,9 +209,9 @@ class CustomProductSetLook : ConstraintLayout, View.OnClickListener {
         if (!isMarginSet && layoutParams is ViewGroup.MarginLayoutParams) {
             (layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                 0, 0, 0,
-                context.resources.getDimension(R.dimen.margin_normal_half).dpToPx(context)
+                context.resources.getDimensionPixelSize(R.dimen.margin_normal_half)
             )
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)
+            setMeasuredDimension(measuredWidth, measuredHeight)
             isMarginSet = true
         }
     }
