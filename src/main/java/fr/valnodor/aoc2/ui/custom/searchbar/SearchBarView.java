@@ -93,7 +93,11 @@ public class SearchBarView extends LinearLayout {
                 String text = s.toString();
                 searchBarListener.onTextChanged(SearchBarView.this, text, isValid(text));
                 if (timeout != null) handler.removeCallbacks(timeout);
-                timeout = () -> searchBarListener.onTextTimeout(SearchBarView.this, text, isValid(text));
+                timeout = () -> {
+                    if (searchBarListener != null) {
+                        searchBarListener.onTextTimeout(SearchBarView.this, text, isValid(text));
+                    }
+                };
                 handler.postDelayed(timeout, TIMEOUT_MS);
             }
         });
