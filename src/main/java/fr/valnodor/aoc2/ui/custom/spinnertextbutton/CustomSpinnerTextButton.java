@@ -72,7 +72,7 @@ public class CustomSpinnerTextButton extends ConstraintLayout implements View.On
        progressBar = (ProgressBar) v.findViewById(R.id.pr_spinner);
 
         button.setEnabled(isEnable);
-        lastButtonText=getResources().getString(textId);
+        lastButtonText = textId != 0 ? getResources().getString(textId) : "";
         setButtonText(lastButtonText);
         progressBar.setVisibility(GONE);
         // Setting a listener makes the spinner clickable, so taps on it are consumed by the empty
