@@ -156,10 +156,14 @@ public class ClickAndCollectItemCustomView extends ConstraintLayout {
 
             if (store.getDistance() != null) {
                 tvDistance.setText(store.getDistance());
+            } else {
+                tvDistance.setText("");
             }
 
             if (store.getAddress() != null) {
                 tvAddress.setText(store.getAddress());
+            } else {
+                tvAddress.setText("");
             }
 
             // In MAP mode the row is always shown as chosen and cannot expand.
@@ -176,6 +180,7 @@ public class ClickAndCollectItemCustomView extends ConstraintLayout {
             // store has any.
             unavailableProductsGroup.setVisibility(GONE);
             unavailableProductsCounterContainer.setVisibility(GONE);
+            openCloseIconIndicator.setVisibility(VISIBLE);
 
             OverviewData overviewStoreData = store.getOverviewStoreData();
 
@@ -384,7 +389,7 @@ public class ClickAndCollectItemCustomView extends ConstraintLayout {
     private void displayUnavailableProductsListAndMapData() {
         // Retrieving current store id to be able to display proper unavailable items in the
         // current store ui (after changing store)
-        if (currentStore != null && currentStore.getId() != null && CollectionUtils.isNotEmpty(storeUnavailableProductsMap)) {
+        if (currentStore != null && currentStore.getId() != null && storeUnavailableProductsMap != null) {
             handleUnavailableProducts(storeUnavailableProductsMap.get(currentStore.getId()));
         }
 
@@ -423,8 +428,8 @@ public class ClickAndCollectItemCustomView extends ConstraintLayout {
     }
 
     /**
-     * The rows are always cleared first. A null or empty list leaves only that clearing, and the
-     * visibilities stay as they were.
+     * The rows are always cleared first. A null or empty list hides the rows and the counter, and
+     * shows the open/closed dot.
      */
     private void handleUnavailableProducts(List<StoreClickAndCollectUnavailableProducts> listUnavailableProducts) {
         unavailableProductsContainer.removeAllViews();
@@ -460,6 +465,10 @@ public class ClickAndCollectItemCustomView extends ConstraintLayout {
                 unavailableProductsCounterContainer.setVisibility(GONE);
                 openCloseIconIndicator.setVisibility(VISIBLE);
             }
+        } else {
+            unavailableProductsGroup.setVisibility(GONE);
+            unavailableProductsCounterContainer.setVisibility(GONE);
+            openCloseIconIndicator.setVisibility(VISIBLE);
         }
     }
 }
