@@ -23,8 +23,8 @@ class CollectionPointItemCustomView : ConstraintLayout, View.OnClickListener {
     private var shouldShowOpenHoursOptions = true
     private var collectionPoint: LocalCollectionPoint? = null
     /**
-     * Starts collapsed. Only toggleOpeningDaysAndHours changes it; setOpeningHoursVisibility and
-     * resetHoursAndDaysVisibility change only the views.
+     * Starts collapsed. Only toggleOpeningDaysAndHours and setOpeningHoursVisibility change it;
+     * resetHoursAndDaysVisibility changes only the views.
      */
     private var viewState = ViewState.COLLAPSED
     /**
@@ -109,6 +109,7 @@ ${it.postalCode ?: ""} ${it.city ?: ""}""".trimIndent()
     }
 
     fun setOpeningHoursVisibility(lastRecordedViewState: ViewState) {
+        viewState = lastRecordedViewState
         if (lastRecordedViewState == ViewState.COLLAPSED) {
             binding.llOpeningHoursContainer.visibility = GONE
             ImageViewUtils.setImageDrawableResource(binding.ivExpandWorkingDaysArrow, context, R.drawable.ic_arrow_down)
