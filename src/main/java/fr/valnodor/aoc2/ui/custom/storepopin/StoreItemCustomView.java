@@ -182,10 +182,10 @@ public class StoreItemCustomView extends ConstraintLayout {
 
     /**
      * Appends the list comma-separated. It first adds a separator if the builder already holds
-     * text. For example, bookable [A, B] then other [C] gives "A, B, C".
+     * text and the list is not empty. For example, bookable [A, B] then other [C] gives "A, B, C".
      */
     private void buildStoreServicesString(List<String> bookableServices, StringBuilder stringBuilder) {
-        if (stringBuilder.length() != 0) {
+        if (stringBuilder.length() != 0 && !bookableServices.isEmpty()) {
             stringBuilder.append(", ");
         }
         boolean isFirst = true;
