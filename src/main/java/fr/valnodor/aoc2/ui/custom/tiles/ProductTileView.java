@@ -229,6 +229,8 @@ public class ProductTileView extends RelativeLayout implements View.OnClickListe
                 } else if (productDetails.getShouldShowOldAndSalesPrice()) {
                     tvOriginalPriceLabel.setVisibility(View.VISIBLE);
                     productOldPrice.setVisibility(View.VISIBLE);
+                    productOldPrice.setPaintFlags(productOldPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                    discountValue = "";
                     if (productDetails.isSpecialBrand()) {
                         productActualPrice.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                     } else {
@@ -469,6 +471,7 @@ public class ProductTileView extends RelativeLayout implements View.OnClickListe
                   else{
                       productActualPrice.setTextColor(getResources().getColor(R.color.colorRed));
                       llProductPrice.setVisibility(View.VISIBLE);
+                      tvDiscountTag.setVisibility(View.VISIBLE);
 
                   }
               }
