@@ -187,6 +187,7 @@ class WishlistItemTileView : LinearLayout, View.OnClickListener {
         } else {
             tv_actual_price?.visibility = View.GONE
             tv_old_variant_price?.visibility = View.GONE
+            tv_wishlist_original_price?.visibility = View.GONE
         }
 
         product.priceRealValue?.let { price ->
