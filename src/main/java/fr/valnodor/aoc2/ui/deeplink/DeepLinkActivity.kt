@@ -63,6 +63,16 @@ class DeepLinkActivity : BaseFullScreenActivity<DeepLinkActivityViewModelImpl>()
         }
     }
 
+    override fun onDestroy() {
+        // Also covers destruction without finishing, e.g. a configuration change.
+        mLocalBroadcastManager?.let {
+            it.unregisterReceiver(homeReadyReceiver)
+            it.unregisterReceiver(onDeepLinkReceiver)
+            it.unregisterReceiver(loginFinishReceiver)
+        }
+        super.onDestroy()
+    }
+
     /**
      * HOME_READY replays the link that onViewReady stored at launch.
      */
