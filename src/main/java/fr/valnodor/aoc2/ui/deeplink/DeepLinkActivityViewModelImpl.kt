@@ -450,7 +450,7 @@ class DeepLinkActivityViewModelImpl(
                         ?.get(1)
                 } catch (exception: Exception) {
                     // Is not deferred
-                    deeplink.split("//")[1]
+                    deeplink.split("//").getOrNull(1)
                 }
                 filteredDeeplink?.let {
                     val pathParam = it.split("?")
