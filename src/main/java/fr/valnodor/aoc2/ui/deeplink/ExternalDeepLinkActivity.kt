@@ -83,10 +83,15 @@ class ExternalDeepLinkActivity : BaseFullScreenActivity<ExternalDeepLinkActivity
     override fun onPause() {
         super.onPause()
 
-        // Unregistered only when finishing, so a paused launch still receives HOME_READY and
+        // On pause, unregistered only when finishing, so a paused launch still receives HOME_READY and
         // closes itself.
         if  (isFinishing) {
             mLocalBroadcastManager?.unregisterReceiver(homeReadyReceiver)
         }
+    }
+
+    override fun onDestroy() {
+        mLocalBroadcastManager?.unregisterReceiver(homeReadyReceiver)
+        super.onDestroy()
     }
 }
