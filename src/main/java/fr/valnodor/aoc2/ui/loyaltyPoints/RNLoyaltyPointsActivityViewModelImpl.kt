@@ -78,5 +78,6 @@ class RNLoyaltyPointsActivityViewModelImpl(
     }
 
     override fun onUserCookieError(it: Throwable?) {
+        setRNViewBundle()
     }
 }
