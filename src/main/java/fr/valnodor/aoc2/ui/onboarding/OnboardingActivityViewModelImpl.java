@@ -30,9 +30,9 @@ public class OnboardingActivityViewModelImpl extends BaseActivityViewModelImpl<A
     private static final int NB_PAGES = 3;
     private final Aoc2SharedPreferences sharedPreferences;
     /**
-     * A single event, so the pager is built from one delivery.
+     * Kept as state, so a recreated activity receives the URLs again.
      */
-    public MutableLiveData<List<String>> backgroundImageUrls = new SingleLiveEvent<>();
+    public MutableLiveData<List<String>> backgroundImageUrls = new MutableLiveData<>();
     public MutableLiveData<Boolean> userLoggedIn = new MutableLiveData<>(false);
 
     public OnboardingActivityViewModelImpl(Application application, AppCoordinatorImpl appCoordinator, Aoc2SharedPreferences sharedPreferences) {
@@ -45,10 +45,11 @@ public class OnboardingActivityViewModelImpl extends BaseActivityViewModelImpl<A
             localMap = localConfig.getKeys();
         String[] tabOnboarding = null;
         if (CollectionUtils.isNotEmpty(localMap)) {
-            // A non-empty map must contain "ONBOARDING", or requireNonNull throws.
-            String onboarding = Objects.requireNonNull(localMap.get("ONBOARDING"));
+            // Without an "ONBOARDING" entry every page gets null.
+            String onboarding = localMap.get("ONBOARDING");
             // The pipe is escaped because split takes a regex, so "a.jpg|b.jpg" gives two names.
-            tabOnboarding = onboarding.split("\\|");
+            if (onboarding != null)
+                tabOnboarding = onboarding.split("\\|");
         }
         List<String> backgroundImageUrls = new ArrayList<>();
         String urlBase = sharedPreferences.getHubUrlBase();
