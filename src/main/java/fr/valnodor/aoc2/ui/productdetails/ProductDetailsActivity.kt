@@ -104,6 +104,8 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
 
     private var imagesViewPagerItems: List<ProductDetailsCarouselItemType>? = null
 
+    private var imagesPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     private var productImageClickListener: ProductDetailsImagesPager2Adapter.ProductImageClickListener? = null
 
     private var isGridShadesViewVisible = false
@@ -1039,9 +1041,11 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
 
         // Waits for the next layout so cl_bottom_pdp_flags has a measured height. The scroll
         // content is then padded by that height so its end is not hidden under the flags.
-        val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            cl_bottom_pdp_flags.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            cl_scroll_container.setPadding(0, 0, 0, cl_bottom_pdp_flags.measuredHeight)
+        val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                cl_bottom_pdp_flags.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                cl_scroll_container.setPadding(0, 0, 0, cl_bottom_pdp_flags.measuredHeight)
+            }
         }
 
         val instance = cl_bottom_pdp_flags.viewTreeObserver
@@ -1062,7 +1066,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
                 ll_product_variant_container.visibility = View.VISIBLE
                 ll_product_prices_container.visibility = View.VISIBLE
 
-                localPdtMainDetails.productDetailsImagesUrls[0]?.let {
+                localPdtMainDetails.productDetailsImagesUrls.getOrNull(0)?.let {
                     pdp_iv_variant_image.visibility = View.VISIBLE
                     Glide.with(this)
                         .load(localPdtMainDetails.productDetailsImagesUrls[0])
@@ -1127,7 +1131,9 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
                 localPdtMainDetails.isSpecialBrand
             )
             rv_variants_details.layoutManager = LinearLayoutManager(this)
-            rv_variants_details.addItemDecoration(LinearDecorator(this))
+            if (rv_variants_details.itemDecorationCount == 0) {
+                rv_variants_details.addItemDecoration(LinearDecorator(this))
+            }
             rv_variants_details.adapter = newVarientsDetailsAdapter
             rv_variants_details.scrollToPosition(variantDefaultPosition)
 
@@ -1229,7 +1235,8 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
         vp_product_images.adapter = adapter
 
         // 3. Notify page swipes + set indicator
-        vp_product_images.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        imagesPageChangeCallback?.let { vp_product_images.unregisterOnPageChangeCallback(it) }
+        imagesPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
 
@@ -1242,7 +1249,8 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
                 }
 
             }
-        })
+        }
+        vp_product_images.registerOnPageChangeCallback(imagesPageChangeCallback!!)
 
         dot_indicator.syncIndicators()
     }
