@@ -375,6 +375,9 @@ public class ProductDetailsActivityViewModelImpl extends RNBaseActivityViewModel
      */
     private void loadImageToShare() {
 
+        if (_localProductMainDetails == null)
+            return;
+
         if (CollectionUtils.isNotEmpty(_localProductMainDetails.getProductDetailsImagesUrls())) {
 
             Glide.with(weakContext.get())
@@ -631,8 +634,11 @@ public class ProductDetailsActivityViewModelImpl extends RNBaseActivityViewModel
 
                     if (isExpressCheckoutRequested) {
 
+                        boolean isUserLoggedIn = aoc2SharedPreferences.isUserLoggedIn();
+                        if (isUserLoggedIn)
+                            isExpressCheckoutRequested = false;
                         coordinator.requestLoginAndRedirectToNextScreen(
-                                aoc2SharedPreferences.isUserLoggedIn(),
+                                isUserLoggedIn,
                                 BasketCoordinatorImpl.MAIN_CHECKOUT_SCREEN,
                                 null
                         );
@@ -1073,8 +1079,8 @@ public class ProductDetailsActivityViewModelImpl extends RNBaseActivityViewModel
 
         List<String> excludedBrandIdArray;
         // The product flag can disable the board by itself. Config brand ids are lowercased with
-        // Locale.US, while the product's brand id is lowercased with the default locale. The brand
-        // id must be non-null whenever the exclusion list is non-empty.
+        // Locale.US, while the product's brand id is lowercased with the default locale. A product
+        // without a brand id is never excluded.
         boolean shouldDisplay = !_localProductMainDetails.iscDisableBeautyBoard();
 
         String excludedBrandsAsString = aoc2SharedPreferences.getAppConfig().getValue("BRANDS_NO_BEAUTY_BOARD");
@@ -1090,7 +1096,8 @@ public class ProductDetailsActivityViewModelImpl extends RNBaseActivityViewModel
                 for (String brandId : excludedBrandIdArray)
                     lowerCaseExcludedBrandIds.add(brandId.toLowerCase(Locale.US));
 
-                shouldDisplay = shouldDisplay && !lowerCaseExcludedBrandIds.contains(_localProductMainDetails.getBrandId().toLowerCase());
+                shouldDisplay = shouldDisplay && (_localProductMainDetails.getBrandId() == null
+                        || !lowerCaseExcludedBrandIds.contains(_localProductMainDetails.getBrandId().toLowerCase()));
             }
         }
         return shouldDisplay;
@@ -1230,9 +1237,10 @@ public class ProductDetailsActivityViewModelImpl extends RNBaseActivityViewModel
         productTravelMiniSizeId = _localProductMainDetails.getTravelMiniSizeProductId();
 
         // After a variant reload, the previous gallery is kept and only its first image is
-        // replaced. For example, old [a,b,c] and new [x,y] give [x,b,c]. This requires the new
-        // product to have at least one image and a mutable image list.
-        if (CollectionUtils.isNotEmpty(sharedProductsVariantsImagesUrls)) {
+        // replaced. For example, old [a,b,c] and new [x,y] give [x,b,c]. This is skipped when the
+        // new product has no image, and requires a mutable image list.
+        if (CollectionUtils.isNotEmpty(sharedProductsVariantsImagesUrls)
+                && CollectionUtils.isNotEmpty(_localProductMainDetails.getProductDetailsImagesUrls())) {
             sharedProductsVariantsImagesUrls.remove(0);
             sharedProductsVariantsImagesUrls.add(0, _localProductMainDetails.getProductDetailsImagesUrls().get(0));
             _localProductMainDetails.getProductDetailsImagesUrls().clear();
