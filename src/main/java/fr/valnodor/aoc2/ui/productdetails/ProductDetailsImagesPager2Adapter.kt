@@ -83,6 +83,7 @@ class ProductDetailsImagesPager2Adapter(
             ) {
                 Glide.with(ValnodorApp.valnodorApp!!.applicationContext)
                     .load(pictureOrVideo.value)
+                    .preload()
             }
         }
     }
@@ -101,6 +102,8 @@ class ProductDetailsImagesPager2Adapter(
     }
 
     inner class ProductDetailsImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        private var playerListener: ProductVideoPlayerListener? = null
 
         fun bind(position: Int) {
 
@@ -125,7 +128,10 @@ class ProductDetailsImagesPager2Adapter(
                 // The player observes the host lifecycle so it follows its pause and destroy
                 // events.
                 lifeCycle.addObserver(ytPlayer)
-                ytPlayer.addYouTubePlayerListener(ProductVideoPlayerListener(currentItem, this@ProductDetailsImagesPager2Adapter)
+                playerListener?.let { ytPlayer.removeYouTubePlayerListener(it) }
+                val listener = ProductVideoPlayerListener(currentItem, this@ProductDetailsImagesPager2Adapter)
+                playerListener = listener
+                ytPlayer.addYouTubePlayerListener(listener
                 )
             }
         }
