@@ -147,6 +147,8 @@ public class VariantsDetailsMlAdapter extends RecyclerView.Adapter<VariantsDetai
                 variantActualPrice.setTextColor(variantDetailsItem.getContext().getResources().getColor(R.color.colorPrimaryDark));
 
             } else if (variantPriceDetails.getActualPrice() == null) {
+                variantActualPrice.setText(null);
+                variantActualPrice.setTextColor(variantDetailsItem.getContext().getResources().getColor(R.color.colorPrimaryDark));
                 tvOriginalPrice.setVisibility(View.GONE);
                 tvDiscountTag.setVisibility(View.GONE);
                 variantOldPrice.setVisibility(View.GONE);
@@ -159,6 +161,8 @@ public class VariantsDetailsMlAdapter extends RecyclerView.Adapter<VariantsDetai
                 Glide.with(itemView.getContext())
                         .load(variantsDetailsList.get(i).getVariantImageUrl())
                         .into(variantImage);
+            } else {
+                Glide.with(itemView.getContext()).clear(variantImage);
             }
 
             // Resource id 0 clears the check image, so a recycled row does not keep the mark of
