@@ -142,12 +142,20 @@ public class RNProductReviewsGroupsActivityViewModelImpl extends RNBaseActivityV
     @Override
     public void onErrorProductReviews(Throwable e) {
         Aoc2Log.e(TAG, "Did Not Receive Reviews");
-        // This assumes every failure is an HttpException with a fault body that carries arguments.
-        // Any other Throwable, or a body without them, throws here instead of answering React
-        // Native.
-        HttpException serverException = (HttpException) e;
-        HttpErrorFault faultDetails = ErrorBodyReader.getErrorFault(serverException);
-        RnError error = new RnError(serverException.code(), faultDetails.getFault().getArguments().getStatusMessage(), RnError.Type.INTERNAL);
+        // The HTTP code and fault status message are used when present; otherwise the code stays 0
+        // and the throwable's message is passed on.
+        int code = 0;
+        String message = e.getMessage();
+        if (e instanceof HttpException) {
+            HttpException serverException = (HttpException) e;
+            code = serverException.code();
+            HttpErrorFault faultDetails = ErrorBodyReader.getErrorFault(serverException);
+            if (faultDetails != null && faultDetails.getFault() != null
+                    && faultDetails.getFault().getArguments() != null) {
+                message = faultDetails.getFault().getArguments().getStatusMessage();
+            }
+        }
+        RnError error = new RnError(code, message, RnError.Type.INTERNAL);
 
         // The error JSON goes to the handler stored by the latest load request.
         bridgeHandler.invoke(error.toJson());
