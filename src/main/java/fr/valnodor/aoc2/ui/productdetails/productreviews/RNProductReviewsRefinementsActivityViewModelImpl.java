@@ -125,11 +125,20 @@ public class RNProductReviewsRefinementsActivityViewModelImpl extends RNBaseActi
     @Override
     public void onErrorProductReviews(Throwable e) {
         Aoc2Log.e(TAG, "Did Not Receive Reviews");
-        // This assumes the failure is an HttpException with a fault body that carries arguments.
-        // Any other Throwable, or a body without them, throws before React Native is answered.
-        HttpException serverException = (HttpException) e;
-        HttpErrorFault faultDetails = ErrorBodyReader.getErrorFault(serverException);
-        RnError error = new RnError(serverException.code(), faultDetails.getFault().getArguments().getStatusMessage(), RnError.Type.INTERNAL);
+        // An HttpException supplies its code, and its fault body's status message when present.
+        // Any other Throwable is reported with code 0 and its own message.
+        int code = 0;
+        String message = e.getMessage();
+        if (e instanceof HttpException) {
+            HttpException serverException = (HttpException) e;
+            code = serverException.code();
+            HttpErrorFault faultDetails = ErrorBodyReader.getErrorFault(serverException);
+            if (faultDetails != null && faultDetails.getFault() != null
+                    && faultDetails.getFault().getArguments() != null) {
+                message = faultDetails.getFault().getArguments().getStatusMessage();
+            }
+        }
+        RnError error = new RnError(code, message, RnError.Type.INTERNAL);
 
         // The error JSON goes to the handler stored by the latest load request.
         bridgeHandler.invoke(error.toJson());
