@@ -278,7 +278,7 @@ public class ProductSetActivity extends BaseWithToolbarActivity<ProductSetActivi
             for (int i = 0; i < shadeItems.size(); i++) {
                 String shadeUrl = shadeItems.get(i).getShadeUrl();
                 if (StringUtils.isValidURL(shadeUrl)) {
-                    Glide.with(this).load(shadeUrl);
+                    Glide.with(this).load(shadeUrl).preload();
                 }
                 if (shadeItems.get(i).getId().equals(localProductMainDetails.getVariantId())) {
                     // The bottom buttons are switched only when the matching shade is available.
