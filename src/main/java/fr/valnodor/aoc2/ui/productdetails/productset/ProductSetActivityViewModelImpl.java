@@ -170,8 +170,8 @@ public class ProductSetActivityViewModelImpl extends BaseWithToolbarActivityView
         // Passes the current reload flag, which onAnyProductSetLookDetails has reset to false, so
         // the response opens the grid.
         productSetRepository.loadProductSetLookDetailsFromWS(this, variantLookParentId, isReloadingLookVariant);
-        // Points currentProductSetLook at the tapped look so the details response can replace it
-        // in localProductSetLookList.
+        // Points currentProductSetLook at the tapped look until the details response replaces it
+        // with the look under edit.
         updateCurrentProductSetLook(variantId);
 
     }
@@ -245,12 +245,10 @@ public class ProductSetActivityViewModelImpl extends BaseWithToolbarActivityView
     @Override
     public void onReceivedProductSetLookDetails(LocalProductMainDetails localProductMainDetails) {
         LocalProductSetLook fromMainDetailsProductSetLookItem = new LocalProductSetLook(aoc2SharedPreferences).fromLocalProductMainDetails(localProductMainDetails);
-        // Replaces the tapped look with one built from its fresh details, so the add to cart
-        // events use the chosen variant. When currentProductSetLook is null, nothing is removed
-        // and the new look is only added.
-        localProductSetLookList.remove(currentProductSetLook);
+        // Keeps the look built from its fresh details as the look under edit. It replaces the
+        // tapped look in localProductSetLookList only on validation, so the add to cart events use
+        // the validated variant.
         currentProductSetLook = fromMainDetailsProductSetLookItem;
-        localProductSetLookList.add(currentProductSetLook);
         // A shade picked in the grid sets the reload flag, so only the grid tile and the choose
         // button state are refreshed. The first opening from the choose button shows the details
         // and opens the grid.
@@ -329,6 +327,8 @@ public class ProductSetActivityViewModelImpl extends BaseWithToolbarActivityView
         // cleared, so the look is appended with quantity 1 under its new variant id.
         currentProductSetLooksIds.removeIf(look -> Objects.equals(look.getProductId(), lastAccessedProductSetLookVariantId));
         currentProductSetLooksIds.add(new ProductToAddToBasketData(currentProductSetLook.getVariantLookId(), 1, null));
+        localProductSetLookList.removeIf(look -> Objects.equals(look.getVariantLookId(), lastAccessedProductSetLookVariantId));
+        localProductSetLookList.add(currentProductSetLook);
     }
 
     //used in onValidateNewProductSetLookVariantClicked and onCompletedLoadingAllProductSetLooks
