@@ -31,8 +31,8 @@ class GridSpacingProductItemDecoration(
             outRect.right = edgeSpacing
             return
         }
-        // The column of a cell counts the full-width rows before it, as the grid lays it out.
-        val column = (position + adapter.getNbFullSpansBeforePosition(position)) % spanCount
+        // The column of a cell leaves out the full-width rows before it, as the grid lays it out.
+        val column = (position - adapter.getNbFullSpansBeforePosition(position)) % spanCount
         outRect.left = spacing - column * spacing / spanCount
         outRect.right = (column + 1) * spacing / spanCount
         outRect.bottom = maxOf(outRect.bottom, spacing)
