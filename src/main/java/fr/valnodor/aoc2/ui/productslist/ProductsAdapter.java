@@ -2,6 +2,7 @@ package fr.valnodor.aoc2.ui.productslist;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -454,7 +455,7 @@ class ProductsAdapter extends BaseGridDecorationAdapter implements View.OnClickL
 
             Map<String, String> map = new HashMap<>();
             // The query term is wrapped in bold tags so that HtmlCompat renders it bold below.
-            map.put("keyword", "<b>" + noMatchTextQuery.queryTerm + "</b>");
+            map.put("keyword", "<b>" + TextUtils.htmlEncode(String.valueOf(noMatchTextQuery.queryTerm)) + "</b>");
 
             StringData stringData = new StringData(R.string.products_plp_no_results_title, map);
             String noMatchTextQueryText = stringData.toString(context);
