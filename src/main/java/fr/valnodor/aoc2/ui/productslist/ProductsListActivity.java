@@ -65,7 +65,7 @@ public class ProductsListActivity extends
         @Override
         public int getSpanSize(int position) {
             int viewType = adapter.getItemViewType(position);
-            int nextPosition = position > adapter.getItems().size() ? position + 1 : position;
+            int nextPosition = position + 1 < adapter.getItems().size() ? position + 1 : position;
             int nextViewType = adapter.getItemViewType(nextPosition);
             if (viewType == 1 || viewType == 8) {
                 if (viewType == 1 && nextViewType == 7) {
@@ -430,6 +430,7 @@ public class ProductsListActivity extends
         // oneTimeSetupDone prevents from being added twice.
         if (this.getReloadProductsRecyclerViewAction() || showMoreProductsRecyclerViewAction) {
             this.setReloadProductsRecyclerViewAction(false);
+            showMoreProductsRecyclerViewAction = false;
             this.init();
         }
         // If the list already has items, a response holding only the Integer 0 drops the trailing
@@ -465,11 +466,12 @@ public class ProductsListActivity extends
         if (shouldShowLoadMoreIndicator && !alreadyShowed) {
             addLoaderSection();
             alreadyShowed = true;
-        } else if (hasMore) {
-            // This removes the last entry whenever more pages remain and no loader was added in
-            // this call. Clearing the flag lets the next request add one.
+        } else if (!shouldShowLoadMoreIndicator && alreadyShowed && hasMore) {
+            // This removes the loader row, the last entry, when more pages remain. Clearing the
+            // flag lets the next request add one.
             int position = productsItems.size() - 1;
             productsItems.remove(position);
+            adapter.notifyItemRemoved(position);
             alreadyShowed = false;
         }
     }
