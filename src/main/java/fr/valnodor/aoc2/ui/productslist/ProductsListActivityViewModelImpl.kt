@@ -148,6 +148,7 @@ class ProductsListActivityViewModelImpl(
         showFirstProductIndex.value = true
         showWaitBlack(true)
         if (filters.hasSelection()) {
+            productsListRepository.index = 0
             productsListRepository.getProductsListAfterRefinement(this, productParentInfo?.id, sortOption, productParentInfo?.queryTerm, filters.requestRefinements())
         } else {
             productsListRepository.loadAll(this, productParentInfo?.id, productParentInfo?.brandId, sortingOption, productParentInfo?.queryTerm)
