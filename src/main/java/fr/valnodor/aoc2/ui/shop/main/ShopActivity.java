@@ -97,7 +97,7 @@ public class ShopActivity extends SearchableActivity<ShopActivityViewModelImpl>
     trackRealtimeNavigationEvent(trackingParams);
     activityShopBinding.shopPager.addOnPageChangeListener(this);
     // The page shown first gets its focus as a page selected later does, once the pager has made it.
-    activityShopBinding.shopPager.post(() -> ((ViewPagerControls) adapter.getFragmentAt(activityShopBinding.shopPager.getCurrentItem())).onFocusChanged(true));
+    activityShopBinding.shopPager.post(() -> pageAt(activityShopBinding.shopPager.getCurrentItem()).onFocusChanged(true));
     activityShopBinding.tabLayout.setupWithViewPager(activityShopBinding.shopPager);
     initSearchElements();
     setupSearchAnimationsIds(fr.valnodor.aoc2.R.id.shop_container, fr.valnodor.aoc2.R.id.onSearch,
@@ -155,9 +155,23 @@ public class ShopActivity extends SearchableActivity<ShopActivityViewModelImpl>
     // Every page must implement ViewPagerControls. The brands page loads its list only when it
     // first gains focus.
     for (int i = 0; i < adapter.getCount(); i++) {
-      ((ViewPagerControls) adapter.getFragmentAt(i)).onFocusChanged(i == position);
+      pageAt(i).onFocusChanged(i == position);
     }
     viewModel.onPageSelected(position);
+  }
+
+  /**
+   * Returns the page at the given position, taking it from the fragment manager when the adapter
+   * has not made it itself, as after a restore.
+   */
+  private ViewPagerControls pageAt(final int position) {
+    Object page = adapter.getFragmentAt(position);
+    if (page == null) {
+      adapter.startUpdate(activityShopBinding.shopPager);
+      page = adapter.instantiateItem(activityShopBinding.shopPager, position);
+      adapter.finishUpdate(activityShopBinding.shopPager);
+    }
+    return (ViewPagerControls) page;
   }
 
   @Override
