@@ -326,9 +326,7 @@ public class ByBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onClick(final View v) {
       // The previous choice is cleared and every row rebinds before the new one is marked.
       // Clicking the current brand leaves it selected.
-      if (lastBrandSelected != null) {
-        updateLastBrandSelected();
-      }
+      updateLastBrandSelected();
       final LocalBrand brand = (LocalBrand) v.getTag();
       lastBrandSelected = brand;
       brand.setSelected(true);
@@ -337,8 +335,20 @@ public class ByBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void updateLastBrandSelected() {
-      lastBrandSelected.setSelected(false);
-      notifyDataSetChanged();
+      boolean changed = false;
+      if (lastBrandSelected != null) {
+        lastBrandSelected.setSelected(false);
+        changed = true;
+      }
+      for (final ByBrandItem<?> item : items) {
+        if (item.getType() == 8 && ((LocalBrand) item.getData()).isSelected()) {
+          ((LocalBrand) item.getData()).setSelected(false);
+          changed = true;
+        }
+      }
+      if (changed) {
+        notifyDataSetChanged();
+      }
     }
   }
 
