@@ -37,14 +37,14 @@ class ShopByCategoriesFragment : BaseFragment<ShopByCategoriesFragmentViewModelI
     override fun setObservers() {
         super.setObservers()
         // Each emission adds rows without clearing earlier ones.
-        viewModel.mainCategories.observe(this, Observer {
+        viewModel.mainCategories.observe(viewLifecycleOwner, Observer {
             populateMainCategorySection(it)
         })
-        viewModel.inspirationCategories.observe(this, Observer {
+        viewModel.inspirationCategories.observe(viewLifecycleOwner, Observer {
             populateInspirationCategorySection(it)
         })
 
-        viewModel.categoriesBannerUrl.observe(this, Observer {
+        viewModel.categoriesBannerUrl.observe(viewLifecycleOwner, Observer {
             populateCategoryBannerUrl(it)
         })
 
@@ -64,6 +64,7 @@ class ShopByCategoriesFragment : BaseFragment<ShopByCategoriesFragmentViewModelI
 
     private fun init() {
         categoryItems = mutableListOf()
+        isCategoryBannerUrlReceived = false
         // The view model must implement OnCategoryClickListener, or this cast throws.
         categoriesAdapter = CategoriesAdapter(categoryItems, viewModel as OnCategoryClickListener)
         categoriesAdapter.setHasStableIds(true)
