@@ -182,13 +182,13 @@ abstract class SearchableActivity<VM : SearchableActivityViewModelImpl> : BaseBo
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        if (isCameraPermissionGranted()) {
-            goToBarCodeScannerActivity()
-        }
         // A result the permission manager does not claim goes to the superclass, so the activity's
         // other permission requests still get handled.
         val isPermissionProcessed =
-            permissionManager!!.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            permissionManager?.onRequestPermissionsResult(requestCode, permissions, grantResults) ?: false
+        if (isPermissionProcessed && isCameraPermissionGranted()) {
+            goToBarCodeScannerActivity()
+        }
         if (!isPermissionProcessed) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
