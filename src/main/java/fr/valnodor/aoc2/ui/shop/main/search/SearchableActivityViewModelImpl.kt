@@ -43,6 +43,7 @@ open class SearchableActivityViewModelImpl(application: Application,
     }
 
     open var isHistoryDisplayed = false
+    private var awaitingSuggestions = false
     private var popularsSearch: ArrayList<PopularSearchModel> = arrayListOf()
 
     var suggestionsSearchListItemList: MutableLiveData<ArrayList<SuggestionsSearchListItem>> = MutableLiveData()
@@ -86,6 +87,7 @@ open class SearchableActivityViewModelImpl(application: Application,
         Aoc2Log.d(TAG, "Text: $text, valid=$valid")
         // Invalid text brings back the scan and history list. Empty text also hides the scan icon.
         if (!valid) {
+            awaitingSuggestions = false
             initSuggestionsWithScanAndHistory()
         }
         if (text.isEmpty()) {
@@ -103,12 +105,14 @@ open class SearchableActivityViewModelImpl(application: Application,
             // typed. For example, "Rouge" is searched as "Rouge", while the more button later
             // searches "rouge".
             searchText.value = text.lowercase(Locale.ROOT)
+            awaitingSuggestions = true
             suggestionSearchRepository.searchSuggestionsForTerm(callback = this@SearchableActivityViewModelImpl, term = text)
         }
     }
 
     override fun onTextCleared(view: SearchBarView?) {
         Aoc2Log.d(TAG, "Text is cleared")
+        awaitingSuggestions = false
         hideScanIcon.value = true
         initSuggestionsWithScanAndHistory()
     }
@@ -139,6 +143,8 @@ open class SearchableActivityViewModelImpl(application: Application,
     //****************************************************************************************************
 
     override fun onSuggestionSearchResponseSuccess(localSuggestionSearchResult: LocalSuggestionSearchResult?) {
+        // A response for a term that was cleared or invalidated since the request is ignored.
+        if (!awaitingSuggestions) return
         localSuggestionSearchResult?.run {
             val itemsList: ArrayList<SuggestionsSearchListItem> = arrayListOf()
             // Section order is scan, brands, products with a trailing "more" button, categories,
