@@ -249,6 +249,8 @@ public class SuggestionsSearchListAdapter
 
 			if (searchTitle.isUpperCase) {
 				suggestionSearchTv.setTypeface(null, Typeface.BOLD);
+			} else {
+				suggestionSearchTv.setTypeface(null, Typeface.NORMAL);
 			}
 
 			// Visibility is set in both branches because a recycled holder may have shown the link
@@ -371,6 +373,8 @@ public class SuggestionsSearchListAdapter
 				// Lowercasing first means capitalizeWords works from a uniform case, even for
 				// names sent in all caps.
 				productBrandNameTv.setText(StringUtils.capitalizeWords(localProductSuggestion.getBrandName().toLowerCase()));
+			} else {
+				productBrandNameTv.setText("");
 			}
 
 			ImageViewUtils.setImageUrlResource(productImageIV, localProductSuggestion.getImageUrl());
