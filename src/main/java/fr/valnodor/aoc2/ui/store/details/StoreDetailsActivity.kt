@@ -134,7 +134,7 @@ open class StoreDetailsActivity : BaseBottomButtonActivity<StoreDetailsActivityV
                     tvExceptionalOpeningsAndClosingDays.visibility = View.VISIBLE
                 } else {
                     findViewById<View>(R.id.v_third_separator)!!.visibility = View.GONE
-                    findViewById<View>(R.id.ll_exceptional_day_layout)!!.visibility = View.INVISIBLE
+                    findViewById<View>(R.id.ll_exceptional_day_layout)!!.visibility = View.GONE
                     tvExceptionalOpeningsAndClosingDays.visibility = View.GONE
                 }
             }
