@@ -1,6 +1,7 @@
 package fr.valnodor.aoc2.ui.store.details;
 
 import android.app.Application;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 
@@ -219,6 +220,7 @@ public class StoreDetailsActivityViewModelImpl extends BaseBottomButtonActivityV
 
     @Override
     public void onGetStoreDetailsByIdError(Throwable throwable) {
+        showOopsScreen.setValue(true);
     }
 
     @Override
@@ -325,11 +327,10 @@ public class StoreDetailsActivityViewModelImpl extends BaseBottomButtonActivityV
             ClientData clientData = new ClientData(user.getEmail(), user.getFirstName(), user.getLastName(), user.getPhoneMobile());
             BooxieClientData gsonBooxieClientData = new BooxieClientData(clientData);
             String clientDataAsJson = gson.toJson(gsonBooxieClientData);
-            // The JSON is Base64-encoded with Base64.DEFAULT and appended as the "user" query
-            // parameter. DEFAULT output may contain '+', '/', '=' and line breaks, and nothing
-            // here escapes them.
-            String clientDataEncoded = Base64.encodeToString(clientDataAsJson.getBytes(), Base64.DEFAULT);
-            return serviceDetail.getBookingServicesPopinUrl() + "&user=" + clientDataEncoded;
+            // The JSON is Base64-encoded without line breaks, then URL-escaped and appended as the
+            // "user" query parameter.
+            String clientDataEncoded = Base64.encodeToString(clientDataAsJson.getBytes(), Base64.NO_WRAP);
+            return serviceDetail.getBookingServicesPopinUrl() + "&user=" + Uri.encode(clientDataEncoded);
         } else {
             return serviceDetail.getBookingServicesUrl();
         }
