@@ -223,6 +223,9 @@ public class StoreActivityViewModelImpl extends BaseBottomNavigationActivityView
                         }
                         predictionList.setValue(items);
                     }).addOnFailureListener((exception) -> {
+                List<String> items = new ArrayList<>();
+                items.add(searchBarView.getContext().getResources().getString(R.string.cart_cc_my_position));
+                predictionList.setValue(items);
                 if (exception instanceof ApiException) {
                     ApiException apiException = (ApiException) exception;
                     Aoc2Log.e(TAG, "Place not found: " + apiException.getStatusCode());
