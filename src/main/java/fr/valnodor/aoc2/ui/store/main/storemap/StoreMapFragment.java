@@ -94,7 +94,12 @@ public class StoreMapFragment extends BaseStoreFragmentImpl<StoreMapFragmentView
             }
         }
         if (any) {
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 0));
+            LatLngBounds area = bounds.build();
+            if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(area, 0));
+            } else {
+                googleMap.setOnMapLoadedCallback(() -> googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(area, 0)));
+            }
         }
     }
 
