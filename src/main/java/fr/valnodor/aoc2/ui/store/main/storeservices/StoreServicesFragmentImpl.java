@@ -345,7 +345,7 @@ public class StoreServicesFragmentImpl extends BaseStoreFragmentImpl<StoreServic
         // Only remote URLs are considered, because asset names resolve locally.
         for (String url : backgroundList) {
             if (StringUtils.isValidURL(url)) {
-                Glide.with(this).load(url);
+                Glide.with(this).asBitmap().load(url).apply(new RequestOptions().override(2048, 1600)).preload();
             }
         }
     }
