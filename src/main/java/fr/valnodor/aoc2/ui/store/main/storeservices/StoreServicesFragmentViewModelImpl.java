@@ -17,6 +17,7 @@ import fr.valnodor.aoc2.utils.FBAEventsConstants;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -108,7 +109,7 @@ public class StoreServicesFragmentViewModelImpl extends BaseStoreFragmentViewMod
     private String getServiceImageUrl(String serviceId) {
         // For example, the id "hair-cut" becomes the key "SERVICE_HAIR_CUT_SERVICE_SLIDER".
         String serviceIdNormalized = "SERVICE_"
-                + serviceId.toUpperCase().replace("-", "_")
+                + serviceId.toUpperCase(Locale.ROOT).replace("-", "_")
                 + "_SERVICE_SLIDER";
         Aoc2Log.d("services_keys", serviceIdNormalized);
         String requiredBackgroundUrl = settingsConfigurationRepository.getLocalConfigValue(serviceIdNormalized);
