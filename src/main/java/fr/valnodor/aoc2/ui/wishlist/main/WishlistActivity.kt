@@ -85,8 +85,8 @@ class WishlistActivity :
                     // This stays true until the wishlistItems observer clears it, so the scroll
                     // listener won't ask for another page while one is in flight.
                     this@WishlistActivity.isLoading = true
-                    // The offset moves forward by one page of 10 items, so requests go out for 10,
-                    // 20, 30 and so on. The value is sent as a string and is only reset when the
+                    // The offset moves forward by one page of 10 items, so without deletions requests
+                    // go out for 10, 20, 30 and so on. The value is sent as a string and is only reset when the
                     // activity is recreated.
                     currentItemIndex += 10
                     (viewModel as WishlistActivityViewModelImpl)
@@ -203,6 +203,8 @@ class WishlistActivity :
                     }
                 productToDelete?.let {
                     productsList.remove(it)
+                    // One item fewer on the server, so later pages start one position earlier.
+                    currentItemIndex -= 1
                 }
                 adapter.removeItem(itemIdToDelete)
                 updateScreen()
@@ -238,6 +240,7 @@ class WishlistActivity :
         // With items, the bottom button shares all of them. With none, the empty-state container
         // appears and the button switches to start shopping.
         if (!CollectionUtils.isEmpty(productsList)) {
+            (findViewById<View>(R.id.cl_wishlist_oops_container) as ConstraintLayout).visibleOrGone(false)
             (findViewById<View>(R.id.bt_bottom) as MaterialButton).text =
                 resources.getString(R.string.wishlist_share_all)
         } else {
