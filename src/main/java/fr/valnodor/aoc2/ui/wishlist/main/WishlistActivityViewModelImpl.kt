@@ -36,6 +36,7 @@ import fr.valnodor.aoc2.utils.tracking.analytics.AnalyticsUserInfoUtils
 import fr.valnodor.aoc2.utils.tracking.treestructure.AccountScreenData
 import fr.valnodor.aoc2.utils.tracking.treestructure.TreeStructure
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.lang.ref.WeakReference
@@ -48,6 +49,7 @@ class WishlistActivityViewModelImpl constructor(
     userViewModelImpl: UserViewModelImpl
 ) : BaseBottomNavigationActivityViewModelImpl<WishlistCoordinatorImpl>(application, wishlistCoordinatorImpl), WishlistActivityViewModel,WishListRepositoryImpl.ToggleWishListCallBacks, WishlistItemListener {
     private var requestLogin = false
+    private val disposables = CompositeDisposable()
     var productToShare: MutableLiveData<ShareUtils.ProductToShare> = MutableLiveData()
     private var basketMediatorLiveData = MediatorLiveData<LocalBasket>()
     private var basketViewModelMediatorLiveData = MediatorLiveData<LocalBasket>()
@@ -91,14 +93,14 @@ class WishlistActivityViewModelImpl constructor(
         setObservers()
         showWaitBlack(true)
         trackFbaTreeStructureInfo(AccountScreenData(TreeStructure.MyAccount, null, "my wishlist", "my wishlist"))
-        wishListRepositoryImpl.wishlists.subscribe({ wishlistPaginationResponse ->
+        disposables.add(wishListRepositoryImpl.wishlists.subscribe({ wishlistPaginationResponse ->
             handleWishlistPaginationResponse(wishlistPaginationResponse.data, wishlistPaginationResponse.total)
         }, { t ->
             Aoc2Log.e(TAG, "onError getWishlists : " + t?.stackTrace)
             // On failure, an empty list and a total of 0 are posted so the waiting overlay is
             // still hidden.
             handleWishlistPaginationResponse(emptyList(), NO_ITEMS)
-        })
+        }))
     }
 
     override fun onAddedToWishList(wishListItem: WishListItemToUpdate) {
@@ -129,13 +131,13 @@ class WishlistActivityViewModelImpl constructor(
     }
 
     fun getPaginatedWishlist(start: String) {
-        wishListRepositoryImpl.paginateWishlist(start, PAGE_COUNT)
+        disposables.add(wishListRepositoryImpl.paginateWishlist(start, PAGE_COUNT)
                 .subscribeOn(Schedulers.io()).subscribe({ wishlistPaginationResponse ->
                     handleWishlistPaginationResponse(wishlistPaginationResponse.data, wishlistPaginationResponse.total)
                 }, { t ->
                     Aoc2Log.e(TAG, "onError wishlistPagination : " + t.stackTrace)
                     handleWishlistPaginationResponse(emptyList(), NO_ITEMS)
-                })
+                }))
     }
 
     /**
@@ -193,6 +195,7 @@ class WishlistActivityViewModelImpl constructor(
 
     override fun onCleared() {
         super.onCleared()
+        disposables.clear()
         removeMediatorsSources()
     }
 
