@@ -74,9 +74,10 @@ class WishlistAdapter(private val wishlistItemListener: WishlistItemListener) : 
   fun removeItem(productItemToRemoveId: String) {
     // Matches on product id, variant id or default variant id; only the first match is removed.
     val productItemToRemove = productsList.firstOrNull { item: Any ->
-      (item as LocalProductMainDetails).productId == productItemToRemoveId || item.variantId == productItemToRemoveId || item.defaultVariantId == productItemToRemoveId
+      item is LocalProductMainDetails && (item.productId == productItemToRemoveId || item.variantId == productItemToRemoveId || item.defaultVariantId == productItemToRemoveId)
     }
     val position = productsList.indexOf(productItemToRemove)
+    if (position < 0) return
     productsList.remove(productItemToRemove)
     notifyItemRemoved(position)
   }
