@@ -77,11 +77,15 @@ class ShareWishlistActivity : BaseBottomNavigationActivity<ShareWishlistActivity
 
   override fun setObservers() {
     super.setObservers()
+    var alreadyShared = (viewModel as ShareWishlistActivityViewModelImpl).productToShare.value
     (viewModel as ShareWishlistActivityViewModelImpl).productToShare.observe(this,
       Observer { productToShare ->
         if (productToShare != null) {
           lastProductToShare = productToShare
-          shareProductWithRequestPermission()
+          if (productToShare !== alreadyShared) {
+            shareProductWithRequestPermission()
+          }
+          alreadyShared = null
         }
       })
     (viewModel as ShareWishlistActivityViewModelImpl).selectedItem.observe(this,
