@@ -35,7 +35,8 @@ class CollectionPointUtils {
                         //Gets all open times
                         val times: MutableList<String?> = slots.flatMap { listOf(it.start, it.end) }.distinct().toMutableList()
                         if (times.size % 2 == 1) {
-                            times.removeAt((times.size) / 2)
+                            val shared = slots.map { it.end }.intersect(slots.map { it.start }.toSet())
+                            if (shared.isNotEmpty()) times.removeAll(shared) else times.removeAt((times.size) / 2)
                         }
                         val sb = StringBuilder()
 
