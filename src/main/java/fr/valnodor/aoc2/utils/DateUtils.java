@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -213,9 +214,10 @@ public class DateUtils {
 		if (originDate != null) {
 
 			try {
-				// 'Z' is a quoted literal, so the text is read in the device's default time zone.
+				// 'Z' is a quoted literal, so the text is read in UTC by setting the time zone explicitly.
 				String pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 				SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.ENGLISH);
+				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				Date date = sdf.parse(originDate);
 
 				// A date equal to now counts as before now. Null or unparseable text leaves false.
