@@ -106,7 +106,7 @@ public class ListTileProductUtils {
 				imagesList = firstImageList;
 			}
 
-			if (imagesList.getImages() != null) {
+			if (imagesList.getImages() != null && !imagesList.getImages().isEmpty()) {
 				Image image = imagesList.getImages().get(0);
 				if (image != null) {
 					if (image.getDisBaseLink() != null) {
