@@ -185,6 +185,7 @@ object LocaleUtils {
                 "ES" -> "EUR"
                 "RO" -> "RON"
                 "TR" -> "TL"
+                "PL" -> "PLN"
                 "AE" -> "AED"
                 "SA" -> "SAR"
                 "BH" -> "BHD"
