@@ -127,7 +127,8 @@ public class ProductMainDetailsUtils {
 
     public String getBrandBanner() {
         // An empty thumbnail is treated as no banner.
-        if (remoteProductDetailsMainDetails.getCBrandLogo() != null && !remoteProductDetailsMainDetails.getCBrandLogo().getThumbnail().isEmpty()) {
+        if (remoteProductDetailsMainDetails.getCBrandLogo() != null && remoteProductDetailsMainDetails.getCBrandLogo().getThumbnail() != null
+                && !remoteProductDetailsMainDetails.getCBrandLogo().getThumbnail().isEmpty()) {
             return remoteProductDetailsMainDetails.getCBrandLogo().getThumbnail();
         }
 
@@ -369,9 +370,9 @@ public class ProductMainDetailsUtils {
      * no fallback to link, so it returns null when that image has no disBaseLink.
      */
     public String getDefaultVariantImageUrl() {
-        if (remoteProductDetailsMainDetails.getCDefaultVariantImageGroups() != null
+        if (CollectionUtils.isNotEmpty(remoteProductDetailsMainDetails.getCDefaultVariantImageGroups())
                 && remoteProductDetailsMainDetails.getCDefaultVariantImageGroups().get(0) != null
-                && remoteProductDetailsMainDetails.getCDefaultVariantImageGroups().get(0).getImages() != null) {
+                && CollectionUtils.isNotEmpty(remoteProductDetailsMainDetails.getCDefaultVariantImageGroups().get(0).getImages())) {
             return remoteProductDetailsMainDetails.getCDefaultVariantImageGroups().get(0).getImages().get(0).getDisBaseLink();
         }
         return null;
