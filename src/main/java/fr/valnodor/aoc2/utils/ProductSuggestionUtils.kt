@@ -16,7 +16,7 @@ class ProductSuggestionUtils {
             val webImageSrc: String? =
                 if (product.cImageGroups != null) {
                     // With no view-type preference, the first image group is used as is.
-                    var cImageGroup = product.cImageGroups?.get(0)
+                    var cImageGroup = product.cImageGroups?.getOrNull(0)
                     // A set preference replaces the default with the first group of that view
                     // type; if none matches, the result is null rather than the first group.
                     sharedPreferences.value.imageViewType?.let { device ->
