@@ -135,9 +135,9 @@ object RegisterProcessHelper {
     aoc2SharedPreferences: Aoc2SharedPreferences,
     params: String
   ): Any {
-    // Set only from a parsed error fault or from a body; with neither, reading it at return throws
-    // UninitializedPropertyAccessException.
-    lateinit var transformedResponse: Any
+    // Starts as a generic error from the HTTP status; replaced by a parsed error fault or by a
+    // body.
+    var transformedResponse: Any = RnError(response.code(), response.message(), RnError.Type.INTERNAL)
     val gson = Gson()
 
     // Tokens are stored first because the guest check and customer id extraction below read the
