@@ -28,11 +28,11 @@ object ShareUtils {
       val aoc2SharedPreferences =
         KoinJavaComponent.inject<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).value
       aoc2SharedPreferences.wordingConfig?.getValue("share-message")?.let { shareMessage ->
-        message = shareMessage.replace("share-message", shareMessage)
+        message = message?.replace("share-message", shareMessage)
       }
 
       aoc2SharedPreferences.localConfig.getValue("BASE_URL_SHARE")?.let { baseUrlShare ->
-        message = baseUrlShare.replace("BASE_URL_SHARE/", baseUrlShare)
+        message = message?.replace("BASE_URL_SHARE/", baseUrlShare.removeSuffix("/") + "/")
       }
     }
 
