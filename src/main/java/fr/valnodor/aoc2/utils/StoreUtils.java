@@ -409,6 +409,9 @@ public class StoreUtils {
         OverviewData overviewData = new OverviewData();
 
         OpenCloseDesc currentDayState = getCurrentDayState(application, store);
+        if (currentDayState == null) {
+            currentDayState = new OpenCloseDesc(false, new StringData(R.string.day_closed));
+        }
         overviewData.isOpen = currentDayState.isOpen;
         overviewData.openCloseDesc = currentDayState.openCloseDescription;
 
