@@ -66,7 +66,7 @@ object StringUtils {
     }
 
     @JvmStatic
-    fun String.toSafeDouble() = replace(",", ".").replace(Regex("[^\\d.]"), "").toDouble()
+    fun String.toSafeDouble() = replace(",", ".").replace(Regex("[^\\d.-]"), "").replace(Regex("\\.(?=.*\\.)"), "").toDouble()
 
     @JvmStatic
     fun String.capitalizeWords(): String = split(" ").joinToString(" ") { each -> each.replaceFirstChar { firstChar -> firstChar.uppercase() } }
@@ -80,7 +80,7 @@ object StringUtils {
     fun String.sha256(): String {
         val md = MessageDigest.getInstance("SHA-256")
         // Signum 1 reads the digest as unsigned; toString(16) drops leading zeros before padding.
-        return BigInteger(1, md.digest(this.toByteArray())).toString(16).padStart(32, '0')
+        return BigInteger(1, md.digest(this.toByteArray())).toString(16).padStart(64, '0')
     }
 
     @JvmStatic
