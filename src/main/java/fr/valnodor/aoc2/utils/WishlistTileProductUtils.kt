@@ -94,7 +94,7 @@ class WishlistTileProductUtils(
                 val images =
                     (imagesList.lastOrNull {
                         imageViewType != null && it?.viewType == imageViewType
-                    } ?: imagesList[0])?.images?.get(0)
+                    } ?: imagesList.firstOrNull())?.images?.firstOrNull()
                 // A disBaseLink is preferred over link from the first image of the chosen group.
                 if (images?.disBaseLink != null) {
                     return images.disBaseLink
@@ -249,7 +249,7 @@ class WishlistTileProductUtils(
     fun showAddToBasket(): Boolean {
         // Only the first inventory entry counts, and orderable must be exactly true.
         val isOrderable =
-            (this.product != null && this.product.inventories != null && this.product.inventories[0] != null) &&
+            (this.product != null && this.product.inventories != null && this.product.inventories.getOrNull(0) != null) &&
                     this.product.inventories[0].orderable == true
         return isOrderable && priceValue > 0
     }
@@ -260,7 +260,7 @@ class WishlistTileProductUtils(
         }
         // Needs orderable exactly false. A null orderable shows neither this nor add to basket.
         val isNotNotifyOrderable =
-            (this.product != null && this.product.inventories != null && this.product.inventories[0] != null) &&
+            (this.product != null && this.product.inventories != null && this.product.inventories.getOrNull(0) != null) &&
                     this.product.inventories[0].orderable == false
         return isNotifyMeActivated == true && isNotNotifyOrderable
     }
