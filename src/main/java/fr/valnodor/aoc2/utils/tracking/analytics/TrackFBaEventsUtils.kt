@@ -55,7 +55,7 @@ object TrackFBaEventsUtils {
         if (firebaseAnalyticsCookies) {
             // application must be non-null whenever consent is given, or this throws.
             val firebaseAnalytics = FirebaseAnalytics.getInstance(application!!)        
-            firebaseAnalytics.setUserProperty(fbaUserID, null)             
+            firebaseAnalytics.setUserProperty("valnodor_user_id", fbaUserID)
             firebaseAnalytics.setUserId(fbaUserID)
             
             // Always true here, since this branch requires consent.
