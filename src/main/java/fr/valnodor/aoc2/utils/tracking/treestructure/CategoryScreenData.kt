@@ -23,10 +23,10 @@ class CategoryScreenData(
     override fun getEnvTemplate(): String = categoryEnvTemplate?.value ?: ""
 
     override fun getPageName(): String = when (categoryEnvTemplate?.value) {
-            CategoryEnvTemplate.TopCategory.value -> "home $topCategory".lowercase(Locale.ROOT)
-            CategoryEnvTemplate.Category.value -> "home $category".lowercase(Locale.ROOT)
-            CategoryEnvTemplate.SubCategory.value -> "home $subCategory".lowercase(Locale.ROOT)
-            CategoryEnvTemplate.ProductPage.value -> "$name".lowercase(Locale.ROOT)
+            CategoryEnvTemplate.TopCategory.value -> "home ${topCategory.orEmpty()}".lowercase(Locale.ROOT)
+            CategoryEnvTemplate.Category.value -> "home ${category.orEmpty()}".lowercase(Locale.ROOT)
+            CategoryEnvTemplate.SubCategory.value -> "home ${subCategory.orEmpty()}".lowercase(Locale.ROOT)
+            CategoryEnvTemplate.ProductPage.value -> name.orEmpty().lowercase(Locale.ROOT)
             else -> ""
         }
 }
