@@ -33,7 +33,7 @@ object `PatchStoreBody$$serializer` : GeneratedSerializer<PatchStoreBody> {
         val struct = encoder.beginStructure(descriptor)
         // A null shippingMethod is left out of the output unless the encoder asks for defaults to
         // be written.
-        if (struct.shouldEncodeElementDefault(descriptor) || value.shippingMethod != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 0) || value.shippingMethod != null) {
             struct.encodeNullableSerializableElement(descriptor, 0, `ShippingMethodBody$$serializer`, value.shippingMethod)
         }
         struct.encodeStringElement(descriptor, 1, value.cncStoreID)
