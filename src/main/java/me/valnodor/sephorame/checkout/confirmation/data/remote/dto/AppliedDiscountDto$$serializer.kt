@@ -27,10 +27,10 @@ object `AppliedDiscountDto$$serializer` : GeneratedSerializer<AppliedDiscountDto
         val struct = encoder.beginStructure(descriptor)
         // A null amount or percentage is omitted from output unless the encoder asks for defaults,
         // so a discount with only a percentage writes no "amount" key.
-        if (struct.shouldEncodeElementDefault(descriptor) || value.amount != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 0) || value.amount != null) {
             struct.encodeNullableSerializableElement(descriptor, 0, DoubleSerializer, value.amount)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.percentage != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 1) || value.percentage != null) {
             struct.encodeNullableSerializableElement(descriptor, 1, DoubleSerializer, value.percentage)
         }
         struct.encodeStringElement(descriptor, 2, value.type)
