@@ -1,7 +1,9 @@
 package me.valnodor.sephorame.home.shared.data.dto
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -13,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 /**
  * Serializer for SpotlightImageDto. The descriptor marks src, width and height as required.
  */
-@OptIn(InternalSerializationApi::class)
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object SpotlightImageDtoSerializer : GeneratedSerializer<SpotlightImageDto> {
 
 
@@ -47,10 +49,9 @@ object SpotlightImageDtoSerializer : GeneratedSerializer<SpotlightImageDto> {
     override fun deserialize(decoder: Decoder): SpotlightImageDto {
         val input = decoder.beginStructure(descriptor)
         var local0: String? = null
-        // width and height start at 0 rather than null, and only src is unwrapped with !!, so a
-        // missing width or height decodes as 0 instead of failing.
-        var local1: Int = 0
-        var local2: Int = 0
+        // width and height start at null like src, so a missing field fails decoding.
+        var local1: Int? = null
+        var local2: Int? = null
 
         loop@ while (true) {
             when (val elementIndex = input.decodeElementIndex(descriptor)) {
@@ -63,12 +64,11 @@ object SpotlightImageDtoSerializer : GeneratedSerializer<SpotlightImageDto> {
             }
         }
         input.endStructure(descriptor)
-        // Example: input with src "a.png" and width 300 but no height yields width 300 and height
-        // 0. Without src, decoding throws NullPointerException.
+        // Example: input with src "a.png" and width 300 but no height throws MissingFieldException.
         return SpotlightImageDto(
-            src = local0!!,
-            width = local1,
-            height = local2
+            src = local0 ?: throw MissingFieldException("src", descriptor.serialName),
+            width = local1 ?: throw MissingFieldException("width", descriptor.serialName),
+            height = local2 ?: throw MissingFieldException("height", descriptor.serialName)
         )
     }
 }
