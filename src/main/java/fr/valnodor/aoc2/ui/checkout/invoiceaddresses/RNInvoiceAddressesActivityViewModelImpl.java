@@ -200,6 +200,7 @@ public class RNInvoiceAddressesActivityViewModelImpl
     public void onDeleteUserAddressFailed(Throwable t, Callback bridgeHandlerCallback) {
         Aoc2Log.e(TAG, t.getMessage());
         showToast("Failed Deleting User Address");
+        bridgeHandlerCallback.invoke(new RnError(500, settingsConfigurationRepository.getWordingConfigValue("form-recovery-error"), RnError.Type.NATIVE).toJson());
     }
 
 
