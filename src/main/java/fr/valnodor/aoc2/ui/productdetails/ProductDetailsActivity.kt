@@ -1323,16 +1323,13 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Shares whenever the permission is granted, for any request code. This happens before the
-        // result reaches the permission manager, and super only gets the result when the manager
-        // does not handle it.
-        if (isStorageWritePermissionGranted()) {
-            ShareUtils.shareProduct(this, productToShare)
-        }
-
+        // Shares only on the permission manager's own result once the permission is granted;
+        // super only gets the result when the manager does not handle it.
         permissionManager?.let {
             if (!it.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            } else if (isStorageWritePermissionGranted()) {
+                ShareUtils.shareProduct(this, productToShare)
             }
         }
     }
