@@ -330,11 +330,16 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
             displayPromotionBanner(it)
         })
 
-        // Null emissions are ignored. Each non-null value starts a share.
+        // Null emissions are ignored. Each new non-null value starts a share; the value already held
+        // when the screen is recreated is not shared again.
+        var alreadyShared = viewModel.productToShare.value
         viewModel.productToShare.observe(this, Observer {
             if (it != null) {
                 productToShare = it
-                shareProductWithRequestPermission()
+                if (it !== alreadyShared) {
+                    shareProductWithRequestPermission()
+                }
+                alreadyShared = null
             }
         })
 
