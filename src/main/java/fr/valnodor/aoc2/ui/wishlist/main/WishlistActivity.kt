@@ -182,13 +182,17 @@ class WishlistActivity :
         (viewModel as WishlistActivityViewModelImpl).totalWishlistItems.observe(
             this
         ) { total -> updateWishlistItemsCount(total) }
+        var alreadyShared = (viewModel as WishlistActivityViewModelImpl).productToShare.value
         (viewModel as WishlistActivityViewModelImpl).productToShare.observe(
             this
         ) { productToShare ->
             if (productToShare != null) {
                 isSharingAll = false
                 lastProductToShare = productToShare
-                shareProductWithRequestPermission()
+                if (productToShare !== alreadyShared) {
+                    shareProductWithRequestPermission()
+                }
+                alreadyShared = null
             }
         }
         (viewModel as WishlistActivityViewModelImpl).itemToDelete.observe(this) { itemIdToDelete ->
