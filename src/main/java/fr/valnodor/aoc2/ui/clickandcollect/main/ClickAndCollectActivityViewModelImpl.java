@@ -260,6 +260,12 @@ public class ClickAndCollectActivityViewModelImpl
                 predictionList.setValue(list);
 
             }).addOnFailureListener((exception) -> {
+                // The previous query's predictions are dropped, so the search key does not use them.
+                List<String> list = new ArrayList<String>();
+                if (searchBarView.getContext() != null) {
+                    list.add(new StringData(R.string.cart_cc_my_position).toString(searchBarView.getContext()));
+                }
+                predictionList.setValue(list);
                 if (exception instanceof ApiException) {
                     ApiException apiException = (ApiException) exception;
                     Aoc2Log.e(TAG, "Place not found: " + apiException.getStatusCode());
