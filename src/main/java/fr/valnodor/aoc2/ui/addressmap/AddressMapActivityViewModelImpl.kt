@@ -113,6 +113,10 @@ class AddressMapActivityViewModelImpl(application: Application,
 
 
             }.addOnFailureListener { exception: Exception ->
+                // The previous query's predictions are dropped, so the search key does not use them.
+                val list = arrayListOf<String>()
+                if (view.context != null) list.add(StringData(R.string.cart_cc_my_position).toString(view.context))
+                predictionList.value = list
                 if (exception is ApiException) {
                     val apiException = exception
                     val statusCode = apiException.statusCode
