@@ -295,7 +295,7 @@ public abstract class BaseActivity<VM extends BaseActivityViewModelImpl<? extend
         // The Bundle is always built, but nothing is sent to Firebase unless the stored cookie
         // consent flag is true.
         if (aoc2SharedPreferences.getFirebaseAnalyticsCookies()) {
-            firebaseAnalyticsInstance.setUserProperty(userIdToSend, null);
+            firebaseAnalyticsInstance.setUserProperty("valnodor_user_id", userIdToSend);
             firebaseAnalyticsInstance.setUserId(userIdToSend);
             firebaseAnalyticsInstance.logEvent(fbaEvents.getMainEventName(), eventParams);
         }
