@@ -27,7 +27,7 @@ object `GiftWrapOptionsDto$$serializer` : GeneratedSerializer<GiftWrapOptionsDto
         // The flag is always written, false included.
         struct.encodeBooleanElement(descriptor, 0, value.enableGiftWrapOptions)
         // A null giftMessage is omitted from output unless the encoder asks for defaults.
-        if (struct.shouldEncodeElementDefault(descriptor) || value.giftMessage != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 1) || value.giftMessage != null) {
             struct.encodeNullableSerializableElement(descriptor, 1, StringSerializer, value.giftMessage)
         }
         struct.endStructure(descriptor)
