@@ -39,40 +39,40 @@ object `BillingAddressDto$$serializer` : GeneratedSerializer<BillingAddressDto> 
         val struct = encoder.beginStructure(descriptor)
         // Each null field is omitted from output unless the encoder asks for defaults, so an
         // address with only a city writes just "city".
-        if (struct.shouldEncodeElementDefault(descriptor) || value.id != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 0) || value.id != null) {
             struct.encodeNullableSerializableElement(descriptor, 0, StringSerializer, value.id)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.address1 != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 1) || value.address1 != null) {
             struct.encodeNullableSerializableElement(descriptor, 1, StringSerializer, value.address1)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.address2 != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 2) || value.address2 != null) {
             struct.encodeNullableSerializableElement(descriptor, 2, StringSerializer, value.address2)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.area != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 3) || value.area != null) {
             struct.encodeNullableSerializableElement(descriptor, 3, StringSerializer, value.area)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.district != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 4) || value.district != null) {
             struct.encodeNullableSerializableElement(descriptor, 4, StringSerializer, value.district)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.phonePrefix != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 5) || value.phonePrefix != null) {
             struct.encodeNullableSerializableElement(descriptor, 5, StringSerializer, value.phonePrefix)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.city != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 6) || value.city != null) {
             struct.encodeNullableSerializableElement(descriptor, 6, StringSerializer, value.city)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.countryCode != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 7) || value.countryCode != null) {
             struct.encodeNullableSerializableElement(descriptor, 7, StringSerializer, value.countryCode)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.firstName != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 8) || value.firstName != null) {
             struct.encodeNullableSerializableElement(descriptor, 8, StringSerializer, value.firstName)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.fullName != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 9) || value.fullName != null) {
             struct.encodeNullableSerializableElement(descriptor, 9, StringSerializer, value.fullName)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.lastName != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 10) || value.lastName != null) {
             struct.encodeNullableSerializableElement(descriptor, 10, StringSerializer, value.lastName)
         }
-        if (struct.shouldEncodeElementDefault(descriptor) || value.phone != null) {
+        if (struct.shouldEncodeElementDefault(descriptor, 11) || value.phone != null) {
             struct.encodeNullableSerializableElement(descriptor, 11, StringSerializer, value.phone)
         }
         struct.endStructure(descriptor)
