@@ -5,6 +5,7 @@ import android.app.Application;
 import com.facebook.react.bridge.Callback;
 import com.google.gson.Gson;
 
+import fr.valnodor.aoc2.data.RnError;
 import fr.valnodor.aoc2.data.accountsettings.RNAccountSettingsRepository;
 import fr.valnodor.aoc2.data.accountsettings.addressesettings.remote.RNUserAddressId;
 import fr.valnodor.aoc2.data.accountsettings.addressesettings.remote.UserAddresses;
@@ -143,6 +144,7 @@ public class RNAddressesListActivityViewModelImpl extends RNBaseActivityViewMode
     public void onDeleteUserAddressFailed(Throwable e, Callback handlerCallback) {
         Aoc2Log.e(TAG, e.getMessage());
         showToast("Failed to delete Address");
+        handlerCallback.invoke(new RnError(500, settingsConfigurationRepository.getWordingConfigValue("form-recovery-error"), RnError.Type.NATIVE).toJson());
     }
 
 
