@@ -71,9 +71,8 @@ class RNAdventCalendarActivityViewModelImpl(
 
     override fun onBasketError(fault: HttpErrorFault?) {
         Aoc2Log.d(TAG, "" + fault)
-        // The bridge is answered only when the fault carries arguments. The raw error text goes
-        // out with a fixed 400 code.
-        if (fault != null && fault.fault != null && fault.fault?.arguments != null) {
+        // The raw error text goes out with a fixed 400 code.
+        if (fault != null) {
             val rnError = RnError(400, fault.rawErrorString, RnError.Type.NATIVE)
             bridgeHandler.invoke(rnError.toJson())
         }
