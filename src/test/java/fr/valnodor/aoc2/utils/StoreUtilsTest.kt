@@ -31,4 +31,14 @@ class StoreUtilsTest {
         assertEquals(listOf("Closed for inventory", today),
                 listOf(overview.exceptionalClosed.message, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(overview.exceptionalClosed.date!!)))
     }
+
+    @Test
+    fun aStoreWithNoHoursForTodayIsShownClosed() {
+        val store = Gson().fromJson("""{"c_weeklyOpeningHours": {}}""", Store::class.java)
+
+        val overview = StoreUtils.getStoreOverviewDataForNow(RuntimeEnvironment.getApplication(), store)
+
+        assertFalse(overview.isOpen)
+        assertEquals(R.string.day_closed, overview.openCloseDesc.stringRes)
+    }
 }

@@ -109,6 +109,17 @@ class PaymentSdkScreensTest {
     }
 
     @Test
+    fun aNumberPastedLongerThanItsSchemeIsRefusedAndTheSaveSwitchKeepsTheCardOnlyWhenOn() {
+        val (form, _) = typeCard("41111111111111111")
+        assertEquals("", form.cardFormItemInputCardNumber.text.toString())
+
+        form.cardFormItemSave.isChecked = true
+        assertEquals("recurring", viewModel.creditCardInfo.token_type)
+        form.cardFormItemSave.isChecked = false
+        assertEquals("oneshot", viewModel.creditCardInfo.token_type)
+    }
+
+    @Test
     fun theIdealMethodsBanksAreListedAndTheOneChosenGoesWithThePayment() {
         val methods = Gson().fromJson("""{"pay_methods": [{"name": "ideal", "component_type": "form_redirect",
             "banks": [{"id": "INGBNL2A", "name": "ING"}, {"id": "RABONL2U", "name": "Rabobank"}]}]}""", AvailablePayMethods::class.java)

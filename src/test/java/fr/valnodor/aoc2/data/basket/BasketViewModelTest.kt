@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import java.io.IOException
 
 /** A guest's basket against the backend stand-in: created at the first start, then its lines and coupons. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +76,14 @@ class BasketViewModelTest {
         basketViewModel.applyCouponCodeToBasket("XYZ")
         StandIn.settle()
         assertEquals("Coupon XYZ is not valid", basketViewModel.basketPromoError.value!!.message)
+    }
+
+    @Test
+    fun couponRequestsThatFailOfflineAreOnlyLogged() {
+        val offline = IOException("offline")
+        basketViewModel.onApplyCouponCodeToBasketError(offline)
+        basketViewModel.onChangeCouponCodeOfBasketError(offline)
+        basketViewModel.onDeleteCouponCodeFromBasketError(offline)
+        assertEquals(null, basketViewModel.basketPromoError.value)
     }
 }

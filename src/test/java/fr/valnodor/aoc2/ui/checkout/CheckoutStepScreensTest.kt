@@ -92,9 +92,14 @@ class CheckoutStepScreensTest {
             "payment_card": {"number": "4111111111111111", "expiration_month": 12, "expiration_year": 2030, "security_code": "123"},
             "billing_address": {"first_name": "Test", "last_name": "Customer", "address1": "1 King Fahd Road", "city": "Riyadh", "country_code": "SA"}}}""", answer)
 
-        val card = JsonParser.parseString(StandIn.await { answer.value }).asJsonObject.getAsJsonObject("basket")
-                .getAsJsonArray("payment_instruments")[0].asJsonObject.getAsJsonObject("payment_card")
-        assertEquals("Visa", card.get("card_type").asString)
+        val cardType = { added: Answer -> JsonParser.parseString(StandIn.await { added.value }).asJsonObject.getAsJsonObject("basket")
+                .getAsJsonArray("payment_instruments")[0].asJsonObject.getAsJsonObject("payment_card").get("card_type").asString }
+        assertEquals("Visa", cardType(answer))
+
+        val withoutAddress = Answer()
+        form.performAction("ADD_PAYMENT_INSTRUMENT", """{"isPermanentCard": false, "data": {"payment_method_id": "CREDIT_CARD",
+            "payment_card": {"number": "4111111111111111", "expiration_month": 12, "expiration_year": 2030, "security_code": "123"}}}""", withoutAddress)
+        assertEquals("Visa", cardType(withoutAddress))
     }
 
     @Test

@@ -140,8 +140,11 @@ class DeepLinkTest {
     }
 
     @Test
-    fun anUnknownHostGoesHome() {
+    fun anUnknownHostOrALinkWithoutOneGoesHome() {
         route("sephorasa://nowhere/at/all")
+        assertEquals(AppCoordinatorImpl.HOME_CARDS_KEY, BaseCoordinatorImpl.stateHistory.last())
+        BaseCoordinatorImpl.stateHistory.clear()
+        route("sephorasa:nowhere")
         assertEquals(AppCoordinatorImpl.HOME_CARDS_KEY, BaseCoordinatorImpl.stateHistory.last())
     }
 }
