@@ -260,6 +260,12 @@ public class ClickAndCollectActivityViewModelImpl
                 predictionList.setValue(list);
 
             }).addOnFailureListener((exception) -> {
+                // The previous query's predictions are dropped, so the search key does not use them.
+                List<String> list = new ArrayList<String>();
+                if (searchBarView.getContext() != null) {
+                    list.add(new StringData(R.string.cart_cc_my_position).toString(searchBarView.getContext()));
+                }
+                predictionList.setValue(list);
                 if (exception instanceof ApiException) {
                     ApiException apiException = (ApiException) exception;
                     Aoc2Log.e(TAG, "Place not found: " + apiException.getStatusCode());
@@ -387,7 +393,7 @@ public class ClickAndCollectActivityViewModelImpl
                 selectedStore = favoriteStore;
                 notifySelectedStoreChanged.postValue(favoriteStore);
             } else {
-                if (aoc2SharedPreferences.getLastStoreSelectedIdForClickAndCollect() != null) {
+                if (clickAndCollectStoresData != null && aoc2SharedPreferences.getLastStoreSelectedIdForClickAndCollect() != null) {
                     LocalStore store = clickAndCollectStoresData.getStoreWithId(aoc2SharedPreferences.getLastStoreSelectedIdForClickAndCollect());
                     if (store != null) {
                         selectedStore = store;

@@ -64,6 +64,7 @@ class CollectionPointMapFragment :
         searchCollectionPointContainer = view.findViewById(R.id.cl_search_collection_point_container)
         oopsContainer = view.findViewById(R.id.cl_oops_container)
 
+        mapView?.onDestroy()
         mapView = binding.collectionPointMapView
         binding.collectionPointMapView.onCreate(savedInstanceState)
         binding.collectionPointMapView.onResume()
@@ -90,6 +91,11 @@ class CollectionPointMapFragment :
         setObservers()
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         mapView?.onResume()
@@ -98,6 +104,16 @@ class CollectionPointMapFragment :
     override fun onPause() {
         super.onPause()
         mapView?.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView?.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView?.onSaveInstanceState(outState)
     }
 
     override fun onDestroy() {
@@ -232,21 +248,26 @@ class CollectionPointMapFragment :
 
                 showOopsMessage(false)
                 map.clear()
+                markers.clear()
+                currentMarker = null
 
                 showSearchMessage(false)
 
                 val builder = LatLngBounds.Builder()
+                var hasLocation = false
                 for (collectionPoint: LocalCollectionPoint in collectionPoints) {
                     val location = collectionPoint.location
 
                     location?.let {
                         builder.include(it)
+                        hasLocation = true
                         addMarkerToMap(location, collectionPoint)
                     }
                 }
 
-                // LatLngBounds.Builder.build() needs at least one included point, so at least one
-                // collection point must have a location.
+                // LatLngBounds.Builder.build() needs at least one included point, so the camera
+                // moves only when at least one collection point has a location.
+                if (!hasLocation) return@let
                 bounds = builder.build()
                 // The explicit width and height let newLatLngBounds be used even if the map has
                 // not been laid out yet.
@@ -278,8 +299,9 @@ class CollectionPointMapFragment :
      * from then on.
      */
     override fun onMapReady(map: GoogleMap) {
+        val rootView = view ?: return
         val bottomOffset = requireContext().resources.getDimensionPixelSize(R.dimen.bottom_margin_map_wrapper)
-        (view!!.findViewById<MapWrapperLayout>(R.id.map_relative_layout) as MapWrapperLayout).init(map, bottomOffset)
+        (rootView.findViewById<MapWrapperLayout>(R.id.map_relative_layout) as MapWrapperLayout).init(map, bottomOffset)
         googleMap = map
         map?.let {
             it.uiSettings?.isMapToolbarEnabled = false
