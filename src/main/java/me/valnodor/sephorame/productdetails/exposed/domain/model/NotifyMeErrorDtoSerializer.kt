@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.UnknownFieldException
+import kotlinx.serialization.UnknownFieldException
 import model.NotifyMeErrorDto
 
 @Deprecated("Generated serializer")

@@ -1,16 +1,17 @@
 package me.valnodor.sephorame.registration.passwordstep.data.dto
 
-import decoding.DataDecoder
-import decoding.StructureDecoder
-import descriptors.SerialDescriptor
-import encoding.DataEncoder
-import generated.BooleanSerializer
-import generated.GeneratedDescriptorBuilder
-import generated.GeneratedSerializer
-import generated.StringSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import registration.Customer
-import serialization.KSerializer
-import serialization.MissingFieldFailure
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 
 /**
  * Writes and reads Customer as a nine-element structure. The element names are the wire keys, so
@@ -23,7 +24,7 @@ public object `Customer$$serializer` : GeneratedSerializer<Customer> {
      * Adding or moving an entry means moving the matching encode index, decode branch and bit too.
      * None of the nine is marked optional.
      */
-    override val descriptor: SerialDescriptor = GeneratedDescriptorBuilder("me.valnodor.sephorame.registration.passwordstep.data.dto.Customer", this, 9).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("me.valnodor.sephorame.registration.passwordstep.data.dto.Customer", this, 9).apply {
         addElement("login", false)
         addElement("email", false)
         addElement("firstName", false)
@@ -51,11 +52,11 @@ public object `Customer$$serializer` : GeneratedSerializer<Customer> {
         BooleanSerializer,
     )
 
-    override fun serialize(encoder: DataEncoder, value: Customer) {
+    override fun serialize(encoder: Encoder, value: Customer) {
         val descriptor: SerialDescriptor = this.descriptor
         // Every element is written in index order, with no skipping of defaults; endStructure must
         // come after the last one.
-        val dataOutput: DataEncoder = encoder.beginStructure(descriptor)
+        val dataOutput: CompositeEncoder = encoder.beginStructure(descriptor)
         dataOutput.encodeStringElement(descriptor, 0, value.login)
         dataOutput.encodeStringElement(descriptor, 1, value.email)
         dataOutput.encodeStringElement(descriptor, 2, value.firstName)
@@ -68,9 +69,9 @@ public object `Customer$$serializer` : GeneratedSerializer<Customer> {
         dataOutput.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: DataDecoder): Customer {
+    override fun deserialize(decoder: Decoder): Customer {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataInput: StructureDecoder = decoder.beginStructure(descriptor)
+        val dataInput: CompositeDecoder = decoder.beginStructure(descriptor)
         var index: Int
         // bit set of the elements read so far
         var seen = 0
@@ -127,7 +128,7 @@ public object `Customer$$serializer` : GeneratedSerializer<Customer> {
                     isSubscribedByEmail = dataInput.decodeBooleanElement(descriptor, 8)
                     seen = seen or 0x100
                 }
-                else -> throw MissingFieldFailure(index)
+                else -> throw UnknownFieldException(index)
             }
         } while (true)
         dataInput.endStructure(descriptor)

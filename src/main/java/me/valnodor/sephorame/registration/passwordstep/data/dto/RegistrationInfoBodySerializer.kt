@@ -1,23 +1,24 @@
 package me.valnodor.sephorame.registration.passwordstep.data.dto
 
-import decoding.DataDecoder
-import decoding.StructureDecoder
-import descriptors.SerialDescriptor
-import encoding.DataEncoder
-import generated.GeneratedDescriptorBuilder
-import generated.GeneratedSerializer
-import generated.StringSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import registration.Customer
 import registration.RegistrationInfoBody
-import serialization.KSerializer
-import serialization.MissingFieldFailure
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 
 /**
  * Request body of a password string and a nested Customer, written as one two-element structure.
  */
 @Deprecated("Generated serializer, not for direct use")
 public object `RegistrationInfoBody$$serializer` : GeneratedSerializer<RegistrationInfoBody> {
-    override val descriptor: SerialDescriptor = GeneratedDescriptorBuilder("me.valnodor.sephorame.registration.passwordstep.data.dto.RegistrationInfoBody", this, 2).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("me.valnodor.sephorame.registration.passwordstep.data.dto.RegistrationInfoBody", this, 2).apply {
         addElement("password", false)
         addElement("customer", false)
     }
@@ -27,9 +28,9 @@ public object `RegistrationInfoBody$$serializer` : GeneratedSerializer<Registrat
         `Customer$$serializer`,
     )
 
-    override fun serialize(encoder: DataEncoder, value: RegistrationInfoBody) {
+    override fun serialize(encoder: Encoder, value: RegistrationInfoBody) {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataOutput: DataEncoder = encoder.beginStructure(descriptor)
+        val dataOutput: CompositeEncoder = encoder.beginStructure(descriptor)
         dataOutput.encodeStringElement(descriptor, 0, value.password)
         // The customer goes through Customer$$serializer, so it appears as its own nested
         // structure rather than as flat fields.
@@ -37,9 +38,9 @@ public object `RegistrationInfoBody$$serializer` : GeneratedSerializer<Registrat
         dataOutput.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: DataDecoder): RegistrationInfoBody {
+    override fun deserialize(decoder: Decoder): RegistrationInfoBody {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataInput: StructureDecoder = decoder.beginStructure(descriptor)
+        val dataInput: CompositeDecoder = decoder.beginStructure(descriptor)
         var index: Int
         // bit set of the elements read so far
         var seen = 0
@@ -60,7 +61,7 @@ public object `RegistrationInfoBody$$serializer` : GeneratedSerializer<Registrat
                     customer = dataInput.decodeSerializableElement(descriptor, 1, `Customer$$serializer`, customer)
                     seen = seen or 2
                 }
-                else -> throw MissingFieldFailure(index)
+                else -> throw UnknownFieldException(index)
             }
         } while (true)
         dataInput.endStructure(descriptor)

@@ -1,23 +1,24 @@
 package me.valnodor.sephorame.search.data.retrofit.retrofit.dto
 
-import decoding.DataDecoder
-import decoding.StructureDecoder
-import descriptors.SerialDescriptor
-import encoding.DataEncoder
-import generated.GeneratedDescriptorBuilder
-import generated.GeneratedSerializer
-import generated.LongSerializer
-import generated.StringSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.StringSerializer
 import search.BrandDetailDto
-import serialization.KSerializer
-import serialization.MissingFieldFailure
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 
 /**
  * Brand entry of id, name and productsCount, all three required.
  */
 @Deprecated("Generated serializer, not for direct use")
 public object `BrandDetailDto$$serializer` : GeneratedSerializer<BrandDetailDto> {
-    override val descriptor: SerialDescriptor = GeneratedDescriptorBuilder("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.BrandDetailDto", this, 3).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.BrandDetailDto", this, 3).apply {
         addElement("id", false)
         addElement("name", false)
         addElement("productsCount", false)
@@ -32,18 +33,18 @@ public object `BrandDetailDto$$serializer` : GeneratedSerializer<BrandDetailDto>
         LongSerializer,
     )
 
-    override fun serialize(encoder: DataEncoder, value: BrandDetailDto) {
+    override fun serialize(encoder: Encoder, value: BrandDetailDto) {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataOutput: DataEncoder = encoder.beginStructure(descriptor)
+        val dataOutput: CompositeEncoder = encoder.beginStructure(descriptor)
         dataOutput.encodeStringElement(descriptor, 0, value.id)
         dataOutput.encodeStringElement(descriptor, 1, value.name)
         dataOutput.encodeLongElement(descriptor, 2, value.productsCount)
         dataOutput.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: DataDecoder): BrandDetailDto {
+    override fun deserialize(decoder: Decoder): BrandDetailDto {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataInput: StructureDecoder = decoder.beginStructure(descriptor)
+        val dataInput: CompositeDecoder = decoder.beginStructure(descriptor)
         var index: Int
         // bit set of the elements read so far
         var seen = 0
@@ -69,7 +70,7 @@ public object `BrandDetailDto$$serializer` : GeneratedSerializer<BrandDetailDto>
                     productsCount = dataInput.decodeLongElement(descriptor, 2)
                     seen = seen or 4
                 }
-                else -> throw MissingFieldFailure(index)
+                else -> throw UnknownFieldException(index)
             }
         } while (true)
         dataInput.endStructure(descriptor)

@@ -1,22 +1,23 @@
 package me.valnodor.sephorame.search.data.retrofit.retrofit.dto
 
-import decoding.DataDecoder
-import decoding.StructureDecoder
-import descriptors.SerialDescriptor
-import encoding.DataEncoder
-import generated.GeneratedDescriptorBuilder
-import generated.GeneratedSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
 import search.BrandDetailDto
 import search.BrandSuggestionsDto
-import serialization.KSerializer
-import serialization.MissingFieldFailure
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 
 /**
  * Search suggestions holding suggested terms and an optional list of brand details.
  */
 @Deprecated("Generated serializer, not for direct use")
 public object `BrandSuggestionsDto$$serializer` : GeneratedSerializer<BrandSuggestionsDto> {
-    override val descriptor: SerialDescriptor = GeneratedDescriptorBuilder("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.BrandSuggestionsDto", this, 2).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.BrandSuggestionsDto", this, 2).apply {
         addElement("suggestedTerms", false)
         // Only c_brandsDetails is optional; it may be left out when writing and may be absent when
         // reading.
@@ -35,9 +36,9 @@ public object `BrandSuggestionsDto$$serializer` : GeneratedSerializer<BrandSugge
         )
     }
 
-    override fun serialize(encoder: DataEncoder, value: BrandSuggestionsDto) {
+    override fun serialize(encoder: Encoder, value: BrandSuggestionsDto) {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataOutput: DataEncoder = encoder.beginStructure(descriptor)
+        val dataOutput: CompositeEncoder = encoder.beginStructure(descriptor)
         val childSerializers = BrandSuggestionsDto.childSerializers
         // suggestedTerms is always written, even when it is empty.
         dataOutput.encodeSerializableElement(descriptor, 0, childSerializers[0].value as KSerializer<List<String>>, value.suggestedTerms)
@@ -51,9 +52,9 @@ public object `BrandSuggestionsDto$$serializer` : GeneratedSerializer<BrandSugge
         dataOutput.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: DataDecoder): BrandSuggestionsDto {
+    override fun deserialize(decoder: Decoder): BrandSuggestionsDto {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataInput: StructureDecoder = decoder.beginStructure(descriptor)
+        val dataInput: CompositeDecoder = decoder.beginStructure(descriptor)
         val childSerializers = BrandSuggestionsDto.childSerializers
         var index: Int
         // bit set of the elements read so far
@@ -74,7 +75,7 @@ public object `BrandSuggestionsDto$$serializer` : GeneratedSerializer<BrandSugge
                     brandsDetails = dataInput.decodeSerializableElement(descriptor, 1, childSerializers[1].value as KSerializer<List<BrandDetailDto>>, brandsDetails)
                     seen = seen or 2
                 }
-                else -> throw MissingFieldFailure(index)
+                else -> throw UnknownFieldException(index)
             }
         } while (true)
         dataInput.endStructure(descriptor)

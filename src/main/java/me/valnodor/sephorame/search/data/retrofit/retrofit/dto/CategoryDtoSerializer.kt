@@ -1,24 +1,25 @@
 package me.valnodor.sephorame.search.data.retrofit.retrofit.dto
 
-import builtins.nullable
-import decoding.DataDecoder
-import decoding.StructureDecoder
-import descriptors.SerialDescriptor
-import encoding.DataEncoder
-import generated.GeneratedDescriptorBuilder
-import generated.GeneratedSerializer
-import generated.LongSerializer
-import generated.StringSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.StringSerializer
 import search.CategoryDto
-import serialization.KSerializer
-import serialization.MissingFieldFailure
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 
 @Deprecated("Generated serializer, not for direct use")
 public object `CategoryDto$$serializer` : GeneratedSerializer<CategoryDto> {
     /**
      * Category entry; only parentCategoryName is optional, the count is required.
      */
-    override val descriptor: SerialDescriptor = GeneratedDescriptorBuilder("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.CategoryDto", this, 4).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.CategoryDto", this, 4).apply {
         addElement("id", false)
         addElement("name", false)
         addElement("parentCategoryName", true)
@@ -35,9 +36,9 @@ public object `CategoryDto$$serializer` : GeneratedSerializer<CategoryDto> {
         LongSerializer,
     )
 
-    override fun serialize(encoder: DataEncoder, value: CategoryDto) {
+    override fun serialize(encoder: Encoder, value: CategoryDto) {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataOutput: DataEncoder = encoder.beginStructure(descriptor)
+        val dataOutput: CompositeEncoder = encoder.beginStructure(descriptor)
         dataOutput.encodeStringElement(descriptor, 0, value.id)
         dataOutput.encodeStringElement(descriptor, 1, value.name)
         // A null parent name is left out unless the encoder asks for defaults; a non-null one is
@@ -53,9 +54,9 @@ public object `CategoryDto$$serializer` : GeneratedSerializer<CategoryDto> {
         dataOutput.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: DataDecoder): CategoryDto {
+    override fun deserialize(decoder: Decoder): CategoryDto {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataInput: StructureDecoder = decoder.beginStructure(descriptor)
+        val dataInput: CompositeDecoder = decoder.beginStructure(descriptor)
         var index: Int
         // bit set of the elements read so far
         var seen = 0
@@ -87,7 +88,7 @@ public object `CategoryDto$$serializer` : GeneratedSerializer<CategoryDto> {
                     productsCount = dataInput.decodeLongElement(descriptor, 3)
                     seen = seen or 8
                 }
-                else -> throw MissingFieldFailure(index)
+                else -> throw UnknownFieldException(index)
             }
         } while (true)
         dataInput.endStructure(descriptor)

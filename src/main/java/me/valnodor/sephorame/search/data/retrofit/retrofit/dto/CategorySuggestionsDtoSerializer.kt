@@ -1,15 +1,16 @@
 package me.valnodor.sephorame.search.data.retrofit.retrofit.dto
 
-import decoding.DataDecoder
-import decoding.StructureDecoder
-import descriptors.SerialDescriptor
-import encoding.DataEncoder
-import generated.GeneratedDescriptorBuilder
-import generated.GeneratedSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
 import search.CategoryDto
 import search.CategorySuggestionsDto
-import serialization.KSerializer
-import serialization.MissingFieldFailure
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 
 @Deprecated("Generated serializer, not for direct use")
 public object `CategorySuggestionsDto$$serializer` : GeneratedSerializer<CategorySuggestionsDto> {
@@ -17,7 +18,7 @@ public object `CategorySuggestionsDto$$serializer` : GeneratedSerializer<Categor
      * All three lists are optional, so an empty object is valid input and gives seen = 0 with all
      * three fields null.
      */
-    override val descriptor: SerialDescriptor = GeneratedDescriptorBuilder("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.CategorySuggestionsDto", this, 3).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.CategorySuggestionsDto", this, 3).apply {
         addElement("categories", true)
         addElement("suggestedPhrases", true)
         addElement("suggestedTerms", true)
@@ -35,9 +36,9 @@ public object `CategorySuggestionsDto$$serializer` : GeneratedSerializer<Categor
         )
     }
 
-    override fun serialize(encoder: DataEncoder, value: CategorySuggestionsDto) {
+    override fun serialize(encoder: Encoder, value: CategorySuggestionsDto) {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataOutput: DataEncoder = encoder.beginStructure(descriptor)
+        val dataOutput: CompositeEncoder = encoder.beginStructure(descriptor)
         val childSerializers = CategorySuggestionsDto.childSerializers
         // Each list is left out when it equals an empty list unless the encoder asks for defaults.
         // The three checks are independent, so any subset of the three may be written.
@@ -59,9 +60,9 @@ public object `CategorySuggestionsDto$$serializer` : GeneratedSerializer<Categor
         dataOutput.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: DataDecoder): CategorySuggestionsDto {
+    override fun deserialize(decoder: Decoder): CategorySuggestionsDto {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataInput: StructureDecoder = decoder.beginStructure(descriptor)
+        val dataInput: CompositeDecoder = decoder.beginStructure(descriptor)
         val childSerializers = CategorySuggestionsDto.childSerializers
         var index: Int
         // bit set of the elements read so far
@@ -88,7 +89,7 @@ public object `CategorySuggestionsDto$$serializer` : GeneratedSerializer<Categor
                     suggestedTerms = dataInput.decodeSerializableElement(descriptor, 2, childSerializers[2].value as KSerializer<List<String>>, suggestedTerms)
                     seen = seen or 4
                 }
-                else -> throw MissingFieldFailure(index)
+                else -> throw UnknownFieldException(index)
             }
         } while (true)
         dataInput.endStructure(descriptor)

@@ -1,21 +1,22 @@
 package me.valnodor.sephorame.search.data.retrofit.retrofit.dto
 
-import decoding.DataDecoder
-import decoding.StructureDecoder
-import descriptors.SerialDescriptor
-import encoding.DataEncoder
-import generated.GeneratedDescriptorBuilder
-import generated.GeneratedSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
 import search.ContentSuggestionsDto
-import serialization.KSerializer
-import serialization.MissingFieldFailure
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 
 @Deprecated("Generated serializer, not for direct use")
 public object `ContentSuggestionsDto$$serializer` : GeneratedSerializer<ContentSuggestionsDto> {
     /**
      * A single optional element, so the whole structure may be written with no elements at all.
      */
-    override val descriptor: SerialDescriptor = GeneratedDescriptorBuilder("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.ContentSuggestionsDto", this, 1).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("me.valnodor.sephorame.search.data.retrofit.retrofit.dto.ContentSuggestionsDto", this, 1).apply {
         addElement("suggestedTerms", true)
     }
 
@@ -23,9 +24,9 @@ public object `ContentSuggestionsDto$$serializer` : GeneratedSerializer<ContentS
         ContentSuggestionsDto.childSerializers[0].value,
     )
 
-    override fun serialize(encoder: DataEncoder, value: ContentSuggestionsDto) {
+    override fun serialize(encoder: Encoder, value: ContentSuggestionsDto) {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataOutput: DataEncoder = encoder.beginStructure(descriptor)
+        val dataOutput: CompositeEncoder = encoder.beginStructure(descriptor)
         // An empty suggestedTerms is dropped unless the encoder asks for defaults, which writes an
         // empty structure.
         if (dataOutput.shouldEncodeElementDefault(descriptor) ||
@@ -34,9 +35,9 @@ public object `ContentSuggestionsDto$$serializer` : GeneratedSerializer<ContentS
         dataOutput.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: DataDecoder): ContentSuggestionsDto {
+    override fun deserialize(decoder: Decoder): ContentSuggestionsDto {
         val descriptor: SerialDescriptor = this.descriptor
-        val dataInput: StructureDecoder = decoder.beginStructure(descriptor)
+        val dataInput: CompositeDecoder = decoder.beginStructure(descriptor)
         val childSerializers = ContentSuggestionsDto.childSerializers
         var index: Int
         // bit set of the elements read so far
@@ -52,7 +53,7 @@ public object `ContentSuggestionsDto$$serializer` : GeneratedSerializer<ContentS
                     // 1; a second element would need or.
                     seen = 1
                 }
-                else -> throw MissingFieldFailure(index)
+                else -> throw UnknownFieldException(index)
             }
         } while (true)
         dataInput.endStructure(descriptor)
