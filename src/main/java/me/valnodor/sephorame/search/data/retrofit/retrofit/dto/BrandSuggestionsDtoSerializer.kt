@@ -44,7 +44,7 @@ public object `BrandSuggestionsDto$$serializer` : GeneratedSerializer<BrandSugge
         dataOutput.encodeSerializableElement(descriptor, 0, childSerializers[0].value as KSerializer<List<String>>, value.suggestedTerms)
         // brandsDetails is skipped when it equals an empty list unless the encoder asks for
         // defaults. != compares contents, so any empty list counts.
-        if (dataOutput.shouldEncodeElementDefault(descriptor) ||
+        if (dataOutput.shouldEncodeElementDefault(descriptor, 1) ||
             value.brandsDetails != emptyList<BrandDetailDto>()
         ) {
             dataOutput.encodeSerializableElement(descriptor, 1, childSerializers[1].value as KSerializer<List<BrandDetailDto>>, value.brandsDetails)

@@ -43,7 +43,7 @@ public object `CategoryDto$$serializer` : GeneratedSerializer<CategoryDto> {
         dataOutput.encodeStringElement(descriptor, 1, value.name)
         // A null parent name is left out unless the encoder asks for defaults; a non-null one is
         // always written.
-        if (dataOutput.shouldEncodeElementDefault(descriptor) ||
+        if (dataOutput.shouldEncodeElementDefault(descriptor, 2) ||
             value.parentCategoryName !== null
         ) {
             // The plain StringSerializer is passed, and the nullable element call handles a null

@@ -42,14 +42,14 @@ public object `CategorySuggestionsDto$$serializer` : GeneratedSerializer<Categor
         val childSerializers = CategorySuggestionsDto.childSerializers
         // Each list is left out when it equals an empty list unless the encoder asks for defaults.
         // The three checks are independent, so any subset of the three may be written.
-        if (dataOutput.shouldEncodeElementDefault(descriptor) ||
+        if (dataOutput.shouldEncodeElementDefault(descriptor, 0) ||
             value.categories != emptyList<CategoryDto>()
         ) dataOutput.encodeSerializableElement(descriptor, 0, childSerializers[0].value as KSerializer<List<CategoryDto>>, value.categories)
-        if (dataOutput.shouldEncodeElementDefault(descriptor) ||
+        if (dataOutput.shouldEncodeElementDefault(descriptor, 1) ||
             value.suggestedPhrases != emptyList<String>()
         ) dataOutput.encodeSerializableElement(descriptor, 1, childSerializers[1].value as KSerializer<List<String>>, value.suggestedPhrases)
         // Same rule for suggestedTerms: an empty list is dropped unless defaults are requested.
-        if (dataOutput.shouldEncodeElementDefault(descriptor) || value.suggestedTerms != emptyList<String>()) {
+        if (dataOutput.shouldEncodeElementDefault(descriptor, 2) || value.suggestedTerms != emptyList<String>()) {
             dataOutput.encodeSerializableElement(
                 descriptor,
                 2,

@@ -29,7 +29,7 @@ public object `ContentSuggestionsDto$$serializer` : GeneratedSerializer<ContentS
         val dataOutput: CompositeEncoder = encoder.beginStructure(descriptor)
         // An empty suggestedTerms is dropped unless the encoder asks for defaults, which writes an
         // empty structure.
-        if (dataOutput.shouldEncodeElementDefault(descriptor) ||
+        if (dataOutput.shouldEncodeElementDefault(descriptor, 0) ||
             value.suggestedTerms != emptyList<String>()
         ) dataOutput.encodeSerializableElement(descriptor, 0, ContentSuggestionsDto.childSerializers[0].value as KSerializer<List<String>>, value.suggestedTerms)
         dataOutput.endStructure(descriptor)
