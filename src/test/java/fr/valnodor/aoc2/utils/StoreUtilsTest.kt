@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** A store's state now, as the store details show it (N3). */
+/** A store's state now, as the store details show it. */
 @RunWith(RobolectricTestRunner::class)
 class StoreUtilsTest {
 

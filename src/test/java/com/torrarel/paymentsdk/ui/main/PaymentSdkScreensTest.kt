@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The payment SDK's screens (L17 card form and loading sheet, L18 bank choice) on the SDK's shared view model. */
+/** The payment SDK's screens (card form and loading sheet, bank choice) on the SDK's shared view model. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentSdkScreensTest {
 

@@ -178,7 +178,7 @@ class AccountScreensTest {
         assertTrue(shadowOf(validation).resultIntent.getBooleanExtra("userPhoneUpdatedSuccessfully", false))
     }
 
-    /** C4: a code other than the one that the verification's SMS carried is refused; the phone stays. */
+    /** A code other than the one that the verification's SMS carried is refused; the phone stays. */
     @Test
     fun thePhoneValidationRefusesACodeOtherThanTheSmsOne() {
         StandIn.logIn(preferences, "omar@example.com", "amber-2026")

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-/** The account settings screens (E1 to E9), opened as the program opens them and driven as their JS would, against the stand-in. */
+/** The account settings screens, opened as the program opens them and driven as their JS would, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsScreensTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** N4: a store service booked from a store's details opens its booking page in the booking screen. */
+/** A store service booked from a store's details opens its booking page in the booking screen. */
 @RunWith(RobolectricTestRunner::class)
 class BookingActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The checkout's step screens (L2, L3, L6, L10), opened on the routes the steps screen's JS pushes, and driven as their JS would. */
+/** The checkout's step screens, opened on the routes the steps screen's JS pushes, and driven as their JS would. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutStepScreensTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The payment screens that the steps screen opens for a result (L13 Klarna, L14 3-D Secure v1, L16 Sofort),
+ * The payment screens that the steps screen opens for a result (Klarna, 3-D Secure v1, Sofort),
  * at their view models as Koin gives them (their layouts are data-bound), on the params of the
  * coordinator's push.
  */

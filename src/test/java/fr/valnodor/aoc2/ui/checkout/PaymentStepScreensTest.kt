@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The payment step's screens (L4, L5, L7, L8, L9, L11, L16 gift wrap and message), opened on the routes their JS pushes, and driven as their JS would. */
+/** The payment step's screens, opened on the routes their JS pushes, and driven as their JS would. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentStepScreensTest {
 

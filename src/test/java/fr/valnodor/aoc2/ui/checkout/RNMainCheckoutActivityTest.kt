@@ -53,7 +53,7 @@ import valnodor.standin.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The checkout's steps screen (L1), opened as the product page opens it and driven as its JS would. */
+/** The checkout's steps screen, opened as the product page opens it and driven as its JS would. */
 @RunWith(RobolectricTestRunner::class)
 class RNMainCheckoutActivityTest {
 

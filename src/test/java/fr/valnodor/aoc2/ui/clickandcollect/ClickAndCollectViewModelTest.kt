@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Click and collect (M1) at its view model as Koin gives it (its screen is data-bound), opened as
+ * Click and collect at its view model as Koin gives it (its screen is data-bound), opened as
  * the product page opens it, against the backend stand-in; and once at its screen, driven through its views.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The collection point picker (M2) at its view model as Koin gives it (its screen is data-bound),
+ * The collection point picker at its view model as Koin gives it (its screen is data-bound),
  * opened from the checkout by a customer with a basket, against the backend stand-in; and once at its
  * screen, driven through its views.
  */

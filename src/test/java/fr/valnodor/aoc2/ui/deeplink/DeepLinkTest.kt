@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** B1 and B2: the external link trampoline and the link router. */
+/** The external link trampoline and the link router. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 
@@ -51,7 +51,7 @@ class DeepLinkTest {
 
     private fun pushed(): ActivityParams = BaseCoordinatorImpl.activityParams.value!!
 
-    /** B2: with no home the link starts the app at the router; with the home up it is broadcast to it. */
+    /** With no home the link starts the app at the router; with the home up it is broadcast to it. */
     @Test
     fun anExternalLinkStartsTheRouterColdAndIsBroadcastWarm() {
         val link = "sephorasa://cart"
@@ -75,7 +75,7 @@ class DeepLinkTest {
         assertTrue(warm.isFinishing)
     }
 
-    /** B1: the launch link goes through the splash and opens its screen on HOME_READY; a later link on DEEP_LINK. */
+    /** The launch link goes through the splash and opens its screen on HOME_READY; a later link on DEEP_LINK. */
     @Test
     fun aLinkOpensItsScreenOnceTheHomeIsReadyAndALaterOneAtOnce() {
         StandIn.logIn(get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java), "layla@example.com", "rose-2026")
@@ -101,7 +101,7 @@ class DeepLinkTest {
         assertEquals(RNPurchaseHistoryActivity::class.java.name, shadowOf(router).nextStartedActivity.component!!.className)
     }
 
-    /** B1: a link broadcast to the router carries no query value of the link before it. */
+    /** A link broadcast to the router carries no query value of the link before it. */
     @Test
     fun aLinkKeepsNoQueryValueOfTheLinkBeforeIt() {
         Robolectric.buildActivity(DeepLinkActivity::class.java).setup()

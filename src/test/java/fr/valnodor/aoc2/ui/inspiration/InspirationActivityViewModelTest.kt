@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** H10: the inspiration page, from the settings that the stand-in serves, as the screen's view model gives it. */
+/** The inspiration page, from the settings that the stand-in serves, as the screen's view model gives it. */
 @RunWith(RobolectricTestRunner::class)
 class InspirationActivityViewModelTest {
 

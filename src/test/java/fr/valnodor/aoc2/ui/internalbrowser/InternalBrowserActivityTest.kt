@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** H11: the in-app browser, opened through the app coordinator's key as the screens open it. */
+/** The in-app browser, opened through the app coordinator's key as the screens open it. */
 @RunWith(RobolectricTestRunner::class)
 class InternalBrowserActivityTest {
 

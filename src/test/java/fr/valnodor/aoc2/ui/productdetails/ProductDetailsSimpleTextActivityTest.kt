@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A product page's text section (I2), opened with the section as ShopCoordinatorImpl.goToSimpleTextActivity sends it. */
+/** A product page's text section, opened with the section as ShopCoordinatorImpl.goToSimpleTextActivity sends it. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsSimpleTextActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The product page (I1) at its view model as Koin gives it, and as the app opens it, against the backend stand-in. */
+/** The product page at its view model as Koin gives it, and as the app opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsViewModelTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The screens that the product page and the reviews push and that were missing (I7 to I9), opened
+ * The screens that the product page and the reviews push, opened
  * as the app opens them and driven as their JS would.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The product's React Native screens (I4 to I6), opened as the app opens them and driven as their JS would. */
+/** The product's React Native screens, opened as the app opens them and driven as their JS would. */
 @RunWith(RobolectricTestRunner::class)
 class ProductRNScreensTest {
 

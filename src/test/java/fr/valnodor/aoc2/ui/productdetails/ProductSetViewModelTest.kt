@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The product set page (I3) at its view model as Koin gives it, and as the app opens it, against the backend stand-in. */
+/** The product set page at its view model as Koin gives it, and as the app opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProductSetViewModelTest {
 

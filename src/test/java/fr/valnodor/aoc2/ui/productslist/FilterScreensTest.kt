@@ -19,7 +19,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
 /**
- * H8: the filter screens of a product list, at their view models as Koin gives them (their
+ * The filter screens of a product list, at their view models as Koin gives them (their
  * layouts are data-bound), against the backend stand-in's product search.
  */
 @RunWith(RobolectricTestRunner::class)

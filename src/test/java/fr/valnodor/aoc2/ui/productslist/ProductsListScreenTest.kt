@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import valnodor.standin.StandInServer
 
 /**
- * H7: the product list at its view model as Koin gives it (its layout is data-bound), opened with
+ * The product list at its view model as Koin gives it (its layout is data-bound), opened with
  * the params the shop pushes, against the backend stand-in's product search.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -63,7 +63,7 @@ class ProfileHubTest {
         assertEquals("Batch installation ID : ${getInstallationId()}", message.toString())
     }
 
-    /** A9: the hub's log-out action answers its JS and leaves a guest. */
+    /** The hub's log-out action answers its JS and leaves a guest. */
     @Test
     fun theLogOutActionLeavesAGuest() {
         var answer: String? = null

@@ -38,8 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The shop hub (H1-H6, H9, H10) at its view models as Koin gives them (the data-binding mapper is
- * not in the build yet), against the backend stand-in; pushes are read where the coordinators post
+ * The shop hub at its view models as Koin gives them, against the backend stand-in; pushes are read where the coordinators post
  * them.
  */
 @RunWith(RobolectricTestRunner::class)

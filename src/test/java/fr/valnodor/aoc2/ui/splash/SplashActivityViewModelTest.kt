@@ -35,7 +35,7 @@ class SplashActivityViewModelTest {
         assertEquals(true, viewModel.finishActivity.value)
     }
 
-    /** A2: the site configuration has the offers on, so a logged-in start counts the customer's offers. */
+    /** The site configuration has the offers on, so a logged-in start counts the customer's offers. */
     @Test
     fun aLoggedInStartCountsTheCustomersOffers() {
         StandInServer.start()

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The store locator (N1) opened from the bottom bar's Store, located by the device, against the stand-in: its list and its map. */
+/** The store locator opened from the bottom bar's Store, located by the device, against the stand-in: its list and its map. */
 @RunWith(RobolectricTestRunner::class)
 class StoreLocatorScreenTest {
 

@@ -16,7 +16,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The store locator (N1) at its view models as Koin gives them, against the backend stand-in. */
+/** The store locator at its view models as Koin gives them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StoreLocatorViewModelTest {
 

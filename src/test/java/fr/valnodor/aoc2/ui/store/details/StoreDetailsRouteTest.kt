@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * N1/N3: a store picked in the locator's list opens the store details screen on that store, and the
+ * A store picked in the locator's list opens the store details screen on that store, and the
  * details' bottom button opens the locator on that store's services.
  */
 @RunWith(RobolectricTestRunner::class)

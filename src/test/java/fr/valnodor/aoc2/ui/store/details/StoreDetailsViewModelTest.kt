@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A store's details (N3) at its view model as Koin gives it, against the backend stand-in. */
+/** A store's details at its view model as Koin gives it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StoreDetailsViewModelTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** N5: a service chosen in the locator's services tab opens its details, from which it is booked. */
+/** A service chosen in the locator's services tab opens its details, from which it is booked. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceDetailsActivityTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** The store locator's services tab (N2) at its view model as Koin gives it, against the stand-in. */
+/** The store locator's services tab at its view model as Koin gives it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StoreServicesViewModelTest {
 
