@@ -38,7 +38,7 @@ import java.io.File
  * as the app opens them and driven as their JS would.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProductMissingScreensTest {
+class ProductPushedScreensTest {
 
     private val preferences = get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java)
 
