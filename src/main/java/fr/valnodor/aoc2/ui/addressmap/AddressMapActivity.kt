@@ -61,13 +61,13 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
         viewModel = ViewModelCompat.getViewModel(this, AddressMapActivityViewModelImpl::class.java)
         bindCoordinator(viewModel)
 
-        activityAdressMapBinding.viewModel = viewModel as AddressMapActivityViewModelImpl
+        activityAdressMapBinding.viewModel = viewModel
 
-        findViewById<SearchBarView>(R.id.sv_search_bar)!!.setSearchBarListener(viewModel as AddressMapActivityViewModelImpl)
+        findViewById<SearchBarView>(R.id.sv_search_bar)!!.setSearchBarListener(viewModel)
 
         // Add a custom Adapter
         placesSuggestionAdapter = PlacesSuggestionAdapter(
-            null, viewModel as AddressMapActivityViewModelImpl
+            null, viewModel
         )
         findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.adapter = placesSuggestionAdapter
         findViewById<RecyclerView>(R.id.rv_places_suggestions)!!.layoutManager = LinearLayoutManager(this)
@@ -104,7 +104,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
 
         // The layout must host an AddressMapFragment under this id, or this cast throws.
         addressMapFragment = supportFragmentManager.findFragmentById(R.id.address_map_fragment) as AddressMapFragment
-        (viewModel as AddressMapActivityViewModelImpl).onViewReady(this, placesClient, params)
+        viewModel.onViewReady(this, placesClient, params)
 
         initPermissionManager()
 
@@ -118,16 +118,16 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
     override fun setObservers() {
         super.setObservers()
         // Observe when a marker is added to load the selected address
-        (viewModel as AddressMapActivityViewModelImpl).currentMarker.observe(this, Observer<Boolean> {
+        viewModel.currentMarker.observe(this, Observer<Boolean> {
             // Only a true value loads the address, using the position of the marker currently
             // selected on the map.
             if (it) {
-                (viewModel as AddressMapActivityViewModelImpl).loadAddress(addressMapFragment?.getSelectedMarkerPosition())
+                viewModel.loadAddress(addressMapFragment?.getSelectedMarkerPosition())
             }
         })
 
         // Observe when the user selects an address and return it to the caller
-        (viewModel as AddressMapActivityViewModelImpl).selectedAddress.observe(this, Observer {
+        viewModel.selectedAddress.observe(this, Observer {
             val data = Intent()
             // The caller must read the result under this same "addressMap" key.
             data.putExtra("addressMap", it)
@@ -137,7 +137,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
         })
 
         // Observe when we have a suggestion place
-        (viewModel as AddressMapActivityViewModelImpl).predictionList.observe(this, Observer {
+        viewModel.predictionList.observe(this, Observer {
             if (it != null) {
                 val adapter = placesSuggestionAdapter
                 if (adapter != null) {
@@ -149,13 +149,13 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
         })
 
         // Observe when we move to a location
-        (viewModel as AddressMapActivityViewModelImpl).selectedLocation.observe(this, Observer {
+        viewModel.selectedLocation.observe(this, Observer {
             if (it != null) {
                 addressMapFragment?.addMarkerToMap(it)
             }
         })
 
-        (viewModel as AddressMapActivityViewModelImpl).refreshCurrentLocation.observe(this, Observer {
+        viewModel.refreshCurrentLocation.observe(this, Observer {
             if (it) {
                 addressMapFragment?.getCurrentLocation()
                 if (isLocationPermissionGranted()) {
@@ -164,7 +164,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
             }
         })
 
-        (viewModel as AddressMapActivityViewModelImpl).showSearchSuggestionsPanel.observe(this, Observer {
+        viewModel.showSearchSuggestionsPanel.observe(this, Observer {
             if (it) {
                 animateLayoutToSearch()
             } else {
@@ -172,7 +172,7 @@ class AddressMapActivity : BaseBottomButtonActivity<AddressMapActivityViewModelI
             }
         })
 
-        (viewModel as AddressMapActivityViewModelImpl).searchText.observe(this, Observer {
+        viewModel.searchText.observe(this, Observer {
             findViewById<SearchBarView>(R.id.sv_search_bar)!!.setText(it)
         })
     }

@@ -29,11 +29,11 @@ class DeepLinkActivity : BaseFullScreenActivity<DeepLinkActivityViewModelImpl>()
         Aoc2Log.d(TAG, "In onCreate")
 
         viewModel = KoinJavaComponent.inject<DeepLinkActivityViewModelImpl>(DeepLinkActivityViewModelImpl::class.java).value
-        bindCoordinator(viewModel as DeepLinkActivityViewModelImpl)
+        bindCoordinator(viewModel)
         // Kept so onPause unregisters from the same manager the receivers were added to.
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this)
         setObservers()
-        (viewModel as DeepLinkActivityViewModelImpl).onViewReady(params)
+        viewModel.onViewReady(params)
         mLocalBroadcastManager?.let {
             it.registerReceiver(
                 homeReadyReceiver,
@@ -78,7 +78,7 @@ class DeepLinkActivity : BaseFullScreenActivity<DeepLinkActivityViewModelImpl>()
      */
     private val homeReadyReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            (viewModel as DeepLinkActivityViewModelImpl).homeScreenIsReady(this@DeepLinkActivity)
+            viewModel.homeScreenIsReady(this@DeepLinkActivity)
         }
     }
 
@@ -86,7 +86,7 @@ class DeepLinkActivity : BaseFullScreenActivity<DeepLinkActivityViewModelImpl>()
         override fun onReceive(context: Context, intent: Intent) {
             // A DEEP_LINK broadcast without this extra is ignored.
             intent.getStringExtra("key:deepLinkToBroadcast")?.let {
-                (viewModel as DeepLinkActivityViewModelImpl).onReceiveDeepLink(this@DeepLinkActivity, it)
+                viewModel.onReceiveDeepLink(this@DeepLinkActivity, it)
             }
         }
     }
@@ -96,7 +96,7 @@ class DeepLinkActivity : BaseFullScreenActivity<DeepLinkActivityViewModelImpl>()
             // Only activate user changed if login activity has not been dismissed
             val isDismiss = intent.getBooleanExtra("key:loginDismiss", false)
             if (!isDismiss) {
-                (viewModel as DeepLinkActivityViewModelImpl).onUserChanged()
+                viewModel.onUserChanged()
             }
         }
     }

@@ -663,7 +663,7 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
     }
 
     private fun setBtnExpressCheckOutVisibility(): Int {
-        val newProductMainDetails = (viewModel as ProductDetailsActivityViewModelImpl).localProductMainDetails.value?.priceValue
+        val newProductMainDetails = viewModel.localProductMainDetails.value?.priceValue
         viewModel.also {
             return if (it.isExpressCheckoutEnabled()) {
                 // In the QA market, express checkout is hidden when the main details have no
@@ -804,8 +804,8 @@ class ProductDetailsActivity : RNBaseActivity<ProductDetailsActivityViewModelImp
      */
     private fun addVariantToBasket(variantIdToAdd: String) {
         Aoc2Log.d(TAG, "addVariantToBasket, VariantId : $variantIdToAdd")
-        val newProductMainDetails = (viewModel as ProductDetailsActivityViewModelImpl).localProductMainDetails.value
-        val newProductSecondaryDetails = (viewModel as ProductDetailsActivityViewModelImpl).localProductSecondaryDetails.value
+        val newProductMainDetails = viewModel.localProductMainDetails.value
+        val newProductSecondaryDetails = viewModel.localProductSecondaryDetails.value
         basketViewModel?.addProductToBasket(variantIdToAdd, newProductMainDetails, newProductSecondaryDetails, origin)
     }
 

@@ -41,7 +41,7 @@ class PromoBannerDetailsActivity : BaseWithToolbarActivity<PromoBannerDetailsAct
 
     override fun setObservers() {
         super.setObservers()
-        with(viewModel as PromoBannerDetailsActivityViewModelImpl) {
+        with(viewModel) {
             this.title.observe(this@PromoBannerDetailsActivity) { showTitle(it) }
             this.description.observe(this@PromoBannerDetailsActivity) { showDescription(it) }
             this.legals.observe(this@PromoBannerDetailsActivity) { showLegals(it) }

@@ -121,11 +121,11 @@ open class BaseWithToolbarActivity<VM : BaseWithToolbarActivityViewModelImpl<out
     override fun onClick(view: View) {
         when (view.id) {
             // With a null viewModel the safe cast yields null and the click does nothing.
-            R.id.toolbar_up_button, R.id.toolbar_up_button_black -> (viewModel as BaseWithToolbarActivityViewModelImpl<*>?)?.onStartButton()
+            R.id.toolbar_up_button, R.id.toolbar_up_button_black -> viewModel?.onStartButton()
 
-            R.id.toolbar_end_button, R.id.toolbar_end_button_black -> (viewModel as BaseWithToolbarActivityViewModelImpl<*>?)?.onEndButtonClicked()
+            R.id.toolbar_end_button, R.id.toolbar_end_button_black -> viewModel?.onEndButtonClicked()
 
-            R.id.toolbar_end_text -> (viewModel as BaseWithToolbarActivityViewModelImpl<*>?)?.onEndTextClicked()
+            R.id.toolbar_end_text -> viewModel?.onEndTextClicked()
         }
     }
 

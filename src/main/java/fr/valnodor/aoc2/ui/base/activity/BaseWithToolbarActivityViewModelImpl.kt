@@ -29,7 +29,7 @@ open class BaseWithToolbarActivityViewModelImpl<C : AppCoordinatorImpl>(applicat
      * The end button always opens the basket.
      */
     override fun onEndButtonClicked() {
-        (coordinator as AppCoordinatorImpl).gotoBasket(this)
+        coordinator.gotoBasket(this)
     }
 
     override fun onEndTextClicked() {

@@ -107,9 +107,9 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
         initViewPager()
         viewModel = ViewModelCompat.getViewModel(this, ClickAndCollectActivityViewModelImpl::class.java)
         bindCoordinator(viewModel)
-        activityClickAndCollectBinding.viewModel = viewModel as ClickAndCollectActivityViewModelImpl
-        activityClickAndCollectBinding.svSearchBar.setSearchBarListener(viewModel as ClickAndCollectActivityViewModelImpl)
-        placesSuggestionAdapter = PlacesSuggestionAdapter(null, viewModel as ClickAndCollectActivityViewModelImpl)
+        activityClickAndCollectBinding.viewModel = viewModel
+        activityClickAndCollectBinding.svSearchBar.setSearchBarListener(viewModel)
+        placesSuggestionAdapter = PlacesSuggestionAdapter(null, viewModel)
         activityClickAndCollectBinding.rvPlacesSuggestions.adapter = placesSuggestionAdapter
         activityClickAndCollectBinding.rvPlacesSuggestions.layoutManager = LinearLayoutManager(this)
         networkStateViewModel = KoinJavaComponent.inject<NetworkStateViewModel>(NetworkStateViewModel::class.java).value
@@ -117,7 +117,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
         // check runs.
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (locationManager != null) {
-            (viewModel as ClickAndCollectActivityViewModelImpl).setLocationStatus(
+            viewModel.setLocationStatus(
                 LocationManagerCompat.isLocationEnabled(
                     locationManager!!
                 )
@@ -145,23 +145,23 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
 
     override fun setObservers() {
         super.setObservers()
-        (viewModel as ClickAndCollectActivityViewModelImpl).launchParamsReady.observe(this, Observer {
+        viewModel.launchParamsReady.observe(this, Observer {
             isLaunchedFromCheckout = it.isLaunchedFromCheckout
             currentSelectedStoreId = it.currentSelectedStoreId
         })
-        (viewModel as ClickAndCollectActivityViewModelImpl).locationByAddressFromGoogleMapAPI.observe(this, Observer {
+        viewModel.locationByAddressFromGoogleMapAPI.observe(this, Observer {
             if (it != null) {
                 // Only the map tab receives the geocoded location to search stores around.
                 clickAndCollectTabsPagerAdapter.getItem(MAP_INDEX).searchLocationStores(it)
             }
         })
-        (viewModel as ClickAndCollectActivityViewModelImpl).predictionList.observe(this, Observer {
+        viewModel.predictionList.observe(this, Observer {
             if (it != null) {
                 placesSuggestionAdapter.items = it
                 placesSuggestionAdapter.notifyDataSetChanged()
             }
         })
-        (viewModel as ClickAndCollectActivityViewModelImpl).refreshCurrentLocation.observe(this, Observer { isLocationEnabled ->
+        viewModel.refreshCurrentLocation.observe(this, Observer { isLocationEnabled ->
             if (isLocationEnabled) {
                 activityClickAndCollectBinding.svSearchBar.setText(resources.getString(R.string.cart_cc_my_position))
                 val mapFragment = clickAndCollectTabsPagerAdapter.getItem(MAP_INDEX)
@@ -170,25 +170,25 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
                 listFragment.onRefreshCurrentLocation()
             }
         })
-        (viewModel as ClickAndCollectActivityViewModelImpl).showSearchSuggestionsPanel.observe(this, Observer {
+        viewModel.showSearchSuggestionsPanel.observe(this, Observer {
             if (it) {
                 animateLayoutToSearch()
             } else {
                 animateLayoutToStill()
             }
         })
-        (viewModel as ClickAndCollectActivityViewModelImpl).notifySelectedStoreChanged.observe(this, Observer {
+        viewModel.notifySelectedStoreChanged.observe(this, Observer {
             (clickAndCollectTabsPagerAdapter.getItem(MAP_INDEX) as OnSelectedStoreChangedListener).onSelectedStoreChanged(it?.id)
             (clickAndCollectTabsPagerAdapter.getItem(LIST_INDEX) as OnSelectedStoreChangedListener).onSelectedStoreChanged(it?.id)
         })
-        (viewModel as ClickAndCollectActivityViewModelImpl).returnCurrentStoreStockInfo.observe(this, Observer {
+        viewModel.returnCurrentStoreStockInfo.observe(this, Observer {
             val intent = Intent()
             // The caller reads the store stock info under this key; the value may be null.
             intent.putExtra("key:click_and_collect_store_info", it as Serializable?)
             setResult(Activity.RESULT_OK, intent)
             finish()
         })
-        (viewModel as ClickAndCollectActivityViewModelImpl).isClickAndCollectStoreShipmentSet.observe(this, Observer {
+        viewModel.isClickAndCollectStoreShipmentSet.observe(this, Observer {
             if (it != null) {
                 // The result carries no extras; the caller only learns that the shipment store was
                 // set.
@@ -197,7 +197,7 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
             }
         })
 
-        (viewModel as ClickAndCollectActivityViewModelImpl).waitGps.observe(this, Observer {
+        viewModel.waitGps.observe(this, Observer {
             if (it) {
                 updateLocationNeeded = true
                 // A false result covers a missing permission as well as disabled location, and
@@ -209,23 +209,23 @@ class ClickAndCollectActivity : BaseBottomButtonActivity<ClickAndCollectActivity
             }
         })
 
-        (viewModel as ClickAndCollectActivityViewModelImpl).showWait.observe(this, Observer {
+        viewModel.showWait.observe(this, Observer {
             showWaitFromFragments(it)
         })
 
-        (viewModel as ClickAndCollectActivityViewModelImpl).searchText.observe(this, Observer {
+        viewModel.searchText.observe(this, Observer {
             activityClickAndCollectBinding.svSearchBar.setText(it)
         })
 
-        (viewModel as ClickAndCollectActivityViewModelImpl).currentPage.observe(this, Observer {
+        viewModel.currentPage.observe(this, Observer {
             activityClickAndCollectBinding.storePager.currentItem = it
         })
 
-        (viewModel as ClickAndCollectActivityViewModelImpl).enableValidateButton.observe(this, Observer {
+        viewModel.enableValidateButton.observe(this, Observer {
             enableBottomButton(it)
         })
 
-        (viewModel as ClickAndCollectActivityViewModelImpl).showSaveAsFavoriteStoreDialog.observe(this, Observer {
+        viewModel.showSaveAsFavoriteStoreDialog.observe(this, Observer {
             showSaveAsFavoriteStoreDialog()
         })
 

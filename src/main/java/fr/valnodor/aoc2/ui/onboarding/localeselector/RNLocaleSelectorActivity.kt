@@ -35,7 +35,7 @@ class RNLocaleSelectorActivity : RNBaseActivity<RNLocaleSelectorActivityViewMode
 
         //restartApplication is observed to restart the application so that changes in application language
         //take effect.
-        (viewModel as RNLocaleSelectorActivityViewModelImpl).restartApplication.observe(this, ::restartApplication)
+        viewModel.restartApplication.observe(this, ::restartApplication)
     }
 
     /**

@@ -180,7 +180,7 @@ class StoreActivity : BaseBottomNavigationActivity<StoreActivityViewModelImpl>()
      */
     override fun setObservers() {
         super.setObservers()
-        (viewModel as StoreActivityViewModelImpl).waitGps.observe(
+        viewModel.waitGps.observe(
                 this,
                 Observer<Boolean> { waitGps ->
                     if (waitGps) {
@@ -192,7 +192,7 @@ class StoreActivity : BaseBottomNavigationActivity<StoreActivityViewModelImpl>()
                     }
                 }
         )
-        (viewModel as StoreActivityViewModelImpl).predictionList.observe(
+        viewModel.predictionList.observe(
                 this,
                 Observer { predictionsList ->
                     when (predictionsList) {
@@ -207,7 +207,7 @@ class StoreActivity : BaseBottomNavigationActivity<StoreActivityViewModelImpl>()
                     }
                 }
         )
-        (viewModel as StoreActivityViewModelImpl).refreshCurrentLocation.observe(
+        viewModel.refreshCurrentLocation.observe(
                 this,
                 Observer<Boolean> { refresh ->
                     if (refresh) {
@@ -217,7 +217,7 @@ class StoreActivity : BaseBottomNavigationActivity<StoreActivityViewModelImpl>()
         )
 
         // handle animation
-        (viewModel as StoreActivityViewModelImpl).showSearchSuggestionsPanel.observe(
+        viewModel.showSearchSuggestionsPanel.observe(
                 this,
                 Observer<Boolean> { suggestions ->
                     when (suggestions) {
@@ -232,17 +232,17 @@ class StoreActivity : BaseBottomNavigationActivity<StoreActivityViewModelImpl>()
         )
 
         // update search bar text
-        (viewModel as StoreActivityViewModelImpl).searchText.observe(
+        viewModel.searchText.observe(
                 this,
                 Observer<String> { searchText -> sv_search_bar.setText(searchText) }
         )
 
-        (viewModel as StoreActivityViewModelImpl).currentPage.observe(
+        viewModel.currentPage.observe(
                 this,
                 Observer<Int?> { currentPage -> store_pager.currentItem = currentPage ?: MAP_INDEX }
         )
 
-        (viewModel as StoreActivityViewModelImpl).showWaitInFragments.observe(
+        viewModel.showWaitInFragments.observe(
                 this,
                 Observer<Boolean> { showWait ->
                     storeTabsPagerAdapter.getItem(MAP_INDEX).showWaitInFragment(showWait)

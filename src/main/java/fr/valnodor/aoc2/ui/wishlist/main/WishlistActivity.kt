@@ -89,7 +89,7 @@ class WishlistActivity :
                     // go out for 10, 20, 30 and so on. The value is sent as a string and is only reset when the
                     // activity is recreated.
                     currentItemIndex += 10
-                    (viewModel as WishlistActivityViewModelImpl)
+                    viewModel
                         .getPaginatedWishlist(currentItemIndex.toString())
                 }
 
@@ -128,7 +128,7 @@ class WishlistActivity :
 
     override fun setObservers() {
         super.setObservers()
-        (viewModel as WishlistActivityViewModelImpl)
+        viewModel
             .wishlistConnectionDisplayState.observe(
                 this
             ) { state: WishlistConnectionState? ->
@@ -140,7 +140,7 @@ class WishlistActivity :
                     findViewById<ConstraintLayout>(R.id.wishlistConnectionView)!!.visibleOrGone(true)
                 }
             }
-        (viewModel as WishlistActivityViewModelImpl).wishlistItems
+        viewModel.wishlistItems
             .observe(this) { productsWishlist: List<LocalProductMainDetails>? ->
                 if (productsWishlist != null) {
                     productsList.addAll(productsWishlist)
@@ -179,11 +179,11 @@ class WishlistActivity :
                 }
                 updateScreen()
             }
-        (viewModel as WishlistActivityViewModelImpl).totalWishlistItems.observe(
+        viewModel.totalWishlistItems.observe(
             this
         ) { total -> updateWishlistItemsCount(total) }
-        var alreadyShared = (viewModel as WishlistActivityViewModelImpl).productToShare.value
-        (viewModel as WishlistActivityViewModelImpl).productToShare.observe(
+        var alreadyShared = viewModel.productToShare.value
+        viewModel.productToShare.observe(
             this
         ) { productToShare ->
             if (productToShare != null) {
@@ -195,7 +195,7 @@ class WishlistActivity :
                 alreadyShared = null
             }
         }
-        (viewModel as WishlistActivityViewModelImpl).itemToDelete.observe(this) { itemIdToDelete ->
+        viewModel.itemToDelete.observe(this) { itemIdToDelete ->
             if (itemIdToDelete != null) {
                 // The id to delete may be a product id, a variant id or a default variant id. Only
                 // the first matching entry is taken out of the local list.
@@ -214,7 +214,7 @@ class WishlistActivity :
                 updateScreen()
             }
         }
-        (viewModel as WishlistActivityViewModelImpl).wishlistOptionButtons.observe(this) { product ->
+        viewModel.wishlistOptionButtons.observe(this) { product ->
             findViewById<View>(R.id.ll_share_product)!!.tag = product
             findViewById<View>(R.id.ll_delete_product)!!.tag = product
             findViewById<CustomSlidingView>(R.id.csv_sliding_wishlist_product)!!.expand()
@@ -304,11 +304,11 @@ class WishlistActivity :
             // Sign-in and sign-up do nothing when params is null.
             R.id.wishlistSignInButton ->
                 params?.let {
-                    (viewModel as WishlistActivityViewModelImpl).goToSignInScreen(it)
+                    viewModel.goToSignInScreen(it)
                 }
 
             R.id.wishlistSignUpButton -> params?.let {
-                (viewModel as WishlistActivityViewModelImpl).goToSignUp(it)
+                viewModel.goToSignUp(it)
             }
 
             else -> super.onClick(view)

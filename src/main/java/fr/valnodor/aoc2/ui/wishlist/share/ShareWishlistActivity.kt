@@ -77,8 +77,8 @@ class ShareWishlistActivity : BaseBottomNavigationActivity<ShareWishlistActivity
 
   override fun setObservers() {
     super.setObservers()
-    var alreadyShared = (viewModel as ShareWishlistActivityViewModelImpl).productToShare.value
-    (viewModel as ShareWishlistActivityViewModelImpl).productToShare.observe(this,
+    var alreadyShared = viewModel.productToShare.value
+    viewModel.productToShare.observe(this,
       Observer { productToShare ->
         if (productToShare != null) {
           lastProductToShare = productToShare
@@ -88,7 +88,7 @@ class ShareWishlistActivity : BaseBottomNavigationActivity<ShareWishlistActivity
           alreadyShared = null
         }
       })
-    (viewModel as ShareWishlistActivityViewModelImpl).selectedItem.observe(this,
+    viewModel.selectedItem.observe(this,
       Observer { selectedProduct ->
         if (selectedProduct != null && !selectedProducts.contains(selectedProduct)) {
           selectedProducts.add(selectedProduct)
@@ -121,7 +121,7 @@ class ShareWishlistActivity : BaseBottomNavigationActivity<ShareWishlistActivity
   override fun onClick(v: View) {
     when (v.getId()) {
       sa.valnodor.sephorasa.R.id.bt_bottom -> {
-        (viewModel as ShareWishlistActivityViewModelImpl).shareAll(selectedProducts)
+        viewModel.shareAll(selectedProducts)
       }
       sa.valnodor.sephorasa.R.id.checkbox_select -> {
         // When everything is selected the checkbox clears the selection; otherwise any partial

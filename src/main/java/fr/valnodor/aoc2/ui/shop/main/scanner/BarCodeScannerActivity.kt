@@ -32,7 +32,7 @@ class BarCodeScannerActivity : BaseWithToolbarActivity<BarCodeScannerActivityVie
         // coordinator and observers use it.
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_custom_scanner)
         viewModel = ViewModelCompat.getViewModel(this, BarCodeScannerActivityViewModelImpl::class.java)
-        bindCoordinator(viewModel as BarCodeScannerActivityViewModelImpl)
+        bindCoordinator(viewModel)
         setToolbarTitleKey(R.string.search_scan_product)
         toolbarShowEndIcon(false)
         changeMaskColor()
@@ -43,14 +43,14 @@ class BarCodeScannerActivity : BaseWithToolbarActivity<BarCodeScannerActivityVie
     override fun setObservers() {
         super.setObservers()
 
-        (viewModel as BarCodeScannerActivityViewModelImpl).scannerStatusMessage.observe(this as LifecycleOwner, Observer {
+        viewModel.scannerStatusMessage.observe(this as LifecycleOwner, Observer {
             // Zero means no message; getString(0) would throw Resources.NotFoundException.
             if (it != null && it!=0) {
                 findViewById<TextView>(R.id.zxing_status_view)!!.text = getString(it)
             }
         })
 
-        (viewModel as BarCodeScannerActivityViewModelImpl).scanSearchResult.observe(this) {
+        viewModel.scanSearchResult.observe(this) {
             // true paints a green border and false a red one; run() later resets it to
             // transparent.
             if(it){
@@ -60,7 +60,7 @@ class BarCodeScannerActivity : BaseWithToolbarActivity<BarCodeScannerActivityVie
             }
         }
 
-        (viewModel as BarCodeScannerActivityViewModelImpl).timer.observe(this) { time ->
+        viewModel.timer.observe(this) { time ->
             if(time != 0){
                 // A non-zero value is a delay in milliseconds before run() resets the screen; zero
                 // schedules nothing.
