@@ -496,7 +496,7 @@ public class ProductMainDetailsUtils {
      * the tag is "-25%".
      */
     private String getRoundDiscountPercentageToNearestMultipleOf5(Double number) {
-        number = (double) Math.floor(number / 5);
+        number = Math.floor(number / 5);
         int discount = (int) (number * 5);
         StringBuilder builder = new StringBuilder().append(MINUS).append(discount).append(PERCENTAGE);
         return builder.toString();

@@ -15,7 +15,7 @@ class ProductShareReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // App the user picked in the share sheet
         val chosenComponent = if (Build.VERSION.SDK_INT > 33) {
-            chosenComponent(intent) as ComponentName?
+            chosenComponent(intent)
         } else {
             @Suppress("DEPRECATION")
             intent.extras?.getParcelable(Intent.EXTRA_CHOSEN_COMPONENT) as ComponentName?

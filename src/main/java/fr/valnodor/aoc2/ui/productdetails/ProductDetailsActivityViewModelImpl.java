@@ -660,7 +660,7 @@ public class ProductDetailsActivityViewModelImpl extends RNBaseActivityViewModel
 
             if (
                     (basketError != null) && (basketError.equals("products_pdp_alert_quantity"))) {
-                String basketErrorToDisplay = ((Context) weakContext.get()).getString(fr.valnodor.aoc2.R.string.products_pdp_alert_quantity);
+                String basketErrorToDisplay = weakContext.get().getString(fr.valnodor.aoc2.R.string.products_pdp_alert_quantity);
 
                 if (basketErrorToDisplay != null) {
                     // Set up a message in a Dialog

@@ -144,7 +144,7 @@ public class ProductsListActivity extends
         setContentView(activityProductsListBinding.getRoot());
 
         viewModel = ViewModelCompat.getViewModel(this, ProductsListActivityViewModelImpl.class);
-        bindCoordinator((ProductsListActivityViewModelImpl) viewModel);
+        bindCoordinator(viewModel);
 
         activityProductsListBinding.setViewModel(viewModel);
 
@@ -152,7 +152,7 @@ public class ProductsListActivity extends
         searchBarView = findViewById(sa.valnodor.sephorasa.R.id.sv_search_bar);
         backButtonContainer = findViewById(R.id.back_button_container);
 
-        searchBarView.setSearchBarListener((ProductsListActivityViewModelImpl) viewModel);
+        searchBarView.setSearchBarListener(viewModel);
         backButtonContainer.setOnClickListener(v -> viewModel.onBackButtonClicked(this));
 
         activityProductsListBinding.btnFilter.setOnClickListener(v -> {
@@ -175,7 +175,7 @@ public class ProductsListActivity extends
         configureBottomNavigation(null);
         highlightBottomItem(productListInfo.getActivityAffinity());
 
-        ((ProductsListActivityViewModelImpl) viewModel).deviceUniqueId = SystemUtils.getDeviceUniqueId(getApplicationContext());
+        viewModel.deviceUniqueId = SystemUtils.getDeviceUniqueId(getApplicationContext());
 
         viewModel.onViewReady(this, productListInfo.getProductParentInfo());
     }
@@ -196,7 +196,7 @@ public class ProductsListActivity extends
     protected void setObservers() {
         super.setObservers();
 
-        ((ProductsListActivityViewModelImpl) viewModel).productsTitle.observe(this, title -> {
+        viewModel.productsTitle.observe(this, title -> {
             if (title != null) {
                 // Uppercasing with the configuration locale makes the casing follow the device
                 // language.
@@ -204,31 +204,31 @@ public class ProductsListActivity extends
             }
         });
 
-        ((ProductsListActivityViewModelImpl) viewModel).backgroundColor.observe(this, this::setBackgroundColor);
+        viewModel.backgroundColor.observe(this, this::setBackgroundColor);
 
-        ((ProductsListActivityViewModelImpl) viewModel).productsListElements.observe(this, this::populateProductsList);
+        viewModel.productsListElements.observe(this, this::populateProductsList);
 
-        ((ProductsListActivityViewModelImpl) viewModel).isLoadingMore.observe(this, aBoolean -> isLoadingMoreItems = aBoolean);
+        viewModel.isLoadingMore.observe(this, aBoolean -> isLoadingMoreItems = aBoolean);
 
-        ((ProductsListActivityViewModelImpl) viewModel).showLoadMoreIndicator.observe(this, this::showLoadMoreIndicator);
+        viewModel.showLoadMoreIndicator.observe(this, this::showLoadMoreIndicator);
 
-        ((ProductsListActivityViewModelImpl) viewModel).sortingOptionMutableLiveData.observe(this, this::populateSortingOptionSection);
+        viewModel.sortingOptionMutableLiveData.observe(this, this::populateSortingOptionSection);
 
-        ((ProductsListActivityViewModelImpl) viewModel).showSortOptions.observe(this, this::showSortOptionsOnClick);
+        viewModel.showSortOptions.observe(this, this::showSortOptionsOnClick);
 
-        ((ProductsListActivityViewModelImpl) viewModel).hasSortOptionSelected.observe(this, this::showSortFilterTicks);
+        viewModel.hasSortOptionSelected.observe(this, this::showSortFilterTicks);
 
-        ((ProductsListActivityViewModelImpl) viewModel).showFirstProductIndex.observe(this, this::showFirstProductIndex);
+        viewModel.showFirstProductIndex.observe(this, this::showFirstProductIndex);
 
-        ((ProductsListActivityViewModelImpl) viewModel).enableSortFilterButtons.observe(this, this::enableSortFilterButtons);
+        viewModel.enableSortFilterButtons.observe(this, this::enableSortFilterButtons);
 
-        ((ProductsListActivityViewModelImpl) viewModel).resultQueryTerm.observe(this, this::showResultsQuery);
+        viewModel.resultQueryTerm.observe(this, this::showResultsQuery);
 
-        ((ProductsListActivityViewModelImpl) viewModel).recommendations().observe(this, this::recommendations);
+        viewModel.recommendations().observe(this, this::recommendations);
 
-        ((ProductsListActivityViewModelImpl) viewModel).loadingRecommendations().observe(this, this::loadingRecommendations);
+        viewModel.loadingRecommendations().observe(this, this::loadingRecommendations);
 
-        ((ProductsListActivityViewModelImpl) viewModel).hasMore.observe(this, aBoolean -> hasMore = aBoolean);
+        viewModel.hasMore.observe(this, aBoolean -> hasMore = aBoolean);
 
         activityProductsListBinding.rvProductsListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -244,7 +244,7 @@ public class ProductsListActivity extends
                     // This disarms the reveal, so the first non-downward scroll event after a load
                     // only re-arms it in the else branch below.
                     shouldAnimateOnScrollDown = false;
-                    ((ProductsListActivityViewModelImpl) viewModel).loadMoreProducts();
+                    viewModel.loadMoreProducts();
                 }
 
                 //Handle position of filter and sort button when banners are displayed

@@ -135,7 +135,7 @@ public abstract class RNBaseActivity<VM extends RNBaseActivityViewModelImpl<? ex
 
     @Override
     public VM getActivityViewModel() {
-        return (VM)viewModel;
+        return viewModel;
     }
 
     @Override

@@ -182,7 +182,7 @@ class RNShippingMethodsRepository constructor(
                 .flatMap {
                     // The basket id comes from the reset response, not from the argument. If it is
                     // null the lambda returns null and flatMap signals onError.
-                    val basketIdNew = (it as RemoteBasket).basketId
+                    val basketIdNew = it.basketId
                     basketIdNew?.let {
                         shippingMethodsServiceCall.setShippingMethods(basketIdNew, shippingMethodId)
                     }

@@ -147,7 +147,7 @@ public class ProductTileView extends RelativeLayout implements View.OnClickListe
         Context context = getContext();
         // The context must be an Activity or this cast throws. Example: a 1080 px wide screen with
         // 16 px grid spacing gives 540 - 48 = 492 px.
-        int imageSize = (int) (DeviceUtils.getDeviceScreenWidthInPx((Activity) context) / 2) - (getResources().getDimensionPixelSize(R.dimen.grid_item_spacing) * 3);
+        int imageSize = (DeviceUtils.getDeviceScreenWidthInPx((Activity) context) / 2) - (getResources().getDimensionPixelSize(R.dimen.grid_item_spacing) * 3);
         if (productDetails.getRealImageUrl() != null) {
             // Requests a square image of imageSize on both sides, for example
             // "...?sw=492&sh=492&sm=fit".

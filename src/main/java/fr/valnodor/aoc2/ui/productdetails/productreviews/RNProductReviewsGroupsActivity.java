@@ -38,6 +38,6 @@ public class RNProductReviewsGroupsActivity extends RNBaseActivity<RNProductRevi
     @Override
     protected void setObservers(){
         super.setObservers();
-        ((RNProductReviewsGroupsActivityViewModelImpl) viewModel).reviewsClear.observe(this,this::toolbarShowEndText);
+        viewModel.reviewsClear.observe(this,this::toolbarShowEndText);
     }
 }

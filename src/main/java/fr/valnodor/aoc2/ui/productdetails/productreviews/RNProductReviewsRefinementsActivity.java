@@ -49,7 +49,7 @@ public class RNProductReviewsRefinementsActivity extends RNBaseActivity<RNProduc
     @Override
     protected void setObservers(){
         super.setObservers();
-        ((RNProductReviewsRefinementsActivityViewModelImpl) viewModel).reviewsClear.observe(this,this::toolbarShowEndText);
+        viewModel.reviewsClear.observe(this,this::toolbarShowEndText);
     }
 
 }
