@@ -166,14 +166,14 @@ class PaymentUtils {
             getCreditCardFromPaymentInstruments(basketViewModelImpl.orderPaymentInstruments)?.let {
                 val temporaryCard = aoc2SharedPreferences.getTemporaryCreditCardById(it.paymentInstrumentId)
                 firstSix = if (temporaryCard != null) {
-                    temporaryCard.paymentCard?.number?.take(6)
+                    temporaryCard.paymentCard?.number?.take(FIRST_DIGITS_COUNT)
                 } else {
                     aoc2SharedPreferences.permanentCreditCardBin
                 }
 
                 // Anything shorter than six characters, including null, becomes null, so callers
                 // never get a partial BIN.
-                if ((firstSix?.length ?: 0) < 6) {
+                if ((firstSix?.length ?: 0) < FIRST_DIGITS_COUNT) {
                     firstSix = null
                 }
             }

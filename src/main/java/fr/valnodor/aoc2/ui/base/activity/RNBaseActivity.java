@@ -20,6 +20,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import fr.valnodor.aoc2.R;
 import fr.valnodor.aoc2.data.myOffers.remote.RNEventEmitterData;
 import fr.valnodor.aoc2.ui.base.coordinator.RNBaseCoordinatorImpl;
+import fr.valnodor.aoc2.ui.checkout.RNCheckoutCoordinatorImpl;
 
 import java.lang.ref.WeakReference;
 
@@ -172,7 +173,7 @@ public abstract class RNBaseActivity<VM extends RNBaseActivityViewModelImpl<? ex
         }
         else {
             // gift card bar code scan result
-            if(requestCode == 482){
+            if(requestCode == RNCheckoutCoordinatorImpl.GIFT_CARD_SCANNER_REQUEST_CODE){
                 // Only a successful scan is passed on. Results for request 482 never reach React
                 // or super.
                 if(resultCode == Activity.RESULT_OK){
