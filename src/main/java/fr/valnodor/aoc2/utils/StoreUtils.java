@@ -322,13 +322,13 @@ public class StoreUtils {
                         Integer startHours = weekDay.getStartTimeHours();
                         Integer startMinutes = weekDay.getStartTimeMinutes();
 
-                        Integer endHoursE1 = weekDay.getEndTimeHours();
-                        Integer endMinutesE1 = weekDay.getEndTimeMinutes();
+                        Integer endHours = weekDay.getEndTimeHours();
+                        Integer endMinutes = weekDay.getEndTimeMinutes();
 
                         dayWorkHours.startHours = startHours;
                         dayWorkHours.startMinutes = startMinutes;
-                        dayWorkHours.endHours = endHoursE1;
-                        dayWorkHours.endMinutes = endMinutesE1;
+                        dayWorkHours.endHours = endHours;
+                        dayWorkHours.endMinutes = endMinutes;
                         dayWorkHours.isWorkingDay = true;
                     } else {
                         dayWorkHours.isWorkingDay = false;

@@ -154,12 +154,12 @@ public class ProductsListRepository extends BaseSimpleRepository<ProductsListSer
                     if (body.getTotal() != null) {
                         refinementTotal = totalProductsValue = body.getTotal();
                     }
-                    final List<Refinement> refinements1 = body.getRefinements();
+                    final List<Refinement> responseRefinements = body.getRefinements();
                     // Refinements are replaced only when the response carries some. An empty list
                     // keeps the previous ones, while sorting options are always replaced.
-                    if (CollectionUtils.isNotEmpty(refinements1)) {
+                    if (CollectionUtils.isNotEmpty(responseRefinements)) {
                         final List<LocalRefinement> newProductRefinementList = new ArrayList<>();
-                        for (Refinement refinement : refinements1) {
+                        for (Refinement refinement : responseRefinements) {
                             newProductRefinementList.add(new LocalRefinement(refinement));
                         }
                         this.refinements = newProductRefinementList;

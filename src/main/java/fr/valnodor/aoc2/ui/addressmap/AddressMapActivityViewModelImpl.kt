@@ -169,10 +169,10 @@ class AddressMapActivityViewModelImpl(application: Application,
         // shown.
         location?.latitude?.let {lat->
             location.longitude?.let {lng->
-                val gptr= LatLng(lat, lng)
+                val latLng= LatLng(lat, lng)
                 // postValue may be called from any thread; observers receive it later on the main
                 // thread.
-                selectedLocation.postValue(gptr)
+                selectedLocation.postValue(latLng)
 
             }
         }

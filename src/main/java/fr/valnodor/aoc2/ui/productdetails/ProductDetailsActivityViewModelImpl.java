@@ -335,8 +335,7 @@ public class ProductDetailsActivityViewModelImpl extends RNBaseActivityViewModel
 
         // A null availability leaves the current value unchanged.
         if (cDeliveryAvailability != null) {
-            LocalProductAvailability localProductAvailability1 = new LocalProductAvailability(cDeliveryAvailability);
-            localProductAvailability.setValue(localProductAvailability1);
+            localProductAvailability.setValue(new LocalProductAvailability(cDeliveryAvailability));
         }
     }
 

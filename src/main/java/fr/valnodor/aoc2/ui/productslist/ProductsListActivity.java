@@ -444,13 +444,13 @@ public class ProductsListActivity extends
             // nbBannersToDisplay (0 to 2). The scroll logic depends on that count.
             this.productsItems.clear();
             this.nbBannersToDisplay = 0;
-            if (productsPageResponse.getUrl1() != null) {
-                this.productsItems.add(productsPageResponse.getUrl1());
+            if (productsPageResponse.getBrandImageUrl() != null) {
+                this.productsItems.add(productsPageResponse.getBrandImageUrl());
                 this.nbBannersToDisplay = 1;
             }
 
-            if (productsPageResponse.getUrl2() != null) {
-                this.productsItems.add(productsPageResponse.getUrl2());
+            if (productsPageResponse.getBrandLogoUrl() != null) {
+                this.productsItems.add(productsPageResponse.getBrandLogoUrl());
                 this.nbBannersToDisplay = this.nbBannersToDisplay + 1;
             }
 

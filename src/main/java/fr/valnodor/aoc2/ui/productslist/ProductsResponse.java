@@ -3,18 +3,18 @@ package fr.valnodor.aoc2.ui.productslist;
 import java.util.List;
 
 /**
- * Holds a mixed row list plus two URLs; the list can be replaced, the URLs cannot.
+ * Holds a mixed row list plus the brand's image and logo URLs; the list can be replaced, the URLs cannot.
  */
 public class ProductsResponse {
 
     private List<Object> list;
-    private final String url1;
-    private final String url2;
+    private final String brandImageUrl;
+    private final String brandLogoUrl;
 
-    ProductsResponse(List<Object> list, String url1, String url2) {
+    ProductsResponse(List<Object> list, String brandImageUrl, String brandLogoUrl) {
         this.list = list;
-        this.url1 = url1;
-        this.url2 = url2;
+        this.brandImageUrl = brandImageUrl;
+        this.brandLogoUrl = brandLogoUrl;
     }
 
     public List<Object> getList() {
@@ -25,11 +25,11 @@ public class ProductsResponse {
         this.list = list;
     }
 
-    String getUrl1() {
-        return url1;
+    String getBrandImageUrl() {
+        return brandImageUrl;
     }
 
-    String getUrl2() {
-        return url2;
+    String getBrandLogoUrl() {
+        return brandLogoUrl;
     }
 }

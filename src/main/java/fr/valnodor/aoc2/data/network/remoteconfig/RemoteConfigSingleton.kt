@@ -84,10 +84,10 @@ class RemoteConfigSingleton private constructor() {
                             remoteConfigCallback.onMaintenanceModeOn(maintenanceMode?.maintenanceModeMessage)
                         } else {
                             // Base Urls and ApiKeys
-                            val type1: TypeToken<Map<String, EnvironmentData>> = object : TypeToken<Map<String, EnvironmentData>>() {}
+                            val apiGatewayHostsType: TypeToken<Map<String, EnvironmentData>> = object : TypeToken<Map<String, EnvironmentData>>() {}
                             // The map is keyed by Environment name, such as "PRODUCTION". It must
                             // be filled before setEnvironmentNameAndBaseUrl reads it.
-                            apiGatewayHosts = gson.fromJson(firebaseRemoteConfig.getString("api_gateway_hosts"), type1.type)
+                            apiGatewayHosts = gson.fromJson(firebaseRemoteConfig.getString("api_gateway_hosts"), apiGatewayHostsType.type)
                             setEnvironmentNameAndBaseUrl(marketConfig)
 
                             // Services

@@ -260,12 +260,12 @@ class RNMainCheckoutActivityViewModelImpl(
                 val paramsObject: Map<String, Any> =
                     gson.fromJson(params, object : com.google.gson.reflect.TypeToken<MutableMap<String, Any>>() {}.type)
                 val securityCode = paramsObject["securityCode"] as String?
-                val creditCard1: OrderPaymentInstrument? = PaymentUtils.getCreditCardFromPaymentInstruments(
+                val creditCardInstrument: OrderPaymentInstrument? = PaymentUtils.getCreditCardFromPaymentInstruments(
                     basketViewModel?.remoteBasket?.paymentInstruments
                 )
                 // Maps the basket card's instrument id to the saved card id kept in preferences,
                 // or null when there is no card.
-                val idInCustomer = creditCard1?.let { aoc2SharedPreferences.getCreditCardIdInCustomerByKey(it.paymentInstrumentId) }
+                val idInCustomer = creditCardInstrument?.let { aoc2SharedPreferences.getCreditCardIdInCustomerByKey(it.paymentInstrumentId) }
                 if (basketId != null) {
                     val paymentInstruments = basketViewModel?.remoteBasket?.paymentInstruments
                     orderRepository.placeBasketCreditCardOrderAndUpdatePaymentInstrument(
