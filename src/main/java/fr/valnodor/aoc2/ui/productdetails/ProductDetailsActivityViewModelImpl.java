@@ -335,8 +335,7 @@ public class ProductDetailsActivityViewModelImpl extends RNBaseActivityViewModel
 
         // A null availability leaves the current value unchanged.
         if (cDeliveryAvailability != null) {
-            LocalProductAvailability localProductAvailability1 = new LocalProductAvailability(cDeliveryAvailability);
-            localProductAvailability.setValue(localProductAvailability1);
+            localProductAvailability.setValue(new LocalProductAvailability(cDeliveryAvailability));
         }
     }
 
@@ -660,7 +659,7 @@ public class ProductDetailsActivityViewModelImpl extends RNBaseActivityViewModel
 
             if (
                     (basketError != null) && (basketError.equals("products_pdp_alert_quantity"))) {
-                String basketErrorToDisplay = ((Context) weakContext.get()).getString(fr.valnodor.aoc2.R.string.products_pdp_alert_quantity);
+                String basketErrorToDisplay = weakContext.get().getString(fr.valnodor.aoc2.R.string.products_pdp_alert_quantity);
 
                 if (basketErrorToDisplay != null) {
                     // Set up a message in a Dialog
