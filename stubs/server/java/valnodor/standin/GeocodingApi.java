@@ -68,11 +68,10 @@ final class GeocodingApi {
         return StreamSupport.stream(places.spliterator(), false).map(JsonElement::getAsJsonObject).collect(Collectors.toList());
     }
 
-    /** "country:SA" (the app sends the colon encoded, "country%3ASA") gives SA. */
+    /** "country:SA" gives SA. */
     private static String country(String components) {
         if (components == null) return null;
-        String decoded = components.replace("%3A", ":").replace("%3a", ":");
-        return decoded.startsWith("country:") ? decoded.substring("country:".length()) : null;
+        return components.startsWith("country:") ? components.substring("country:".length()) : null;
     }
 
     private static JsonObject status(String status) {
