@@ -3,6 +3,9 @@ package fr.valnodor.aoc2.data.productsdetails;
 import com.facebook.react.bridge.Callback;
 
 import fr.valnodor.aoc2.data.BaseSimpleRepository;
+import fr.valnodor.aoc2.data.RnError;
+import fr.valnodor.aoc2.data.error.HttpErrorFault;
+import fr.valnodor.aoc2.data.network.ErrorBodyReader;
 import fr.valnodor.aoc2.data.network.products.ProductReviewsServiceCall;
 import fr.valnodor.aoc2.utils.Aoc2Log;
 
@@ -17,6 +20,8 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+
+import retrofit2.HttpException;
 
 /**
  * Loads a product's reviews from BazaarVoice as the JSON text the React Native screens read,
@@ -95,6 +100,25 @@ public class ProductReviewsRepository extends BaseSimpleRepository<ProductReview
                 .doFinally(reviewsCallBack::onAnyProductReviews)
                 .subscribe(responseJson -> reviewsCallBack.onReceivedProductReviews(responseJson, bridgeCallback),
                         reviewsCallBack::onErrorProductReviews);
+    }
+
+    /**
+     * A failed reviews request as the reviews screens answer their JS: the HTTP code and the fault
+     * body's status message when present; otherwise code 0 and the throwable's own message.
+     */
+    public static RnError toRnError(Throwable e) {
+        int code = 0;
+        String message = e.getMessage();
+        if (e instanceof HttpException) {
+            HttpException serverException = (HttpException) e;
+            code = serverException.code();
+            HttpErrorFault faultDetails = ErrorBodyReader.getErrorFault(serverException);
+            if (faultDetails != null && faultDetails.getFault() != null
+                    && faultDetails.getFault().getArguments() != null) {
+                message = faultDetails.getFault().getArguments().getStatusMessage();
+            }
+        }
+        return new RnError(code, message, RnError.Type.INTERNAL);
     }
 
     public interface ReviewsCallBack {

@@ -8,12 +8,9 @@ import com.facebook.react.bridge.Callback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import fr.valnodor.aoc2.data.RnError;
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository;
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository;
-import fr.valnodor.aoc2.data.error.HttpErrorFault;
 import fr.valnodor.aoc2.data.myOffers.remote.RNEventEmitterData;
-import fr.valnodor.aoc2.data.network.ErrorBodyReader;
 import fr.valnodor.aoc2.data.productsdetails.ProductReviewsRepository;
 import fr.valnodor.aoc2.data.productsdetails.local.RNActionNames;
 import fr.valnodor.aoc2.data.productsdetails.local.ReviewsRefinementsData;
@@ -26,8 +23,6 @@ import fr.valnodor.aoc2.utils.Aoc2Log;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
-
-import retrofit2.HttpException;
 
 /**
  * View model for the filter-group list; it also receives its own review loads as the repository's
@@ -142,23 +137,8 @@ public class RNProductReviewsGroupsActivityViewModelImpl extends RNBaseActivityV
     @Override
     public void onErrorProductReviews(Throwable e) {
         Aoc2Log.e(TAG, "Did Not Receive Reviews");
-        // The HTTP code and fault status message are used when present; otherwise the code stays 0
-        // and the throwable's message is passed on.
-        int code = 0;
-        String message = e.getMessage();
-        if (e instanceof HttpException) {
-            HttpException serverException = (HttpException) e;
-            code = serverException.code();
-            HttpErrorFault faultDetails = ErrorBodyReader.getErrorFault(serverException);
-            if (faultDetails != null && faultDetails.getFault() != null
-                    && faultDetails.getFault().getArguments() != null) {
-                message = faultDetails.getFault().getArguments().getStatusMessage();
-            }
-        }
-        RnError error = new RnError(code, message, RnError.Type.INTERNAL);
-
         // The error JSON goes to the handler stored by the latest load request.
-        bridgeHandler.invoke(error.toJson());
+        bridgeHandler.invoke(ProductReviewsRepository.toRnError(e).toJson());
     }
 
     @Override

@@ -7,12 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.facebook.react.bridge.Callback;
 import com.google.gson.Gson;
 
-import fr.valnodor.aoc2.data.RnError;
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository;
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository;
-import fr.valnodor.aoc2.data.error.HttpErrorFault;
 import fr.valnodor.aoc2.data.myOffers.remote.RNEventEmitterData;
-import fr.valnodor.aoc2.data.network.ErrorBodyReader;
 import fr.valnodor.aoc2.data.productsdetails.ProductReviewsRepository;
 import fr.valnodor.aoc2.data.productsdetails.local.RNActionNames;
 import fr.valnodor.aoc2.data.productsdetails.local.ReviewsRefinementsData;
@@ -24,8 +21,6 @@ import fr.valnodor.aoc2.utils.Aoc2Log;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import retrofit2.HttpException;
 
 /**
  * View model for one group's refinements; it also receives its own review loads as the
@@ -125,23 +120,8 @@ public class RNProductReviewsRefinementsActivityViewModelImpl extends RNBaseActi
     @Override
     public void onErrorProductReviews(Throwable e) {
         Aoc2Log.e(TAG, "Did Not Receive Reviews");
-        // An HttpException supplies its code, and its fault body's status message when present.
-        // Any other Throwable is reported with code 0 and its own message.
-        int code = 0;
-        String message = e.getMessage();
-        if (e instanceof HttpException) {
-            HttpException serverException = (HttpException) e;
-            code = serverException.code();
-            HttpErrorFault faultDetails = ErrorBodyReader.getErrorFault(serverException);
-            if (faultDetails != null && faultDetails.getFault() != null
-                    && faultDetails.getFault().getArguments() != null) {
-                message = faultDetails.getFault().getArguments().getStatusMessage();
-            }
-        }
-        RnError error = new RnError(code, message, RnError.Type.INTERNAL);
-
         // The error JSON goes to the handler stored by the latest load request.
-        bridgeHandler.invoke(error.toJson());
+        bridgeHandler.invoke(ProductReviewsRepository.toRnError(e).toJson());
     }
 
     @Override
