@@ -688,7 +688,6 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
     private void loadStoresForClickAndCollect(double latitude, double longitude, String basketVariantIDs, int index, boolean isLaunchedFromCheckout) {
         AtomicReference<ClickAndCollectStoresData> clickAndCollectStoresListTemp = new AtomicReference<>();
         AtomicReference<LocalStore> favoriteStoreHolder = new AtomicReference<>();
-        AtomicReference<Integer> pageStoresCount = new AtomicReference<>(0);
         String favoriteStoreId = aoc2SharedPreferences.getMyFavoriteStoreId();
 
             serviceCall.getStoresForClickAndCollectByCoordinates(latitude, longitude, basketVariantIDs, PAGE_SIZE, index, isLaunchedFromCheckout)
@@ -702,7 +701,6 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
                     }
 
                     // Paging continues while the page just received has at least one store.
-                    pageStoresCount.set(localStoresList.size());
                     hasMoreForClickAndCollect.postValue(!localStoresList.isEmpty());
                     ClickAndCollectStoresData clickAndCollectStoresData = this.clickAndCollectStoresData.getValue();
                     // Results are appended only for a load-more, to a copy of the current data. A
@@ -755,10 +753,6 @@ public class StoresRepository extends BaseSimpleRepository<StoreServiceCall, fr.
                     @Override
                     public void onNext(ClickAndCollectStoresData clickAndCollectStoresData) {
                         Aoc2Log.d(TAG, "getStoresForCAndC onNext");
-                        // Counts the stores in the page just received. This observer is reached
-                        // only when the favourite-store steps emit.
-                        int nbStoresReceived = pageStoresCount.get();
-                        hasMoreForClickAndCollect.postValue(nbStoresReceived > 0);
                     }
 
                     @Override
