@@ -757,7 +757,7 @@ class BasketFilledFragment : BaseFragment<BasketFilledFragmentViewModelImpl>(), 
         tv_basket_shipping_condition.typeface = Typeface.DEFAULT
         tv_basket_shipping_condition.text = HtmlCompat.fromHtml(
             shipping, HtmlCompat.FROM_HTML_MODE_COMPACT
-        ).let { if (it.endsWith('\n')) it.subSequence(0, it.length - 1) else it }
+        ).trimEnd('\n')
         tv_basket_shipping_condition.movementMethod = LinkMovementMethod.getInstance()
     }
 
