@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.standin.StandIn
+import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
 import fr.valnodor.aoc2.ui.base.activity.RNBaseActivity
 import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
@@ -100,6 +101,10 @@ class CheckoutStepScreensTest {
         form.performAction("ADD_PAYMENT_INSTRUMENT", """{"isPermanentCard": false, "data": {"payment_method_id": "CREDIT_CARD",
             "payment_card": {"number": "4111111111111111", "expiration_month": 12, "expiration_year": 2030, "security_code": "123"}}}""", withoutAddress)
         assertEquals("Visa", cardType(withoutAddress))
+        // The cards are kept on the device, for the order's authorization, without their security code.
+        val kept = get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).encryptedCreditCards
+        assertEquals(listOf("4111111111111111", "4111111111111111"), kept.map { it.paymentCard?.number })
+        assertEquals(listOf(null, null), kept.map { it.paymentCard?.securityCode })
     }
 
     @Test

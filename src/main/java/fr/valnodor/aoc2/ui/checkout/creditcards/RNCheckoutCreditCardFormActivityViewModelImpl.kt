@@ -45,11 +45,10 @@ class RNCheckoutCreditCardFormActivityViewModelImpl(
 
     /**
      * Kept from the form input because the stored temporary card is built from the basket returned
-     * after the add; the number and code are set back on it there.
+     * after the add; the number is set back on it there. The security code is never kept: the
+     * order sends the one typed at the last step.
      */
     private var currentTemporaryCreditCardNumber: String? = null
-
-    private var currentTemporaryCreditCardSecurityCode: String? = null
 
     /**
      * Read in onAddUserCreditCardSuccessful to choose between returning the customer payment
@@ -148,10 +147,9 @@ class RNCheckoutCreditCardFormActivityViewModelImpl(
         // Only the first payment instrument of the returned basket is stored; with none, nothing
         // is written.
         remoteBasket.paymentInstruments?.getOrNull(0)?.let {
-            // The number and security code entered by the user are set back on the card
-            // before the card is added to the encrypted local list
+            // The number entered by the user is set back on the card before the card is added to
+            // the encrypted local list
             it.payment_card?.number = currentTemporaryCreditCardNumber
-            it.payment_card?.securityCode = currentTemporaryCreditCardSecurityCode
 
             currentTemporaryCreditCardsData.add(
                 TemporaryCreditCardData(
@@ -199,7 +197,6 @@ class RNCheckoutCreditCardFormActivityViewModelImpl(
 
             paymentCard?.let { orderPaymentCard ->
                 currentTemporaryCreditCardNumber = orderPaymentCard.number
-                currentTemporaryCreditCardSecurityCode = orderPaymentCard.securityCode
             }
 
             it.data?.getOrderAddress()?.let { orderAddress ->
