@@ -2,7 +2,11 @@ package fr.valnodor.aoc2.ui.myoffers
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.facebook.react.bridge.Callback
+import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.basket.BasketRepository
 import fr.valnodor.aoc2.data.brands.local.LocalBrand
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
@@ -10,6 +14,7 @@ import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import fr.valnodor.aoc2.ui.account.login.RNLoginActivity
 import fr.valnodor.aoc2.ui.base.activity.BaseActivity
+import fr.valnodor.aoc2.ui.base.coordinator.BaseCoordinatorImpl
 import fr.valnodor.aoc2.ui.myoffers.details.RNOfferDetailsActivity
 import fr.valnodor.aoc2.ui.myoffers.main.RNMyOffersActivity
 import fr.valnodor.aoc2.ui.myoffers.preferedbrand.PreferredBrandActivity
@@ -22,12 +27,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.compat.ViewModelCompat
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.IOException
 
 /** The offers screens, opened as the profile hub and the offers' JS open them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,5 +145,22 @@ class OffersScreensTest {
 
         assertTrue(StandIn.await { reloaded }, reloaded!!.contains("\"preferredBrandId\":\"valnodor\""))
         assertEquals("valnodor", preferences.preferredBrand)
+    }
+
+    @Test
+    fun aBrandListOrChoiceThatFailsIsToldInADialogOfItsOwn() {
+        val screen = start(PreferredBrandActivity::class.java, "{\"isBasketOffers\": false}")
+        val brands = ViewModelCompat.getViewModel(screen, PreferredBrandActivityViewModelImpl::class.java)
+        brands.showNoNetworkDialog(BaseCoordinatorImpl.NoNetworkDialogType.RETRY_OR_GO_TO_WEB_SITE)
+        StandIn.settle()
+
+        for (failure in listOf({ brands.onErrorAllBrands(IOException("offline")) }, { brands.onUpdatePreferredBrandError(IOException("offline")) })) {
+            failure()
+            StandIn.settle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(screen.getString(R.string.technical_error), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            // Nothing of the no-network dialog before it: its web site button would open the site.
+            assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEUTRAL).visibility)
+        }
     }
 }

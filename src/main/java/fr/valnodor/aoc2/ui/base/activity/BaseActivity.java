@@ -348,10 +348,10 @@ public abstract class BaseActivity<VM extends BaseActivityViewModelImpl<? extend
 
     protected void setShowDialogObserver(Context context) {
         Observer<Dialog> dialogObserver = new Observer<Dialog>() {
-            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.Aoc2DialogTheme);
-
             @Override
             public void onChanged(@Nullable final Dialog dialog) {
+                // A new builder each time, so nothing of an earlier dialog is shown again.
+                final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.Aoc2DialogTheme);
                 // A title resource id of 0 or less means no title.
                 if (dialog.getTitleRes() > 0) {
                     alertDialogBuilder.setTitle(getString(dialog.getTitleRes()));

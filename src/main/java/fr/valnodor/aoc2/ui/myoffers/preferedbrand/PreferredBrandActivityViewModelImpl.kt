@@ -4,11 +4,13 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.brands.BrandsRepository
 import fr.valnodor.aoc2.data.brands.local.LocalBrand
 import fr.valnodor.aoc2.data.categories.local.LocalBanner
 import fr.valnodor.aoc2.data.customers.CustomerRepositoryImpl
 import fr.valnodor.aoc2.data.myOffers.PreferredBrandData
+import fr.valnodor.aoc2.ui.base.Dialog
 import fr.valnodor.aoc2.ui.base.activity.BaseBottomButtonActivityViewModelImpl
 import fr.valnodor.aoc2.ui.base.coordinator.AppCoordinatorImpl
 import fr.valnodor.aoc2.ui.shop.main.bybrands.ByBrandClickListener
@@ -105,7 +107,7 @@ class PreferredBrandActivityViewModelImpl(
     }
 
     override fun onErrorAllBrands(e: Throwable?) {
-
+        showTechnicalError()
     }
 
     override fun onUpdatePreferredBrandSuccess(preferredBrandId: String?) {
@@ -116,7 +118,12 @@ class PreferredBrandActivityViewModelImpl(
     }
 
     override fun onUpdatePreferredBrandError(e: Throwable?) {
+        showTechnicalError()
+    }
 
+    /** The brands could not be loaded or the choice saved: the customer is told so. */
+    private fun showTechnicalError() {
+        dialog.value = Dialog.Builder().messageRes(R.string.technical_error).showButtons(1).build()
     }
 
     override fun onAny() {
