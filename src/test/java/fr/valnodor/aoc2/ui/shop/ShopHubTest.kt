@@ -22,6 +22,7 @@ import fr.valnodor.aoc2.ui.promobannerdetail.PromoBannerDetailsActivity
 import fr.valnodor.aoc2.ui.promobannerdetail.PromoBannerDetailsActivityViewModelImpl
 import fr.valnodor.aoc2.ui.shop.main.ShopActivity
 import fr.valnodor.aoc2.ui.shop.main.ShopActivityViewModelImpl
+import fr.valnodor.aoc2.ui.shop.main.bybrands.ShopByBrandsFragment
 import fr.valnodor.aoc2.ui.shop.main.bybrands.ShopByBrandsFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.shop.main.bycategories.ShopByCategoriesFragmentViewModelImpl
 import fr.valnodor.aoc2.ui.shop.main.bysubcategories.SubCategoriesActivity
@@ -32,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.compat.ViewModelCompat
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -111,6 +113,11 @@ class ShopHubTest {
 
         val brands = shop.findViewById<RecyclerView>(R.id.rv_by_brands)!!
         assertEquals(7, StandIn.await { brands.adapter?.itemCount })
+        // Loaded again, as a focus before the first answer asks: the list keeps one divider.
+        val tab = shop.supportFragmentManager.fragments.filterIsInstance<ShopByBrandsFragment>().single()
+        ViewModelCompat.getViewModel(tab, ShopByBrandsFragmentViewModelImpl::class.java).getAllBrands()
+        StandIn.settle()
+        assertEquals(1, brands.itemDecorationCount)
     }
 
     @Test

@@ -57,14 +57,15 @@ class PromoCodeAdapter(
     }
 
     /**
-     * Drops the first row whose id matches, then rebinds from that position to the end so the
-     * later rows get listeners bound to their new positions.
+     * Drops the first row whose id matches, tells the view that row is gone, then rebinds from that
+     * position to the end so the later rows get listeners bound to their new positions.
      */
     fun removePromoCode(promoCodeId: String) {
         val position = displayablePromoCode.indexOfFirst { it.promoCodeId == promoCodeId }
 
         displayablePromoCode.removeAt(position)     // remove selected item from list
 
+        notifyItemRemoved(position)
         notifyItemRangeChanged(position, itemCount) // let know the view which item removed from view
     }
 }

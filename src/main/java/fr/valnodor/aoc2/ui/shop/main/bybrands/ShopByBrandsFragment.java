@@ -67,21 +67,24 @@ public class ShopByBrandsFragment extends BaseFragment<ShopByBrandsFragmentViewM
   @Override
   protected void setObservers() {
     super.setObservers();
-    // Every emission replaces the adapter. The view model must implement ByBrandClickListener.
+    // Every emission replaces the adapter; the divider and the scroll listener are added to a
+    // view once. The view model must implement ByBrandClickListener.
     viewModel.list.observe(getViewLifecycleOwner(), list -> {
       adapter = new ByBrandAdapter(list, (ByBrandClickListener) viewModel, getContext());
       rvBrandsList.setAdapter(adapter);
       rvBrandsList.setLayoutManager(new LinearLayoutManager(getContext()));
-      rvBrandsList.addItemDecoration(new ByBrandsItemsDividerDecoration(requireContext()));
-      rvBrandsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-        @Override
-        public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx,
-            final int dy) {
-          super.onScrolled(recyclerView, dx, dy);
-          // Passes the vertical delta on so the activity can collapse or expand its header.
-          shopViewPagerScrollListener.onRecyclerViewScroll(dy);
-        }
-      });
+      if (rvBrandsList.getItemDecorationCount() == 0) {
+        rvBrandsList.addItemDecoration(new ByBrandsItemsDividerDecoration(requireContext()));
+        rvBrandsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+          @Override
+          public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx,
+              final int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            // Passes the vertical delta on so the activity can collapse or expand its header.
+            shopViewPagerScrollListener.onRecyclerViewScroll(dy);
+          }
+        });
+      }
       letterScroller.setRecyclerView(rvBrandsList);
 
       hasBrands = true;
