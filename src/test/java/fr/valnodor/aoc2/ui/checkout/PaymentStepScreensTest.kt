@@ -10,8 +10,13 @@ import com.facebook.react.bridge.Callback
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.data.checkout.CheckoutCustomer
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository
 import fr.valnodor.aoc2.data.configuration.SiteConfigurationRepository
@@ -139,6 +144,12 @@ class PaymentStepScreensTest {
         assertEquals(RNCheckoutCoordinatorImpl.GIFT_CARD_SCANNER_REQUEST_CODE, params.forRequestCode)
         val scanner = Robolectric.buildActivity(GiftCardBarCodeScannerActivity::class.java,
                 Intent(RuntimeEnvironment.getApplication(), params.activity)).setup().get()
+        // Its camera's decoder reads gift cards' codes alone (QR and CODE_39), not a product's EAN.
+        val decoder = scanner.findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.barcodeView.decoderFactory.createDecoder(emptyMap<DecodeHintType, Any>())
+        val image = { format: BarcodeFormat, text: String -> MultiFormatWriter().encode(text, format, 400, 100).let { bits ->
+            RGBLuminanceSource(bits.width, bits.height, IntArray(bits.width * bits.height) { if (bits[it % bits.width, it / bits.width]) 0 else -1 }) } }
+        assertEquals("6000100020003000", decoder.decode(image(BarcodeFormat.CODE_39, "6000100020003000"))?.text)
+        assertEquals(null, decoder.decode(image(BarcodeFormat.EAN_13, "600010002000"))?.text)
         scanner.activityViewModel!!.barcodeResult(BarcodeResult(Result("6000100020003000", null, null, BarcodeFormat.CODE_39), null))
         StandIn.settle()
 

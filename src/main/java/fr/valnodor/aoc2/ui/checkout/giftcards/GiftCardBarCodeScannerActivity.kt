@@ -62,10 +62,11 @@ class GiftCardBarCodeScannerActivity (): BaseWithToolbarActivity<GiftCardBarCode
 
         // Only QR and CODE_39 are decoded. Other formats are never reported.
         val formats = listOf(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39)
-        // The decoder, intent settings and callback are applied again on every resume, before
-        // resume() starts the camera. The viewModel receives each decode result.
-        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.barcodeView.decoderFactory = DefaultDecoderFactory(formats)
+        // The intent settings, decoder and callback are applied again on every resume, before
+        // resume() starts the camera; the decoder comes after the intent, whose settings would
+        // replace it. The viewModel receives each decode result.
         findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.initializeFromIntent(intent)
+        findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.barcodeView.decoderFactory = DefaultDecoderFactory(formats)
         findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.decodeContinuous(viewModel)
         findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)!!.resume()
     }
