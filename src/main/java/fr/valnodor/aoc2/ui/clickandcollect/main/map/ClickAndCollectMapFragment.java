@@ -85,11 +85,19 @@ public class ClickAndCollectMapFragment
         searchStoresContainer = view.findViewById(R.id.cl_search_stores_container);
         oopsContainer = view.findViewById(R.id.cl_oops_container);
 
+        if (mMapView != null) {
+            // The view is made again: the earlier map view is released, and its map and markers
+            // are let go, so that the new view's map is built below.
+            mMapView.onDestroy();
+            googleMap = null;
+            currentMarker = null;
+            markers.clear();
+        }
         mMapView = view.findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);
 
         // The map is built here when permission was checked before the view existed, or when this
-        // fragment has no map yet.
+        // view has no map yet.
         if (mapNotInitializedYet || googleMap == null) {
             initMapView();
         }
@@ -262,9 +270,11 @@ public class ClickAndCollectMapFragment
             showWaitBlack(false);
             showOopsNoShops(false);
             if (googleMap != null) {
-                // clear removes every marker, so the current marker is dropped with it.
+                // clear removes every marker, so the current marker and the kept markers are
+                // dropped with it.
                 googleMap.clear();
                 currentMarker = null;
+                markers.clear();
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
                 for (LocalStore store : storesList) {
@@ -276,10 +286,13 @@ public class ClickAndCollectMapFragment
                     }
                 }
 
-                bounds = builder.build();
-                int padding = getResources().getDimensionPixelSize(R.dimen.map_padding);
-                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, viewWidth, viewHeight, padding);
-                googleMap.moveCamera(cu);
+                // With no store placed there are no bounds, and the camera stays where it is.
+                if (!markers.isEmpty()) {
+                    bounds = builder.build();
+                    int padding = getResources().getDimensionPixelSize(R.dimen.map_padding);
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, viewWidth, viewHeight, padding);
+                    googleMap.moveCamera(cu);
+                }
                 // Only after the markers are drawn does the map become visible.
                 viewModel.mapFinishedDisplayingStores();
             }
@@ -293,6 +306,7 @@ public class ClickAndCollectMapFragment
                 if (googleMap != null) {
                     googleMap.clear();
                     currentMarker = null;
+                    markers.clear();
                 }
             }
         }
