@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import valnodor.standin.StandInServer
+import java.net.SocketTimeoutException
 import java.util.UUID
 
 /**
@@ -126,12 +127,16 @@ class AccountScreensTest {
     }
 
     @Test
-    fun aLoyaltyDetailOtherThanTheHubsIsAnsweredWithItsKind() {
-        openRoute("account.registerWithCard", RNRegisterWithCardActivity::class.java)
+    fun aLoyaltyDetailOtherThanTheHubsIsAnsweredWithItsKindAndAHubOutOfReachWithItsFailure() {
+        val screen = openRoute("account.registerWithCard", RNRegisterWithCardActivity::class.java)
 
         val answer = call("ACCOUNT_REGISTER", """{"cardNumber":"7001000200","loyaltyInfo":"21412"}""")
 
         assertEquals("\"postal\"", answer)
+        var unreachable: String? = null
+        screen.activityViewModel.performAction("", "{}", Callback { args -> unreachable = args[0].toString() })
+        screen.activityViewModel.onError(SocketTimeoutException("timeout"))
+        assertTrue(unreachable, unreachable!!.contains("\"message\":\"timeout\""))
     }
 
     @Test

@@ -108,7 +108,10 @@ public class RNRegisterWithCardActivityImpl extends RNBaseActivityViewModelImpl<
             }
             // Registration-complete tracking runs after both a match and a mismatch.
             trackRegisterValidation();
-            userViewModel.trackUserCustomData(userViewModel.getUser());
+            // A customer registering is not logged in yet, and has no user data to track then.
+            if (userViewModel.getUser() != null) {
+                userViewModel.trackUserCustomData(userViewModel.getUser());
+            }
             trackRealtimeNavigationEvent(new TrackingParams("creation validation", "my account"));
         } else {
             bridgeHandler.invoke(new Gson().toJson((String) null));
@@ -145,8 +148,8 @@ public class RNRegisterWithCardActivityImpl extends RNBaseActivityViewModelImpl<
 
     @Override
     public void onError(Throwable e) {
-        // Only an HttpException while the weak context is still held answers the bridge; the
-        // context is needed to resolve the error text.
+        // An HttpException while the weak context is still held answers the bridge with the
+        // server's error text, which needs the context; any other failure with its own message.
         if (e instanceof HttpException && weakContext.get() != null) {
             HttpException httpException = ((HttpException) e);
             HttpErrorFault oError = ErrorBodyReader.getErrorFault(httpException);
@@ -154,6 +157,8 @@ public class RNRegisterWithCardActivityImpl extends RNBaseActivityViewModelImpl<
                     oError.getErrorString(application).toString(weakContext.get()),
                     RnError.Type.NATIVE);
             bridgeHandler.invoke(rn_error.toJson());
+        } else {
+            bridgeHandler.invoke(new RnError(500, e.getMessage(), RnError.Type.NATIVE).toJson());
         }
     }
 
