@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
@@ -156,6 +157,9 @@ public class StoreServicesFragmentImpl extends BaseStoreFragmentImpl<StoreServic
                 stillPosition(currentPage);
             }
         });
+
+        viewModel.dialog.observe(getViewLifecycleOwner(), dialog -> new AlertDialog.Builder(requireContext(), R.style.Aoc2DialogTheme)
+                .setMessage(dialog.getMessageRes()).setPositiveButton(dialog.getPositiveButtonRes(), null).show());
 
         viewModel.goToServiceDetailsId.observe(getViewLifecycleOwner(), serviceId -> {
             onStoreServicesFragmentListener.goToServiceDetailsId(serviceId);

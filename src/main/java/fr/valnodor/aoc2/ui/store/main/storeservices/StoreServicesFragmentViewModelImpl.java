@@ -4,12 +4,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
+import fr.valnodor.aoc2.R;
 import fr.valnodor.aoc2.data.FBAEvents;
 import fr.valnodor.aoc2.data.configuration.SettingsConfigurationRepository;
 import fr.valnodor.aoc2.data.stores.StoresRepository;
 import fr.valnodor.aoc2.data.stores.remote.CServiceDetail;
 import fr.valnodor.aoc2.data.stores.remote.ServiceFolder;
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences;
+import fr.valnodor.aoc2.ui.base.Dialog;
 import fr.valnodor.aoc2.ui.base.fragment.store.BaseStoreFragmentViewModelImpl;
 import fr.valnodor.aoc2.ui.store.main.StoreServicesListener;
 import fr.valnodor.aoc2.utils.Aoc2Log;
@@ -160,6 +162,8 @@ public class StoreServicesFragmentViewModelImpl extends BaseStoreFragmentViewMod
 
     @Override
     public void onLoadAllStoresServicesError(Throwable throwable) {
+        // The services could not be loaded: the customer is told so.
+        dialog.setValue(new Dialog.Builder().messageRes(R.string.technical_error).showButtons(1).build());
     }
 
 }

@@ -1,5 +1,6 @@
 package fr.valnodor.aoc2.ui.store.main.storeservices
 
+import fr.valnodor.aoc2.R
 import fr.valnodor.aoc2.standin.StandIn
 import fr.valnodor.aoc2.storage.sharedpreferences.Aoc2SharedPreferences
 import org.junit.Assert.assertEquals
@@ -7,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import java.io.IOException
 
 /** The store locator's services tab at its view model as Koin gives it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +30,8 @@ class StoreServicesViewModelTest {
                 services.fbaEvents.value!!.fbaEventsMap)
         services.onDiscoverServiceDetailsButtonClicked("brow-bar")
         assertEquals("brow-bar", services.goToServiceDetailsId.value)
+        // Services that fail to load are told to the customer.
+        services.onLoadAllStoresServicesError(IOException("offline"))
+        assertEquals(R.string.technical_error, services.dialog.value!!.messageRes)
     }
 }
