@@ -148,6 +148,17 @@ class CollectionPointViewModelTest {
     }
 
     @Test
+    fun aPositionWhosePlaceHasNoStreetListsThePointsOfItsCity() {
+        CheckoutCustomer()
+        // By Tahlia Kiosk in Jeddah, a place that the geocoder gives without a street.
+        val screen = pickerAtMyPosition("21.5433,39.1728")
+
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_collection_point_list)!!
+        StandIn.await { ui(); rows.titles(R.id.tv_collection_point_title).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Tahlia Kiosk"), rows.titles(R.id.tv_collection_point_title))
+    }
+
+    @Test
     fun noPointNearTheDeviceShowsTheNoPointsMessage() {
         CheckoutCustomer()
         // In Dammam, where there is none.

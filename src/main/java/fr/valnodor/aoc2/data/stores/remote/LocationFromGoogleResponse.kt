@@ -40,8 +40,9 @@ data class LocationFromGoogleResponse(@SerializedName("results") var results: Li
 		val cityInfo = addressComponents.firstOrNull { it?.types?.contains("locality") ?: false }
 		val countryInfo = addressComponents.firstOrNull { it?.types?.contains("country") ?: false }
 		
-		return StringBuilder().append(streetInfo?.longName).append(", ")
-				.append(cityInfo?.longName).append(", ")
-				.append(countryInfo?.longName).toString()
+		// A missing part is left empty, never written as "null".
+		return StringBuilder().append(streetInfo?.longName.orEmpty()).append(", ")
+				.append(cityInfo?.longName.orEmpty()).append(", ")
+				.append(countryInfo?.longName.orEmpty()).toString()
 	}
 }
