@@ -25,7 +25,7 @@ object OneAppConfigDtoSerializer : GeneratedSerializer<OneAppConfigDto> {
     val descriptor = this.descriptor
     with(encoder.beginStructure(descriptor)) {
       encodeSerializableElement(descriptor, 0, OneAppOnboardingScreenDtoSerializer, value.onboardingScreen)
-      encodeSerializableElement(descriptor, 1, OneAppSettingsScreenDtoSerializer, value.settings)
+      encodeSerializableElement(descriptor, 1, `OneAppSettingsScreenDto$$serializer`, value.settings)
       endStructure(descriptor)
     }
   }
@@ -33,7 +33,7 @@ object OneAppConfigDtoSerializer : GeneratedSerializer<OneAppConfigDto> {
   /**
    * The order matches indices 0 and 1: onboardingScreen first, then settings.
    */
-  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(OneAppOnboardingScreenDtoSerializer, OneAppSettingsScreenDtoSerializer)
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(OneAppOnboardingScreenDtoSerializer, `OneAppSettingsScreenDto$$serializer`)
 
   override fun deserialize(decoder: Decoder): OneAppConfigDto {
       val descriptor = this.descriptor
@@ -51,7 +51,7 @@ object OneAppConfigDtoSerializer : GeneratedSerializer<OneAppConfigDto> {
               seen = seen or 1
           }
           1 -> {
-              settings = (decodeSerializableElement(descriptor, 1, OneAppSettingsScreenDtoSerializer, settings))
+              settings = (decodeSerializableElement(descriptor, 1, `OneAppSettingsScreenDto$$serializer`, settings))
               seen = seen or 2
           }
           else -> throw SerializationException("An unknown field for index $i")

@@ -52,6 +52,16 @@ class SectionDto {
         val hotspots: List<String>
     )
 
+    /** All five keys are required, as its serializer reads them. */
+    @Serializable
+    data class TargetToSaleDto(
+        val id: String,
+        val title: String,
+        val template: String,
+        val type: String,
+        val cta: CTADto
+    )
+
     @Serializable
     data class ProductHeroRowTile(
         val title: String? = null,
