@@ -16,11 +16,17 @@ import com.squareup.picasso.Picasso
  * Shows the card scheme logo and at once opens the redirect web view modal over it; with no
  * redirect URL it posts an error result instead.
  */
-class SDKAuthenticationRequiredFragment(
-    private val listener: OnWebView,
-    private val viewModelSDK : SDKMainViewModel,
-    private val configurations: SDKConfigurations
-) : Fragment() {
+class SDKAuthenticationRequiredFragment() : Fragment() {
+
+    private lateinit var listener: OnWebView
+    private lateinit var viewModelSDK : SDKMainViewModel
+    private lateinit var configurations: SDKConfigurations
+
+    constructor(listener: OnWebView, viewModelSDK : SDKMainViewModel, configurations: SDKConfigurations) : this() {
+        this.listener = listener
+        this.viewModelSDK = viewModelSDK
+        this.configurations = configurations
+    }
 
     private var _binding: NorbrsdkAuthenticationFragmentBinding? = null
 

@@ -25,12 +25,18 @@ import kotlinx.coroutines.launch
  * Bottom sheet that shows a loader while the selected payment method is turned into order data,
  * then reports the result once through onResponse.
  */
-class SDKLoadingFragment(
-    private val continuous:Boolean,
-    private val viewModelSDK: SDKMainViewModel,
-    private val configurations: SDKConfigurations,
-    private val onResponse :TorrarelStartPaymentCallback
-): BottomSheetDialogFragment() {
+class SDKLoadingFragment(): BottomSheetDialogFragment() {
+    private var continuous = false
+    private lateinit var viewModelSDK: SDKMainViewModel
+    private lateinit var configurations: SDKConfigurations
+    private lateinit var onResponse :TorrarelStartPaymentCallback
+
+    constructor(continuous:Boolean, viewModelSDK: SDKMainViewModel, configurations: SDKConfigurations, onResponse :TorrarelStartPaymentCallback) : this() {
+        this.continuous = continuous
+        this.viewModelSDK = viewModelSDK
+        this.configurations = configurations
+        this.onResponse = onResponse
+    }
     private var _binding: NorbrsdkLoadingBinding? = null
     /**
      * Throws if read before onCreateView has set _binding.

@@ -36,13 +36,20 @@ import kotlinx.coroutines.launch
  * loading sheet, whose data goes to the app, which creates the order from it and hands it back
  * (confirmOrder): the sheet reads the order's payment on the platform, showing the customer's page
  * first when it needs one, and reports it once (paid, or a failure), closing. Closing the sheet
- * before the data went to the app reports onDismiss.
+ * before the data went to the app reports onDismiss. Rebuilt by the system (rotation, restored process),
+ * the sheet has none of its data: it closes at once, reporting nothing.
  */
-class SDKMainFragment(
-    private val availablePayMethods: AvailablePayMethods,
-    private val configurations: SDKConfigurations,
-    private val callback: TorrarelStartPaymentCallback
-) : BottomSheetDialogFragment(), OnWebView {
+class SDKMainFragment() : BottomSheetDialogFragment(), OnWebView {
+
+    private lateinit var availablePayMethods: AvailablePayMethods
+    private lateinit var configurations: SDKConfigurations
+    private lateinit var callback: TorrarelStartPaymentCallback
+
+    constructor(availablePayMethods: AvailablePayMethods, configurations: SDKConfigurations, callback: TorrarelStartPaymentCallback) : this() {
+        this.availablePayMethods = availablePayMethods
+        this.configurations = configurations
+        this.callback = callback
+    }
 
     private var _binding: NorbrsdkMainFragmentBinding? = null
     private val binding get() = _binding!!
@@ -57,6 +64,11 @@ class SDKMainFragment(
     private var requested: SDKResponse? = null
     private var orderId: String? = null
     private var onPaid: (() -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::callback.isInitialized) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = NorbrsdkMainFragmentBinding.inflate(inflater, container, false)

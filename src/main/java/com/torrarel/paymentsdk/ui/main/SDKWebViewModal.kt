@@ -10,11 +10,17 @@ import android.webkit.WebViewClient
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /** The payment's redirect page (3-D Secure, bank) in a web view; its listener is told when it closes. */
-class SDKWebViewModal(
-    private val redirectUrl: String,
-    private val listener: OnWebView,
-    private val viewModelSDK: SDKMainViewModel
-) : BottomSheetDialogFragment() {
+class SDKWebViewModal() : BottomSheetDialogFragment() {
+
+    private lateinit var redirectUrl: String
+    private lateinit var listener: OnWebView
+    private lateinit var viewModelSDK: SDKMainViewModel
+
+    constructor(redirectUrl: String, listener: OnWebView, viewModelSDK: SDKMainViewModel) : this() {
+        this.redirectUrl = redirectUrl
+        this.listener = listener
+        this.viewModelSDK = viewModelSDK
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         WebView(requireContext()).apply {

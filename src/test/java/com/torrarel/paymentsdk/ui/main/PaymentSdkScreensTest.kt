@@ -23,10 +23,12 @@ import com.torrarel.paymentsdk.models.SDKConfigurations
 import com.torrarel.paymentsdk.models.SDKResponse
 import com.torrarel.paymentsdk.models.responses.AvailablePayMethod
 import com.torrarel.paymentsdk.models.responses.AvailablePayMethods
+import com.torrarel.paymentsdk.models.responses.CheckOrderStatus
 import fr.valnodor.aoc2.data.networkenvironment.BaseEnvironmentConf
 import fr.valnodor.aoc2.standin.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -146,5 +148,31 @@ class PaymentSdkScreensTest {
         sheet.requireView().findViewById<View>(R.id.main_fragment_btn_pay)!!.performClick()
 
         assertEquals("rabonl2u", StandIn.await { requested }.bankId)
+    }
+
+    @Test
+    fun aSheetRebuiltByTheSystemClosesWithItsScreensWithoutItsData() {
+        val checkout = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val callback = object : TorrarelStartPaymentCallback {
+            override fun onOperationRequestData(response: SDKResponse) {}
+            override fun onDismiss() {}
+            override fun onOperationFail(response: SDKResponse, status: String) {}
+        }
+        val sheet = SDKMainFragment.newInstance(AvailablePayMethods(emptyList()), configurations, callback)
+        sheet.show(checkout.get().supportFragmentManager, SDKMainFragment.TAG)
+        StandIn.settle()
+        // The customer's page (its screen and web view), the loader and the bank choice, open on the sheet.
+        viewModel.order.value = CheckOrderStatus("1", "pending", "about:blank", null)
+        sheet.childFragmentManager.beginTransaction().replace(R.id.main_fragment_authentication,
+            SDKAuthenticationRequiredFragment.newInstance(sheet, viewModel, configurations)).commitNow()
+        SDKLoadingFragment.newInstance(true, viewModel, configurations, callback).show(sheet.childFragmentManager, "LOADING")
+        SDKChoiceBankDialog.newInstance().apply { init(viewModel) }.show(sheet.childFragmentManager, "BANK_CHOICE")
+        StandIn.settle()
+        assertNotNull(sheet.childFragmentManager.findFragmentByTag("WEB_VIEW_MODAL"))
+
+        checkout.recreate()
+        StandIn.settle()
+
+        assertNull(checkout.get().supportFragmentManager.findFragmentByTag(SDKMainFragment.TAG))
     }
 }
