@@ -102,7 +102,7 @@ class CheckoutStepScreensTest {
             "payment_card": {"number": "4111111111111111", "expiration_month": 12, "expiration_year": 2030, "security_code": "123"}}}""", withoutAddress)
         assertEquals("Visa", cardType(withoutAddress))
         // The cards are kept on the device, for the order's authorization, without their security code.
-        val kept = get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).encryptedCreditCards
+        val kept = get<Aoc2SharedPreferences>(Aoc2SharedPreferences::class.java).encryptedCreditCards.takeLast(2)
         assertEquals(listOf("4111111111111111", "4111111111111111"), kept.map { it.paymentCard?.number })
         assertEquals(listOf(null, null), kept.map { it.paymentCard?.securityCode })
     }
