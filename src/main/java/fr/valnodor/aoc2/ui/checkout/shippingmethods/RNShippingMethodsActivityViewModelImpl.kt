@@ -164,13 +164,7 @@ class RNShippingMethodsActivityViewModelImpl(
                                 this, basketId, countrycode!!, bridgeHandler, selectedMethodId, userEmail
                             )
                         } else {
-                            bridgeHandler.invoke(
-                                RnError(
-                                    500, settingsConfigurationRepository.getWordingConfigValue(
-                                        "form-recovery-error"
-                                    ), NATIVE
-                                ).toJson()
-                            )
+                            bridgeHandler.invoke(formRecoveryError().toJson())
                         }
                     }
                 }
@@ -307,13 +301,7 @@ class RNShippingMethodsActivityViewModelImpl(
                 bridgeHandler.invoke(toJson())
             }
         } else {
-            bridgeHandler.invoke(
-                RnError(
-                    500, settingsConfigurationRepository.getWordingConfigValue(
-                        "form-recovery-error"
-                    ), NATIVE
-                ).toJson()
-            )
+            bridgeHandler.invoke(formRecoveryError().toJson())
         }
     }
 
@@ -347,6 +335,10 @@ class RNShippingMethodsActivityViewModelImpl(
         // action.
         message?.let { showToast(it) }
     }
+
+    /** The reply to a failure that is not an HTTP error: a 500 with the configured wording. */
+    private fun formRecoveryError() =
+        RnError(500, settingsConfigurationRepository?.getWordingConfigValue("form-recovery-error"), NATIVE)
 
     private fun getCurrentBasketVariantsIdsString(): String? {
         return basketViewModel?.remoteBasketVariantIdsList?.let {
@@ -382,11 +374,7 @@ class RNShippingMethodsActivityViewModelImpl(
                 ), NATIVE
             )
         } else {
-            RnError(
-                500, settingsConfigurationRepository?.getWordingConfigValue(
-                    "form-recovery-error"
-                ), NATIVE
-            )
+            formRecoveryError()
         }
         reactBridgeHandler?.invoke(error.toJson())
     }
@@ -421,11 +409,7 @@ class RNShippingMethodsActivityViewModelImpl(
         // 500 with the configured wording.
         bridgeHandlerCallback.invoke((if (throwable is HttpException) RnError(
             throwable.code(), throwable.message(), NATIVE
-        ) else RnError(
-            500, settingsConfigurationRepository.getWordingConfigValue(
-                "form-recovery-error"
-            ), NATIVE
-        )).toJson()
+        ) else formRecoveryError()).toJson()
         )
     }
 
